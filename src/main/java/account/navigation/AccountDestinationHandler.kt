@@ -1,0 +1,41 @@
+package account.navigation
+
+import app.dialog.state.DialogState
+import app.navigation.fragment.Destination
+import app.navigation.fragment.Screen
+import app.fenrania.mobile.feature.account.ui.screens.account.AccountContract
+import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract
+import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContract
+
+class AccountDestinationHandler : Destination.DestinationMatcher {
+
+    /**
+     * Claims every DialogState, so screenFor may cast without checking.
+     */
+    override fun matches(destination: Destination): Boolean {
+        return destination is DialogState
+    }
+
+    override fun screenFor(destination: Destination): Screen {
+        // The cast only holds when matches returned true first.
+        return when (val dialogState = destination as DialogState) {
+            is DialogState.Profile -> AccountContract.account()
+            is DialogState.AuthDialog -> AuthDialogContract.create(
+                AuthDialogContract.Configuration(
+                    AuthDialogContract.AuthDialogMode.LOGIN
+                )
+            )
+            is DialogState.PremiumPromo -> when (dialogState.variant) {
+                // The promo variant picks the presentation; both variants open the same promo
+                // contract.
+                DialogState.PremiumPromo.Variant.MODAL -> PremiumPromoContract.modal()
+                DialogState.PremiumPromo.Variant.BOTTOM_SHEET -> PremiumPromoContract.bottomSheet()
+            }
+            is DialogState.WelcomeDialog -> AuthDialogContract.create(
+                AuthDialogContract.Configuration(
+                    AuthDialogContract.AuthDialogMode.WELCOME
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package account.repository;
+
+import app.cache.Cache;
+import network.api.PremiumApi;
+
+/**
+ * Builds a Config from a PremiumApi and a string cache, with both read again from their providers
+ * on every get call.
+ */
+public final class ConfigFactory implements li.Factory<Config> {
+  private final hj.Provider<PremiumApi> configProvider;
+
+  private final hj.Provider<Cache<String>> keyProvider;
+
+  public ConfigFactory(hj.Provider<PremiumApi> configProvider,
+      hj.Provider<Cache<String>> keyProvider) {
+    this.configProvider = configProvider;
+    this.keyProvider = keyProvider;
+  }
+
+  public static ConfigFactory create(hj.Provider<PremiumApi> configProvider,
+      hj.Provider<Cache<String>> keyProvider) {
+    return new ConfigFactory(configProvider, keyProvider);
+  }
+
+  public static Config newInstance(PremiumApi config, Cache<String> key) {
+    return new Config(config, key);
+  }
+
+  @Override
+  public Config get() {
+    return newInstance(configProvider.get(), keyProvider.get());
+  }
+}

@@ -1,0 +1,29 @@
+package androidx.media3.extractor.text;
+
+import androidx.media3.common.util.Consumer;
+
+import com.google.common.collect.y_2;
+
+/**
+ * Each method takes the parser as its first argument, so a parser can be driven without going
+ * through its own method bodies.
+ */
+public final class d_2 {
+    public static void a(SubtitleParser subtitleParser, byte[] data, SubtitleParser.OutputOptions outputOptions, Consumer consumer) {
+        // Parses the whole array, from offset 0 through data.length.
+        subtitleParser.parse(data, 0, data.length, outputOptions, consumer);
+    }
+
+    // Collects every parsed cue and wraps the result as a Subtitle.
+    public static Subtitle b(SubtitleParser subtitleParser, byte[] data, int offset, int length) {
+        y_2.a_2 builder = y_2.j();
+        subtitleParser.parse(data, offset, length, SubtitleParser.OutputOptions.ALL, builder::a);
+        return new CuesWithTimingSubtitle(builder.k());
+    }
+
+    /**
+     * Does nothing: there is no state to release.
+     */
+    public static void c(SubtitleParser subtitleParser) {
+    }
+}

@@ -1,0 +1,18 @@
+package api
+
+import android.content.Context
+import holder.ApiHolder
+
+/**
+ * Static entry points for Java callers.
+ */
+object ApiAccess {
+    @JvmStatic
+    fun getApi(apiHolder: ApiHolder<Database2>): Database2 = apiHolder.get()
+
+    @JvmStatic
+    fun toHolder(feature: ApiFeature): ApiHolder<Database2> = feature.getApiHolder()
+
+    @JvmStatic
+    fun createApi(context: Context): ApiFeature = ApiModule.factory().create(context)
+}

@@ -1,0 +1,17 @@
+package api
+
+import android.content.Context
+import hj.a_2
+import holder.ApiHolder
+import user.identity.IdentityComponents
+
+/**
+ * Builds Database2 using only a Context.
+ */
+class ApiFactory(
+    private val contextProvider: a_2<Context>,
+) : ApiHolder<Database2> {
+    override fun create(): Database2 {
+        return IdentityComponents.factory().create(context = contextProvider.get())
+    }
+}

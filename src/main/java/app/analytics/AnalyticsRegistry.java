@@ -1,0 +1,10 @@
+package app.analytics;
+
+import holder.ApiHolder;
+
+/**
+ * Source of the holder that creates analytics subcomponents.
+ */
+public interface AnalyticsRegistry {
+    ApiHolder<AnalyticsSubcomponent> trackerFactory();
+}

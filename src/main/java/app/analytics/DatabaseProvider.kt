@@ -1,0 +1,19 @@
+package app.analytics
+
+import android.content.Context
+import db.DatabaseComponents
+import javax.inject.Provider
+import lazy.ApiHolder
+
+class DatabaseProvider(
+    private val contextProvider: Provider<Context>
+) : ApiHolder<AnalyticsSubcomponent>() {
+    
+    /**
+     * Builds a new AnalyticsSubcomponent from the current Context on every provide() call.
+     */
+    override fun provide(): AnalyticsSubcomponent {
+        return DatabaseComponents.builder()
+            .create(contextProvider.get())
+    }
+}

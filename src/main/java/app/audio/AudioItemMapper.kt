@@ -1,0 +1,29 @@
+package app.audio
+
+import app.story.model.Story
+
+/**
+ * Throws IllegalArgumentException when the story has no effective primary track.
+ */
+fun Story.toAudioItem(): AudioItem {
+    val primaryAudio =
+        effectiveTrackPrimaryAudio ?: throw IllegalArgumentException("primary track is required")
+
+    return AudioItem(
+        id = primaryAudio.id,
+        storyId = id,
+        title = title,
+        imageUrl = image,
+        authorsAudioTitle = primaryAudio.authors.distinctBy { it.title }
+            .joinToString(", ") { it.title },
+        listened = primaryAudio.isListened,
+        fileSize = primaryAudio.fileSize,
+        favorite = isFavorite,
+        rating = rating?.value,
+        duration = primaryAudio.duration,
+        isUnsafe = isUnsafe,
+        userRating = userRating,
+        subscriptionLevels = primaryAudio.subscriptionLevels,
+        viewsCount = viewsCount
+    )
+}

@@ -1,0 +1,14 @@
+package app.auth;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum AuthAction {
+	AUTHORIZE,
+	LINK_EMAIL;
+	
+	/**
+	 * Kotlin-style entries list built once from values(); declaration order fixes its order.
+	 */
+	private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

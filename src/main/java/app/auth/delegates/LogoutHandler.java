@@ -1,0 +1,23 @@
+package app.auth.delegates;
+
+import auth.SignOutDelegate;
+
+import com.facebook.login.LoginManager;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Sign-out step that clears the Facebook login session.
+ */
+public final class LogoutHandler implements SignOutDelegate {
+
+    public LogoutHandler() {
+    }
+
+    @Override // auth.SignOutDelegate
+    public Object signOut(Continuation<? super Unit> continuation) {
+        LoginManager.Companion.getInstance().logOut();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.auth.result
+
+import auth.User
+
+/**
+ * Outcome of an authorize attempt; only Success carries a user id.
+ */
+sealed class AuthResult {
+
+    data object Cancelled : AuthResult() {
+
+        override fun toString(): String = "Cancelled"
+    }
+
+    /**
+     * The message may be null.
+     */
+    data class Error(
+        val error: String?,
+    ) : AuthResult()
+
+    data class Success(
+        val userId: User.Id,
+    ) : AuthResult()
+}

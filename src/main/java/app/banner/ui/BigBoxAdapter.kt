@@ -1,0 +1,9 @@
+package app.banner.ui
+
+/**
+ * Matches only BoxModel items whose type is BIG.
+ */
+class BigBoxAdapter : BoxAdapter(
+    type = SizedAdapter.Size.BIG,
+    isItemFor = { _, data, -> data is BoxAdapter.BoxModel && data.type == SizedAdapter.Size.BIG },
+)

@@ -1,0 +1,47 @@
+package app.banner.ui
+
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
+import android.view.View
+import android.view.ViewGroup
+import app.ui.ext.applyBoxStyle
+import app.ui.view.inflateLayout
+import res.LayoutIds
+import spacing.ActionItem
+import spacing.Box
+
+/**
+ * Item whose look is set entirely by applyBoxStyle from its Box.
+ */
+class BoxDelegate : DelegateAdapter<BoxDelegate.Model, BoxDelegate.BoxViewHolder>(
+    layoutId = LayoutIds.BOX,
+    matcher = { _, data -> data is Model }
+) {
+    override fun bindViewHolder(
+        holder: BoxViewHolder,
+        data: Model,
+        position: Int,
+        payloads: List<Any>
+    ) {
+        super.bindViewHolder(holder, data, position, payloads)
+
+        // The style is reapplied on every bind, whatever the payload.
+        with(data.box) {
+            applyBoxStyle(holder.itemView)
+        }
+    }
+
+    override fun createViewHolder(parent: ViewGroup): BoxViewHolder {
+        return BoxViewHolder(parent.inflateLayout(layoutId))
+    }
+
+    // Calls through ActionItem are answered by box.
+    data class Model(
+        override val listId: String,
+        val box: Box
+    ) : ListItem, ActionItem by box
+
+    class BoxViewHolder(itemView: View) : DelegateViewHolder(itemView)
+
+}

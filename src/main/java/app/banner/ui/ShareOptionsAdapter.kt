@@ -1,0 +1,71 @@
+package app.banner.ui
+
+import android.view.View
+import android.view.ViewGroup
+import binding.ShareOptionBinding
+import delegate.DelegateAdapter
+import delegate.DelegateViewHolder
+import delegate.ListItem
+import app.flow.FlowFactory
+import ext.applyBoxStyle
+import flow.Flow
+import layout.LayoutIds
+import spacing.Box
+import spacing.BoxItem
+import view.inflateLayout
+
+/**
+ * Адаптер кнопок шеринга. Не несёт состояния — просто эмитит [Model.ShareTarget] при нажатии
+ * на одну из трёх кнопок.
+ */
+class ShareOptionsAdapter : DelegateAdapter<ShareOptionsAdapter.Model, ShareOptionsAdapter.ShareOptionViewHolder>(
+    LayoutIds.shareOptions,
+    ShareOptionsAdapter.ShareItemMatcher
+) {
+    private val mutableClicks = FlowFactory.create<Model.ShareTarget>()
+    val clicks: Flow<Model.ShareTarget> = mutableClicks
+
+    override fun createViewHolder(parent: ViewGroup): ShareOptionViewHolder {
+        // Listeners are attached once per holder rather than in bind, because each button always
+        // emits the same fixed target whatever item is bound.
+        return ShareOptionViewHolder(parent.inflateLayout(layoutId)).apply {
+            binding.vk.setOnClickListener { mutableClicks.emit(Model.ShareTarget.VK) }
+            binding.instagram.setOnClickListener { mutableClicks.emit(Model.ShareTarget.INSTAGRAM) }
+            binding.telegram.setOnClickListener { mutableClicks.emit(Model.ShareTarget.TELEGRAM) }
+        }
+    }
+
+    override fun bind(
+        holder: ShareOptionViewHolder,
+        data: Model,
+        i: Int,
+        payloads: List<Any>
+    ) {
+        super.bind(holder, data, i, payloads)
+        // The box style is reapplied on every bind because recycled holders may carry spacing from
+        // a previous item with a different box.
+        data.box.applyBoxStyle(holder.binding.root)
+    }
+
+    class ShareOptionViewHolder(itemView: View) : DelegateViewHolder(itemView) {
+        val binding = ShareOptionBinding.bind(itemView)
+    }
+
+    data class Model(
+        val listId: String,
+        val box: Box
+    ) : ListItem, BoxItem by box {
+        override fun id(): String = listId
+
+        enum class ShareTarget { VK, INSTAGRAM, TELEGRAM }
+    }
+
+    /**
+     * Any Model matches, whatever its position, so this adapter takes every share-options item.
+     */
+    private object ShareItemMatcher : (Int, Any) -> Boolean {
+        override fun invoke(position: Int, data: Any): Boolean {
+            return data is Model
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.banner.ui
+
+import android.view.View
+import android.view.ViewGroup
+import app.ui.view.inflateLayout
+import hi.DelegateAdapter
+import hi.DelegateViewHolder
+import hi.ListItem
+import la.LayoutIds
+
+/**
+ * Shows a static title row; the holder binds nothing, so only the layout decides what appears.
+ */
+internal class TitleAdapter : DelegateAdapter<TitleAdapter.TitleModel, TitleAdapter.TitleViewHolder>(
+    LayoutIds.banner_title, TitleAdapter.TitleModelMatcher
+) {
+
+    override fun createViewHolder(parent: ViewGroup): TitleViewHolder =
+        TitleViewHolder(parent.inflateLayout(viewType))
+
+    internal class TitleViewHolder(itemView: View) : DelegateViewHolder(itemView)
+
+    /**
+     * Equality covers only listId, so two titles with the same id count as identical content.
+     */
+    data class TitleModel(override val listId: String) : ListItem {
+        override fun toString(): String = "Model(listId=$listId)"
+    }
+    private object TitleModelMatcher : (Int, Any?) -> Boolean {
+        override fun invoke(p1: Int, p2: Any?): Boolean = p2 is TitleModel
+    }
+}

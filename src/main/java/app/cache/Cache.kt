@@ -1,0 +1,10 @@
+package app.cache
+
+interface Cache<K> {
+    suspend fun clear()
+    /**
+     * Values must be non-null because the in-memory store cannot hold null values.
+     */
+    fun <T : Any> put(key: K, value: T)
+    fun <T> get(key: K): T?
+}

@@ -1,0 +1,20 @@
+package app.component
+
+import api.ApiHolder
+import app.network.service.ServiceComponents
+import network2.Downloader2
+import provider.Provider
+
+/**
+ * Exposes the built Services through ApiHolder.
+ */
+class ApiServiceProvider(
+	private val serviceProvider: Provider<Downloader2>
+) : ApiHolder<Services>() {
+
+	/**
+	 * Builds a fresh Services from the current Downloader2 each time the holder creates its
+	 * service.
+	 */
+	override fun createService(): Services = ServiceComponents.builder().build(serviceProvider.get())
+}

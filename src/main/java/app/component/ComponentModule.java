@@ -1,0 +1,52 @@
+package app.component;
+
+import holder.ApiHolder;
+
+import network2.Downloader2;
+
+public final class ComponentModule {
+  public static Component.Factory factory() {
+    return new ComponentFactoryImpl();
+  }
+  
+  private static final class ComponentFactoryImpl implements Component.Factory {
+    @Override
+    public Component create(Downloader2 downloader) {
+      // Rejects a null Downloader2 before any provider is built, so the failure shows up at
+      // creation rather than on first use.
+      li.g.b(downloader);
+      return new ComponentImpl(downloader);
+    }
+  }
+  
+  private static final class ComponentImpl implements Component {
+    private final ComponentImpl self;
+    
+    private hj.a_2<Downloader2> configProvider;
+    
+    private hj.a_2<ApiServiceProvider> entryProvider;
+    
+    private hj.a_2<ApiHolder<Services>> lazyServicesProvider;
+    
+    private ComponentImpl(Downloader2 downloader) {
+      this.self = this;
+      init(downloader);
+    }
+    
+    /**
+     * The order matters: entryProvider wraps configProvider, and lazyServicesProvider wraps
+     * entryProvider, so each field must be set before the next one reads it.
+     */
+    private void init(Downloader2 downloader) {
+      this.configProvider = li.e.a(downloader);
+      this.entryProvider = EntryFactory.create(this.configProvider);
+      // The raw cast reuses the ApiServiceProvider factory as the source for the services holder.
+      this.lazyServicesProvider = li.c_2.b((hj.a_2) this.entryProvider);
+    }
+    
+    @Override
+    public ApiHolder<Services> childProvider() {
+      return this.lazyServicesProvider.get();
+    }
+  }
+}

@@ -1,0 +1,215 @@
+package app.content.authors
+
+import app.cache.Cache
+import app.data.dao.StoryTracksDao
+import app.content.mappers.TracksMapper
+import app.flow.DispatcherProvider
+import app.fenrania.common.models.content.TrackTypeDto
+import app.fenrania.common.models.content.track.request.StoryTracksFilterRequestDto
+import app.story.model.StoryTracks
+import connectivity.ConnectivityRepository
+import connectivity.ConnectivityRepository.Connectivity.ConnectivityStatus
+import content.interactor.UserContentRepository
+import data.DataFlowDelegate
+import data.LoadState
+import data.RefreshStrategy
+import data.awaitFirst
+import download.model.TrackFile
+import download.model.TrackFileResult
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
+import api.ContentService
+import retrofit2.HttpException
+import util.replaceMatching
+import track.TrackAudio
+import track.TrackText
+import track.TrackVideo
+import app.fenrania.common.models.content.track.request.TrackFileRequestDto
+
+class TrackRepository(
+    private val memoryCache: Cache<String>,
+    private val contentService: ContentService,
+    private val tracksMapper: TracksMapper,
+    private val tracksDao: StoryTracksDao,
+    private val connectivityRepository: ConnectivityRepository
+) : UserContentRepository {
+    private val storyTracksDelegate = DataFlowDelegate.createDataFlowWithDefaults(
+        remoteSource = { storyId -> storyTracksFromNetwork(storyId) },
+        memorySource = { storyId -> memoryCache[storyId] },
+        memoryStorage = { storyId, tracks -> memoryCache[storyId] = tracks },
+        localSource = { storyId -> storyTracksFromStorage(storyId) },
+        localStorage = { _, storyTracks -> tracksDao.insertStoryTracks(storyTracks) }
+    )
+
+    private suspend fun storyTracksFromNetwork(storyId: String): StoryTracks {
+        // getOrThrow rethrows a failed response, so callers see network errors as exceptions.
+        val response = contentService.getStoryTracks(StoryTracksFilterRequestDto(storyId)).getOrThrow()
+        val tracksAudio = tracksMapper.mapTracksAudio(response.tracksAudio)
+        val tracksVideo = tracksMapper.mapTracksVideo(response.tracksVideo)
+        val tracksText = tracksMapper.mapTracksText(response.tracksText)
+        return StoryTracks(tracksAudio, tracksVideo, tracksText)
+    }
+
+    // Returns null when nothing is stored locally for the story
+    private suspend fun storyTracksFromStorage(storyId: String): StoryTracks? {
+        val storyTracksAudio = tracksDao.getAudioTracksByStoryId(storyId)
+        val storyTracksVideo = tracksDao.getVideoTracksByStoryId(storyId)
+        val storyTracksText = tracksDao.getTextTracksByStoryId(storyId)
+
+        val tracksAudio = tracksMapper.mapTracksAudioEntity(storyTracksAudio)
+        val tracksVideo = tracksMapper.mapTracksVideoEntity(storyTracksVideo)
+        val tracksText = tracksMapper.mapTracksTextEntity(storyTracksText)
+
+        val storyTracks = StoryTracks(tracksAudio, tracksVideo, tracksText)
+        // Storage with no tracks of any kind is reported as null, not as an empty StoryTracks, so
+        // "nothing stored" stays distinct from a story with tracks.
+        return if (storyTracksAudio.isEmpty() && storyTracksVideo.isEmpty() && storyTracksText.isEmpty()) {
+            null
+        } else {
+            storyTracks
+        }
+    }
+
+    override suspend fun markTextTrackAsRead(storyId: String, trackId: String, isRead: Boolean) {
+        val storyTracks = storyTracksDelegate.observe(storyId, RefreshStrategy.NoRefresh, null).awaitFirst()
+        // first throws NoSuchElementException when the story has no text track with this id.
+        val tracksText = storyTracks.text.first { it.id == trackId }
+        val newTrackText = tracksText.copy(isRead = isRead)
+        // Only tracks whose id matches are replaced; the updated StoryTracks is written back
+        // through the delegate.
+        storyTracksDelegate[storyId] = storyTracks.copy(
+            text = storyTracks.text.replaceMatching(tracksText, newTrackText) { track -> track.id == tracksText.id }
+        )
+    }
+
+    override suspend fun ensureTracksCached(storyId: String) {
+        // Writes straight to the DAO without touching the memory cache.
+        tracksDao.insertStoryTracks(storyTracksFromNetwork(storyId))
+    }
+
+    override fun observeUserContent(id: String): TrackFileResult {
+        // execute() runs the request synchronously on the calling thread; this function is not
+        // suspending.
+        return try {
+            val response = contentService
+                .getTrackFile(TrackFileRequestDto(id, TrackTypeDto.Audio))
+                .execute()
+
+            // A 403 becomes Forbidden both here and in the HttpException handler, so the result is
+            // the same whichever way the failure arrives.
+            when (response.code()) {
+                200 -> {
+                    val body = response.body()
+                    if (body != null) {
+                        TrackFileResult.Success(TrackFile(body.url))
+                    } else {
+                        TrackFileResult.Error(RuntimeException("Track file response body is null"))
+                    }
+                }
+                403 -> {
+                    TrackFileResult.Forbidden(id)
+                }
+                else -> TrackFileResult.Error(HttpException(response))
+            }
+        } catch (e: HttpException) {
+            if (e.code() == 403) {
+                TrackFileResult.Forbidden(id)
+            } else {
+                TrackFileResult.Error(e)
+            }
+        } catch (e: Throwable) {
+            TrackFileResult.Error(e)
+        }
+    }
+
+    override suspend fun removeLocalAudioTracks(ids: Set<String>) {
+        return withContext(DispatcherProvider.io()) {
+            // Only ids that exist locally are deleted; unknown ids are ignored, and no delete runs
+            // when none match.
+            val idsToRemove = tracksDao.getAllAudioTracks()
+                .filter { it.id in ids }
+                .map { it.id }
+            if (idsToRemove.isEmpty()) return@withContext
+            tracksDao.deleteAudioTracksByIds(idsToRemove)
+        }
+    }
+
+    override suspend fun getAllLocalVideoTracks(): List<TrackVideo> {
+        return withContext(DispatcherProvider.io()) {
+            val tracksVideo = tracksDao.getAllVideoTracks()
+            tracksMapper.mapTracksVideoEntity(tracksVideo)
+        }
+    }
+
+    override suspend fun getAllLocalTextTracks(): List<TrackText> {
+        return withContext(DispatcherProvider.io()) {
+            val tracksText = tracksDao.getAllTextTracks()
+            tracksMapper.mapTracksTextEntity(tracksText)
+        }
+    }
+
+    override suspend fun markAudioTrackAsListened(storyId: String, trackId: String, isListened: Boolean) {
+        val storyTracks = storyTracksDelegate.observe(storyId, RefreshStrategy.NoRefresh, null).awaitFirst()
+        // first throws NoSuchElementException when the story has no audio track with this id.
+        val tracksAudio = storyTracks.audio.first { it.id == trackId }
+        val newTrackAudio = tracksAudio.copy(isListened = isListened)
+        storyTracksDelegate[storyId] = storyTracks.copy(
+            audio = storyTracks.audio.replaceMatching(tracksAudio, newTrackAudio) { track -> track.id == tracksAudio.id }
+        )
+    }
+
+    override suspend fun removeLocalTextTracks(ids: Set<String>) {
+        return withContext(DispatcherProvider.io()) {
+            // Same filtering as for audio: unknown ids are ignored and an empty match skips the
+            // delete.
+            val idsToRemove = tracksDao.getAllTextTracks()
+                .filter { it.id in ids }
+                .map { it.id }
+            if (idsToRemove.isEmpty()) return@withContext
+            tracksDao.deleteTextTracksByIds(idsToRemove)
+        }
+    }
+
+    override fun observeStoryTracks(id: String): Flow<LoadState<StoryTracks>> {
+        // Connectivity is read once, when the flow is built; a later status change does not switch
+        // the source.
+        return when (connectivityRepository.connectivity.status) {
+            ConnectivityStatus.ONLINE -> storyTracksDelegate.observe(id, RefreshStrategy.ForceRefresh, null)
+            // Offline: only the locally stored tracks are emitted
+            else -> flow {
+                // If nothing is stored, the flow completes after this loading state without
+                // emitting content.
+                emit(LoadState(loading = true))
+                val storyTracks = storyTracksFromStorage(id)
+                if (storyTracks != null) emit(LoadState(content = storyTracks))
+            }
+        }
+    }
+
+    override suspend fun getAllLocalAudioTracks(): List<TrackAudio> {
+        return withContext(DispatcherProvider.io()) {
+            val tracksAudioEntity = tracksDao.getAllAudioTracks()
+            tracksMapper.mapTracksAudioEntity(tracksAudioEntity)
+        }
+    }
+
+    override suspend fun getStoryTracks(id: String): StoryTracks {
+        // Suspends until a state carries a value; first throws if the flow completes without one.
+        return storyTracksDelegate.observe(id, RefreshStrategy.NoRefresh, null).mapNotNull { it.value }.first()
+    }
+
+    override suspend fun removeLocalVideoTracks(ids: Set<String>) {
+        return withContext(DispatcherProvider.io()) {
+            // Same filtering as for audio: unknown ids are ignored and an empty match skips the
+            // delete.
+            val idsToRemove = tracksDao.getAllVideoTracks()
+                .filter { it.id in ids }
+                .map { it.id }
+            if (idsToRemove.isEmpty()) return@withContext
+            tracksDao.deleteVideoTracksByIds(idsToRemove)
+        }
+    }
+}

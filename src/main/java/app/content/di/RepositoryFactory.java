@@ -1,0 +1,45 @@
+package app.content.di;
+
+import content.interactor.CollectionRepository;
+import content.interactor.ContentDetailSource;
+import content.interactor.ContentItemRepository;
+import content.interactor.ContentSeriesRepository;
+import content.interactor.StoryRepository;
+
+/**
+ * Each get fetches all five repositories and builds a new FeedInteractor.
+ */
+public final class RepositoryFactory implements li.d_2<FeedInteractor> {
+  private final hj.a_2<ContentItemRepository> firstProvider;
+
+  private final hj.a_2<ContentSeriesRepository> secondProvider;
+
+  private final hj.a_2<CollectionRepository> thirdProvider;
+
+  private final hj.a_2<StoryRepository> fourthProvider;
+
+  private final hj.a_2<ContentDetailSource> fifthProvider;
+
+  public RepositoryFactory(hj.a_2<ContentItemRepository> firstProvider2, hj.a_2<ContentSeriesRepository> secondProvider2, hj.a_2<CollectionRepository> thirdProvider2, hj.a_2<StoryRepository> fourthProvider2, hj.a_2<ContentDetailSource> fifthProvider2) {
+    this.firstProvider = firstProvider2;
+    this.secondProvider = secondProvider2;
+    this.thirdProvider = thirdProvider2;
+    this.fourthProvider = fourthProvider2;
+    this.fifthProvider = fifthProvider2;
+  }
+
+  public static RepositoryFactory create(hj.a_2<ContentItemRepository> firstProvider2, hj.a_2<ContentSeriesRepository> secondProvider2, hj.a_2<CollectionRepository> thirdProvider2, hj.a_2<StoryRepository> fourthProvider2, hj.a_2<ContentDetailSource> fifthProvider2) {
+    return new RepositoryFactory(firstProvider2, secondProvider2, thirdProvider2, fourthProvider2, fifthProvider2);
+  }
+
+  public static FeedInteractor newInstance(ContentItemRepository contentItemRepository, ContentSeriesRepository contentSeriesRepository, CollectionRepository collectionRepository, StoryRepository storyRepository, ContentDetailSource contentDetailSource) {
+    return new FeedInteractor(contentItemRepository, contentSeriesRepository, collectionRepository, storyRepository, contentDetailSource);
+  }
+
+  @Override
+  public FeedInteractor get() {
+    // Providers are called in constructor order; reordering arguments would swap
+    // same-typed-looking dependencies silently only if types matched.
+    return newInstance(this.firstProvider.get(), this.secondProvider.get(), this.thirdProvider.get(), this.fourthProvider.get(), this.fifthProvider.get());
+  }
+}

@@ -1,0 +1,10 @@
+package app.di.filters;
+
+import feature.ApiHolder;
+
+/**
+ * Exposes the holder for the filter api instead of the api itself.
+ */
+public interface FilterProvider {
+    ApiHolder<FilterApi> getFilterFactory();
+}

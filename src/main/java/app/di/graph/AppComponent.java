@@ -1,0 +1,29 @@
+package app.di.graph;
+
+import account.domain.AccountSettingsRepository;
+import account.domain.ContentAccess;
+import account.domain.SubscriptionRepository;
+import account.domain.SyncRepository;
+import account.domain.UserSettingsSource;
+import auth.Authenticator;
+import network.DownloadSettings;
+
+/**
+ * Dependencies exposed by the app graph. The getter names do not match their return types, so go
+ * by the type when picking one.
+ */
+public interface AppComponent {
+    UserSettingsSource getConfig();
+
+    AccountSettingsRepository getAnalytics();
+
+    Authenticator getAccountRepository();
+
+    SubscriptionRepository getSessionStore();
+
+    ContentAccess getDispatcher();
+
+    DownloadSettings getImageLoader();
+
+    SyncRepository getFilterApi();
+}

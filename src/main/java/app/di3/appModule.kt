@@ -1,0 +1,30 @@
+package app.di3
+
+import android.content.Context
+import app.fenrania.context.UserCacheEvictor
+import app.info.AppInfo
+import network2.NetworkConfiguration
+
+/**
+ * The app info and network values are built in; the context and evictor are handed back unchanged.
+ */
+class appModule(
+    private val context: Context,
+    private val userCacheEvictor: UserCacheEvictor
+) {
+    fun createAppInfo() = AppInfo(
+        packageName = context.packageName,
+        versionName = "1.0",
+        versionCode = 37
+    )
+
+    fun provideContext() = context
+
+    fun createApiConfig() = NetworkConfiguration(
+        baseUrl = "https://api.service.example/v1/",
+        apiKey = "example-android",
+        projectId = "YOUR_PROJECT_ID"
+    )
+
+    fun provideUserCacheEvictor() = userCacheEvictor
+}

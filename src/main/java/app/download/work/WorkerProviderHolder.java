@@ -1,0 +1,11 @@
+package app.download.work;
+
+import app.api.ApiHolder;
+import network.DownloadApi;
+
+/**
+ * Exposes the holder that the download API is taken from.
+ */
+public interface WorkerProviderHolder {
+    ApiHolder<DownloadApi> getWorkerProvider();
+}

@@ -1,0 +1,26 @@
+package app.feature
+
+import android.content.Context
+import api.ApiHolder
+
+internal object FeatureApi {
+    @JvmStatic
+    fun createFeature(
+        context: Context
+    ): AnalyticsFeature = DaggerAnalyticsFeature.factory().create(context)
+
+    /**
+     * Delegates to the holder, which decides whether an existing instance is returned.
+     */
+    @JvmStatic
+    fun getApi(apiHolder: ApiHolder<AnalyticsTracker>): AnalyticsTracker {
+        return apiHolder.get()
+    }
+
+    @JvmStatic
+    fun getApiHolder(
+        feature: AnalyticsFeature
+    ): ApiHolder<AnalyticsTracker> {
+        return feature.apiHolder()
+    }
+}

@@ -1,0 +1,51 @@
+package app.feature.main
+
+import app.analytics.AnalyticsSubcomponent
+import android.content.Context
+import contextapi.Analytics
+import app.feature2.AppDependencies
+import app.di.filters.FilterApi
+import graph.AppComponent
+import lazy.ApiHolder
+import app.navigation.fragment.Router
+import app.feature5.ProcessorProvider
+import featureapi.StorageProvider
+import app.rating.RateDialogComponent
+
+object MainFeatureFactory {
+    @JvmStatic
+    fun getApi(feature: MainFeature): ApiHolder<MainFeatureApi> {
+        // Returns the holder as-is; nothing is created until the holder's own logic calls
+        // create().
+        return feature.api
+    }
+
+    @JvmStatic
+    fun createFeature(
+        context: Context,
+        core: Router,
+        storage: Analytics,
+        network: RateDialogComponent,
+        analytics: FilterApi,
+        settings: AppDependencies,
+        session: ProcessorProvider,
+        playback: AnalyticsSubcomponent,
+        permission: AppComponent,
+        preference: StorageProvider
+    ): MainFeature {
+        // Arguments go through in the same order they arrive, so this signature and the builder's
+        // create() must change together.
+        return MainFeatureComponent.builder().create(
+            context,
+            core,
+            storage,
+            network,
+            analytics,
+            settings,
+            session,
+            playback,
+            permission,
+            preference
+        )
+    }
+}

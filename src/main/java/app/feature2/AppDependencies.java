@@ -1,0 +1,23 @@
+package app.feature2;
+
+import app.player.global.GlobalPlayer;
+import playback.PlayerSettings;
+import playback.StoryRepository;
+
+/**
+ * Dependencies this feature exposes to the reader graph.
+ */
+public interface AppDependencies {
+	
+	/**
+	 * Despite the getter name, this returns the global player.
+	 */
+	GlobalPlayer getAnalytics();
+	
+	fk.m0_2 getNavigator();
+	
+	StoryRepository getStoryRepository();
+	
+	PlayerSettings getPlayerSettings();
+	
+}

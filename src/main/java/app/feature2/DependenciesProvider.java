@@ -1,0 +1,12 @@
+package app.feature2;
+
+import featureapi.ApiHolder;
+
+/**
+ * Exposes the holder for the AppDependencies API.
+ */
+public interface DependenciesProvider {
+	
+	ApiHolder<AppDependencies> getApiHolder();
+	
+}

@@ -1,0 +1,17 @@
+package app.feature5;
+
+import app.story.model.Story;
+import app.story.model.StoryFilterRequest;
+
+import base.Unit;
+
+import coroutine.core.ResumeCallback;
+
+import java.util.List;
+
+/**
+ * Processes a story list with an index and filter request, resuming through the callback.
+ */
+public interface Processor {
+    Object process(List<Story> list, int i, StoryFilterRequest storyFilterRequest, ResumeCallback<? super Unit> resumeCallback);
+}

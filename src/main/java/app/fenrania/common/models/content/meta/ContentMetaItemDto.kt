@@ -1,0 +1,12 @@
+package app.fenrania.common.models.content.meta
+
+import app.fenrania.common.models.content.meta.ContentMetaBadges.ContentMetaBadge
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonClassDiscriminator
+
+@Serializable
+@JsonClassDiscriminator("type")
+sealed class ContentMetaItemDto {
+    abstract val id: String
+    abstract val badge: ContentMetaBadge?
+}

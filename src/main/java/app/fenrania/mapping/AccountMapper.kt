@@ -1,0 +1,49 @@
+package app.fenrania.mapping
+
+import account.Account
+import app.account.AccountAuthMethods
+import app.account.LinkedAuthMethod
+import app.fenrania.common.models.account.AccountSocialTypeDto
+import app.auth.result.AuthMethod
+import account.dto.AccountCoerceDto
+import account.dto.AccountSocialAuthCoerceDto
+import account.dto.AccountSocialCoerceDto
+
+fun AccountCoerceDto.toAccount(): Account {
+    return Account(
+        id = accountId,
+        name = name,
+        photoUrl = photo,
+        registrationDate = dateRegistration,
+        authMethods = social.toSocialLogin()
+    )
+}
+
+fun AccountSocialAuthCoerceDto.toSocialLogin(): AccountAuthMethods {
+    // These when expressions are exhaustive with no else branch, so adding a new DTO type stops
+    // compilation until a mapping is added here.
+    return AccountAuthMethods(
+        current = when (current) {
+            AccountSocialTypeDto.Vk -> AuthMethod.VK
+            AccountSocialTypeDto.Google -> AuthMethod.GOOGLE
+            AccountSocialTypeDto.Facebook -> AuthMethod.FACEBOOK
+            AccountSocialTypeDto.Email -> AuthMethod.EMAIL
+            AccountSocialTypeDto.Apple -> AuthMethod.APPLE
+        },
+        linked = linked.map(AccountSocialCoerceDto::toSocialAccount)
+    )
+}
+
+fun AccountSocialCoerceDto.toSocialAccount(): LinkedAuthMethod {
+    return LinkedAuthMethod(
+        id = id,
+        name = link,
+        type = when (type) {
+            AccountSocialTypeDto.Vk -> AuthMethod.VK
+            AccountSocialTypeDto.Google -> AuthMethod.GOOGLE
+            AccountSocialTypeDto.Facebook -> AuthMethod.FACEBOOK
+            AccountSocialTypeDto.Email -> AuthMethod.EMAIL
+            AccountSocialTypeDto.Apple -> AuthMethod.APPLE
+        }
+    )
+}

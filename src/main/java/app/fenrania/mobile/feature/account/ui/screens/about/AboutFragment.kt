@@ -1,0 +1,84 @@
+package app.fenrania.mobile.feature.account.ui.screens.about
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.adapter.MultiTypeAdapter
+import app.fenrania.mobile.feature.account.ui.AccountUiApi
+import app.fenrania.mobile.feature.account.ui.R
+import app.fenrania.mobile.feature.account.ui.databinding.FragmentAboutBinding
+import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
+import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.UiEvent
+import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.UiState
+import app.fenrania.mobile.framework.arch.fragment.BaseFragment
+import app.banner.ui.DetailedRowAdapter
+import app.banner.ui.ProfileDelegate
+import app.banner.ui.ShareOptionsAdapter
+import by.kirich1409.viewbindingdelegate.viewBinding
+import context.globalComponent
+import di.componentLazy
+import app.flow.DispatcherProvider
+import navigation.NavigationScreen
+import recycler.setupRecycler
+import utils.unsafeLazy
+import viewbinding.bindingCleanup
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+internal class AboutFragment : BaseFragment(R.layout.fragment_about), NavigationScreen {
+
+    private val binding by viewBinding(
+        { fragment: Fragment -> FragmentAboutBinding.bind(fragment.requireView()) },
+        bindingCleanup()
+    )
+
+    // Looks up the account UI API among the registered APIs and builds the screen component from it
+    private val viewModelFactory by componentLazy {
+        // The lookup assumes an AccountUiApi provider is registered and that it is an
+        // AccountUiApiComponent; otherwise the !! throws a NullPointerException or the cast throws
+        // a ClassCastException when the factory is first read.
+        val accountApi = globalComponent.apiProviders()[AccountUiApi::class.java]!!.get() as AccountUiApi
+        (accountApi as AccountUiApiComponent).aboutComponent().build()
+    }
+
+    override val stateHandler by viewModels<AboutViewModel> { viewModelFactory.factory() }
+
+    private val eventHub = DetailedRowAdapter()
+    private val eventSource: ShareOptionsAdapter by unsafeLazy { ShareOptionsAdapter() }
+    /**
+     * The adapter is created once per fragment instance and reused across view recreations, so it
+     * keeps its items between them.
+     */
+    private val adapter: MultiTypeAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        MultiTypeAdapter(ProfileDelegate(), eventHub, eventSource)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.bindView()
+    }
+
+    private fun FragmentAboutBinding.bindView() {
+        recyclerView.setupRecycler(adapter)
+        // Each view source is mapped to a UiEvent and sent to the view model; the screen does not
+        // handle clicks itself.
+        toolbar.navigationClicks().bindTo(stateHandler) { UiEvent.BackClick }
+        eventSource.clicks.bindTo(stateHandler) { UiEvent.SocialNetworkClick(it) }
+        eventHub.events.bindTo(stateHandler) { UiEvent.CellClick(it) }
+
+        // The state flow is collected in lifecycleScope, not the view lifecycle scope, so
+        // collection keeps running while the view is destroyed and can outlive the binding.
+        stateHandler.uiState()
+            .flowOn(DispatcherProvider.default)
+            .onEach { it.render() }
+            .launchIn(lifecycleScope)
+    }
+
+    /**
+     * Every emitted state replaces the adapter's full item list.
+     */
+    private fun UiState.render() = adapter.updateItems(items)
+}

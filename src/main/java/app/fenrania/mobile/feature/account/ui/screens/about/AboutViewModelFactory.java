@@ -1,0 +1,58 @@
+package app.fenrania.mobile.feature.account.ui.screens.about;
+
+import config.Config;
+
+import data.config.DataSourceSet;
+
+import hj.a_2;
+
+import li.d_2;
+
+import app.navigation.fragment.ExternalDestinationCommandsFactory;
+import app.navigation.fragment.Router;
+
+/**
+ * Builds an AboutViewModel by pulling one instance from each provider every time get is called.
+ */
+public final class AboutViewModelFactory implements d_2<AboutViewModel> {
+    private final a_2<AboutContract.AboutPresenter> argsProvider;
+    private final a_2<DataSourceSet> analyticsProvider;
+    private final a_2<Config> configProvider;
+    /**
+     * Field names do not match the types they hold (this one holds a Router), so go by the type
+     * when wiring.
+     */
+    private final a_2<Router> sessionProvider;
+    private final a_2<ExternalDestinationCommandsFactory> userRepositoryProvider;
+
+    /**
+     * The parameter order differs from the field declaration order; get and newInstance follow
+     * this constructor order.
+     */
+    public AboutViewModelFactory(a_2<AboutContract.AboutPresenter> argsProvider, a_2<ExternalDestinationCommandsFactory> userRepositoryProvider, a_2<DataSourceSet> analyticsProvider, a_2<Router> sessionProvider, a_2<Config> configProvider) {
+        this.argsProvider = argsProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.sessionProvider = sessionProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static AboutViewModelFactory create(a_2<AboutContract.AboutPresenter> argsProvider, a_2<ExternalDestinationCommandsFactory> userRepositoryProvider, a_2<DataSourceSet> analyticsProvider, a_2<Router> sessionProvider, a_2<Config> configProvider) {
+        return new AboutViewModelFactory(argsProvider, userRepositoryProvider, analyticsProvider, sessionProvider, configProvider);
+    }
+
+    /**
+     * Arguments are passed straight through in the same order as the AboutViewModel constructor,
+     * so reordering either one breaks the call.
+     */
+    public static AboutViewModel newInstance(AboutContract.AboutPresenter aboutPresenter, ExternalDestinationCommandsFactory externalDestinationCommandsFactory, DataSourceSet dataSourceSet, Router router, Config config) {
+        return new AboutViewModel(aboutPresenter, externalDestinationCommandsFactory, dataSourceSet, router, config);
+    }
+
+    @Override
+    public AboutViewModel get() {
+        // Every provider is asked for a value on each call, so whether an instance is shared or
+        // fresh is up to each provider.
+        return newInstance(this.argsProvider.get(), this.userRepositoryProvider.get(), this.analyticsProvider.get(), this.sessionProvider.get(), this.configProvider.get());
+    }
+}

@@ -1,0 +1,134 @@
+package app.fenrania.mobile.feature.account.ui.screens.auth.dialog
+
+import accountapi.AccountUiApi
+import app.banner.ui.DividerAdapter
+import app.banner.ui.SignInOptionsAdapter
+import app.banner.ui.TrackSelection
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.fragment.app.viewModels
+import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
+import app.text.ClickData
+import components.getGlobalComponent
+import delegates.lazyViewModel
+import app.flow.DispatcherProvider
+import authdialog.di.AuthDialogComponent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapNotNull
+
+class AuthDialogFragment : RecyclerBottomDialog() {
+
+    // region VIEW MODEL
+
+    private val component: AuthDialogComponent by lazyViewModel {
+        // The double-bang throws if no AccountUiApi holder is registered, and the casts throw if
+        // the provided API does not also implement AuthDialogComponent.Injector.
+        val accountUiApi = getGlobalComponent()
+            .apiHolders[AccountUiApi::class.java]!!
+            .provide() as AccountUiApi
+        (accountUiApi as AuthDialogComponent.Injector)
+            .builder()
+            .configuration(
+                requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION")
+                    as AuthDialogContract.Configuration,
+            )
+            .activity(requireActivity())
+            .fragment(this)
+            .build()
+    }
+
+    /**
+     * The factory comes from the lazily built component, so the arguments and activity are only
+     * read on first access to viewModel.
+     */
+    private val viewModel: AuthDialogViewModel by viewModels {
+        component.viewModelFactory()
+    }
+
+    // endregion
+
+    // region DIALOG
+
+    override fun getDialogTag(): String {
+        return "AuthDialog"
+    }
+
+    // endregion
+
+    // region ADAPTERS
+
+    private val authMethodsAdapter = SignInOptionsAdapter()
+    private val authLaterAdapter = TrackSelection()
+
+    // endregion
+
+    // region HANDLERS
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The adapters are passed in this order: divider, sign-in-later item, then auth methods.
+        setAdapters(
+            listOf(
+                DividerAdapter(),
+                authLaterAdapter,
+                authMethodsAdapter,
+            ),
+        )
+
+        viewModel.uiState.flowOn(DispatcherProvider.io())
+            .collectInScope { uiState -> render(uiState) }
+
+        authMethodsAdapter.getClicks().collectInScope {
+            viewModel.onUiEvent(
+                AuthDialogContract.Events.AuthMethodClick(
+                    authType = it,
+                ),
+            )
+        }
+
+        authLaterAdapter.getItemClicks()
+            .toAuthLaterClickEvent()
+            .collectInScope {
+                viewModel.onUiEvent(AuthDialogContract.Events.SignInLaterClick)
+            }
+
+        // Both click handlers subscribe to getItemClicks separately, so each click reaches both
+        // filters, and each filter passes only its own ids.
+        authLaterAdapter.getItemClicks()
+            .mapToPolicyClickEvent().collectInScope { event ->
+                viewModel.onUiEvent(event)
+            }
+    }
+
+    private fun Flow<ClickData>.toAuthLaterClickEvent(): Flow<ClickData> {
+        return this.filter { clickData ->
+            clickData.id == "AUTH_LATER_ITEM_ID"
+        }
+    }
+
+    private fun Flow<ClickData>.mapToPolicyClickEvent(): Flow<AuthDialogContract.Events> {
+        // mapNotNull drops any id other than the two policy links, so the sign-in-later item and
+        // unknown ids send no event here.
+        return this.mapNotNull { clickData ->
+            when (clickData.id) {
+                "POLICY_AGREEMENT_LINK_ID" -> AuthDialogContract.Events.AgreementLinkClick
+                "POLICY_PRIVACY_LINK_ID" -> AuthDialogContract.Events.PrivacyLinkClick
+                else -> null
+            }
+        }
+    }
+
+    private fun render(uiState: AuthDialogContract.UiState) {
+        // A dismiss request takes precedence, and in that state the message is not shown.
+        if (uiState.dismissRequested) {
+            dismiss()
+        } else {
+            showMessage(uiState.message)
+        }
+    }
+
+    // endregion
+}

@@ -1,0 +1,62 @@
+package app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm;
+
+import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
+
+import auth.Authenticator;
+
+import hj.a_2;
+
+import li.d_2;
+
+import message.MessageDisplayer;
+
+import app.navigation.fragment.Router;
+
+import app.viewmodel.StateMapper;
+
+/**
+ * Builds a ConfirmAuthViewModel from six providers, resolved anew on each get call.
+ */
+public final class ConfirmAuthViewModelFactory implements d_2<ConfirmAuthViewModel> {
+    private final a_2<Authenticator> configurationProvider;
+    private final a_2<BottomDialog> navigatorProvider;
+    /**
+     * resourcesProvider supplies the Configuration and configurationProvider supplies the
+     * Authenticator; trust the types, not the names.
+     */
+    private final a_2<ConfirmAuthContract.Configuration> resourcesProvider;
+    private final a_2<Router> sessionProvider;
+    private final a_2<MessageDisplayer> storeProvider;
+    /**
+     * This mapper's output type is SubmitButtonClick, not a UiState as in the sibling factories;
+     * the view model constructor must accept exactly this type.
+     */
+    private final a_2<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider;
+
+    /**
+     * The state mapper comes first in this constructor, unlike the other factories; newInstance
+     * and get follow the same order.
+     */
+    public ConfirmAuthViewModelFactory(a_2<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider, a_2<ConfirmAuthContract.Configuration> resourcesProvider, a_2<Authenticator> configurationProvider, a_2<Router> sessionProvider, a_2<MessageDisplayer> storeProvider, a_2<BottomDialog> navigatorProvider) {
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.configurationProvider = configurationProvider;
+        this.sessionProvider = sessionProvider;
+        this.storeProvider = storeProvider;
+        this.navigatorProvider = navigatorProvider;
+    }
+
+    public static ConfirmAuthViewModelFactory create(a_2<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider, a_2<ConfirmAuthContract.Configuration> resourcesProvider, a_2<Authenticator> configurationProvider, a_2<Router> sessionProvider, a_2<MessageDisplayer> storeProvider, a_2<BottomDialog> navigatorProvider) {
+        return new ConfirmAuthViewModelFactory(userRepositoryProvider, resourcesProvider, configurationProvider, sessionProvider, storeProvider, navigatorProvider);
+    }
+
+    public static ConfirmAuthViewModel newInstance(StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick> stateMapper, ConfirmAuthContract.Configuration configuration, Authenticator authenticator, Router router, MessageDisplayer messageDisplayer, BottomDialog bottomDialog) {
+        return new ConfirmAuthViewModel(stateMapper, configuration, authenticator, router, messageDisplayer, bottomDialog);
+    }
+
+    @Override
+    public ConfirmAuthViewModel get() {
+        // Providers are read in constructor order on each call.
+        return newInstance(this.userRepositoryProvider.get(), this.resourcesProvider.get(), this.configurationProvider.get(), this.sessionProvider.get(), this.storeProvider.get(), this.navigatorProvider.get());
+    }
+}

@@ -1,0 +1,89 @@
+package app.fenrania.mobile.feature.account.ui.screens.download_settings;
+
+import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
+
+import account.domain.AccountSettingsRepository;
+import account.domain.SubscriptionRepository;
+import app.dialog.builder.ClearDownloadsDialogBuilder;
+import hj.a_2;
+import li.d_2;
+import messaging.MessageDisplayer;
+import app.navigation.fragment.Router;
+import app.player.global.GlobalPlayer;
+import app.viewmodel.StateMapper;
+
+/**
+ * Builds a DownloadSettingsViewModel from eight providers. Field names do not match their types (a
+ * GlobalPlayer in analyticsProvider, a MessageDisplayer in preferencesProvider), so go by the type
+ * when rewiring.
+ */
+public final class DownloadSettingsFactory implements d_2<DownloadSettingsViewModel> {
+  private final a_2<AccountSettingsRepository> settingsProvider;
+
+  private final a_2<ClearDownloadsDialogBuilder> storageProvider;
+
+  private final a_2<Router> dispatcherProvider;
+
+  private final a_2<BottomDialog> dialogProvider;
+
+  private final a_2<GlobalPlayer> analyticsProvider;
+
+  private final a_2<MessageDisplayer> preferencesProvider;
+
+  private final a_2<SubscriptionRepository> repositoryProvider;
+
+  private final a_2<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider;
+
+  /**
+   * Only stores the providers; none is called until get().
+   */
+  public DownloadSettingsFactory(a_2<AccountSettingsRepository> settingsProvider,
+      a_2<ClearDownloadsDialogBuilder> storageProvider,
+      a_2<Router> dispatcherProvider, a_2<BottomDialog> dialogProvider,
+      a_2<GlobalPlayer> analyticsProvider,
+      a_2<MessageDisplayer> preferencesProvider,
+      a_2<SubscriptionRepository> repositoryProvider,
+      a_2<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider) {
+    this.settingsProvider = settingsProvider;
+    this.storageProvider = storageProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.dialogProvider = dialogProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.stateProvider = stateProvider;
+  }
+
+  public static DownloadSettingsFactory create(
+      a_2<AccountSettingsRepository> settingsProvider,
+      a_2<ClearDownloadsDialogBuilder> storageProvider,
+      a_2<Router> dispatcherProvider, a_2<BottomDialog> dialogProvider,
+      a_2<GlobalPlayer> analyticsProvider,
+      a_2<MessageDisplayer> preferencesProvider,
+      a_2<SubscriptionRepository> repositoryProvider,
+      a_2<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider) {
+    return new DownloadSettingsFactory(settingsProvider, storageProvider, dispatcherProvider, dialogProvider, analyticsProvider, preferencesProvider, repositoryProvider, stateProvider);
+  }
+
+  /**
+   * Constructs directly from resolved values. The order of the eight arguments mirrors the
+   * DownloadSettingsViewModel constructor and must be changed together with it.
+   */
+  public static DownloadSettingsViewModel newInstance(
+      AccountSettingsRepository settingsProvider, ClearDownloadsDialogBuilder storageProvider,
+      Router dispatcherProvider, BottomDialog dialogProvider,
+      GlobalPlayer analyticsProvider, MessageDisplayer preferencesProvider,
+      SubscriptionRepository repositoryProvider,
+      StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState> stateProvider) {
+    return new DownloadSettingsViewModel(settingsProvider, storageProvider, dispatcherProvider, dialogProvider, analyticsProvider, preferencesProvider, repositoryProvider, stateProvider);
+  }
+
+  /**
+   * Calls every provider once per get(), in the same order as the constructor parameters, so a new
+   * view model is built on each call while sharing depends on each provider.
+   */
+  @Override
+  public DownloadSettingsViewModel get() {
+    return newInstance(settingsProvider.get(), storageProvider.get(), dispatcherProvider.get(), dialogProvider.get(), analyticsProvider.get(), preferencesProvider.get(), repositoryProvider.get(), stateProvider.get());
+  }
+}

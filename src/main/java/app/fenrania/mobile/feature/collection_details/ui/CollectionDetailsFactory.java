@@ -1,0 +1,109 @@
+package app.fenrania.mobile.feature.collection_details.ui;
+
+import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDestination;
+
+import analytics.ContentApi;
+
+import collection_details.CollectionContentSource;
+import contentactions.MarkContentAction;
+import contentgroups.ContentGroupInteractor;
+import hj.a_2;
+import li.d_2;
+import messaging.MessageDisplayer;
+import app.navigation.fragment.ExternalDestinationCommandsFactory;
+import app.navigation.fragment.Router;
+import app.feature5.Processor;
+
+/**
+ * Builds a CollectionDetailsViewModel from ten providers. The names mislead: stateProvider
+ * supplies a CollectionDetailsView, routerProvider a CollectionContentSource, repositoryProvider a
+ * MarkContentAction, mapperProvider a Processor and contextProvider a ContentApi.
+ */
+public final class CollectionDetailsFactory implements d_2<CollectionDetailsViewModel> {
+  private final a_2<CollectionDetailsContract.CollectionDetailsView> stateProvider;
+
+  /**
+   * The destination configuration is taken from a provider like any other dependency, so each
+   * get() reads whatever configuration that provider returns at that moment.
+   */
+  private final a_2<CollectionDetailsDestination.Configuration> configurationProvider;
+
+  private final a_2<CollectionContentSource> routerProvider;
+
+  private final a_2<MessageDisplayer> preferencesProvider;
+
+  private final a_2<Router> dispatcherProvider;
+
+  private final a_2<MarkContentAction> repositoryProvider;
+
+  private final a_2<ContentGroupInteractor> useCaseProvider;
+
+  private final a_2<Processor> mapperProvider;
+
+  private final a_2<ExternalDestinationCommandsFactory> loggerProvider;
+
+  private final a_2<ContentApi> contextProvider;
+
+  /**
+   * Only stores the providers; nothing is called until get().
+   */
+  public CollectionDetailsFactory(
+      a_2<CollectionDetailsContract.CollectionDetailsView> stateProvider,
+      a_2<CollectionDetailsDestination.Configuration> configurationProvider,
+      a_2<CollectionContentSource> routerProvider,
+      a_2<MessageDisplayer> preferencesProvider,
+      a_2<Router> dispatcherProvider,
+      a_2<MarkContentAction> repositoryProvider,
+      a_2<ContentGroupInteractor> useCaseProvider,
+      a_2<Processor> mapperProvider,
+      a_2<ExternalDestinationCommandsFactory> loggerProvider,
+      a_2<ContentApi> contextProvider) {
+    this.stateProvider = stateProvider;
+    this.configurationProvider = configurationProvider;
+    this.routerProvider = routerProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.useCaseProvider = useCaseProvider;
+    this.mapperProvider = mapperProvider;
+    this.loggerProvider = loggerProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static CollectionDetailsFactory create(
+      a_2<CollectionDetailsContract.CollectionDetailsView> stateProvider,
+      a_2<CollectionDetailsDestination.Configuration> configurationProvider,
+      a_2<CollectionContentSource> routerProvider,
+      a_2<MessageDisplayer> preferencesProvider,
+      a_2<Router> dispatcherProvider,
+      a_2<MarkContentAction> repositoryProvider,
+      a_2<ContentGroupInteractor> useCaseProvider,
+      a_2<Processor> mapperProvider,
+      a_2<ExternalDestinationCommandsFactory> loggerProvider,
+      a_2<ContentApi> contextProvider) {
+    return new CollectionDetailsFactory(stateProvider, configurationProvider, routerProvider, preferencesProvider, dispatcherProvider, repositoryProvider, useCaseProvider, mapperProvider, loggerProvider, contextProvider);
+  }
+
+  /**
+   * Constructs from resolved values in the order of the CollectionDetailsViewModel constructor;
+   * changing either side alone breaks the call.
+   */
+  public static CollectionDetailsViewModel newInstance(
+      CollectionDetailsContract.CollectionDetailsView stateProvider,
+      CollectionDetailsDestination.Configuration configurationProvider,
+      CollectionContentSource routerProvider, MessageDisplayer preferencesProvider,
+      Router dispatcherProvider, MarkContentAction repositoryProvider,
+      ContentGroupInteractor useCaseProvider, Processor mapperProvider,
+      ExternalDestinationCommandsFactory loggerProvider, ContentApi contextProvider) {
+    return new CollectionDetailsViewModel(stateProvider, configurationProvider, routerProvider, preferencesProvider, dispatcherProvider, repositoryProvider, useCaseProvider, mapperProvider, loggerProvider, contextProvider);
+  }
+
+  /**
+   * Calls all ten providers once per invocation, in parameter order, and returns a new view model;
+   * an exception from any provider aborts the build.
+   */
+  @Override
+  public CollectionDetailsViewModel get() {
+    return newInstance(stateProvider.get(), configurationProvider.get(), routerProvider.get(), preferencesProvider.get(), dispatcherProvider.get(), repositoryProvider.get(), useCaseProvider.get(), mapperProvider.get(), loggerProvider.get(), contextProvider.get());
+  }
+}

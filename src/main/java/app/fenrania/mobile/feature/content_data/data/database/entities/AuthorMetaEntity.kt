@@ -1,0 +1,11 @@
+package app.fenrania.mobile.feature.content_data.data.database.entities
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A null badge is allowed here, so the serialized entity need not carry one.
+ */
+@Serializable
+internal data class AuthorMetaEntity(
+    val badge: ContentMetaBadgeEnum?,
+)

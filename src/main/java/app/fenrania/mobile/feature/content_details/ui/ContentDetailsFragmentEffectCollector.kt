@@ -1,0 +1,13 @@
+package app.fenrania.mobile.feature.content_details.ui
+
+import app.viewmodel.ContentDetailsViewModel
+
+import kotlinx.coroutines.flow.Flow
+
+suspend fun <T> ContentDetailsFragmentEffectCollector(
+    flow: Flow<T>,
+    viewModel: ContentDetailsViewModel,
+) {
+    // Every collected exit maps to one action call.
+    flow.collect(ContentDetailsFragmentEffectEmitter(viewModel))
+}

@@ -1,0 +1,12 @@
+package app.fenrania.mobile.feature.content_details.ui
+
+import app.viewmodel.ContentDetailsViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class ContentStateForwardCollector<in T>(private val viewModel: ContentDetailsViewModel) : FlowCollector<T> {
+        /**
+         * Any value that is not a ContentDetailsAction throws ClassCastException here and ends the
+         * collection.
+         */
+        override suspend fun emit(value: T) { viewModel.onAction(value as ContentDetailsContract.ContentDetailsAction) }
+    }

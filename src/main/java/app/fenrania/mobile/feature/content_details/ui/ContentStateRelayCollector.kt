@@ -1,0 +1,12 @@
+package app.fenrania.mobile.feature.content_details.ui
+
+import app.viewmodel.ContentDetailsViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class ContentStateRelayCollector<in T>(private val viewModel: ContentDetailsViewModel) : FlowCollector<T> {
+        /**
+         * The unchecked cast fails on a value that is not a ContentDetailsAction, stopping the
+         * flow.
+         */
+        override suspend fun emit(value: T) { viewModel.onAction(value as ContentDetailsContract.ContentDetailsAction) }
+    }

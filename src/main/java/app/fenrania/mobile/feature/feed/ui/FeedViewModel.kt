@@ -1,0 +1,420 @@
+package app.fenrania.mobile.feature.feed.ui
+
+import actions.SimpleAction
+import analytics.AnalyticsSource
+import analytics.ContentAnalyticsInteractor
+import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDestination
+import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
+import app.fenrania.mobile.feature.filters.api.FiltersDestination
+import app.fenrania.mobile.feature.feed.ui.FeedContract.DomainState
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedCommand
+import app.fenrania.mobile.feature.feed.ui.FeedContract.StateMapper
+import app.fenrania.mobile.feature.feed.ui.FeedContract.UiState
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent.ActionClick
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent.ContentClick
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent.ContentIconClick
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent.ContentMetaItemClick
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent.FavoritesIconClick
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent.FullscreenErrorActionClick
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent.LoadMoreStories
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent.SectionSeeAllClick
+import app.fenrania.mobile.feature.filters.api.FiltersInteractor
+import app.fenrania.mobile.feature.filters.api.FiltersInteractor.FilterType
+import app.catalog.ContentCollection
+import content.ContentGroupType
+import app.content2.ContentMeta
+import app.dialog.state.DialogState
+import favorites.MarkContentAction
+import feed.AppFirstRunInteractor
+import feed.AuthorsInteractor
+import app.content.di.FeedStoriesPaginator
+import feed.StoriesLayoutInteractor
+import filtering.StoriesFilter
+import app.flow.ReloadableFlow
+import flows.createEventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import launcher.ProcessingWorker
+import layout.LayoutMode
+import mapping.toListQuery
+import messages.MessageDisplayer
+import meta.ContentItem
+import model.ContentType
+import model.ContentWithIcon
+import navigation.RouterCommand
+import app.pagination.PagedData
+import paging.PagingEvent
+import playback.PlayStateObservable
+import app.player.global.GlobalPlayer
+import app.navigation.fragment.ExternalDestinationCommandsFactory
+import app.navigation.fragment.Router
+import app.story.model.Story
+import app.story.model.StoryFilterRequest
+import app.viewmodel.BaseViewModel
+
+class FeedViewModel(
+    mapper: StateMapper,
+    private val feedInteractor: AuthorsInteractor,
+    private val filtersInteractor: FiltersInteractor,
+    private val firstRunInteractor: AppFirstRunInteractor,
+    private val feedSettingsInteractor: StoriesLayoutInteractor,
+    private val messageDisplayer: MessageDisplayer,
+    private val playStateObservable: PlayStateObservable,
+    private val playerLauncher: ProcessingWorker,
+    private val router: Router,
+    private val globalPlayer: GlobalPlayer,
+    private val markContentAction: MarkContentAction,
+    private val externalDestinationCommandsFactory: ExternalDestinationCommandsFactory,
+    private val contentAnalyticsInteractor: ContentAnalyticsInteractor,
+) : BaseViewModel<DomainState, UiState, FeedEvent>(mapper) {
+
+    private val paginationEvents: MutableSharedFlow<PagingEvent<StoryFilterRequest>> = createEventFlow()
+
+    /**
+     * The paginator reads and writes state.stories through these lambdas, so the pager and the
+     * state never hold separate copies of the list.
+     */
+    private val storiesPaginator = FeedStoriesPaginator(
+        feedInteractor,
+        { state.value.stories },
+        { stories -> updateState { it.copy(stories = stories) } },
+    )
+
+    private val authorsFlow = ReloadableFlow {
+        feedInteractor.observeAuthors()
+    }
+
+    private val categoriesFlow = ReloadableFlow {
+        feedInteractor.observeCategories()
+    }
+
+    private val collectionsFlow = ReloadableFlow {
+        feedInteractor.observeCollections()
+    }
+
+    private val filterFlow = ReloadableFlow {
+        filtersInteractor.observeFilters(FilterType.FEED_STORIES).filterNotNull()
+    }
+
+    init {
+        observeFeed()
+        observeStories()
+        observeStoriesUpdates()
+        observePlayState()
+        observeDownloadState()
+        observeContentMeta()
+        checkFirstRun()
+    }
+
+    private fun checkFirstRun() {
+        // The flag is cleared before onboarding opens, so the welcome dialog is shown at most once
+        // even if navigation fails.
+        if (firstRunInteractor.isFirstRun()) {
+            firstRunInteractor.setFirstRun(false)
+            openOnboarding()
+        }
+    }
+
+    private fun openOnboarding() {
+        router.navigate(RouterCommand.Dialog(DialogState.WelcomeDialog))
+    }
+
+    private fun handleContentClick(content: ContentWithIcon) {
+        val destination = ContentDetailsDestination(
+            ContentDetailsDestination.Configuration(
+                content.info.id,
+                content.info.type,
+            ),
+        )
+        router.navigate(RouterCommand.Forward(destination))
+    }
+
+    private fun handleContentIconClick(content: ContentWithIcon) {
+        launchTillClear {
+            when (content) {
+                is ContentCollection -> {
+                    handleCollectionIconClick(content)
+                }
+                else -> {
+                    // Playback needs both the loaded items and the active filter. Before the first
+                    // filter emission either can be null, and then the click does nothing.
+                    val items = state.value.stories.items ?: return@launchTillClear
+                    val query = state.value.storiesFilter ?: return@launchTillClear
+                    // If the clicked story is not among the loaded items, indexOfFirst gives -1
+                    // and that value is passed on unchanged as startIndex.
+                    playerLauncher.process(
+                        items, startIndex = items.indexOfFirst { it.id == content.info.id },
+                        query = query.toListQuery(),
+                    )
+                }
+            }
+        }
+    }
+
+    private suspend fun handleCollectionIconClick(content: ContentCollection) {
+        // Looks up the collection by id alone, so playback gets just that collection's stories and
+        // not the current feed filter.
+        val query = StoryFilterRequest(ids = setOf(content.id))
+        // Waits for the first emission that carries either data or an error
+        val result = feedInteractor.fetchStories(query)
+            .filter { it.data != null || it.error != null }
+            .first()
+        val items = result.data
+        val error = result.error
+        // An error takes priority over any data in the same emission. The user sees the message
+        // and nothing is played.
+        if (error != null) {
+            messageDisplayer.showError(error.message)
+            return
+        }
+        // An emission with neither data nor error is filtered out above, so this return only
+        // guards the type.
+        if (items == null) return
+        playerLauncher.process(
+            items = items, startIndex = 0, query = query,
+        )
+    }
+
+    private fun handleContentMetaItemClick(item: ContentItem) {
+        launchTillClear {
+            // Every item type maps to an analytics source, so adding a ContentType value will not
+            // compile until this when gets a branch for it.
+            contentAnalyticsInteractor.trackClick(
+                item.id,
+                when (item.type) {
+                    ContentType.AUTHOR -> AnalyticsSource.AuthorsList
+                    ContentType.COLLECTION -> AnalyticsSource.CollectionsList
+                    ContentType.CATEGORY -> AnalyticsSource.CategoriesList
+                    ContentType.STORY -> AnalyticsSource.StoriesList
+                },
+                null,
+            )
+        }
+
+        // Analytics is tracked for every meta item, but only link items navigate.
+        if (item !is ContentItem.ContentMetaLink) return
+
+        val destination = externalDestinationCommandsFactory.createDestination(item.link)
+        router.navigate(RouterCommand.Forward(destination))
+    }
+
+    private fun handleMenuItemClick(id: String) {
+        // Unknown menu ids are ignored.
+        when (id) {
+            LIST_ID_MENU_FILTERS -> openFilters()
+            LIST_ID_MENU_FAVORITES -> showFavorites()
+            LIST_ID_MENU_SWITCHER -> switchListMode()
+        }
+    }
+
+    private fun observeContentMeta() {
+        // combine waits until all four meta flows have emitted once. Until then contentMeta stays
+        // null.
+        collectInScope(
+            combine(
+                feedInteractor.observeStory(),
+                feedInteractor.observeCategoriesMeta(),
+                feedInteractor.observeCollectionsMeta(),
+                feedInteractor.observeAuthorsMeta(),
+            ) { story, categories, collections, authors ->
+                mapOf(
+                    ContentType.STORY to story,
+                    ContentType.CATEGORY to categories,
+                    ContentType.COLLECTION to collections,
+                    ContentType.AUTHOR to authors,
+                )
+            },
+        ) { contentMeta ->
+            updateState { it.copy(contentMeta = contentMeta) }
+        }
+    }
+
+    private fun observeDownloadState() {
+        collectInScope(globalPlayer.observeDownloadState()) { state ->
+            updateState { it.copy(downloadState = state) }
+        }
+    }
+
+    private fun observeFeed() {
+        // The saved layout is applied synchronously before any flow is collected, so the first
+        // rendered state already has the user's layout.
+        updateState { it.copy(storiesLayout = feedSettingsInteractor.getStoriesLayout()) }
+        collectInScope(authorsFlow.flow) { feed ->
+            updateState { it.copy(authors = feed) }
+        }
+        collectInScope(categoriesFlow.flow) { categories ->
+            updateState { it.copy(categories = categories) }
+        }
+        collectInScope(collectionsFlow.flow) { collections ->
+            updateState { it.copy(collections = collections) }
+        }
+    }
+
+    private fun observePlayState() {
+        collectInScope(playStateObservable.observe()) { playState ->
+            updateState { it.copy(playState = playState) }
+        }
+    }
+
+    private fun observeStories() {
+        collectInScope(filterFlow.flow) { query ->
+            updateState {
+                // A new filter replaces the stories with an empty page before the paginator
+                // restarts, so stories from the previous query never mix with the new results.
+                it.copy(
+                    stories = PagedData(emptyList(), keyExtractor = { list -> list.distinctBy { story -> story.id } }),
+                    storiesFilter = query,
+                )
+            }
+            // This runs once per filter emission. Each new query re-initializes the paginator
+            // against the same paginationEvents flow.
+            storiesPaginator.initialize(paginationEvents, query.toListQuery())
+        }
+    }
+
+    private fun observeStoriesUpdates() {
+        collectInScope(feedInteractor.observeStoryUpdates()) { story ->
+            updateState {
+                // Only stories already in the page whose id matches are replaced. The list order
+                // and size stay the same.
+                it.copy(
+                    stories = it.stories.replaceItem(story) { old -> story.id == old.id }
+                )
+            }
+        }
+    }
+
+    private suspend fun handleFullscreenErrorActionClick(action: FeedCommand) {
+        when (action) {
+            FeedCommand.AUTHORS_ERROR -> {
+                authorsFlow.reload()
+            }
+            FeedCommand.CATEGORIES_ERROR -> {
+                categoriesFlow.reload()
+            }
+            FeedCommand.COLLECTIONS_ERROR -> {
+                collectionsFlow.reload()
+            }
+            FeedCommand.STORIES_ERROR -> {
+                // Reloading the filter flow re-emits the current query, which resets the stories
+                // and restarts pagination in observeStories.
+                filterFlow.reload()
+            }
+            // Back to feed reuses the favorites toggle, so it leaves favorites mode by flipping
+            // the flag back.
+            FeedCommand.BACK_TO_FEED -> showFavorites()
+            FeedCommand.RESET_FILTER -> {
+                // The reset is keyed by task id. Repeated taps share one task id and do not each
+                // start their own reset.
+                runSingleTask(TASK_ID_RESET_FILTERS) {
+                    filtersInteractor.selectFilter(FilterType.FEED_STORIES, StoriesFilter())
+                }
+            }
+        }
+    }
+
+    private suspend fun emitEmptyState() {
+        // Despite its name, this asks the paginator for the next page.
+        paginationEvents.emit(PagingEvent.LoadMore())
+    }
+
+    private fun openCollectionDetails(contentGroup: ContentGroupType) {
+        val destination = CollectionDetailsDestination(
+            CollectionDetailsDestination.Configuration(
+                contentGroup,
+            ),
+        )
+        router.navigate(RouterCommand.Forward(destination))
+    }
+
+    private fun showFavorites() {
+        runSingleTask(TASK_ID_TOGGLE_FAVORITES) {
+            // Nothing to toggle until the first filter has been received.
+            val query = state.value.storiesFilter ?: return@runSingleTask
+            filtersInteractor.selectFilter(
+                type = FilterType.FEED_STORIES,
+                query = query.copy(favorite = !query.favorite),
+            )
+        }
+    }
+
+    private fun openFilters() {
+        router.navigate(
+            RouterCommand.Modal(
+                FiltersDestination(
+                    FiltersDestination.Configuration(
+                        type = FilterType.FEED_STORIES,
+                    ),
+                ),
+            ),
+        )
+    }
+
+    private fun handleFavoriteIconClick(story: Story) {
+        // The collection starts once per tap. Each call collects its own flow, and only failure
+        // and completion produce a message.
+        collectInScope(markContentAction.run(story)) { action ->
+            when (action) {
+                is SimpleAction.Failure -> {
+                    messageDisplayer.showError(action.item.message)
+                }
+                is SimpleAction.Completed -> {
+                    messageDisplayer.showMessage(action.item.id)
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    private fun switchListMode() {
+        updateState {
+            // The new layout is persisted inside the state update, so the stored setting and the
+            // state change together.
+            val layout = it.storiesLayout.toggle()
+            feedSettingsInteractor.setStoriesLayout(layout)
+            it.copy(storiesLayout = layout)
+        }
+    }
+
+    override fun createInitialState(): DomainState {
+        return DomainState(
+            authors = ContentMeta(loading = true),
+            categories = ContentMeta(loading = true),
+            collections = ContentMeta(loading = true),
+            stories = PagedData(emptyList(), keyExtractor = { list -> list.distinctBy { story -> story.id } }),
+            storiesLayout = LayoutMode.GridMode(),
+            playState = null,
+            storiesFilter = null,
+            downloadState = emptyMap(),
+            contentMeta = null,
+        )
+    }
+
+    override fun onUiEvent(event: FeedEvent) {
+        launchTillClear {
+            when (event) {
+                is ContentMetaItemClick -> handleContentMetaItemClick(event.item)
+                is ActionClick -> handleMenuItemClick(event.item.id)
+                is ContentClick -> handleContentClick(event.content)
+                is ContentIconClick -> handleContentIconClick(event.content)
+                is SectionSeeAllClick -> openCollectionDetails(event.contentGroupType)
+                is FavoritesIconClick -> handleFavoriteIconClick(event.story)
+                is LoadMoreStories -> emitEmptyState()
+                is FullscreenErrorActionClick -> handleFullscreenErrorActionClick(event.action)
+                else -> Unit
+            }
+        }
+    }
+
+    companion object {
+        private const val TASK_ID_RESET_FILTERS = "TASK_ID_RESET_FILTERS"
+        private const val TASK_ID_TOGGLE_FAVORITES = "TASK_ID_TOGGLE_FAVORITES"
+        private const val LIST_ID_MENU_FILTERS = "LIST_ID_MENU_FILTERS"
+        private const val LIST_ID_MENU_FAVORITES = "LIST_ID_MENU_FAVORITES"
+        private const val LIST_ID_MENU_SWITCHER = "LIST_ID_MENU_SWITCHER"
+    }
+}

@@ -1,0 +1,196 @@
+package app.fenrania.mobile.feature.filters.ui
+
+import app.fenrania.mobile.feature.filters.api.FiltersDestination
+import app.fenrania.mobile.feature.filters.api.FiltersInteractor
+import app.fenrania.mobile.feature.filters.api.FiltersInteractor.FilterType
+import app.catalog.Category
+import data.LoadState
+import app.banner.ui.BoxRowDelegate
+import app.banner.ui.CheckboxItemDelegate
+import app.banner.ui.DetailedRowAdapter
+import app.banner.ui.SubHeaderDelegate
+import app.filter2.FilterModel
+import app.filter2.FilterOption
+import filtermapping.toSearchParams
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+import navigation.Action
+import app.navigation.fragment.Router
+import app.viewmodel.BaseViewModel
+import app.download2.VoiceGender
+
+class FiltersViewModel(
+    mapper: FiltersScreen.FiltersStore,
+    private val filtersInteractor: FiltersInteractor,
+    private val router: Router,
+    configuration: FiltersDestination.Configuration,
+) : BaseViewModel<FiltersScreen.DomainState, FiltersScreen.UiState, FiltersScreen.FiltersEvent>(mapper) {
+
+    private val destinationConfiguration = configuration
+
+    private fun handleApplyClick(): Job = launchTillClear {
+        // Apply does nothing while the filters are still loading, and the screen closes only after
+        // the selection has been stored.
+        val filters = state.filters.value ?: return@launchTillClear
+
+        filtersInteractor.selectFilter(destinationConfiguration.filterType, filters)
+        dispatchRouterEvent()
+    }
+
+    private fun dispatchRouterEvent(): Unit =
+        router.dispatch(Action.Close)
+
+    private suspend fun handleItemSelected(value: DetailedRowAdapter.DetailedRowItem): Unit =
+        when (val style = value.caption) {
+            is FilterOption.Toggles.ToggleOption -> {
+                // Each toggle is ignored until the filters have loaded; the model returns a new
+                // copy that replaces the old one in state.
+                val filters = state.filters.value ?: return
+
+                updateFiltersState(LoadState(value = filters.toggleOption(style)))
+            }
+            else -> Unit
+        }
+
+    private suspend fun handleValueChanged(value: CheckboxItemDelegate.CheckboxItemModel): Unit =
+        when (val option = value.box) {
+            is Category -> {
+                val filters = state.filters.value ?: return
+
+                updateFiltersState(LoadState(value = filters.toggleCategory(option)))
+            }
+            is VoiceGender -> {
+                val filters = state.filters.value ?: return
+
+                updateFiltersState(LoadState(value = filters.toggleVoiceGender(option)))
+            }
+            is FilterOption.ContentType.CountableContentType -> {
+                val filters = state.filters.value ?: return
+
+                updateFiltersState(LoadState(value = filters.toggleContentType(option)))
+            }
+            is FilterOption.Duration.CountableDuration -> {
+                val filters = state.filters.value ?: return
+
+                updateFiltersState(LoadState(value = filters.toggleDuration(option)))
+            }
+            else -> Unit
+        }
+
+    /**
+     * Each header flips only its own section, leaving the other sections as they were.
+     */
+    private fun handleExpandToggle(value: SubHeaderDelegate.SubHeaderModel): Unit =
+        when (val option = value.headerStyle) {
+            is FilterOption.Categories -> updateExpandableState { state ->
+                state.copy(categoriesExpanded = !state.categoriesExpanded)
+            }
+            is FilterOption.VoiceGenders -> updateExpandableState { state ->
+                state.copy(voiceGendersExpanded = !state.voiceGendersExpanded)
+            }
+            is FilterOption.ContentType -> updateExpandableState { state ->
+                state.copy(contentTypeExpanded = !state.contentTypeExpanded)
+            }
+            is FilterOption.Duration -> updateExpandableState { state ->
+                state.copy(durationTypeExpanded = !state.durationTypeExpanded)
+            }
+            else -> Unit
+        }
+
+    /**
+     * Reset clears the selection in the local state only; nothing is stored until Apply.
+     */
+    private suspend fun clearFilters() {
+        val filters = state.filters.value ?: return
+
+        updateFiltersState(LoadState(value = filters.reset()))
+    }
+
+    private suspend fun handleOptionRemoved(value: BoxRowDelegate.BoxRowModel) {
+        // Only sort order rows can be removed here; any other row model is ignored.
+        when (val option = value.parcel) {
+            is FilterOption.Sort.SortOrder -> {
+                val filters = state.filters.value ?: return
+
+                updateFiltersState(LoadState(value = filters.resetSortOrder(option)))
+            }
+        }
+    }
+
+    private fun observeFilters() {
+        collectInIoScope(filtersInteractor.observeFilters(destinationConfiguration.filterType)) { filters ->
+            updateFiltersState(filters, showButtonsPanel = filters.value?.hasSelection() == true)
+        }
+    }
+
+    private fun updateExpandableState(
+        update: (FiltersScreen.DomainState.ExpandableState) -> FiltersScreen.DomainState.ExpandableState,
+    ) =
+        updateState { state -> state.copy(expandableState = update(state.expandableState)) }
+
+    /**
+     * Writes the new filters into state before the count is requested, so the screen shows the
+     * selection at once while the count is still being fetched. If the filters have no value yet,
+     * the count is left as it was, which on first load stays loading.
+     */
+    private suspend fun updateFiltersState(filters: LoadState<FilterModel>, showButtonsPanel: Boolean = true) {
+        updateState { state -> state.copy(filters = filters, showButtonsPanel = showButtonsPanel) }
+
+        val filterModel = filters.value ?: return
+        val selectedContentGroupIds = setOf(destinationConfiguration.runtimeContentGroupId)
+        var filterParams = filterModel.toSearchParams()
+
+        // Narrow the count to the content group this screen was opened for
+        when (destinationConfiguration.filterType) {
+            // No narrowing for the feed; the count covers every group. This when is exhaustive, so
+            // a new filter type will not compile until it gets a branch.
+            FilterType.FEED_STORIES -> Unit
+            // The single group id replaces any categories the user picked, so the count always
+            // matches the opened category.
+            FilterType.CATEGORY -> filterParams = filterParams.copy(categories = selectedContentGroupIds)
+            FilterType.AUTHOR -> filterParams = filterParams.copy(authors = selectedContentGroupIds)
+            FilterType.COLLECTION -> filterParams = filterParams.copy(contentCollections = selectedContentGroupIds)
+        }
+
+        // Only the first emitted count is taken
+        val filterCount = filtersInteractor.observeFilterCount(filterParams.copy(count = 999))
+            .first()
+
+        // A later emission of the count flow is ignored; the next filter change requests a fresh
+        // count.
+        updateState { domainState -> domainState.copy(filterCount = filterCount) }
+    }
+
+    /**
+     * Both filters and count start loading and the panel stays hidden until the first observed
+     * filters arrive.
+     */
+    override fun createInitialState(): FiltersScreen.DomainState = FiltersScreen.DomainState(
+        filters = LoadState(true),
+        filterCount = LoadState(true),
+        showButtonsPanel = false,
+        expandableState = FiltersScreen.DomainState.ExpandableState(),
+    )
+
+    override fun onUiEvent(event: FiltersScreen.FiltersEvent) {
+        launchTillClear {
+            when (event) {
+                FiltersScreen.FiltersEvent.BackClick -> dispatchRouterEvent()
+                is FiltersScreen.FiltersEvent.RowClick -> handleOptionRemoved(event.model)
+                is FiltersScreen.FiltersEvent.CellClick -> handleItemSelected(event.model)
+                is FiltersScreen.FiltersEvent.CheckboxClick -> handleValueChanged(event.model)
+                is FiltersScreen.FiltersEvent.ListSubHeaderClick -> handleExpandToggle(event.model)
+                FiltersScreen.FiltersEvent.ResetClick -> clearFilters()
+                // This starts its own job inside the event's coroutine.
+                FiltersScreen.FiltersEvent.ApplyClick -> handleApplyClick()
+            }
+        }
+    }
+
+    override fun onCreated() {
+        super.onCreated()
+
+        // Starts after the base setup so the first emission lands in an initialised state.
+        observeFilters()
+    }
+}

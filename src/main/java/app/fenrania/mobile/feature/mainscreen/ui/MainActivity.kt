@@ -1,0 +1,313 @@
+package app.fenrania.mobile.feature.mainscreen.ui
+
+import android.Manifest
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.TransitionAdapter
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import activityresult.ActivityResultHandler
+import activityresult.ActivityResultHandlerProvider
+import app.fenrania.mobile.feature.mainscreen.MainScreenApi
+import app.fenrania.mobile.feature.mainscreen.R
+import app.fenrania.mobile.feature.mainscreen.databinding.ActivityMainBinding
+import app.fenrania.mobile.feature.mainscreen.di.MainScreenApiComponent
+import by.kirich1409.viewbindingdelegate.viewBinding
+import common.ViewStateDiffer
+import common.lazyNone
+import common.mapWithPrevious
+import context.getGlobalComponent
+import app.deeplink.Deeplink
+import di.activityComponent
+import app.flow.DispatcherProvider
+import insets.applyBottomInsetsOnLayout
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import app.lifecycle.ActivityCallbacks
+import lifecycle.BaseActivity
+import app.tabs.state.UiState
+import model.UiStateChange
+import app.navigation.fragment.ExternalCommand
+import app.navigation.fragment.NavigationBarHost
+import app.navigation.fragment.PlayerContainerHost
+import navigation.PlayerState
+import app.navigation.di.Overlay
+
+class MainActivity :
+    BaseActivity(R.layout.activity_main),
+    LifecycleEventObserver,
+    Overlay,
+    NavigationBarHost,
+    PlayerContainerHost,
+    ActivityResultHandlerProvider,
+    ViewStateDiffer<UiStateChange, UiState> {
+
+    private val fragmentComponent by activityComponent(this) {
+        val mainApi = getGlobalComponent().components()[MainScreenApi::class.java]!!.get() as MainScreenApi
+        (mainApi as MainScreenApiComponent).builder()
+            .activity(this)
+            .lifecycleOwner(this)
+            .storeOwner(this)
+            .build()
+    }
+
+    private val lifecycleCallbacks by lazyNone { fragmentComponent.plugins }
+    private val stateMapper by lazyNone { fragmentComponent.stateMapper }
+    override val viewModel by viewModels<MainViewModel> { fragmentComponent.factory }
+
+    private val binding by viewBinding(ActivityMainBinding::bind)
+
+    /**
+     * Fails with NoSuchElementException on first use if no plugin is an ActivityResultHandler.
+     */
+    private val activityResultHandler by lazyNone {
+        fragmentComponent.plugins.filterIsInstance<ActivityResultHandler>().first()
+    }
+
+    private val deeplinkRouter by lazyNone {
+        fragmentComponent.deeplinkRouter
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        lifecycleCallbacks.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Plugins are disposed before the activity is created again, so callbacks left from an
+        // earlier instance don't keep receiving events.
+        lifecycleCallbacks.forEach(ActivityCallbacks::onDispose)
+        // Edge-to-edge has to be set up before super.onCreate; the bottom bar and modal container
+        // then pad themselves for the system insets.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        super.onCreate(savedInstanceState)
+        binding.mainBottomBar.setItems(
+            tabItems = stateMapper.tabItems(),
+            bottomInset = true,
+        )
+        binding.mainBottomBar.applyBottomInsetsOnLayout()
+        binding.mainModalContainer.applyBottomInsetsOnLayout()
+
+        lifecycle.addObserver(this)
+
+        setupMotionListener()
+        setupBottomBar()
+
+        // Each state is paired with the previous one, so the first emission gets a null change and
+        // later ones get only the fields that differ.
+        viewModel.uiState
+            .flowOn(DispatcherProvider.main)
+            .mapWithPrevious(this)
+            .launchInside { (_, state, change) -> applyUiState(state, change) }
+
+        handleDeepLink(intent)
+
+        // Only a fresh launch counts as an app open; recreation after a config change or process
+        // restore passes a saved bundle and is skipped.
+        if (savedInstanceState == null) {
+            fragmentComponent.navigator.reportAppOpen(intent)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.dispatch(MainScreenEvent.AppVisibilityChanged(isVisible = true))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.dispatch(MainScreenEvent.AppVisibilityChanged(isVisible = false))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        requestNotificationPermission()
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        lifecycleCallbacks.forEach {
+            it.onLifecycleEvent(event)
+        }
+    }
+
+    override fun show() {
+        viewModel.dispatch(MainScreenEvent.BottomBarShown)
+    }
+
+    override fun hide() {
+        viewModel.dispatch(MainScreenEvent.BottomBarHidden)
+    }
+
+    override fun hidePlayerContainer() {
+        viewModel.dispatch(MainScreenEvent.HidePlayerContainer)
+    }
+
+    /**
+     * Any motion state other than mini or full, including one mid-transition, reports the player
+     * as hidden.
+     */
+    override fun playerState(): PlayerState = when (binding.motionRoot.currentState) {
+        R.id.player_mini -> PlayerState.PlayerMini
+        R.id.player_full -> PlayerState.PlayerFull
+        else -> PlayerState.PlayerHidden
+    }
+
+    override fun collapseMiniPlayer() {
+        viewModel.dispatch(MainScreenEvent.CollapseMiniPlayer)
+    }
+
+    override fun expandFullScreenPlayer() {
+        viewModel.dispatch(MainScreenEvent.ExpandFullScreenPlayer)
+    }
+
+    override fun resultHandler(): ActivityResultHandler = activityResultHandler
+
+    override fun navigateTo(tab: ExternalCommand) {
+        viewModel.dispatch(MainScreenEvent.NavigateToTab(tab.tabId()))
+    }
+
+    /**
+     * Back handling goes through the view model; super is not called, so the activity does not
+     * finish on its own here.
+     */
+    override fun onBackPressed() {
+        viewModel.dispatch(MainScreenEvent.BackPressed)
+    }
+
+    /**
+     * With no previous state there is nothing to compare, so null tells applyUiState to apply the
+     * whole state.
+     */
+    override fun diff(previous: UiState?, newState: UiState) = previous?.let {
+        UiStateChange(
+            motionChanged = previous.motionStateId != newState.motionStateId,
+            tabChanged = previous.selectedTab != newState.selectedTab,
+        )
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        handleDeepLink(intent)
+        // A new intent to the running activity is reported as an app open even when it carries no
+        // deep link.
+        intent?.let { fragmentComponent.navigator.reportAppOpen(it) }
+    }
+
+    /**
+     * Wrapped in runCatching so a failing permission request cannot crash onStart; the result is
+     * ignored.
+     */
+    private fun requestNotificationPermission(): Result<Unit> = runCatching {
+        val notificationManager = NotificationManagerCompat.from(this)
+        val pushNotificationEnabled = notificationManager.areNotificationsEnabled()
+        // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices are never
+        // asked.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !pushNotificationEnabled) {
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                REQUEST_CODE_POST_NOTIFICATION,
+            )
+        }
+    }
+
+    private fun applyUiState(state: UiState, change: UiStateChange?) {
+        when (change) {
+            // First state, or restored state: both the tab and the motion state are set
+            // unconditionally.
+            null -> {
+                binding.mainBottomBar.selectTab(state.selectedTab)
+                binding.motionRoot.transitionToState(state.motionStateId)
+            }
+
+            else -> {
+                // The transition is skipped when the layout is already there, for example after a
+                // user drag has finished and reported back through MotionTransitionCompleted.
+                if (change.motionChanged && binding.motionRoot.currentState != state.motionStateId) {
+                    binding.motionRoot.transitionToState(state.motionStateId)
+                }
+                if (change.tabChanged) binding.mainBottomBar.selectTab(state.selectedTab)
+            }
+        }
+    }
+
+    private fun setupBottomBar() {
+        // Repeated clicks on the same tab id are dropped, so re-tapping the selected tab
+        // dispatches nothing.
+        val itemClicks = binding.mainBottomBar.itemClicks.distinctUntilChanged()
+        val store = viewModel
+
+        // Tab clicks are only forwarded while the activity is at least started.
+        lifecycleScope.launch {
+            // Collection stops below STARTED and restarts on the next start, so clicks while
+            // stopped are not forwarded.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                itemClicks.collect { clickedTabId ->
+                    store.dispatch(MainScreenEvent.BottomTabSelected(clickedTabId))
+                }
+            }
+        }
+    }
+
+    private fun setupMotionListener() {
+        binding.motionRoot.setTransitionListener(object : TransitionAdapter() {
+            override fun onTransitionChange(
+                motionLayout: MotionLayout,
+                startId: Int,
+                endId: Int,
+                progress: Float
+            ) {
+                // Only the mini-to-full drag is mirrored; other transitions update the player only
+                // when they complete.
+                if (startId == R.id.player_mini && endId == R.id.player_full) {
+                    setPlayerProgressTo(progress)
+                }
+            }
+
+            override fun onTransitionCompleted(motionLayout: MotionLayout, id: Int) {
+                // Completion snaps the player to its end: fully expanded at 1, any other state at
+                // 0.
+                val progress = if (id == R.id.player_full) 1f else 0f
+                setPlayerProgressTo(progress)
+
+                viewModel.dispatch(MainScreenEvent.MotionTransitionCompleted(id))
+            }
+        })
+    }
+
+    /**
+     * These strings must match the tab ids produced by stateMapper.tabItems().
+     */
+    private fun ExternalCommand.tabId(): String = when (this) {
+        ExternalCommand.FEED -> "TAB_ID_HOME"
+        ExternalCommand.SEARCH -> "TAB_ID_SEARCH"
+        ExternalCommand.ACCOUNT -> "TAB_ID_ACCOUNT"
+    }
+
+    // Mirrors the transition progress onto the player fragment's own motion layout, if it has one.
+    private fun setPlayerProgressTo(progress: Float): Result<Unit> = runCatching {
+        (binding.thirdContainer.getFragment<Fragment>().view as? MotionLayout)?.progress = progress
+    }
+
+    private fun handleDeepLink(intent: Intent?) {
+        intent?.dataString?.let { link ->
+            deeplinkRouter.route(Deeplink(link))
+        }
+    }
+
+    companion object {
+
+        private const val REQUEST_CODE_POST_NOTIFICATION = 1333
+    }
+}

@@ -1,0 +1,12 @@
+package app.fenrania.mobile.feature.player.ui.player
+
+import state.DomainState
+
+internal class LoadingFlagUpdater(
+  private val premiumUser: Boolean
+) : (DomainState) -> DomainState {
+  /**
+   * Only the premium flag changes.
+   */
+  override fun invoke(state: DomainState): DomainState = state.copy(premiumUser = premiumUser)
+}

@@ -1,0 +1,45 @@
+package app.fenrania.mobile.feature.track.downloader.work
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.fenrania.codegen.core.GlobalContextProvider
+import network.DownloadManager
+import app.fenrania.mobile.feature.track.downloader.api.TrackDownloaderApi
+import di2.CacheComponent
+import app.fenrania.mobile.feature.track.downloader.di.TrackDownloaderApiComponent
+import holder.ApiHolder
+import javax.inject.Inject
+import logging.Logger
+
+class DeleteTrackWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
+
+    /**
+     * Throws on first access if no TrackDownloaderApi holder is registered.
+     */
+    private val api: CacheComponent by lazy {
+        val holder = (applicationContext as GlobalContextProvider).globalContext().apis()[TrackDownloaderApi::class.java]!!
+        val downloaderApi = (holder as ApiHolder).instance() as TrackDownloaderApi
+        (downloaderApi as TrackDownloaderApiComponent).componentBuilder().build()
+    }
+
+    @Inject
+    lateinit var downloadManager: DownloadManager
+
+    companion object {
+
+    }
+
+    override suspend fun doWork(): Result {
+        // Injection must happen before downloadManager is read, otherwise the lateinit access
+        // throws.
+        api.injectDeleteTrackWorker(this)
+        // A missing track id is a permanent failure, not a retry.
+        val trackId = inputData.getString("key_track_id") ?: return Result.failure()
+        Logger.debug("Deleting track with id = $trackId")
+        val result = downloadManager.deleteTrack(trackId)
+        // Any failed deletion also returns failure, so WorkManager never retries this work.
+        return if (result.isSuccess) Result.success() else Result.failure()
+    }
+
+}

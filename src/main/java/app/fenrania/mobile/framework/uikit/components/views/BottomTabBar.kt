@@ -1,0 +1,108 @@
+package app.fenrania.mobile.framework.uikit.components.views
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import design.BackgroundRes
+import design.IconRes
+import ext.bindVisibleImage
+import ext.dp
+import ext.resolveColorAttr
+import image.ImageModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import spacing.BoxColor
+import uikit.LayoutIds
+import utils.lazyNone
+
+class BottomTabBar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+    data class BottomTabItem(
+        val id: String,
+        val imageRes: Int,
+        val selected: Boolean
+    )
+
+    /**
+     * Buffer of one lets tryEmit succeed from the click listener without suspending; extra clicks
+     * with no collector are dropped.
+     */
+    private val itemClicks = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /**
+     * Built once on first tinted use, since it resolves theme attributes from the context.
+     */
+    private val selectableStates = lazyNone {
+        ColorStateList(
+            arrayOf(
+                intArrayOf(android.R.attr.state_selected),
+                intArrayOf(-android.R.attr.state_selected),
+            ),
+            intArrayOf(
+                context.resolveColorAttr(IconRes.selectedTint),
+                context.resolveColorAttr(IconRes.unselectedTint),
+            )
+        )
+    }
+
+    init {
+        inflate(context, LayoutIds.bottomTabBar, this)
+    }
+
+    fun getItemClicks(): Flow<String> {
+        return itemClicks
+    }
+
+    fun selectTab(item: String) {
+        repeat(childCount) { index ->
+            getChildAt(index).apply {
+                // Children are matched by the tag set to the item id in setItems; ids must be
+                // unique or several tabs get selected.
+                isSelected = tag == item
+            }
+        }
+    }
+
+    fun setItems(items: List<BottomTabItem>, tinted: Boolean) {
+        // Replaces every tab, so selection state comes only from BottomTabItem.selected.
+        removeAllViews()
+
+        items.forEach { item ->
+            ImageView(context)
+                .apply {
+                    scaleType = ImageView.ScaleType.CENTER_INSIDE
+                    // Width 0 with weight 1 splits the bar equally; e.g. four tabs each get a
+                    // quarter.
+                    layoutParams = LayoutParams(0, dp(50), 1f)
+                }
+                .also { addView(it) }
+                .also { imageView ->
+                    if (tinted) {
+                        imageView.imageTintList = getSelectableStateList()
+                    }
+                    imageView.isSelected = item.selected
+                    imageView.background = ContextCompat.getDrawable(context, BackgroundRes.tabItem)
+                    imageView.bindVisibleImage(
+                        model = ImageModel.ResourceImage(
+                            resId = item.imageRes,
+                            color = if (tinted) null else BoxColor.ColorAttr(IconRes.selectedTint)
+                        )
+                    )
+                    imageView.tag = item.id
+                    imageView.setOnClickListener {
+                        itemClicks.tryEmit(item.id)
+                    }
+                }
+        }
+    }
+
+    private fun getSelectableStateList(): ColorStateList {
+        return selectableStates.value
+    }
+}

@@ -1,0 +1,10 @@
+package app.pagination
+
+/**
+ * Base for page request params; pages are matched by equality of these params, so subclasses need
+ * value equality.
+ */
+abstract class PageParams {
+    abstract val size: Int
+    companion object
+}

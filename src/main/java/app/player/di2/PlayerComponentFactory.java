@@ -1,0 +1,426 @@
+package app.player.di2;
+
+import analytics.EventLogger;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import api.Database2;
+
+import app.di.graph.AppComponent;
+
+import app.feature.AnalyticsTracker;
+
+import app.navigation.fragment.Router;
+
+import app.fenrania.mobile.feature.player.action.force_download.ForceDownloadComponent;
+
+import app.player.global.GlobalPlayer;
+import app.player.global.GlobalPlayerClearable;
+
+import app.player.media.GlobalMediaSession;
+import app.player.media.GlobalMediaSessionFactory;
+import app.navigation.GlobalPlayerImpl;
+import app.player.media.GlobalPlayerImplFactory;
+import app.navigation.GlobalPlayerListener;
+import app.player.media.GlobalPlayerListenerFactory;
+import app.player.media.MediaSessionController;
+import app.player.media.MediaSessionControllerFactory;
+
+import app.preferences.PreferenceStore2;
+import app.preferences.PreferenceStoreFactory;
+
+import audio.AudioFocusHandler;
+import audio.AudioFocusHandlerFactory;
+
+import cache.CacheLayer;
+
+import com.google.common.collect.ImmutableSet;
+
+import contextapi.Analytics;
+
+import delegates.ForegroundServiceDelegate;
+import delegates.MediaSessionServiceDelegate;
+import delegates.NotificationServiceDelegate;
+
+import fk.CoroutineScope;
+
+import forcedownload.ForceDownloadAction;
+
+import hj.Provider;
+
+import player.PlayerInteractor;
+import interactor.PlayerInteractorFactory;
+
+import java.util.Set;
+
+import launcher.PlayerStarterImpl;
+
+import li.DoubleCheck;
+import li.InstanceFactory;
+import li.Preconditions;
+
+import player.notification.CurrentNotificationDelegate;
+import mediasession.CurrentNotificationDelegateFactory;
+import mediasession.ForegroundDelegateFactory;
+import player.notification.MediaSessionDelegate;
+import mediasession.MediaSessionDelegateFactory;
+
+import network.DownloadApi;
+import network.DownloadManager;
+import network.MediaSourceBuilder;
+
+import network2.Downloader2;
+
+import app.player.progress.NotificationMapper;
+import app.player.progress.ProgressStore;
+import app.player.progress.ProgressStoreFactory;
+
+import notificationbuilder.DefaultNotificationBuilder;
+
+import playback.PlayerStarter;
+import playback.PlayerStateSource;
+import playback.PlayerStateSourceImpl;
+import playback.PlayerStateSourceImplFactory;
+
+import playermodule.ProvideAudioManagerFactory;
+import playermodule.ProvideCoroutineScopeFactory;
+import playermodule.ProvideMediaSessionFactory;
+import playermodule.ProvideSharedPreferencesFactory;
+
+import playerservice.PlayerServiceComponent;
+
+import progress.CacheCurrentProgressJob;
+import progress.CacheCurrentProgressJobFactory;
+
+import servicedelegate.ServiceDelegate;
+
+import storage.StorageDao;
+
+public final class PlayerComponentFactory {
+
+    public static PlayerComponent.Factory factory() {
+        return new Factory();
+    }
+
+    private static final class Factory implements PlayerComponent.Factory {
+
+        @Override
+        public PlayerComponent create(Context context, Router router, AppComponent appComponent, Analytics analytics, Database2 database, Downloader2 downloader, DownloadApi downloadApi, AnalyticsTracker analyticsTracker) {
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(router);
+            Preconditions.checkNotNull(appComponent);
+            Preconditions.checkNotNull(analytics);
+            Preconditions.checkNotNull(database);
+            Preconditions.checkNotNull(downloader);
+            Preconditions.checkNotNull(downloadApi);
+            Preconditions.checkNotNull(analyticsTracker);
+            return new PlayerComponentImpl(appComponent, analytics, database, downloader, downloadApi, analyticsTracker, context, router);
+        }
+
+    }
+
+    /**
+     * Component holding the provider graph; providers wrapped in DoubleCheck give one instance per
+     * component, while the rest build a new object on every get.
+     */
+    private static final class PlayerComponentImpl implements PlayerComponent {
+        private Provider<PlayerStateSourceImpl> playerStateSourceImplProvider;
+        private Provider<PlayerStateSource> playerStateSourceProvider;
+        private Provider<ProgressStore> progressStoreProvider;
+        private Provider<Context> contextProvider;
+        private Provider<AudioManager> audioManagerProvider;
+        private Provider<AudioFocusHandler> audioFocusHandlerProvider;
+        private Provider<EventLogger> eventLoggerProvider;
+        private Provider<SharedPreferences> sharedPreferencesProvider;
+        private Provider<StorageDao> storageDaoProvider;
+        private Provider<PreferenceStore2> preferenceStoreProvider;
+        private Provider<PlayerInteractor> playerInteractorProvider;
+        private Provider<CoroutineScope> coroutineScopeProvider;
+        private Provider<MediaSessionController> mediaSessionControllerProvider;
+        private Provider<GlobalMediaSession> globalMediaSessionProvider;
+        private Provider<CacheCurrentProgressJob> cacheCurrentProgressJobProvider;
+        private Provider<DownloadManager> downloadManagerProvider;
+        private Provider<MediaSessionCompat> mediaSessionCompatProvider;
+        private Provider<CurrentNotificationDelegate> currentNotificationDelegateProvider;
+        private Provider<MediaSessionDelegate> mediaSessionDelegateProvider;
+        private Provider<MediaSourceBuilder> mediaSourceBuilderProvider;
+        private Provider<GlobalPlayerListener> globalPlayerListenerProvider;
+        private Provider<GlobalPlayerImpl> globalPlayerImplProvider;
+        private Provider<GlobalPlayer> globalPlayerProvider;
+        private final PlayerComponentImpl playerComponentImpl = this;
+        private final AppComponent appComponent;
+        private final AnalyticsTracker analyticsTracker;
+        private final Router router;
+        private final Context context;
+        private final Database2 database;
+
+        private PlayerComponentImpl(AppComponent appComponent, Analytics analytics, Database2 database, Downloader2 downloader, DownloadApi downloadApi, AnalyticsTracker analyticsTracker, Context context, Router router) {
+            this.appComponent = appComponent;
+            this.analyticsTracker = analyticsTracker;
+            this.router = router;
+            this.context = context;
+            this.database = database;
+            // Provider fields are assigned in initialize, after the final fields, because several
+            // providers close over the values passed in.
+            initialize(appComponent, analytics, database, downloader, downloadApi, analyticsTracker, context, router);
+        }
+
+        /**
+         * Static accessors let the subcomponents reach this component's scoped providers, so they
+         * share its GlobalPlayer, ProgressStore and MediaSessionDelegate.
+         */
+        static Provider getGlobalPlayerProvider(PlayerComponentImpl component) {
+            return component.globalPlayerProvider;
+        }
+
+        static Provider getProgressStoreProvider(PlayerComponentImpl component) {
+            return component.progressStoreProvider;
+        }
+
+        static Provider getMediaSessionDelegateProvider(PlayerComponentImpl component) {
+            return component.mediaSessionDelegateProvider;
+        }
+
+        static Router getRouter(PlayerComponentImpl component) {
+            return component.router;
+        }
+
+        static DefaultNotificationBuilder getNotificationBuilder(PlayerComponentImpl component) {
+            return component.createNotificationBuilder();
+        }
+
+        private PlayerStarterImpl createPlayerStarter() {
+            // Dependencies obtained from other components go through checkNotNullFromComponent, so
+            // a null binding fails at once.
+            return new PlayerStarterImpl(Preconditions.checkNotNullFromComponent(appComponent.navigator()), globalPlayerProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.resources()), Preconditions.checkNotNullFromComponent(analyticsTracker.events()), router);
+        }
+
+        private GlobalPlayerClearable createGlobalPlayerClearable() {
+            // Builds its own PreferenceStore2 rather than using preferenceStoreProvider, so this
+            // store is not shared with the interactor.
+            return new GlobalPlayerClearable(globalPlayerProvider.get(), createPreferenceStore());
+        }
+
+        private void initialize(AppComponent appComponent, Analytics analytics, Database2 database, Downloader2 downloader, DownloadApi downloadApi, AnalyticsTracker analyticsTracker, Context context, Router router) {
+            // The assignment order matters: each provider must be set before a later factory
+            // captures it, since the factories hold the provider references and not their values.
+            audioFocusHandlerProvider = AudioFocusHandlerFactory.create(audioManagerProvider = ProvideAudioManagerFactory.create(contextProvider = InstanceFactory.create(context)));
+            eventLoggerProvider = new EventLoggerProvider(analytics);
+            sharedPreferencesProvider = ProvideSharedPreferencesFactory.create(contextProvider);
+            StorageDaoProvider storageDaoFactory = (StorageDaoProvider) (storageDaoProvider = new StorageDaoProvider(database));
+            PreferenceStoreFactory preferenceStoreFactory = (PreferenceStoreFactory) (preferenceStoreProvider = PreferenceStoreFactory.create(sharedPreferencesProvider, storageDaoFactory));
+            playerInteractorProvider = PlayerInteractorFactory.create(eventLoggerProvider, (Provider) preferenceStoreFactory);
+            // The coroutine scope is scoped, so the controller, listener, player and state source
+            // all share one scope.
+            Provider scopeProvider = coroutineScopeProvider = DoubleCheck.provider(ProvideCoroutineScopeFactory.create());
+            mediaSessionControllerProvider = DoubleCheck.provider(MediaSessionControllerFactory.create(playerInteractorProvider, eventLoggerProvider, scopeProvider));
+            Provider mediaSessionProvider = globalMediaSessionProvider = DoubleCheck.provider(GlobalMediaSessionFactory.create(contextProvider));
+            cacheCurrentProgressJobProvider = DoubleCheck.provider(CacheCurrentProgressJobFactory.create(mediaSessionControllerProvider, mediaSessionProvider));
+            downloadManagerProvider = new DownloadManagerProvider(downloadApi);
+            mediaSessionCompatProvider = ProvideMediaSessionFactory.create(contextProvider);
+            // The notification delegate is one per component and is shared by the media session
+            // delegate.
+            Provider notificationDelegateProvider = currentNotificationDelegateProvider = DoubleCheck.provider(CurrentNotificationDelegateFactory.create());
+            mediaSessionDelegateProvider = DoubleCheck.provider(MediaSessionDelegateFactory.create(mediaSessionCompatProvider, notificationDelegateProvider, ForegroundDelegateFactory.create()));
+            mediaSourceBuilderProvider = new MediaSourceBuilderProvider(downloadApi);
+            Provider listenerProvider = globalPlayerListenerProvider = DoubleCheck.provider(GlobalPlayerListenerFactory.create(mediaSessionControllerProvider, coroutineScopeProvider, globalMediaSessionProvider));
+            // globalPlayerProvider is assigned inside this expression because
+            // PlayerStateSourceImpl depends on it; the player is built once through DoubleCheck,
+            // and the state source wraps that same instance.
+            playerStateSourceProvider = DoubleCheck.provider((Provider) (playerStateSourceImplProvider = PlayerStateSourceImplFactory.create(globalPlayerProvider = DoubleCheck.provider((Provider) (globalPlayerImplProvider = GlobalPlayerImplFactory.create((Provider) audioFocusHandlerProvider, mediaSessionControllerProvider, cacheCurrentProgressJobProvider, contextProvider, downloadManagerProvider, mediaSessionDelegateProvider, mediaSourceBuilderProvider, globalMediaSessionProvider, coroutineScopeProvider, listenerProvider))), coroutineScopeProvider)));
+            // ProgressStore is scoped, so the service delegates share one store through the static
+            // accessor.
+            progressStoreProvider = DoubleCheck.provider(ProgressStoreFactory.create());
+        }
+
+        private DefaultNotificationBuilder createNotificationBuilder() {
+            return new DefaultNotificationBuilder(context);
+        }
+
+        private SharedPreferences createSharedPreferences() {
+            return ProvideSharedPreferencesFactory.provideSharedPreferences(context);
+        }
+
+        private PreferenceStore2 createPreferenceStore() {
+            return new PreferenceStore2(createSharedPreferences(), Preconditions.checkNotNullFromComponent(database.storageDao()));
+        }
+
+        @Override
+        public CoroutineScope coroutineScope() {
+            return coroutineScopeProvider.get();
+        }
+
+        @Override
+        public PlayerStarter playerStarter() {
+            return createPlayerStarter();
+        }
+
+        @Override
+        public ForceDownloadComponent.Builder forceDownloadComponent() {
+            return new ForceDownloadComponentBuilder(playerComponentImpl);
+        }
+
+        @Override
+        public GlobalPlayer globalPlayer() {
+            return globalPlayerProvider.get();
+        }
+
+        @Override
+        public PlayerServiceComponent.Builder serviceComponent() {
+            return new PlayerServiceComponentBuilder(playerComponentImpl);
+        }
+
+        @Override
+        public PlayerStateSource playerStateSource() {
+            return playerStateSourceProvider.get();
+        }
+
+        @Override
+        public Set<CacheLayer> clearables() {
+            // Each call builds a new clearable bound to the shared GlobalPlayer.
+            return ImmutableSet.of(createGlobalPlayerClearable());
+        }
+
+        private static final class EventLoggerProvider implements Provider<EventLogger> {
+            private final Analytics analytics;
+
+            EventLoggerProvider(Analytics analytics) {
+                this.analytics = analytics;
+            }
+
+            @Override
+            public EventLogger get() {
+                return Preconditions.checkNotNullFromComponent(analytics.eventLogger());
+            }
+        }
+
+        private static final class StorageDaoProvider implements Provider<StorageDao> {
+            private final Database2 database;
+
+            StorageDaoProvider(Database2 database) {
+                this.database = database;
+            }
+
+            @Override
+            public StorageDao get() {
+                // The DAO is read from the database each time get is called; the provider itself
+                // caches nothing.
+                return Preconditions.checkNotNullFromComponent(database.storageDao());
+            }
+        }
+
+        private static final class DownloadManagerProvider implements Provider<DownloadManager> {
+            private final DownloadApi downloadApi;
+
+            DownloadManagerProvider(DownloadApi downloadApi) {
+                this.downloadApi = downloadApi;
+            }
+
+            @Override
+            public DownloadManager get() {
+                return Preconditions.checkNotNullFromComponent(downloadApi.downloadManager());
+            }
+        }
+
+        private static final class MediaSourceBuilderProvider implements Provider<MediaSourceBuilder> {
+            private final DownloadApi downloadApi;
+
+            MediaSourceBuilderProvider(DownloadApi downloadApi) {
+                this.downloadApi = downloadApi;
+            }
+
+            @Override
+            public MediaSourceBuilder get() {
+                return Preconditions.checkNotNullFromComponent(downloadApi.mediaSourceBuilder());
+            }
+        }
+    }
+
+    /**
+     * Subcomponent that shares the parent's Router; each forceDownloadAction call builds a new
+     * action.
+     */
+    private static final class ForceDownloadComponentImpl implements ForceDownloadComponent {
+        private final ForceDownloadComponentImpl forceDownloadComponentImpl = this;
+        private final PlayerComponentImpl playerComponentImpl;
+
+        private ForceDownloadComponentImpl(PlayerComponentImpl playerComponentImpl) {
+            this.playerComponentImpl = playerComponentImpl;
+        }
+
+        @Override
+        public ForceDownloadAction forceDownloadAction() {
+            return new ForceDownloadAction();
+        }
+
+        @Override
+        public Router router() {
+            return PlayerComponentImpl.getRouter(playerComponentImpl);
+        }
+    }
+
+    private static final class PlayerServiceComponentImpl implements PlayerServiceComponent {
+        private final PlayerServiceComponentImpl playerServiceComponentImpl = this;
+        private final PlayerComponentImpl playerComponentImpl;
+
+        private PlayerServiceComponentImpl(PlayerComponentImpl playerComponentImpl) {
+            this.playerComponentImpl = playerComponentImpl;
+        }
+
+        private MediaSessionServiceDelegate createMediaSessionServiceDelegate() {
+            // The player, progress store and media session delegate come from the parent's scoped
+            // providers, so every service delegate works on the same instances.
+            return new MediaSessionServiceDelegate((GlobalPlayer) PlayerComponentImpl.getGlobalPlayerProvider(playerComponentImpl).get(), (ProgressStore) PlayerComponentImpl.getProgressStoreProvider(playerComponentImpl).get(), (MediaSessionDelegate) PlayerComponentImpl.getMediaSessionDelegateProvider(playerComponentImpl).get());
+        }
+
+        private NotificationServiceDelegate createNotificationServiceDelegate() {
+            return new NotificationServiceDelegate((ProgressStore) PlayerComponentImpl.getProgressStoreProvider(playerComponentImpl).get(), notificationMapper(), (GlobalPlayer) PlayerComponentImpl.getGlobalPlayerProvider(playerComponentImpl).get());
+        }
+
+        private ForegroundServiceDelegate createForegroundServiceDelegate() {
+            return new ForegroundServiceDelegate((GlobalPlayer) PlayerComponentImpl.getGlobalPlayerProvider(playerComponentImpl).get());
+        }
+
+        @Override
+        public Set<ServiceDelegate> delegates() {
+            // Each call builds new delegates; order here follows the ImmutableSet iteration order.
+            return ImmutableSet.of(createNotificationServiceDelegate(), createForegroundServiceDelegate(), createMediaSessionServiceDelegate());
+        }
+
+        @Override
+        public NotificationMapper notificationMapper() {
+            // Each mapper gets its own new notification builder.
+            return new NotificationMapper(PlayerComponentImpl.getNotificationBuilder(playerComponentImpl));
+        }
+    }
+
+    private static final class ForceDownloadComponentBuilder implements ForceDownloadComponent.Builder {
+        private final PlayerComponentImpl playerComponentImpl;
+
+        private ForceDownloadComponentBuilder(PlayerComponentImpl playerComponentImpl) {
+            this.playerComponentImpl = playerComponentImpl;
+        }
+
+        @Override
+        public ForceDownloadComponent build() {
+            return new ForceDownloadComponentImpl(playerComponentImpl);
+        }
+    }
+
+    private static final class PlayerServiceComponentBuilder implements PlayerServiceComponent.Builder {
+        private final PlayerComponentImpl playerComponentImpl;
+
+        private PlayerServiceComponentBuilder(PlayerComponentImpl playerComponentImpl) {
+            this.playerComponentImpl = playerComponentImpl;
+        }
+
+        @Override
+        public PlayerServiceComponent build() {
+            return new PlayerServiceComponentImpl(playerComponentImpl);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.purchases
+
+import app.subscription.SubscriptionOption
+import app.subscription.SubscriptionOptionDetails
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.models.Period
+import com.revenuecat.purchases.models.StoreProduct
+
+/**
+ * Packages whose product has no period are mapped to null, so callers drop them rather than
+ * listing them as subscriptions.
+ */
+fun Package.toSubscriptionPackage(): SubscriptionOption? = product.period?.let { period ->
+    SubscriptionOption(
+        playStoreId = identifier,
+        productInfo = product.toProductDetails(period),
+        execOffering = offering
+    )
+}
+
+/**
+ * The period is passed in separately because the caller has already checked it is non-null.
+ */
+fun StoreProduct.toProductDetails(period: Period) =
+    SubscriptionOptionDetails(
+        productId = this.id,
+        price = SubscriptionOptionDetails.Price(
+            price.currencyCode,
+            price.formatted
+        ),
+        title = title,
+        description = description,
+        period = SubscriptionOptionDetails.Period2(
+            numberOfUnits = period.value,
+            periodUnit = when (period.unit) {
+                // The when covers every Period.Unit value, so a new library unit would stop this
+                // from compiling instead of being mapped silently.
+                Period.Unit.DAY -> SubscriptionOptionDetails.Period2.PeriodUnit.DAY
+                Period.Unit.WEEK -> SubscriptionOptionDetails.Period2.PeriodUnit.WEEK
+                Period.Unit.MONTH -> SubscriptionOptionDetails.Period2.PeriodUnit.MONTH
+                Period.Unit.YEAR -> SubscriptionOptionDetails.Period2.PeriodUnit.YEAR
+                Period.Unit.UNKNOWN -> SubscriptionOptionDetails.Period2.PeriodUnit.UNKNOWN
+            }
+        )
+    )

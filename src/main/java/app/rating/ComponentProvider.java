@@ -1,0 +1,10 @@
+package app.rating;
+
+import featureapi.ApiHolder;
+
+/**
+ * Exposes the holder through which the rating dialog component is reached.
+ */
+public interface ComponentProvider {
+    ApiHolder<RateDialogComponent> getComponentFactory();
+}

@@ -1,0 +1,44 @@
+package app.rating
+
+import app.analytics.AnalyticsSubcomponent
+import contextapi.Analytics
+import app.feature2.AppDependencies
+import graph.AppComponent
+import lazy.ApiHolder
+import app.navigation.fragment.Router
+import network2.Downloader2
+
+object SearchFeatureFactory {
+    @JvmStatic
+    fun unwrapApi(apiHolder: ApiHolder<RateDialogComponent>): RateDialogComponent {
+        // Unlike getApiHolder, this resolves the component through the holder instead of handing
+        // the holder back.
+        return apiHolder.get()
+    }
+
+    @JvmStatic
+    fun createFeature(
+        core: Router,
+        permission: AppComponent,
+        storage: Analytics,
+        searchIndex: Downloader2,
+        settings: AppDependencies,
+        playback: AnalyticsSubcomponent
+    ): ComponentProvider {
+        // Arguments are forwarded positionally in the same order as SearchFeatureProvider's
+        // constructor.
+        return RateDialogComponents.builder().create(
+            core,
+            permission,
+            storage,
+            searchIndex,
+            settings,
+            playback
+        )
+    }
+
+    @JvmStatic
+    fun getApiHolder(feature: ComponentProvider): ApiHolder<RateDialogComponent> {
+        return feature.componentFactory
+    }
+}

@@ -1,0 +1,27 @@
+package app.settings.impl
+
+import app.fenrania.presets.Preset
+import app.settings.GeneralSettings
+import app.settings.LinksConfig
+import app.settings.PlayerSettings
+import data.LoadState
+import data.config.DataSourceSet
+import ik.f_2
+import settings.repository.GeneralSettingsRepository
+
+/**
+ * Adapts GeneralSettingsRepository to DataSourceSet. Each getter calls the repository on every
+ * access, so callers should keep the returned stream rather than read the property repeatedly.
+ */
+class SettingsRepositoryImpl(
+    private val settingsRepository: GeneralSettingsRepository
+) : DataSourceSet {
+    override val listings: f_2<LoadState<List<Preset>>>
+        get() = settingsRepository.observeReaderPresets()
+    override val details: f_2<LoadState<LinksConfig>>
+        get() = settingsRepository.observeLinksConfig()
+    override val settings: f_2<LoadState<PlayerSettings>>
+        get() = settingsRepository.observePlayerSettings()
+    override val states: f_2<LoadState<GeneralSettings>>
+        get() = settingsRepository.observeGeneralSettings()
+}

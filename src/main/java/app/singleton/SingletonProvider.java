@@ -1,0 +1,31 @@
+package app.singleton;
+
+import li.d_2;
+
+/**
+ * Stateless factory: one shared provider instance, but a new SingletonObject on every get().
+ */
+public final class SingletonProvider implements d_2<SingletonObject> {
+  @Override
+  public SingletonObject get() {
+    return newInstance();
+  }
+
+  public static SingletonProvider create() {
+    // The JVM creates the holder class lazily on first use, which gives thread-safe creation of
+    // the single provider.
+    return InstanceHolder.INSTANCE.getInstance();
+  }
+
+  public static SingletonObject newInstance() {
+    return new SingletonObject();
+  }
+
+  private static final class InstanceHolder {
+    private static final SingletonProvider INSTANCE = new SingletonProvider();
+
+    static final SingletonProvider getInstance() {
+      return INSTANCE;
+    }
+  }
+}

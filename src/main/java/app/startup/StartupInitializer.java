@@ -1,0 +1,46 @@
+package app.startup;
+
+import android.app.Application;
+
+import app.fenrania.logging.CrashlyticsLogTree;
+
+import coroutine.core.ResumeCallback;
+
+import ij.Unit;
+
+import initializers.AppInitializer;
+
+import xl.Timber;
+
+public final class StartupInitializer implements AppInitializer {
+
+    @Override
+    public boolean isAsync() {
+        // Runs synchronously; logging must be in place before later initializers use Timber.
+        return false;
+    }
+
+    @Override
+    public Object initialize(Application app, boolean isDebuggable, ResumeCallback<? super Unit> continuation) {
+        Timber.Forest forest;
+        Timber.Tree tree;
+        // Debug builds log to logcat; other builds send log calls to the Crashlytics tree instead.
+        if (isDebuggable) {
+            forest = Timber.Forest;
+            tree = new Timber.DebugTree();
+            forest.plant(tree);
+        } else if(!isDebuggable) {
+            forest = Timber.Forest;
+            tree = new CrashlyticsLogTree();
+            forest.plant(tree);
+        }
+
+        // Returns Unit directly and never suspends, so continuation is unused.
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return AppInitializer.DefaultImpls.isEnabled(this);
+    }
+}

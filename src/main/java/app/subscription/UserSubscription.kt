@@ -1,0 +1,18 @@
+package app.subscription
+
+data class UserSubscription(
+    val id: String,
+    val type: SubscriptionType,
+    val platform: Platform,
+    val status: SubscriptionStatus,
+    val cancellationReason: CancellationReason?,
+    val checkpointDate: Long,
+    val subscriptionLevels: List<SubscriptionLevel>,
+    val cancelPending: Boolean,
+) {
+  /**
+   * Matches the level id exactly, so only the string "premium" counts.
+   */
+  val hasPremiumLevel: Boolean
+    get() = subscriptionLevels.any { it.id == "premium" }
+}

@@ -1,0 +1,66 @@
+package app.tabs.state
+
+import androidx.annotation.IdRes
+import app.fenrania.mobile.framework.uikit.components.views.BottomTabBar
+import app.player.state.PlayerBarState
+import app.resources.ResourceIds
+import app.tabs.R
+
+class DefaultUiStateMapper : UiStateMapper {
+
+    override fun toUiState(state: DomainState): UiState {
+        return UiState(
+            selectedTab = state.selectedTab,
+            motionStateId = toMotionStateId(state.playerUiState)
+        )
+    }
+
+    @IdRes
+    override fun toMotionStateId(playerUiState: PlayerBarState): Int {
+        // Exhaustive over PlayerBarState, so adding a state fails compilation until it gets an id
+        // here.
+        return when (playerUiState) {
+            is PlayerBarState.PlayerFull -> R.id.player_full
+            is PlayerBarState.PlayerMini -> R.id.player_mini
+            is PlayerBarState.PlayerHidden -> R.id.player_hidden
+            is PlayerBarState.BottomBarHidden -> R.id.bottom_bar_hidden
+        }
+    }
+
+    /**
+     * Inverse of toMotionStateId; any id outside the four player states throws
+     * IllegalStateException.
+     */
+    override fun toPlayerUiState(@IdRes motionStateId: Int): PlayerBarState {
+        return when (motionStateId) {
+            R.id.player_full -> PlayerBarState.PlayerFull
+            R.id.player_mini -> PlayerBarState.PlayerMini
+            R.id.player_hidden -> PlayerBarState.PlayerHidden
+            R.id.bottom_bar_hidden -> PlayerBarState.BottomBarHidden
+            else -> error("Unknown motion state id = $motionStateId")
+        }
+    }
+
+    /**
+     * Home is the only item passed true, so it starts as the selected tab.
+     */
+    override fun getTabItems(): List<BottomTabBar.BottomTabItem> {
+        return listOf(
+            BottomTabBar.BottomTabItem(
+                "TAB_ID_HOME",
+                ResourceIds.ic_home,
+                true,
+            ),
+            BottomTabBar.BottomTabItem(
+                "TAB_ID_SEARCH",
+                ResourceIds.ic_search_roundrect,
+                false,
+            ),
+            BottomTabBar.BottomTabItem(
+                "TAB_ID_ACCOUNT",
+                ResourceIds.ic_account,
+                false,
+            ),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.text
+
+sealed class TextStyle {
+    data object Default : TextStyle()
+
+    data object Bold : TextStyle()
+
+    /**
+     * Carries the click payload. Underlining is off unless requested.
+     */
+    data class Click(
+        val clickData: ClickData,
+        val underlined: Boolean = false,
+    ) : TextStyle()
+}

@@ -1,0 +1,178 @@
+package app.viewmodel
+
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.annotation.CallSuper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.flow.DispatcherProvider
+import concurrency.mutableStateSharedFlow
+import flows.collectIn
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.withIndex
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import logging.Logger
+import statesaver.DomainStateSaver
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+abstract class BaseViewModel<State, UIState, Event : Any>(
+    private val stateMapper: StateMapper<State, UIState>
+) : ViewModel(), ContentDetailsViewModel<UIState, Event> {
+    protected open val domainStateSaver: DomainStateSaver<State, *>? = null
+    private val keepAlive = false
+    protected open val isKeepAlive: Boolean get() = keepAlive
+
+    private val activeTaskIds: MutableSet<String> =
+        Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
+    private val scopeJob: CompletableJob = SupervisorJob()
+    private val ioScope: CoroutineScope = CoroutineScope(scopeJob)
+    private val ioDispatcher = DispatcherProvider.io
+    /**
+     * Created on first access and seeded with createInitialState(), so stateValue always has a
+     * replayed value to read even before any setState.
+     */
+    private val stateFlow = lazy { mutableStateSharedFlow<State>().apply { tryEmit(createInitialState()) } }
+    private val mutableState: MutableSharedFlow<State> get() = stateFlow.value
+    protected val state: Flow<State> get() = mutableState
+    /**
+     * Reads the latest replayed state; relies on the replay cache never being empty, which the
+     * lazy seeding guarantees.
+     */
+    protected val stateValue: State get() = mutableState.replayCache.first()
+
+    open val uiState: Flow<UIState>
+        get() = mutableState
+            .withIndex()
+            .flatMapLatest { snapshot ->
+                flowOf(snapshot.value)
+                    .map { stateMapper.map(it) }
+                    .run { if (snapshot.index > 0 && isKeepAlive) flowOn(ioDispatcher) else this }
+                    .conflate()
+            }
+            .distinctUntilChanged()
+            // Emits at most one UI state per animation frame
+            .transform {
+                emit(it)
+                // Suspending after each emit makes upstream values pile up in the conflated flow,
+                // so intermediate states within one frame are dropped.
+                delay(ValueAnimator.getFrameDelay())
+            }
+
+    protected abstract fun createInitialState(): State
+
+    @CallSuper
+    override fun onCreated() {}
+
+    override fun cancelScope() {
+        scopeJob.cancel()
+    }
+
+    protected fun <T> Flow<T>.collectTillClear(
+        block: suspend (T) -> Unit = {}
+    ): Job = collectIn(viewModelScope + CollectExceptionHandler(), block)
+
+    protected fun <T> Flow<T>.collectInIoScope(block: suspend (T) -> Unit): Job =
+        collectIn(ioScope + ViewModelScopeExceptionHandler(), block)
+
+    protected fun setState(newState: State) {
+        mutableState.tryEmit(newState)
+    }
+
+    protected fun updateState(block: State.() -> State) {
+        // Read-then-emit is not atomic: two concurrent updateState calls can both read the same
+        // stateValue and one update is lost.
+        mutableState.tryEmit(stateValue.block())
+    }
+
+    // Ignores the call while a task with the same id is still running
+    protected fun singleTask(id: String, block: suspend () -> Unit) {
+        // The set is backed by ConcurrentHashMap, so add returns false atomically when the id is
+        // already running.
+        if (!activeTaskIds.add(id)) return
+        viewModelScope.launch(context = SingleTaskExceptionHandler()) {
+            try {
+                block()
+            } finally {
+                // Runs on completion, failure and cancellation alike, so the id is always freed
+                // for the next call.
+                activeTaskIds.remove(id)
+            }
+        }
+    }
+
+    protected fun tillClear(block: suspend CoroutineScope.() -> Unit): Job =
+        viewModelScope.launch(context = TillClearExceptionHandler()) { block() }
+
+    // Restores the domain state written by saveState
+    fun restoreState(state: Bundle) {
+        // Needed so getParcelable can instantiate Parcelable classes from this app's class loader.
+        state.classLoader = javaClass.classLoader
+
+        state.getParcelable<Parcelable>(KEY_SAVED_DOMAIN_STATE)
+            ?.let { mutableState.tryEmit(requireNotNull(domainStateSaver).restore(createInitialState(), it)) }
+    }
+
+    fun saveState(): Bundle = Bundle().apply {
+        domainStateSaver?.run {
+            save(stateValue)?.let { putParcelable(KEY_SAVED_DOMAIN_STATE, it) }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // ioScope is independent of viewModelScope, so its collectors keep running after clearing
+        // unless cancelled here.
+        scopeJob.cancel()
+    }
+
+    private companion object BaseViewModelDefaults {
+        private const val KEY_SAVED_DOMAIN_STATE = "KEY_SAVED_DOMAIN_STATE"
+    }
+
+    private class CollectExceptionHandler :
+        AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) =
+            Logger.error(exception, "")
+    }
+
+    private class ViewModelScopeExceptionHandler :
+        AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) =
+            Logger.error(exception, "")
+    }
+
+    private class SingleTaskExceptionHandler :
+        AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) =
+            Logger.error(exception, "")
+    }
+
+    private class TillClearExceptionHandler :
+        AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) =
+            Logger.error(exception, "")
+    }
+}

@@ -1,0 +1,10 @@
+package audio.cache
+
+/**
+ * Wraps any failure from opening a lazy URI, keeping the raw URI in the message and the original
+ * error as the cause.
+ */
+class LazyUriException(
+    message: String,
+    cause: Throwable,
+) : Exception(message, cause)

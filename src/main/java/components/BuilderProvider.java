@@ -1,0 +1,14 @@
+package components;
+
+import holder.ApiHolder;
+
+/**
+ * Parent-side interface that exposes the holder for ServiceApi.
+ */
+public interface BuilderProvider {
+    /**
+     * Implementations return an ApiHolder. ComponentImpl returns the same instance on every call.
+     */
+    ApiHolder<ServiceApi> getBuilderProvider();
+
+}

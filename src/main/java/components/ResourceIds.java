@@ -1,0 +1,11 @@
+package components;
+
+public final class ResourceIds {
+  /**
+   * Resource id read by other code. The field is public, static and not final, so callers can
+   * reassign it.
+   */
+  public static int titleResId = 2131362383;
+
+  public static int messageResId = 2131362516;
+}

@@ -1,0 +1,12 @@
+package content.interactor;
+
+import app.content2.ContentMeta;
+import content.kind.ContentType;
+import data.LoadState;
+
+/**
+ * Detail is keyed by content type alone.
+ */
+public interface ContentDetailSource {
+    ik.f_2<LoadState<ContentMeta>> observeDetail(ContentType localType);
+}

@@ -1,0 +1,84 @@
+package content.marking
+
+import app.content.authors.TrackRepository
+import app.story.model.StoryTracks
+import content.interactor.UserContentRepository
+import data.LoadState
+import download.model.DownloadState
+import kotlinx.coroutines.flow.Flow
+import track.TrackAudio
+import track.TrackText
+import track.TrackVideo
+
+/**
+ * Adapts TrackRepository to UserContentRepository; every method forwards directly and returns the
+ * repository's result.
+ */
+class TrackInteractor(
+    private val trackRepository: TrackRepository
+) : UserContentRepository {
+
+    /**
+     * The type string is passed through without validation here.
+     */
+    override suspend fun saveUserContent(id: String, type: String, value: Boolean) {
+        return trackRepository.saveUserContent(id, type, value)
+    }
+
+    override suspend fun removeUserContent(id: String) {
+        return trackRepository.removeUserContent(id)
+    }
+
+    /**
+     * Returns a DownloadState directly rather than a Flow, even though the name says observe.
+     */
+    override fun observeUserContent(id: String): DownloadState {
+        return trackRepository.observeUserContent(id)
+    }
+
+    /**
+     * Delete, hide and unhide each take a set of ids, while remove works on a single id.
+     */
+    override suspend fun deleteUserContent(id: Set<String>) {
+        return trackRepository.deleteUserContent(id)
+    }
+
+    override suspend fun getUserCollections(): List<TrackVideo> {
+        return trackRepository.getUserCollections()
+    }
+
+    /**
+     * List elements may be null, as the repository's return type allows.
+     */
+    override suspend fun getUserLists(): List<TrackText?> {
+        return trackRepository.getUserLists()
+    }
+
+    override suspend fun updateUserContent(id: String, type: String, value: Boolean) {
+        return trackRepository.updateUserContent(id, type, value)
+    }
+
+    override suspend fun hideUserContent(id: Set<String>) {
+        return trackRepository.hideUserContent(id)
+    }
+
+    override fun observeUserItem(id: String): Flow<LoadState<StoryTracks?>> {
+        return trackRepository.observeUserItem(id)
+    }
+
+    override suspend fun getUserItems(): List<TrackAudio?> {
+        return trackRepository.getUserItems()
+    }
+
+    /**
+     * Returns StoryTracks directly; any missing-item case is decided by the repository.
+     */
+    override suspend fun getUserItem(id: String): StoryTracks {
+        return trackRepository.getUserItem(id)
+    }
+
+    override suspend fun unhideUserContent(id: Set<String>) {
+        return trackRepository.unhideUserContent(id)
+    }
+
+}

@@ -1,0 +1,74 @@
+package content.rating.action
+
+import account.domain.ContentAccess
+import app.common.result.Result
+import app.resources.ResourceIdsFour
+import app.resources.ResourceIdsTwo
+import app.text.Clause
+import app.ui.ext.combineWithDefaults
+import content.interactor.AnalyticsSyncApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
+import marking.RatingRequest
+import rating.RateContentAction
+import spacing.BoxColor
+import theme.IconRes
+
+internal class DefaultRateContentAction(
+		private val actionAvailabilityChecker: ContentAccess,
+		private val contentMarkingInteractor: AnalyticsSyncApi,
+) : RateContentAction {
+	override fun doAction(params: RateContentAction.Params): Flow<Result<RateContentAction.Output>> {
+		return flow {
+			emit(doActionInternal(params))
+		}.onStart {
+			// Loading is always emitted first, before the rating work starts.
+			emit(Result.Loading())
+		}.catch {
+			emit(Result.Failure(it))
+		}
+	}
+
+	private suspend fun doActionInternal(params: RateContentAction.Params): Result<RateContentAction.Output> {
+		// An unavailable action yields an empty result instead of a failure.
+		actionAvailabilityChecker.observeBilling().onFailure {
+			// Only ContentAccess.AccessException is treated as an unavailable action; any other
+			// failure from the check is passed on as a failure.
+			return if (it is ContentAccess.AccessException)
+				Result.Empty()
+			else Result.Failure(it)
+		}
+		// Runs only after the availability check succeeds, so an unavailable action never sends a
+		// rating.
+		contentMarkingInteractor.sendBatch(
+				request = RatingRequest(params.contentId, params.contentType, params.rating)
+		).onFailure {
+			// The send step maps failures the same way as the availability check.
+			return if (it is ContentAccess.AccessException)
+				Result.Empty()
+			else Result.Failure(it)
+		}
+		return Result.Completed(
+				value = RateContentAction.Output(
+						buttons = createButtons(),
+				)
+		)
+	}
+
+	/**
+	 * An icon followed by localised text, merged with default styling.
+	 */
+	private fun createButtons(): Clause {
+		return listOf(
+				Clause.IconClause(
+						drawable = ResourceIdsTwo.rateIcon,
+						modifier = BoxColor.ColorAttr(IconRes.iconTint),
+				),
+				Clause.TextLocalisedClause(
+						id = ResourceIdsFour.rateText,
+				),
+		).combineWithDefaults()
+	}
+}

@@ -1,0 +1,41 @@
+package dashboard
+
+import app.analytics.AnalyticsSubcomponent
+import app.di.graph.AppComponent
+import app.feature2.AppDependencies
+import app.feature5.ProcessorProvider
+import app.navigation.fragment.Router
+import app.rating.RateDialogComponent
+import contextapi.Analytics
+import hj.a_2
+import holder.ApiHolder
+import search.di.SearchFeatureComponents
+
+/**
+ * Each get() is deferred to create(), so no provider is read until the component is actually
+ * built.
+ */
+class FeatureFactory(
+    private val contextProvider: a_2<Router>,
+    private val accountProvider: a_2<AppComponent>,
+    private val cacheProvider: a_2<Analytics>,
+    private val networkProvider: a_2<RateDialogComponent>,
+    private val parserProvider: a_2<AppDependencies>,
+    private val storeProvider: a_2<ProcessorProvider>,
+    private val dispatcherProvider: a_2<AnalyticsSubcomponent>,
+) : ApiHolder<DashboardComponent> {
+    override fun create(): DashboardComponent {
+        // Arguments bind by parameter name, not by provider field name: cacheProvider feeds
+        // dispatchers, networkProvider feeds sessionTracker, and so on. Keep this mapping when
+        // reordering.
+        return SearchFeatureComponents.factory().create(
+            router = contextProvider.get(),
+            parentComponent = accountProvider.get(),
+            dispatchers = cacheProvider.get(),
+            sessionTracker = networkProvider.get(),
+            bookmarksRepo = parserProvider.get(),
+            searchPreferences = storeProvider.get(),
+            catalogLoader = dispatcherProvider.get(),
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package dashboard
+
+import app.analytics.AnalyticsSubcomponent
+import app.feature2.AppDependencies
+import app.feature5.ProcessorProvider
+import app.navigation.fragment.Router
+import app.rating.RateDialogComponent
+import contextapi.Analytics
+import holder.ApiHolder
+
+/**
+ * Static bridge for callers that build the dashboard graph without going through FeatureFactory.
+ */
+object FeatureModule {
+    /**
+     * Every dependency is passed already resolved, so each call builds a new component from the
+     * same instances.
+     */
+    @JvmStatic
+    fun createFeature(
+        router: Router,
+        parentComponent: app.di.graph.AppComponent,
+        dispatchers: Analytics,
+        sessionTracker: RateDialogComponent,
+        bookmarksRepo: AppDependencies,
+        searchPreferences: ProcessorProvider,
+        catalogLoader: AnalyticsSubcomponent,
+    ): Presenter = ComponentFactory.builder().create(
+        router = router,
+        parentComponent = parentComponent,
+        dispatchers = dispatchers,
+        sessionTracker = sessionTracker,
+        bookmarksRepo = bookmarksRepo,
+        searchPreferences = searchPreferences,
+        catalogLoader = catalogLoader,
+    )
+
+    /**
+     * Exposes the holder owned by the given feature rather than building a new one.
+     */
+    @JvmStatic
+    fun toProvider(feature: Presenter): ApiHolder<DashboardComponent> =
+        feature.getPresenter()
+
+}

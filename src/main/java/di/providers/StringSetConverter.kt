@@ -1,0 +1,19 @@
+package di.providers
+
+import androidx.room.TypeConverter
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+internal class StringSetConverter {
+    @TypeConverter
+    fun fromJson(json: String): Set<String> {
+        // Duplicate strings in stored text collapse into a single element on decode.
+        return Json.decodeFromString<Set<String>>(json)
+    }
+
+    @TypeConverter
+    fun toJson(set: Set<String>): String {
+        return Json.encodeToString<Set<String>>(set)
+    }
+}

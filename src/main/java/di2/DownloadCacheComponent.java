@@ -1,0 +1,407 @@
+package di2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import androidx.media3.common.PriorityTaskManager;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.datasource.cache.SimpleCache;
+import androidx.work.WorkManager;
+
+import app.fenrania.mobile.feature.track.downloader.work.DeleteTrackWorker;
+import app.fenrania.mobile.feature.track.downloader.work.DownloadWorker;
+
+import com.google.common.collect.c0_2;
+
+import java.io.File;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import contextapi.Analytics;
+import app.di.graph.AppComponent;
+import api.DatabaseComponent;
+import app.feature.AnalyticsTracker;
+import app.download.work.DefaultDownloadManager;
+import app.download.work.WorkerFactory;
+import network.DownloadManager;
+import network.DownloadSettings;
+import network.DownloadStateSource;
+import network.AudioFileUrlFetcher;
+import network.MediaSourceBuilder;
+import app.player.mediasource.CacheSourceFactory;
+import app.player.mediasource.MediaSourceFactory;
+import app.player.mediasource.DefaultMediaSourceResolver;
+import app.player.mediasource.TransferSourceFactory;
+import connectivity.ConnectivityRepository;
+import account.domain.SubscriptionRepository;
+import content.interactor.UserContentRepository;
+import audio.cache.CacheDataSourceFactoryProvider;
+import audio.cache.AudioCacheDataSourceFactory;
+import audio.cache.AudioCacheDataSourceFactory_Factory;
+import app.download.cache.CacheManager;
+import app.download.cache.CacheManager_Factory;
+import app.download.cache.StorageLocationResolver;
+import app.download.cache.StorageLocationResolver_Factory;
+import app.download.schedule.CacheScheduler;
+import app.download.schedule.CacheScheduler_Factory;
+import audiourl.AudioFileUrlCache;
+import audiourl.AudioFileUrlCache_Factory;
+import audiourl.HlsSourceFactory;
+import audiourl.HlsSourceFactory_Factory;
+import app.json.JsonCodec;
+import app.preferences.PreferenceStore;
+import app.preferences.DefaultPreferenceStore;
+import app.preferences.PreferenceStoreFactory;
+import app.hls.cache.HlsCacheChecker;
+import app.hls.cache.HlsCacheChecker_Factory;
+import app.player.di.HlsDownloaderFactory;
+import app.player.di.HlsKeyDownloader;
+import app.player.di.TrackDownloader;
+import app.player.di.CachedDataSourceFactory;
+import app.player.di.ResolvingDataSourceFactory;
+import app.player.di.PlayerControllerFactory;
+import offline.download.UserAgentProvider;
+import supplier.second.DefaultNotificationBuilderFactory;
+import workerfactory.ChildWorkerFactory;
+import workinjection.DeleteTrackWorker_MembersInjector;
+import workinjection.DownloadWorker_MembersInjector;
+
+/**
+ * Hand-wired dependency graph for download and cache services; providers are built once in
+ * initialize and reused for the component's lifetime.
+ */
+public final class DownloadCacheComponent {
+    /**
+     * Each call returns a new factory, and each create call builds an independent graph with its
+     * own scoped instances.
+     */
+    public static CacheComponent.Factory factory() {
+        return new ComponentFactory();
+    }
+
+    private static final class ComponentFactory implements CacheComponent.Factory {
+        @Override
+        public CacheComponent create(Context context, Analytics contexts, AppComponent appModule,
+                     DatabaseComponent data, AnalyticsTracker track) {
+            // All five inputs are checked up front so a missing dependency fails here rather than
+            // deep inside a later provider call.
+            li.g.b(context);
+            li.g.b(contexts);
+            li.g.b(appModule);
+            li.g.b(data);
+            li.g.b(track);
+            return new CacheComponentImpl(contexts, appModule, data, track, context);
+        }
+    }
+
+    /**
+     * Owns every provider field; providers wrapped with li.c_2.b are treated as scoped, others
+     * build a new object on each get.
+     */
+    private static final class CacheComponentImpl implements CacheComponent {
+        private final CacheComponentImpl selfComponent;
+        private final Context appContext;
+        private final Analytics sourceModule;
+        private final AnalyticsTracker workerConfig;
+        private hj.a_2<Context> contextProvider;
+        private hj.a_2<StorageLocationResolver> databaseProvider;
+        private hj.a_2<UserContentRepository> httpProvider;
+        private hj.a_2<SharedPreferences> preferencesProvider;
+        private hj.a_2<JsonCodec> appConfigProvider;
+        private hj.a_2<DefaultPreferenceStore> storageConfigProvider;
+        private hj.a_2<PreferenceStore> cacheStoreProvider;
+        private hj.a_2<AudioFileUrlCache> cacheKeyProvider;
+        private hj.a_2<AudioFileUrlFetcher> downloadCacheProvider;
+        private hj.a_2<HlsSourceFactory> cacheFactoryProvider;
+        private hj.a_2<DownloadStateSource> dataSourceProvider;
+        private hj.a_2<ConcurrentHashMap<File, SimpleCache>> cacheMapProvider;
+        private hj.a_2<CacheManager> cacheDatabaseProvider;
+        private hj.a_2<zk.o_2> dispatcherProvider;
+        private hj.a_2<UserAgentProvider> sessionProvider;
+        private hj.a_2<CacheDataSourceFactoryProvider> storageProvider;
+        private hj.a_2<AudioCacheDataSourceFactory> storageManagerProvider;
+        private hj.a_2<Handler> handlerProvider;
+        private hj.a_2<TransferListener> transferListenerProvider;
+        private hj.a_2<PriorityTaskManager> priorityTaskManagerProvider;
+        private hj.a_2<HlsDownloaderFactory> loaderProvider;
+        private hj.a_2<WorkManager> workManagerProvider;
+        private hj.a_2<DownloadSettings> settingsProvider;
+        private hj.a_2<DefaultDownloadManager> defaultDownloadManagerProvider;
+        private hj.a_2<DownloadManager> downloadTrackerProvider;
+        private hj.a_2<ConnectivityRepository> clockProvider;
+        private hj.a_2<MediaSourceFactory> requestHandlerProvider;
+        private hj.a_2<SubscriptionRepository> listenerSetProvider;
+        private hj.a_2<DefaultMediaSourceResolver> mediaSourceResolverProvider;
+        private hj.a_2<MediaSourceBuilder> downloadRepositoryProvider;
+        private hj.a_2<HlsCacheChecker> networkStateProvider;
+        private hj.a_2<CacheScheduler> schedulerProvider;
+        private hj.a_2<HlsKeyDownloader> taskProvider;
+        private hj.a_2<TrackDownloader> downloadServiceProvider;
+
+        private CacheComponentImpl(Analytics contexts, AppComponent appModule, DatabaseComponent data, AnalyticsTracker track, Context context) {
+            // Kept so child worker builders can point back at this same graph and share its scoped
+            // providers.
+            this.selfComponent = this;
+            this.appContext = context;
+            this.sourceModule = contexts;
+            this.workerConfig = track;
+            this.initialize(contexts, appModule, data, track, context);
+        }
+
+        // Accessors used by the worker subcomponent.
+        static hj.a_2 getDownloadTrackerProvider(CacheComponentImpl component) {
+            return component.downloadTrackerProvider;
+        }
+
+        static Analytics getSourceModule(CacheComponentImpl component) {
+            return component.sourceModule;
+        }
+
+        static AnalyticsTracker getWorkerConfig(CacheComponentImpl component) {
+            return component.workerConfig;
+        }
+
+        static hj.a_2 getDownloadServiceProvider(CacheComponentImpl component) {
+            return component.downloadServiceProvider;
+        }
+
+        /**
+         * Not scoped: every call makes a new DefaultNotificationBuilderFactory bound to the
+         * application context.
+         */
+        static DefaultNotificationBuilderFactory getDataSourceFactory(CacheComponentImpl component) {
+            return component.createCacheDataSourceFactory();
+        }
+
+        private DefaultNotificationBuilderFactory createCacheDataSourceFactory() {
+            return new DefaultNotificationBuilderFactory(this.appContext);
+        }
+
+        /**
+         * Order matters: each provider is assigned only after every provider it is passed to
+         * exists, otherwise a null would be captured.
+         */
+        private void initialize(Analytics contexts, AppComponent appModule, DatabaseComponent data, AnalyticsTracker track, Context context) {
+            this.contextProvider = li.e.a(context);
+            this.databaseProvider = StorageLocationResolver_Factory.create(this.contextProvider);
+            this.httpProvider = new HttpProvider(contexts);
+            this.preferencesProvider = PreferencesFactory.create(this.contextProvider);
+            this.appConfigProvider = new AppConfigProvider(data);
+            this.storageConfigProvider = PreferenceStoreFactory.create(this.preferencesProvider, this.appConfigProvider);
+            // Wrapping the store here means AudioFileUrlCache below sees one PreferenceStore
+            // instance rather than a new one per request.
+            this.cacheStoreProvider = li.c_2.b(this.storageConfigProvider);
+            this.cacheKeyProvider = AudioFileUrlCache_Factory.create(this.httpProvider, this.cacheStoreProvider);
+            // downloadCacheProvider is shared by the HLS source factory, the cache data source,
+            // the loader and getAudioFileUrlFetcher, so all use one url cache.
+            this.downloadCacheProvider = li.c_2.b(this.cacheKeyProvider);
+            this.cacheFactoryProvider = HlsSourceFactory_Factory.create(this.databaseProvider, this.downloadCacheProvider);
+            this.dataSourceProvider = new DataSourceProvider(contexts);
+            // One map of directory to SimpleCache per component, so the cache manager looks up
+            // existing caches instead of opening a directory twice.
+            this.cacheMapProvider = li.c_2.b(CacheMapFactory.getInstance());
+            this.cacheDatabaseProvider = li.c_2.b(CacheManager_Factory.create(this.contextProvider, this.databaseProvider, this.cacheMapProvider));
+            this.dispatcherProvider = li.c_2.b(DispatcherFactory.getInstance());
+            this.sessionProvider = li.c_2.b(SessionFactory.getInstance());
+            this.storageProvider = li.c_2.b(StorageFactory.getInstance());
+            this.storageManagerProvider = li.c_2.b(AudioCacheDataSourceFactory_Factory.create(this.cacheDatabaseProvider, this.dispatcherProvider, this.sessionProvider, this.downloadCacheProvider, this.storageProvider));
+            // Built through li.j_2 rather than li.c_2, unlike the other singletons here.
+            this.handlerProvider = li.j_2.a(HandlerFactory.getInstance());
+            this.transferListenerProvider = li.c_2.b(TransferListenerFactory.create(this.handlerProvider));
+            this.priorityTaskManagerProvider = li.c_2.b(TaskManagerFactory.getInstance());
+            // loaderProvider is left unscoped, so the download manager and player controller each
+            // receive their own HlsDownloaderFactory.
+            this.loaderProvider = CachedDataSourceFactory.create(this.storageManagerProvider, this.transferListenerProvider, this.downloadCacheProvider, this.priorityTaskManagerProvider);
+            this.workManagerProvider = li.c_2.b(WorkManagerFactory.create(this.contextProvider));
+            this.settingsProvider = new SettingsProvider(appModule);
+            // Unscoped itself; the scoping is applied on the next line so DownloadManager callers
+            // and workers share one instance.
+            this.defaultDownloadManagerProvider = WorkerFactory.create(this.cacheFactoryProvider, this.dataSourceProvider, this.databaseProvider, this.cacheDatabaseProvider, this.loaderProvider, this.workManagerProvider, this.settingsProvider);
+            this.downloadTrackerProvider = li.c_2.b(this.defaultDownloadManagerProvider);
+            this.clockProvider = new ClockProvider(track);
+            this.requestHandlerProvider = TransferSourceFactory.create(this.transferListenerProvider, this.storageManagerProvider, this.clockProvider, this.downloadCacheProvider);
+            this.listenerSetProvider = new ListenerSetProvider(appModule);
+            this.mediaSourceResolverProvider = CacheSourceFactory.create(this.requestHandlerProvider, this.cacheFactoryProvider, this.listenerSetProvider);
+            // The resolver is exposed as MediaSourceBuilder and cached, so getMediaSourceBuilder
+            // returns the same object on each call.
+            this.downloadRepositoryProvider = li.c_2.b(this.mediaSourceResolverProvider);
+            this.networkStateProvider = li.c_2.b(HlsCacheChecker_Factory.create());
+            this.schedulerProvider = li.c_2.b(CacheScheduler_Factory.create(this.cacheDatabaseProvider, this.storageProvider));
+            this.taskProvider = li.c_2.b(ResolvingDataSourceFactory.create(this.storageManagerProvider, this.cacheDatabaseProvider, this.storageProvider));
+            // The download service depends on scheduler, checker and task providers set just
+            // above; moving it earlier would capture nulls.
+            this.downloadServiceProvider = li.c_2.b(PlayerControllerFactory.create(this.cacheFactoryProvider, this.networkStateProvider, this.schedulerProvider, this.taskProvider, this.loaderProvider, this.dataSourceProvider));
+        }
+
+        @Override
+        public MediaSourceBuilder getMediaSourceBuilder() {
+            return this.downloadRepositoryProvider.get();
+        }
+
+        @Override
+        public DownloadManager getDownloadManager() {
+            return this.downloadTrackerProvider.get();
+        }
+
+        /**
+         * Each call returns a new builder, but every worker component it builds reads from this
+         * same parent graph.
+         */
+        @Override
+        public WorkerComponent.Builder workerComponentBuilder() {
+            return new WorkerComponentBuilder(this.selfComponent);
+        }
+
+        @Override
+        public AudioFileUrlFetcher getAudioFileUrlFetcher() {
+            return this.downloadCacheProvider.get();
+        }
+
+        /**
+         * Adapter providers below delegate to a parent component on every get and never cache the
+         * result.
+         */
+        private static final class DataSourceProvider implements hj.a_2<DownloadStateSource> {
+            private final Analytics module;
+
+            DataSourceProvider(Analytics module) {
+                this.module = module;
+            }
+
+            @Override
+            public DownloadStateSource get() {
+                // Upstream may hand back null; li.g.d is applied to every returned value before it
+                // enters this graph.
+                return li.g.d(this.module.getDownloadStateSource());
+            }
+        }
+
+        private static final class HttpProvider implements hj.a_2<UserContentRepository> {
+            private final Analytics module;
+
+            HttpProvider(Analytics module) {
+                this.module = module;
+            }
+
+            @Override
+            public UserContentRepository get() {
+                return li.g.d(this.module.getUserContentRepository());
+            }
+        }
+
+        private static final class SettingsProvider implements hj.a_2<DownloadSettings> {
+            private final AppComponent module;
+
+            SettingsProvider(AppComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public DownloadSettings get() {
+                return li.g.d(this.module.getImageLoader());
+            }
+        }
+
+        private static final class ClockProvider implements hj.a_2<ConnectivityRepository> {
+            private final AnalyticsTracker module;
+
+            ClockProvider(AnalyticsTracker module) {
+                this.module = module;
+            }
+
+            @Override
+            public ConnectivityRepository get() {
+                return li.g.d(this.module.getConnectivityRepository());
+            }
+        }
+
+        private static final class ListenerSetProvider implements hj.a_2<SubscriptionRepository> {
+            private final AppComponent module;
+
+            ListenerSetProvider(AppComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public SubscriptionRepository get() {
+                return li.g.d(this.module.getSessionStore());
+            }
+        }
+
+        private static final class AppConfigProvider implements hj.a_2<JsonCodec> {
+            private final DatabaseComponent module;
+
+            AppConfigProvider(DatabaseComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public JsonCodec get() {
+                return li.g.d(this.module.getJsonCodec());
+            }
+        }
+    }
+
+    /**
+     * Short-lived graph that only fills fields on WorkManager workers; it holds no scoped state of
+     * its own.
+     */
+    private static final class WorkerComponentImpl implements WorkerComponent {
+        private final WorkerComponentImpl self;
+        private final CacheComponentImpl component;
+
+        private WorkerComponentImpl(CacheComponentImpl component) {
+            this.self = this;
+            this.component = component;
+        }
+
+        @Override
+        public void inject(DownloadWorker worker) {
+            this.injectDownloadMembers(worker);
+        }
+
+        @Override
+        public void inject(DeleteTrackWorker worker) {
+            this.injectDeleteTrackMembers(worker);
+        }
+
+        @Override
+        public Set<ChildWorkerFactory> workerFactories() {
+            // Returns an empty set, so no child worker factories come from this component.
+            return c0_2.q();
+        }
+
+        private DeleteTrackWorker injectDeleteTrackMembers(DeleteTrackWorker worker) {
+            // Resolves through the scoped tracker, so every deleted track goes through the same
+            // DownloadManager instance.
+            DeleteTrackWorker_MembersInjector.injectDownloadTracker(worker, (DownloadManager) CacheComponentImpl.getDownloadTrackerProvider(this.component).get());
+            return worker;
+        }
+
+        private DownloadWorker injectDownloadMembers(DownloadWorker worker) {
+            // Injection order follows the worker's fields; each value is fetched fresh from the
+            // parent at inject time.
+            DownloadWorker_MembersInjector.injectDownloadService(worker, (TrackDownloader) CacheComponentImpl.getDownloadServiceProvider(this.component).get());
+            DownloadWorker_MembersInjector.injectDataSourceFactory(worker, CacheComponentImpl.getDataSourceFactory(this.component));
+            DownloadWorker_MembersInjector.injectFileManager(worker, li.g.d(CacheComponentImpl.getSourceModule(this.component).getDownloadStateSource()));
+            DownloadWorker_MembersInjector.injectNotificationConfiguration(worker, li.g.d(CacheComponentImpl.getWorkerConfig(this.component).getNotificationConfiguration()));
+            DownloadWorker_MembersInjector.injectSessionController(worker, li.g.d(CacheComponentImpl.getSourceModule(this.component).getSessionController()));
+            DownloadWorker_MembersInjector.injectUserDataSourceFactory(worker, li.g.d(CacheComponentImpl.getSourceModule(this.component).getUserContentRepository()));
+            return worker;
+        }
+    }
+
+    private static final class WorkerComponentBuilder implements WorkerComponent.Builder {
+        private final CacheComponentImpl component;
+
+        private WorkerComponentBuilder(CacheComponentImpl component) {
+            this.component = component;
+        }
+
+        @Override
+        public WorkerComponent build() {
+            return new WorkerComponentImpl(this.component);
+        }
+    }
+}

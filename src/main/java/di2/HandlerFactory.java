@@ -1,0 +1,35 @@
+package di2;
+
+import android.os.Handler;
+
+/**
+ * Stateless provider of the Handler passed to the transfer listener; whether one is reused is
+ * decided by the component's wrapper.
+ */
+public final class HandlerFactory implements li.d_2<Handler> {
+
+    public static HandlerFactory getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    public static Handler provideHandler() {
+        Handler handler = CacheModule.INSTANCE.provideHandler();
+        // li.g.e is applied to the module's value before it is handed to callers.
+        return li.g.e(handler);
+    }
+
+    @Override
+    public Handler get() {
+        Handler handler = provideHandler();
+        return handler;
+    }
+
+    private static final class InstanceHolder {
+
+        private static final HandlerFactory INSTANCE = new HandlerFactory();
+
+        static HandlerFactory getInstance() {
+            return InstanceHolder.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package di2;
+
+import offline.download.UserAgentProvider;
+
+/**
+ * Stateless provider for the user agent source used by the cache data source; sharing comes from
+ * the component's scoped wrapper.
+ */
+public final class SessionFactory implements li.d_2<UserAgentProvider> {
+
+    public static SessionFactory getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    public static UserAgentProvider provideUserAgentProvider() {
+        UserAgentProvider userAgentProvider = CacheModule.INSTANCE.provideUserAgentProvider();
+        // li.g.e is applied to the module's value before it is returned.
+        return li.g.e(userAgentProvider);
+    }
+
+    @Override
+    public UserAgentProvider get() {
+        return provideUserAgentProvider();
+    }
+
+    private static final class InstanceHolder {
+
+        private static final SessionFactory INSTANCE = new SessionFactory();
+
+        static SessionFactory getInstance() {
+            return InstanceHolder.INSTANCE;
+        }
+    }
+}

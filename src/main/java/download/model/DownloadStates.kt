@@ -1,0 +1,27 @@
+package download.model
+
+/**
+ * This is true for every state except Completed and Failed, Cancelled included.
+ */
+fun DownloadState.isPending(): Boolean =
+    when (this) {
+        is DownloadState.Downloading,
+        is DownloadState.Paused,
+        is DownloadState.Cancelled,
+        is DownloadState.Pending -> true
+        is DownloadState.Completed,
+        is DownloadState.Failed -> false
+    }
+
+/**
+ * This is false only for Failed.
+ */
+fun DownloadState.isCompleted(): Boolean =
+    when (this) {
+        is DownloadState.Completed,
+        is DownloadState.Pending,
+        is DownloadState.Cancelled,
+        is DownloadState.Downloading,
+        is DownloadState.Paused -> true
+        is DownloadState.Failed -> false
+    }

@@ -1,0 +1,39 @@
+package feature
+
+import contextapi.Analytics
+import app.analytics.AnalyticsSubcomponent
+import apiholder.ApiHolder
+import data.config.Api
+import app.di.graph.AppComponent
+import app.navigation.fragment.Router
+
+/**
+ * Static entry points for code that wires the feature without going through the factory.
+ */
+object FeatureModule {
+    /**
+     * Every dependency is passed in directly, so the caller decides their scope and lifetime.
+     */
+    @JvmStatic
+    fun createFeature(
+        router: Router,
+        appComponent: AppComponent,
+        analytics: Analytics,
+        api: Api,
+        analyticsSubcomponent: AnalyticsSubcomponent
+    ): AdvancedSettingsStateMapper = DaggerAdvancedSettingsStateMapper
+        .factory()
+        .create(
+            router = router,
+            appComponent = appComponent,
+            analytics = analytics,
+            api = api,
+            analyticsSubcomponent = analyticsSubcomponent,
+        )
+
+    /**
+     * Exposes the holder that hands out the Feature from the given mapper.
+     */
+    @JvmStatic
+    fun toProvider(feature: AdvancedSettingsStateMapper): ApiHolder<Feature> = feature.provider()
+}

@@ -1,0 +1,10 @@
+package feature.provider;
+
+import lazy.ApiHolder;
+
+/**
+ * Exposes the details ApiHolder; DetailsComponent and DetailsProviderFactory both build on it.
+ */
+public interface DetailsProvider {
+  ApiHolder<DetailsApi> detailsProvider();
+}

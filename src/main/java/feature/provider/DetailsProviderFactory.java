@@ -1,0 +1,31 @@
+package feature.provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import lazy.ApiHolder;
+
+/**
+ * Resolves a DetailsProvider on every get and hands it to FeatureFactory.getProvider. The result
+ * passes through Preconditions.e before it is returned.
+ */
+public final class DetailsProviderFactory implements Factory<ApiHolder<DetailsApi>> {
+  private final Provider<DetailsProvider> bindingsProvider;
+
+  public DetailsProviderFactory(Provider<DetailsProvider> bindingsProvider) {
+    this.bindingsProvider = bindingsProvider;
+  }
+
+  @Override
+  public ApiHolder<DetailsApi> get() {
+    return newInstance(bindingsProvider.get());
+  }
+
+  public static DetailsProviderFactory create(Provider<DetailsProvider> bindingsProvider) {
+    return new DetailsProviderFactory(bindingsProvider);
+  }
+
+  public static ApiHolder<DetailsApi> newInstance(DetailsProvider bindings) {
+    return Preconditions.e(FeatureFactory.getProvider(bindings));
+  }
+}

@@ -1,0 +1,7 @@
+package jl;
+
+/**
+ * Holds no members.
+ */
+public final class g {
+}

@@ -1,0 +1,50 @@
+package layout
+
+sealed class LayoutMode {
+    data class GridMode(
+        val columnCount: Int = 2
+    ) : LayoutMode() {
+        override fun toString(): String {
+            return "Grid(columnCount=$columnCount)"
+        }
+    }
+
+    data object ListMode : LayoutMode() {
+        override fun toString(): String {
+            return "List"
+        }
+
+        /**
+         * Fixed hash so the object's value stays the same across runs.
+         */
+        override fun hashCode(): Int {
+            return -597766562
+        }
+    }
+
+    val label: String
+        get() = when (this) {
+            is GridMode -> "GRID"
+            is ListMode -> "LIST"
+        }
+
+    fun toggle(): LayoutMode {
+        return when (this) {
+            is GridMode -> ListMode
+            is ListMode -> GridMode()
+        }
+    }
+
+    companion object {
+        /**
+         * Unknown or empty names fall back to ListMode rather than failing.
+         */
+        fun fromName(name: String): LayoutMode {
+            return when (name) {
+                "GRID" -> GridMode()
+                "LIST" -> ListMode
+                else -> ListMode
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package mainscreen;
+
+import android.content.Context;
+import api.Database2;
+import app.analytics.AnalyticsSubcomponent;
+import app.component.Services;
+import app.deeplink.DeepLinkLogger;
+import app.di.graph.AppComponent;
+import app.di2.Injector;
+import app.feature2.AppDependencies;
+import app.feature4.ApiService;
+import app.navigation.fragment.CommandNavigator;
+import app.navigation.fragment.Router;
+import talmemex.RootDependencies;
+import core.CoreProvider;
+import featureapi.StorageProvider;
+import fragment.FragmentComponent;
+import network2.Downloader2;
+
+/**
+ * Main graph. It also serves as the builder source for FragmentComponent, so each screen component
+ * hangs off one MainComponent.
+ */
+public interface MainComponent extends Injector, FragmentComponent.SubcomponentBuilder {
+  interface MainComponentCreator {
+    /**
+     * All fifteen dependencies arrive together, and the creator passes each through
+     * Preconditions.b before the component exists.
+     */
+    MainComponent create(Context context, Router app,
+        CommandNavigator.Handler navigation, CommandNavigator.Queue dispatcher,
+        DeepLinkLogger cache, AppComponent parent,
+        CoreProvider coreDependencies, Database2 userIdentityProvider,
+        Downloader2 configProvider, AppDependencies settingsApi,
+        RootDependencies progressApi, AnalyticsSubcomponent analytics,
+        Services store, StorageProvider savedStateHandle,
+        ApiService keyValueStore);
+  }
+}

@@ -1,0 +1,73 @@
+package network.api;
+
+import app.fenrania.common.models.auth.link.request.EmailLinkAccountRequestDto;
+import app.fenrania.common.models.auth.link.request.FacebookLinkAccountRequestDto;
+import app.fenrania.common.models.auth.link.request.GoogleLinkAccountRequestDto;
+import app.fenrania.common.models.auth.link.request.VkLinkAccountRequestDto;
+import app.fenrania.common.models.auth.link.response.LinkAccountResponseDto;
+import app.fenrania.common.models.auth.request.EmailAuthRequestDto;
+import app.fenrania.common.models.auth.request.EmailCodeRequestDto;
+import app.fenrania.common.models.auth.request.FacebookAuthRequestDto;
+import app.fenrania.common.models.auth.request.GoogleAuthRequestDto;
+import app.fenrania.common.models.auth.request.VkAuthRequestDto;
+import app.fenrania.common.models.auth.response.AuthResponseDto;
+import app.fenrania.common.models.auth.response.EmailCodeRequestStatusResponseDto;
+import app.fenrania.common.models.auth.unlink.request.UnlinkAccountRequestDto;
+
+import ij.i0_2;
+import ij.s_2;
+
+import coroutine.core.d_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Sign-in, account linking and unlinking endpoints, all POST with a request DTO body.
+ */
+public interface AuthApi {
+    /**
+     * Each provider's sign-in returns the same AuthResponseDto, so callers handle all of them the
+     * same way.
+     */
+    @POST("auth/email")
+    Object authEmail(@Body EmailAuthRequestDto emailAuthRequestDto, d_2<? super s_2<AuthResponseDto>> $completion);
+
+    @POST("auth/facebook")
+    Object authFacebook(@Body FacebookAuthRequestDto facebookAuthRequestDto, d_2<? super s_2<AuthResponseDto>> $completion);
+
+    @POST("auth/google")
+    Object authGoogle(@Body GoogleAuthRequestDto googleAuthRequestDto, d_2<? super s_2<AuthResponseDto>> $completion);
+
+    @POST("auth/vk")
+    Object authVk(@Body VkAuthRequestDto vkAuthRequestDto, d_2<? super s_2<AuthResponseDto>> $completion);
+
+    /**
+     * Linking adds a provider to the current account and returns LinkAccountResponseDto rather
+     * than new auth data.
+     */
+    @POST("auth/link/email")
+    Object linkEmail(@Body EmailLinkAccountRequestDto emailLinkAccountRequestDto, d_2<? super s_2<LinkAccountResponseDto>> $completion);
+
+    @POST("auth/link/facebook")
+    Object linkFacebook(@Body FacebookLinkAccountRequestDto facebookLinkAccountRequestDto, d_2<? super s_2<LinkAccountResponseDto>> $completion);
+
+    @POST("auth/link/google")
+    Object linkGoogle(@Body GoogleLinkAccountRequestDto googleLinkAccountRequestDto, d_2<? super s_2<LinkAccountResponseDto>> $completion);
+
+    @POST("auth/link/vk")
+    Object linkVk(@Body VkLinkAccountRequestDto vkLinkAccountRequestDto, d_2<? super s_2<LinkAccountResponseDto>> $completion);
+
+    /**
+     * Unlink replies with an empty body, so success is read from the response status alone.
+     */
+    @POST("auth/unlink")
+    Object unlinkAccount(@Body UnlinkAccountRequestDto unlinkAccountRequestDto, d_2<? super s_2<i0_2>> $completion);
+
+    /**
+     * Requests a code that the email sign-in or link call then uses; the reply reports the request
+     * status.
+     */
+    @POST("auth/email/request")
+    Object requestEmailCode(@Body EmailCodeRequestDto emailCodeRequestDto, d_2<? super s_2<EmailCodeRequestStatusResponseDto>> $completion);
+}

@@ -1,0 +1,16 @@
+package offline.download
+
+import android.net.Uri
+
+/**
+ * Describes where playlist content comes from, either as explicit segment and key URLs or as a
+ * master or media playlist URI.
+ */
+sealed class PlaylistSource {
+    data class KeyUrls(
+        val segmentsUrls: List<String>,
+        val keyUrls: List<String>,
+    ) : PlaylistSource()
+    data class MasterPlayList(val contentUrl: Uri) : PlaylistSource()
+    data class MediaPlaylist(val contentUrl: Uri) : PlaylistSource()
+}

@@ -1,0 +1,106 @@
+package player
+
+import app.fenrania.mobile.feature.player.data.model.entity.CachedProgressEntity
+import app.fenrania.mobile.feature.player.data.model.entity.StoryFilterEntity
+import app.audio.AudioItem
+import app.audio.CachedProgress
+import audio.toAudioItem
+import data.RefreshStrategy
+import data.awaitElement
+import app.flow.DispatcherProvider
+import kotlinx.coroutines.withContext
+import mapper.toDomain
+import mapper.toEntity
+import mapper.toFilterParams
+import app.download2.FileSize
+import app.preferences.PreferenceStore
+import content.interactor.StoryRepository
+import app.story.model.StoryFilterRequest
+import kotlin.time.Duration
+
+/**
+ * Persists player state (last filter and playback progress) in preference storage and maps stories
+ * to audio items.
+ */
+class PlayerInteractor(
+    private val storiesInteractor: StoryRepository,
+    private val playerStorage: PreferenceStore,
+) {
+
+    fun saveLastFilter(filterRequest: StoryFilterRequest) {
+        playerStorage.putSerializable(
+            key = PLAYER_STORAGE_KEY_LAST_STORY_FILTER,
+            value = filterRequest.toEntity(),
+            serializer = StoryFilterEntity.serializer(),
+        )
+    }
+
+    fun saveCachedProgress(progress: CachedProgress) {
+        playerStorage.putSerializable(
+            key = PLAYER_STORAGE_KEY_CACHED_PROGRESS,
+            value = progress.toEntity(),
+            serializer = CachedProgressEntity.serializer(),
+        )
+    }
+
+    /**
+     * The stored entry is read on the IO dispatcher; an absent entry returns null before any story
+     * lookup.
+     */
+    suspend fun getCachedProgress(): CachedProgress? {
+        val cachedProgress = withContext(DispatcherProvider.io()) {
+            playerStorage.getSerializable(
+                key = PLAYER_STORAGE_KEY_CACHED_PROGRESS,
+                serializer = CachedProgressEntity.serializer(),
+            )?.toDomain()
+        } ?: return null
+
+        // NoRefresh reads the story without a network refresh; this call waits for the first
+        // emitted element.
+        val story = storiesInteractor.observeStoriesByQuery(
+            id = cachedProgress.item.storyId,
+            refreshStrategy = RefreshStrategy.NoRefresh
+        ).awaitElement()
+
+        // Refresh the cached item with the current story details
+        return cachedProgress.copy(
+            item = cachedProgress.item.copy(
+                title = story.title,
+                imageUrl = story.image,
+                listened = story.effectiveTrackPrimaryAudio?.isListened() ?: false,
+                fileSize = story.effectiveTrackPrimaryAudio?.fileSize
+                    ?: FileSize(0.0f, FileSize.SizeUnit.MB),
+                rating = story.rating?.value ?: 0.0,
+                favorite = story.isFavorited(),
+                duration = story.effectiveTrackPrimaryAudio?.duration ?: Duration.ZERO,
+                userRating = story.userRating,
+                subscriptionLevels = story.effectiveTrackPrimaryAudio?.freeSubscriptionLevels
+                    ?: emptyList(),
+                viewsCount = story.viewsCount
+            )
+        )
+    }
+
+    /**
+     * Unlike getCachedProgress, this read runs on the caller's thread.
+     */
+    fun getLastFilter(): StoryFilterRequest? {
+        return playerStorage.getSerializable(
+            key = PLAYER_STORAGE_KEY_LAST_STORY_FILTER,
+            serializer = StoryFilterEntity.serializer(),
+        )?.toFilterParams()
+    }
+
+    suspend fun getStoriesAudio(filterRequest: StoryFilterRequest?): List<AudioItem> {
+        return storiesInteractor.getStoriesFor(filterRequest).map { it.toAudioItem() }
+    }
+
+    companion object {
+        /**
+         * The key strings are the stored preference names; renaming them orphans values already
+         * saved.
+         */
+        private const val PLAYER_STORAGE_KEY_LAST_STORY_FILTER = "PLAYER_STORAGE_KEY_LAST_STORY_FILTER"
+        private const val PLAYER_STORAGE_KEY_CACHED_PROGRESS = "PLAYER_STORAGE_KEY_CACHED_PROGRESS"
+    }
+}

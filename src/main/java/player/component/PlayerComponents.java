@@ -1,0 +1,93 @@
+package player.component;
+
+import android.content.Context;
+
+import api.Database2;
+import app.analytics.AnalyticsSubcomponent;
+import app.di.graph.AppComponent;
+import app.navigation.fragment.Router;
+import app.rating.RateDialogComponent;
+import contextapi.Analytics;
+import data.config.Api;
+import featureapi.FeatureApi;
+import hj.Provider;
+import i.ApiHolder;
+import li.DoubleCheck;
+import li.InstanceFactory;
+import li.Preconditions;
+
+/**
+ * Entry point for building PlayerComponent instances through the nested factory.
+ */
+public final class PlayerComponents {
+    public static PlayerComponent.Factory factory() {
+        return new FactoryImpl();
+    }
+
+    private static final class FactoryImpl implements PlayerComponent.Factory {
+        @Override
+        public PlayerComponent create(Context context, Router router, AppComponent appComponent, Analytics analytics, RateDialogComponent rateDialogComponent, Database2 database, Api api, AnalyticsSubcomponent analyticsSubcomponent, FeatureApi featureApi) {
+            // Every argument goes through the same Preconditions call before the component is
+            // built, in parameter order.
+            Preconditions.b(context);
+            Preconditions.b(router);
+            Preconditions.b(appComponent);
+            Preconditions.b(analytics);
+            Preconditions.b(rateDialogComponent);
+            Preconditions.b(database);
+            Preconditions.b(api);
+            Preconditions.b(analyticsSubcomponent);
+            Preconditions.b(featureApi);
+            return new PlayerComponentImpl(context, router, appComponent, analytics, rateDialogComponent, database, api, analyticsSubcomponent, featureApi);
+        }
+    }
+
+    /**
+     * Holds one provider per constructor argument plus the derived graph and progress providers,
+     * all set once in initialize().
+     */
+    private static final class PlayerComponentImpl implements PlayerComponent {
+        private Provider<Context> contextProvider;
+        private Provider<Router> playerProvider;
+        private Provider<AppComponent> sessionProvider;
+        private Provider<Analytics> settingsProvider;
+        private Provider<RateDialogComponent> trackerProvider;
+        private Provider<Database2> loaderProvider;
+        private Provider<Api> eventsProvider;
+        private Provider<AnalyticsSubcomponent> schedulerProvider;
+        private Provider<FeatureApi> loggerProvider;
+        private Provider<PlayerGraph> graphProvider;
+        private Provider<ApiHolder<ProgressState>> cacheProvider;
+        private final PlayerComponentImpl self = this;
+
+        private PlayerComponentImpl(Context context, Router router, AppComponent appComponent, Analytics analytics, RateDialogComponent rateDialogComponent, Database2 database, Api api, AnalyticsSubcomponent analyticsSubcomponent, FeatureApi featureApi) {
+            initialize(context, router, appComponent, analytics, rateDialogComponent, database, api, analyticsSubcomponent, featureApi);
+        }
+
+        /**
+         * Order matters: all nine instance providers must be assigned before ServiceFactory.create
+         * captures them. Otherwise the graph would hold null providers.
+         */
+        private void initialize(Context context, Router router, AppComponent appComponent, Analytics analytics, RateDialogComponent rateDialogComponent, Database2 database, Api api, AnalyticsSubcomponent analyticsSubcomponent, FeatureApi featureApi) {
+            contextProvider = InstanceFactory.a(context);
+            playerProvider = InstanceFactory.a(router);
+            sessionProvider = InstanceFactory.a(appComponent);
+            settingsProvider = InstanceFactory.a(analytics);
+            trackerProvider = InstanceFactory.a(rateDialogComponent);
+            loaderProvider = InstanceFactory.a(database);
+            eventsProvider = InstanceFactory.a(api);
+            schedulerProvider = InstanceFactory.a(analyticsSubcomponent);
+            // The feature-api provider is stored in its field and also cast to li.Factory for
+            // passing into ServiceFactory.create.
+            li.Factory loggerFactory = (li.Factory) (loggerProvider = InstanceFactory.a(featureApi));
+            // graphProvider keeps the raw factory, and cacheProvider wraps it. getProgressProvider
+            // reads only the wrapped one, so it should not be bypassed.
+            cacheProvider = DoubleCheck.b(graphProvider = ServiceFactory.create(contextProvider, playerProvider, sessionProvider, settingsProvider, trackerProvider, loaderProvider, eventsProvider, schedulerProvider, loggerFactory));
+        }
+
+        @Override
+        public ApiHolder<ProgressState> getProgressProvider() {
+            return cacheProvider.get();
+        }
+    }
+}

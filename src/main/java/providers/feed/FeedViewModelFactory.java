@@ -1,0 +1,54 @@
+package providers.feed;
+
+import app.fenrania.mobile.feature.feed.ui.FeedSectionsBuilder;
+
+import factories.ContentItemMapper;
+import factories.ContentSectionLoadingMapper;
+import factories.FilterMenu;
+import factories.StatusItemMapper;
+
+import hj.Provider;
+
+import li.Factory;
+
+/**
+ * Unscoped factory: every get pulls each dependency from its provider and builds a new
+ * FeedSectionsBuilder.
+ */
+public final class FeedViewModelFactory implements Factory<FeedSectionsBuilder> {
+
+    private final Provider<ContentItemMapper> stateProvider;
+
+    private final Provider<ContentSectionLoadingMapper> eventProvider;
+
+    private final Provider<StatusItemMapper> downloadProvider;
+
+    private final Provider<FilterMenu> cacheProvider;
+
+    /**
+     * The parameter names do not match the field names; the assignment order decides which
+     * provider feeds which argument.
+     */
+    public FeedViewModelFactory(Provider<ContentItemMapper> navigatorProvider, Provider<ContentSectionLoadingMapper> challengeProvider, Provider<StatusItemMapper> fragmentProvider, Provider<FilterMenu> sharingManagerProvider) {
+        this.stateProvider = navigatorProvider;
+        this.eventProvider = challengeProvider;
+        this.downloadProvider = fragmentProvider;
+        this.cacheProvider = sharingManagerProvider;
+    }
+
+    @Override
+    public FeedSectionsBuilder get() {
+        // Argument order must match the FeedSectionsBuilder constructor: content item mapper,
+        // section loading mapper, status item mapper, then filter menu.
+        return newInstance(this.stateProvider.get(), this.eventProvider.get(), this.downloadProvider.get(), this.cacheProvider.get());
+    }
+
+    public static FeedViewModelFactory create(Provider<ContentItemMapper> navigatorProvider, Provider<ContentSectionLoadingMapper> challengeProvider, Provider<StatusItemMapper> fragmentProvider, Provider<FilterMenu> sharingManagerProvider) {
+        return new FeedViewModelFactory(navigatorProvider, challengeProvider, fragmentProvider, sharingManagerProvider);
+    }
+
+    public static FeedSectionsBuilder newInstance(ContentItemMapper playerProgressMapper, ContentSectionLoadingMapper navigator, StatusItemMapper challenge, FilterMenu fragment) {
+        return new FeedSectionsBuilder(playerProgressMapper, navigator, challenge, fragment);
+    }
+
+}

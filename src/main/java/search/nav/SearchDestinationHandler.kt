@@ -1,0 +1,21 @@
+package search.nav
+
+import app.navigation.fragment.Destination
+import app.navigation.fragment.Screen
+import app.fenrania.mobile.feature.search.ui.SearchContract
+import destinations.SearchDestination
+
+internal class SearchDestinationHandler : Destination.DestinationMatcher {
+
+    /**
+     * Matches on the destination type only; createDestination ignores its argument and always
+     * returns the search screen.
+     */
+    override fun canHandle(destination: Destination): Boolean {
+        return destination is SearchDestination
+    }
+
+    override fun createDestination(destination: Destination): Screen {
+        return SearchContract.Screens.create()
+    }
+}

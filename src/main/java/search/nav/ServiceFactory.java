@@ -1,0 +1,36 @@
+package search.nav;
+
+/**
+ * Provider whose get always builds a fresh Service; the factory itself is a single shared instance
+ * held lazily.
+ */
+public final class ServiceFactory implements li.d_2<Service> {
+   public static ServiceFactory getInstance() {
+      return InstanceHolder.getInstance();
+   }
+
+   public static Service newInstance() {
+      return new Service();
+   }
+
+   @Override
+   public Service get() {
+      return newInstance();
+   }
+
+   /**
+    * Holder idiom: INSTANCE is created when getInstance first touches this class, thread-safe by
+    * class initialization.
+    */
+   private static final class InstanceHolder {
+      private static final ServiceFactory INSTANCE;
+
+      static {
+         INSTANCE = new ServiceFactory();
+      }
+
+      static ServiceFactory getInstance() {
+         return INSTANCE;
+      }
+   }
+}

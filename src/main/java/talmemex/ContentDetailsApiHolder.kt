@@ -1,0 +1,45 @@
+package talmemex
+
+import android.content.Context
+import api.ApiHolder
+import app.di.graph.AppComponent
+import contextapi.Analytics
+import app.feature2.AppDependencies
+import featureapi.FilterApi
+import javax.inject.Provider
+import app.navigation.fragment.Router
+import network.DownloadApi
+import app.di.root.RootComponents
+import app.feature.AnalyticsTracker
+
+internal class ContentDetailsApiHolder(
+    private val context: Provider<Context>,
+    private val router: Provider<Router>,
+    private val analytics: Provider<Analytics>,
+    private val appComponent: Provider<AppComponent>,
+    private val appTracker: Provider<AnalyticsTracker>,
+    private val downloadApi: Provider<DownloadApi>,
+    private val appDependencies: Provider<AppDependencies>,
+    private val localStoreProvider: Provider<FilterApi>,
+) : ApiHolder<RootDependencies>() {
+
+    /**
+     * Called by ApiHolder to build the dependencies; the providers are resolved here, not at
+     * construction, so each dependency is only obtained once an API is requested.
+     */
+    override fun createApi(): RootDependencies {
+        // The FilterApi provider feeds the featureApi argument of the component builder.
+        return RootComponents
+            .builder()
+            .build(
+                context = context.get(),
+                router = router.get(),
+                analytics = analytics.get(),
+                appComponent = appComponent.get(),
+                appTracker = appTracker.get(),
+                downloadApi = downloadApi.get(),
+                appDependencies = appDependencies.get(),
+                featureApi = localStoreProvider.get(),
+            )
+    }
+}

@@ -1,0 +1,11 @@
+package talmemex;
+
+import holder.ApiHolder;
+
+/**
+ * Exposes the holder of RootDependencies; ServiceComponentFactoryHolder extends this with a
+ * factory for building it.
+ */
+public interface ServiceComponent {
+    ApiHolder<RootDependencies> getDependenciesProvider();
+}
