@@ -3,10 +3,10 @@ package analytics2;
 import app.fenrania.common.models.analytics.content.AnalyticsContentViewRequestDto;
 import app.fenrania.common.models.analytics.meta.AnalyticsMetaClickRequestDto;
 
-import ij.i0_2;
-import ij.s_2;
+import kotlin.Unit;
+import kotlin.Result;
 
-import coroutine.core.d_2;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,11 +17,11 @@ public interface AnalyticsApi {
      * payload.
      */
     @POST("common/analytics/content/view")
-    Object postContentView(@Body AnalyticsContentViewRequestDto request, d_2<? super s_2<i0_2>> resume);
+    Object postContentView(@Body AnalyticsContentViewRequestDto request, Continuation<? super Result<Unit>> resume);
 
     /**
      * Same contract as postContentView, sent to the meta click path.
      */
     @POST("common/analytics/meta/click")
-    Object postMetaClick(@Body AnalyticsMetaClickRequestDto request, d_2<? super s_2<i0_2>> resume);
+    Object postMetaClick(@Body AnalyticsMetaClickRequestDto request, Continuation<? super Result<Unit>> resume);
 }

@@ -1,7 +1,7 @@
 package api
 
 import android.content.Context
-import hj.a_2
+import javax.inject.Provider
 import holder.ApiHolder
 import user.identity.IdentityComponents
 
@@ -9,7 +9,7 @@ import user.identity.IdentityComponents
  * Builds Database2 using only a Context.
  */
 class ApiFactory(
-    private val contextProvider: a_2<Context>,
+    private val contextProvider: Provider<Context>,
 ) : ApiHolder<Database2> {
     override fun create(): Database2 {
         return IdentityComponents.factory().create(context = contextProvider.get())

@@ -1,19 +1,19 @@
 package callback;
 
 import app.player.global.GlobalPlayer;
-import li.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new sleep timer around the GlobalPlayer taken from the provider on each get call.
  */
 public final class ModelFactory implements Factory<DefaultPlayerSleepTimer> {
-  private final hj.Provider<GlobalPlayer> sourceProvider;
+  private final javax.inject.Provider<GlobalPlayer> sourceProvider;
 
-  public ModelFactory(hj.Provider<GlobalPlayer> sourceProvider) {
+  public ModelFactory(javax.inject.Provider<GlobalPlayer> sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
-  public static ModelFactory create(hj.Provider<GlobalPlayer> sourceProvider) {
+  public static ModelFactory create(javax.inject.Provider<GlobalPlayer> sourceProvider) {
     return new ModelFactory(sourceProvider);
   }
 

@@ -1,7 +1,7 @@
 package callback;
 
 import app.player.state.SleepTimerOption;
-import ik.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * A view that emits sleep timer option events and accepts the option to show.

@@ -10,21 +10,21 @@ import spacing.BoxFactory;
 /**
  * Builds a CalviVikPresenter. The field names do not describe the held types.
  */
-public final class CalviVikViewModelFactory implements li.d_2<CalviVikPresenter> {
-  private final hj.a_2<ListItemFactory> repositoryProvider;
+public final class CalviVikViewModelFactory implements dagger.internal.Factory<CalviVikPresenter> {
+  private final javax.inject.Provider<ListItemFactory> repositoryProvider;
 
-  private final hj.a_2<BoxFactory> feedbackProvider;
+  private final javax.inject.Provider<BoxFactory> feedbackProvider;
 
-  private final hj.a_2<StatusItemMapper> stateProvider;
+  private final javax.inject.Provider<StatusItemMapper> stateProvider;
 
-  private final hj.a_2<ContentSectionLoadingMapper> resourcesProvider;
+  private final javax.inject.Provider<ContentSectionLoadingMapper> resourcesProvider;
 
   /**
    * Stores the four holders without fetching from them.
    */
-  public CalviVikViewModelFactory(hj.a_2<ListItemFactory> repositoryProvider,
-      hj.a_2<BoxFactory> feedbackProvider, hj.a_2<StatusItemMapper> stateProvider,
-      hj.a_2<ContentSectionLoadingMapper> resourcesProvider) {
+  public CalviVikViewModelFactory(javax.inject.Provider<ListItemFactory> repositoryProvider,
+      javax.inject.Provider<BoxFactory> feedbackProvider, javax.inject.Provider<StatusItemMapper> stateProvider,
+      javax.inject.Provider<ContentSectionLoadingMapper> resourcesProvider) {
     this.repositoryProvider = repositoryProvider;
     this.feedbackProvider = feedbackProvider;
     this.stateProvider = stateProvider;
@@ -42,9 +42,9 @@ public final class CalviVikViewModelFactory implements li.d_2<CalviVikPresenter>
   }
 
   public static CalviVikViewModelFactory create(
-      hj.a_2<ListItemFactory> repositoryProvider, hj.a_2<BoxFactory> feedbackProvider,
-      hj.a_2<StatusItemMapper> stateProvider,
-      hj.a_2<ContentSectionLoadingMapper> resourcesProvider) {
+      javax.inject.Provider<ListItemFactory> repositoryProvider, javax.inject.Provider<BoxFactory> feedbackProvider,
+      javax.inject.Provider<StatusItemMapper> stateProvider,
+      javax.inject.Provider<ContentSectionLoadingMapper> resourcesProvider) {
     return new CalviVikViewModelFactory(repositoryProvider, feedbackProvider, stateProvider, resourcesProvider);
   }
 

@@ -14,30 +14,30 @@ import spacing.BoxFactory;
  * Builds a CollectionDetailsPresenter from seven injected dependencies. The field names do not
  * match the types they hold, so go by the types.
  */
-public final class CollectionDetailsViewModelFactory implements li.d_2<CollectionDetailsPresenter> {
-  private final hj.a_2<StatusItemMapper> repositoryProvider;
+public final class CollectionDetailsViewModelFactory implements dagger.internal.Factory<CollectionDetailsPresenter> {
+  private final javax.inject.Provider<StatusItemMapper> repositoryProvider;
 
-  private final hj.a_2<FilterMenu> stateProvider;
+  private final javax.inject.Provider<FilterMenu> stateProvider;
 
-  private final hj.a_2<ListItemFactory> navigationProvider;
+  private final javax.inject.Provider<ListItemFactory> navigationProvider;
 
-  private final hj.a_2<ContentItemMapper> analyticsProvider;
+  private final javax.inject.Provider<ContentItemMapper> analyticsProvider;
 
-  private final hj.a_2<ContentSectionLoadingMapper> resourcesProvider;
+  private final javax.inject.Provider<ContentSectionLoadingMapper> resourcesProvider;
 
-  private final hj.a_2<BoxFactory> feedbackProvider;
+  private final javax.inject.Provider<BoxFactory> feedbackProvider;
 
-  private final hj.a_2<CollectionDetailsDestination.Configuration> configurationProvider;
+  private final javax.inject.Provider<CollectionDetailsDestination.Configuration> configurationProvider;
 
   /**
    * Keeps the seven holders exactly as given, and fetches nothing at construction time.
    */
-  public CollectionDetailsViewModelFactory(hj.a_2<StatusItemMapper> repositoryProvider,
-      hj.a_2<FilterMenu> stateProvider, hj.a_2<ListItemFactory> navigationProvider,
-      hj.a_2<ContentItemMapper> analyticsProvider,
-      hj.a_2<ContentSectionLoadingMapper> resourcesProvider,
-      hj.a_2<BoxFactory> feedbackProvider,
-      hj.a_2<CollectionDetailsDestination.Configuration> configurationProvider) {
+  public CollectionDetailsViewModelFactory(javax.inject.Provider<StatusItemMapper> repositoryProvider,
+      javax.inject.Provider<FilterMenu> stateProvider, javax.inject.Provider<ListItemFactory> navigationProvider,
+      javax.inject.Provider<ContentItemMapper> analyticsProvider,
+      javax.inject.Provider<ContentSectionLoadingMapper> resourcesProvider,
+      javax.inject.Provider<BoxFactory> feedbackProvider,
+      javax.inject.Provider<CollectionDetailsDestination.Configuration> configurationProvider) {
     this.repositoryProvider = repositoryProvider;
     this.stateProvider = stateProvider;
     this.navigationProvider = navigationProvider;
@@ -61,12 +61,12 @@ public final class CollectionDetailsViewModelFactory implements li.d_2<Collectio
    * Static entry point equivalent to the constructor, used when wiring the graph.
    */
   public static CollectionDetailsViewModelFactory create(
-      hj.a_2<StatusItemMapper> repositoryProvider, hj.a_2<FilterMenu> stateProvider,
-      hj.a_2<ListItemFactory> navigationProvider,
-      hj.a_2<ContentItemMapper> analyticsProvider,
-      hj.a_2<ContentSectionLoadingMapper> resourcesProvider,
-      hj.a_2<BoxFactory> feedbackProvider,
-      hj.a_2<CollectionDetailsDestination.Configuration> configurationProvider) {
+      javax.inject.Provider<StatusItemMapper> repositoryProvider, javax.inject.Provider<FilterMenu> stateProvider,
+      javax.inject.Provider<ListItemFactory> navigationProvider,
+      javax.inject.Provider<ContentItemMapper> analyticsProvider,
+      javax.inject.Provider<ContentSectionLoadingMapper> resourcesProvider,
+      javax.inject.Provider<BoxFactory> feedbackProvider,
+      javax.inject.Provider<CollectionDetailsDestination.Configuration> configurationProvider) {
     return new CollectionDetailsViewModelFactory(repositoryProvider, stateProvider, navigationProvider, analyticsProvider, resourcesProvider, feedbackProvider, configurationProvider);
   }
 

@@ -64,12 +64,12 @@ import factories.ProviderArgFactory;
 import factories.ResultFactory;
 import factories.SimpleFactory;
 import featureapi.FeatureApi;
-import hj.Provider;
+import javax.inject.Provider;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
-import li.InstanceFactory;
-import li.Preconditions;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 import messages.MessageDisplayer;
 import modules.ContentDetailsModule;
 import modules.ProvideBottomDialogFactory;
@@ -101,16 +101,16 @@ public final class AppComponentFactory {
         AppDependencies appDependencies, ProcessorProvider processorProvider,
         AnalyticsSubcomponent analyticsSubcomponent, GraphComponent graphComponent,
         FeatureApi featureApi) {
-      Preconditions.b(context);
-      Preconditions.b(router);
-      Preconditions.b(analytics);
-      Preconditions.b(ratingComponent);
-      Preconditions.b(filterApi);
-      Preconditions.b(appDependencies);
-      Preconditions.b(processorProvider);
-      Preconditions.b(analyticsSubcomponent);
-      Preconditions.b(graphComponent);
-      Preconditions.b(featureApi);
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(router);
+      Preconditions.checkNotNull(analytics);
+      Preconditions.checkNotNull(ratingComponent);
+      Preconditions.checkNotNull(filterApi);
+      Preconditions.checkNotNull(appDependencies);
+      Preconditions.checkNotNull(processorProvider);
+      Preconditions.checkNotNull(analyticsSubcomponent);
+      Preconditions.checkNotNull(graphComponent);
+      Preconditions.checkNotNull(featureApi);
       // The constructor takes its parameters in a different order from create(), with context and
       // router last. Arguments are positional, so keep this call in step with the constructor
       // signature.
@@ -216,7 +216,7 @@ public final class AppComponentFactory {
       this.userContentRepositoryProvider = new UserContentRepositoryProvider(analytics);
       this.contentDetailProvider = new ContentDetailSourceProvider(analytics);
       this.filtersInteractorProvider = new FiltersInteractorProvider(filterApi);
-      this.contextProvider = InstanceFactory.a(context);
+      this.contextProvider = InstanceFactory.create(context);
       this.globalPlayerProvider = new GlobalPlayerProvider(appDependencies);
       this.markContentActionProvider = new MarkContentActionProvider(ratingComponent);
       this.markTrackAsListenedActionProvider = new MarkTrackAsListenedActionProvider(
@@ -225,7 +225,7 @@ public final class AppComponentFactory {
       this.playbackStoreProvider = new PlaybackStoreProvider(appDependencies);
       this.processorProvider = new ProcessorInstanceProvider(processorProvider);
       this.rateContentActionProvider = new RateContentActionProvider(ratingComponent);
-      this.routerProvider = InstanceFactory.a(router);
+      this.routerProvider = InstanceFactory.create(router);
       this.showRateDialogActionProvider = new ShowRateDialogActionProvider(ratingComponent);
       this.playerSettingsProvider = new PlayerSettingsProvider(appDependencies);
       this.contentBundleSourceProvider = new ContentBundleSourceProvider(analytics);
@@ -256,7 +256,7 @@ public final class AppComponentFactory {
 
       @Override
       public ContentItemRepository get() {
-        return Preconditions.d(analytics.getContentItemRepository());
+        return Preconditions.checkNotNullFromComponent(analytics.getContentItemRepository());
       }
     }
 
@@ -271,7 +271,7 @@ public final class AppComponentFactory {
 
       @Override
       public ContentSeriesRepository get() {
-        return Preconditions.d(analytics.getContentSeriesRepository());
+        return Preconditions.checkNotNullFromComponent(analytics.getContentSeriesRepository());
       }
     }
 
@@ -286,7 +286,7 @@ public final class AppComponentFactory {
 
       @Override
       public CollectionRepository get() {
-        return Preconditions.d(analytics.getCollectionRepository());
+        return Preconditions.checkNotNullFromComponent(analytics.getCollectionRepository());
       }
     }
 
@@ -300,7 +300,7 @@ public final class AppComponentFactory {
 
       @Override
       public StoryRepository get() {
-        return Preconditions.d(analytics.getStoryRepository());
+        return Preconditions.checkNotNullFromComponent(analytics.getStoryRepository());
       }
     }
 
@@ -315,7 +315,7 @@ public final class AppComponentFactory {
 
       @Override
       public UserContentRepository get() {
-        return Preconditions.d(analytics.getUserContentRepository());
+        return Preconditions.checkNotNullFromComponent(analytics.getUserContentRepository());
       }
     }
 
@@ -330,7 +330,7 @@ public final class AppComponentFactory {
 
       @Override
       public ContentDetailSource get() {
-        return Preconditions.d(analytics.getContentDetailSource());
+        return Preconditions.checkNotNullFromComponent(analytics.getContentDetailSource());
       }
     }
 
@@ -344,7 +344,7 @@ public final class AppComponentFactory {
 
       @Override
       public FiltersInteractor get() {
-        return Preconditions.d(filterApi.getFilterApi());
+        return Preconditions.checkNotNullFromComponent(filterApi.getFilterApi());
       }
     }
 
@@ -362,7 +362,7 @@ public final class AppComponentFactory {
 
       @Override
       public GlobalPlayer get() {
-        return Preconditions.d(appDependencies.getAnalytics());
+        return Preconditions.checkNotNullFromComponent(appDependencies.getAnalytics());
       }
     }
 
@@ -380,7 +380,7 @@ public final class AppComponentFactory {
 
       @Override
       public MarkContentAction get() {
-        return Preconditions.d(rateDialogComponent.getRatingTracker());
+        return Preconditions.checkNotNullFromComponent(rateDialogComponent.getRatingTracker());
       }
     }
 
@@ -395,7 +395,7 @@ public final class AppComponentFactory {
 
       @Override
       public MarkTrackAsListenedAction get() {
-        return Preconditions.d(rateDialogComponent.getRatingStore());
+        return Preconditions.checkNotNullFromComponent(rateDialogComponent.getRatingStore());
       }
     }
 
@@ -409,7 +409,7 @@ public final class AppComponentFactory {
 
       @Override
       public MessageDisplayer get() {
-        return Preconditions.d(analyticsSubcomponent.getMessageDisplayer());
+        return Preconditions.checkNotNullFromComponent(analyticsSubcomponent.getMessageDisplayer());
       }
     }
 
@@ -426,7 +426,7 @@ public final class AppComponentFactory {
        */
       @Override
       public PlaybackStore get() {
-        return Preconditions.d(appDependencies.getStoryRepository());
+        return Preconditions.checkNotNullFromComponent(appDependencies.getStoryRepository());
       }
     }
 
@@ -440,7 +440,7 @@ public final class AppComponentFactory {
 
       @Override
       public Processor get() {
-        return Preconditions.d(processorProvider.getProcessor());
+        return Preconditions.checkNotNullFromComponent(processorProvider.getProcessor());
       }
     }
 
@@ -454,7 +454,7 @@ public final class AppComponentFactory {
 
       @Override
       public RateContentAction get() {
-        return Preconditions.d(rateDialogComponent.getRatingNavigator());
+        return Preconditions.checkNotNullFromComponent(rateDialogComponent.getRatingNavigator());
       }
     }
 
@@ -469,7 +469,7 @@ public final class AppComponentFactory {
 
       @Override
       public ShowRateDialogAction get() {
-        return Preconditions.d(rateDialogComponent.getShowRateDialogAction());
+        return Preconditions.checkNotNullFromComponent(rateDialogComponent.getShowRateDialogAction());
       }
     }
 
@@ -483,7 +483,7 @@ public final class AppComponentFactory {
 
       @Override
       public PlayerSettings get() {
-        return Preconditions.d(appDependencies.getPlayerSettings());
+        return Preconditions.checkNotNullFromComponent(appDependencies.getPlayerSettings());
       }
     }
 
@@ -498,7 +498,7 @@ public final class AppComponentFactory {
 
       @Override
       public ContentBundleSource get() {
-        return Preconditions.d(analytics.getContentBundleSource());
+        return Preconditions.checkNotNullFromComponent(analytics.getContentBundleSource());
       }
     }
 
@@ -515,7 +515,7 @@ public final class AppComponentFactory {
        */
       @Override
       public ContentAccess get() {
-        return Preconditions.d(graphComponent.getDispatcher());
+        return Preconditions.checkNotNullFromComponent(graphComponent.getDispatcher());
       }
     }
 
@@ -530,7 +530,7 @@ public final class AppComponentFactory {
 
       @Override
       public DownloadStateSource get() {
-        return Preconditions.d(analytics.getDownloadStateSource());
+        return Preconditions.checkNotNullFromComponent(analytics.getDownloadStateSource());
       }
     }
 
@@ -544,7 +544,7 @@ public final class AppComponentFactory {
 
       @Override
       public ContentApi get() {
-        return Preconditions.d(featureApi.getContentApi());
+        return Preconditions.checkNotNullFromComponent(featureApi.getContentApi());
       }
     }
   }
@@ -630,7 +630,7 @@ public final class AppComponentFactory {
         ContentDetailsDestination.Configuration configuration, FragmentActivity activity) {
       this.customPeriodFormatterProvider = CustomPeriodFormatterFactory.create(
           SimpleFactory.create(), SpacingFactory.create(), ItemMapperFactory.create());
-      this.configurationProvider = InstanceFactory.a(configuration);
+      this.configurationProvider = InstanceFactory.create(configuration);
       this.loadingMapperProvider = FeatureFactory.create(SpacingFactory.create());
       this.contentDetailsRendererProvider = ContentDetailsFactory.create(ItemMapperFactory.create(),
           customPeriodFormatterProvider, SimpleFactory.create(), ResultFactory.create(),
@@ -644,7 +644,7 @@ public final class AppComponentFactory {
       // The bottom dialog provider is wrapped by li.c_2.b, while most other bindings here are not
       // wrapped.
       this.provideBottomDialogProvider =
-          li.c_2.b(ProvideBottomDialogFactory.create(contentDetailsModule));
+          dagger.internal.DoubleCheck.provider(ProvideBottomDialogFactory.create(contentDetailsModule));
       this.authorFilterDelegateProvider = FilterStateFactory.create(interactorProvider,
           appComponent.filtersInteractorProvider);
       this.categoryFilterDelegateProvider = FilterDataFactory.create(interactorProvider,
@@ -677,9 +677,9 @@ public final class AppComponentFactory {
               appComponent.downloadStateSourceProvider, appComponent.contentApiProvider);
       // The activity provider is assigned last but before the colorizer that needs it. Moving the
       // colorizer line above it would capture a null provider.
-      this.fragmentActivityProvider = InstanceFactory.a(activity);
+      this.fragmentActivityProvider = InstanceFactory.create(activity);
       this.systemBarColorizerProvider =
-          li.c_2.b(NavigatorFactory.create(fragmentActivityProvider));
+          dagger.internal.DoubleCheck.provider(NavigatorFactory.create(fragmentActivityProvider));
     }
 
     /**
@@ -751,13 +751,13 @@ public final class AppComponentFactory {
 
     @Override
     public AccountProvider setActivity(FragmentActivity activity) {
-      this.activity = Preconditions.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public AccountProvider setConfiguration(ContentDetailsDestination.Configuration configuration) {
-      this.configuration = Preconditions.b(configuration);
+      this.configuration = Preconditions.checkNotNull(configuration);
       return this;
     }
   }

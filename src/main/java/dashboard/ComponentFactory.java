@@ -22,13 +22,13 @@ public final class ComponentFactory {
         RateDialogComponent api, AppDependencies processor, ProcessorProvider dependencies,
         AnalyticsSubcomponent reporter) {
       // Each of the seven inputs goes through li.Preconditions.b before the component is created.
-      li.Preconditions.b(endpoint);
-      li.Preconditions.b(component);
-      li.Preconditions.b(context);
-      li.Preconditions.b(api);
-      li.Preconditions.b(processor);
-      li.Preconditions.b(dependencies);
-      li.Preconditions.b(reporter);
+      dagger.internal.Preconditions.checkNotNull(endpoint);
+      dagger.internal.Preconditions.checkNotNull(component);
+      dagger.internal.Preconditions.checkNotNull(context);
+      dagger.internal.Preconditions.checkNotNull(api);
+      dagger.internal.Preconditions.checkNotNull(processor);
+      dagger.internal.Preconditions.checkNotNull(dependencies);
+      dagger.internal.Preconditions.checkNotNull(reporter);
       return new Component(endpoint, component, context, api, processor, dependencies, reporter);
     }
   }
@@ -38,23 +38,23 @@ public final class ComponentFactory {
    * for dashboard items.
    */
   private static final class Component implements dashboard.Component {
-    private hj.Provider<Router> accountProvider;
+    private javax.inject.Provider<Router> accountProvider;
 
-    private hj.Provider<AppComponent> settingsProvider;
+    private javax.inject.Provider<AppComponent> settingsProvider;
 
-    private hj.Provider<Analytics> clockProvider;
+    private javax.inject.Provider<Analytics> clockProvider;
 
-    private hj.Provider<RateDialogComponent> storageProvider;
+    private javax.inject.Provider<RateDialogComponent> storageProvider;
 
-    private hj.Provider<AppDependencies> networkProvider;
+    private javax.inject.Provider<AppDependencies> networkProvider;
 
-    private hj.Provider<ProcessorProvider> sessionProvider;
+    private javax.inject.Provider<ProcessorProvider> sessionProvider;
 
-    private hj.Provider<AnalyticsSubcomponent> analyticsProvider;
+    private javax.inject.Provider<AnalyticsSubcomponent> analyticsProvider;
 
-    private hj.Provider<FeatureFactory> presenterProvider;
+    private javax.inject.Provider<FeatureFactory> presenterProvider;
 
-    private hj.Provider<i.ApiHolder<DashboardItems>> itemsProvider;
+    private javax.inject.Provider<i.ApiHolder<DashboardItems>> itemsProvider;
 
     private final Component self = this;
 
@@ -71,18 +71,18 @@ public final class ComponentFactory {
         final ProcessorProvider dependencies, final AnalyticsSubcomponent reporter) {
       // The seven inputs are wrapped before DashboardFactory is created, because that factory
       // needs providers and not plain values.
-      this.accountProvider = li.e.a(endpoint);
-      this.settingsProvider = li.e.a(component);
-      this.clockProvider = li.e.a(context);
-      this.storageProvider = li.e.a(api);
-      this.networkProvider = li.e.a(processor);
-      this.sessionProvider = li.e.a(dependencies);
-      this.analyticsProvider = li.e.a(reporter);
+      this.accountProvider = dagger.internal.InstanceFactory.create(endpoint);
+      this.settingsProvider = dagger.internal.InstanceFactory.create(component);
+      this.clockProvider = dagger.internal.InstanceFactory.create(context);
+      this.storageProvider = dagger.internal.InstanceFactory.create(api);
+      this.networkProvider = dagger.internal.InstanceFactory.create(processor);
+      this.sessionProvider = dagger.internal.InstanceFactory.create(dependencies);
+      this.analyticsProvider = dagger.internal.InstanceFactory.create(reporter);
       this.presenterProvider = DashboardFactory.create(accountProvider, settingsProvider,
           clockProvider, storageProvider, networkProvider, sessionProvider, analyticsProvider);
       // The items provider wraps the presenter provider through li.c_2.b, so getPresenter goes
       // through that wrapper instead of calling the factory directly.
-      this.itemsProvider = li.c_2.b(presenterProvider);
+      this.itemsProvider = dagger.internal.DoubleCheck.provider(presenterProvider);
     }
 
     @Override

@@ -7,33 +7,33 @@ import app.feature5.ProcessorProvider;
 import app.navigation.fragment.Router;
 import app.rating.RateDialogComponent;
 import contextapi.Analytics;
-import li.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies FeatureFactory. Unlike most factories here, it passes the providers themselves rather
  * than resolved values.
  */
 public final class DashboardFactory implements Factory<FeatureFactory> {
-  private final hj.Provider<Router> accountProvider;
+  private final javax.inject.Provider<Router> accountProvider;
 
-  private final hj.Provider<AppComponent> settingsProvider;
+  private final javax.inject.Provider<AppComponent> settingsProvider;
 
-  private final hj.Provider<Analytics> clockProvider;
+  private final javax.inject.Provider<Analytics> clockProvider;
 
-  private final hj.Provider<RateDialogComponent> storageProvider;
+  private final javax.inject.Provider<RateDialogComponent> storageProvider;
 
-  private final hj.Provider<AppDependencies> networkProvider;
+  private final javax.inject.Provider<AppDependencies> networkProvider;
 
-  private final hj.Provider<ProcessorProvider> sessionProvider;
+  private final javax.inject.Provider<ProcessorProvider> sessionProvider;
 
-  private final hj.Provider<AnalyticsSubcomponent> analyticsProvider;
+  private final javax.inject.Provider<AnalyticsSubcomponent> analyticsProvider;
 
-  public DashboardFactory(hj.Provider<Router> accountProvider,
-      hj.Provider<AppComponent> settingsProvider, hj.Provider<Analytics> clockProvider,
-      hj.Provider<RateDialogComponent> storageProvider,
-      hj.Provider<AppDependencies> networkProvider,
-      hj.Provider<ProcessorProvider> sessionProvider,
-      hj.Provider<AnalyticsSubcomponent> analyticsProvider) {
+  public DashboardFactory(javax.inject.Provider<Router> accountProvider,
+      javax.inject.Provider<AppComponent> settingsProvider, javax.inject.Provider<Analytics> clockProvider,
+      javax.inject.Provider<RateDialogComponent> storageProvider,
+      javax.inject.Provider<AppDependencies> networkProvider,
+      javax.inject.Provider<ProcessorProvider> sessionProvider,
+      javax.inject.Provider<AnalyticsSubcomponent> analyticsProvider) {
     this.accountProvider = accountProvider;
     this.settingsProvider = settingsProvider;
     this.clockProvider = clockProvider;
@@ -43,12 +43,12 @@ public final class DashboardFactory implements Factory<FeatureFactory> {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static DashboardFactory create(hj.Provider<Router> accountProvider,
-      hj.Provider<AppComponent> settingsProvider, hj.Provider<Analytics> clockProvider,
-      hj.Provider<RateDialogComponent> storageProvider,
-      hj.Provider<AppDependencies> networkProvider,
-      hj.Provider<ProcessorProvider> sessionProvider,
-      hj.Provider<AnalyticsSubcomponent> analyticsProvider) {
+  public static DashboardFactory create(javax.inject.Provider<Router> accountProvider,
+      javax.inject.Provider<AppComponent> settingsProvider, javax.inject.Provider<Analytics> clockProvider,
+      javax.inject.Provider<RateDialogComponent> storageProvider,
+      javax.inject.Provider<AppDependencies> networkProvider,
+      javax.inject.Provider<ProcessorProvider> sessionProvider,
+      javax.inject.Provider<AnalyticsSubcomponent> analyticsProvider) {
     return new DashboardFactory(accountProvider, settingsProvider, clockProvider, storageProvider,
         networkProvider, sessionProvider, analyticsProvider);
   }
@@ -57,12 +57,12 @@ public final class DashboardFactory implements Factory<FeatureFactory> {
    * Each get call creates a new FeatureFactory holding the same provider references, so no
    * dependency is resolved at this point.
    */
-  public static FeatureFactory newInstance(hj.Provider<Router> accountProvider,
-      hj.Provider<AppComponent> settingsProvider, hj.Provider<Analytics> clockProvider,
-      hj.Provider<RateDialogComponent> storageProvider,
-      hj.Provider<AppDependencies> networkProvider,
-      hj.Provider<ProcessorProvider> sessionProvider,
-      hj.Provider<AnalyticsSubcomponent> analyticsProvider) {
+  public static FeatureFactory newInstance(javax.inject.Provider<Router> accountProvider,
+      javax.inject.Provider<AppComponent> settingsProvider, javax.inject.Provider<Analytics> clockProvider,
+      javax.inject.Provider<RateDialogComponent> storageProvider,
+      javax.inject.Provider<AppDependencies> networkProvider,
+      javax.inject.Provider<ProcessorProvider> sessionProvider,
+      javax.inject.Provider<AnalyticsSubcomponent> analyticsProvider) {
     return new FeatureFactory(accountProvider, settingsProvider, clockProvider, storageProvider,
         networkProvider, sessionProvider, analyticsProvider);
   }

@@ -7,7 +7,7 @@ import app.feature5.ProcessorProvider
 import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
-import hj.a_2
+import javax.inject.Provider
 import holder.ApiHolder
 import search.di.SearchFeatureComponents
 
@@ -16,13 +16,13 @@ import search.di.SearchFeatureComponents
  * built.
  */
 class FeatureFactory(
-    private val contextProvider: a_2<Router>,
-    private val accountProvider: a_2<AppComponent>,
-    private val cacheProvider: a_2<Analytics>,
-    private val networkProvider: a_2<RateDialogComponent>,
-    private val parserProvider: a_2<AppDependencies>,
-    private val storeProvider: a_2<ProcessorProvider>,
-    private val dispatcherProvider: a_2<AnalyticsSubcomponent>,
+    private val contextProvider: Provider<Router>,
+    private val accountProvider: Provider<AppComponent>,
+    private val cacheProvider: Provider<Analytics>,
+    private val networkProvider: Provider<RateDialogComponent>,
+    private val parserProvider: Provider<AppDependencies>,
+    private val storeProvider: Provider<ProcessorProvider>,
+    private val dispatcherProvider: Provider<AnalyticsSubcomponent>,
 ) : ApiHolder<DashboardComponent> {
     override fun create(): DashboardComponent {
         // Arguments bind by parameter name, not by provider field name: cacheProvider feeds

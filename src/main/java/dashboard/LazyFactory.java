@@ -3,20 +3,20 @@ package dashboard;
 /**
  * Turns a Presenter into its items holder through FeatureModule.toProvider.
  */
-public final class LazyFactory implements li.Factory<i.ApiHolder<DashboardItems>> {
-  private final hj.Provider<Presenter> componentProvider;
+public final class LazyFactory implements dagger.internal.Factory<i.ApiHolder<DashboardItems>> {
+  private final javax.inject.Provider<Presenter> componentProvider;
 
-  public LazyFactory(hj.Provider<Presenter> componentProvider) {
+  public LazyFactory(javax.inject.Provider<Presenter> componentProvider) {
     this.componentProvider = componentProvider;
   }
 
-  public static LazyFactory create(hj.Provider<Presenter> componentProvider) {
+  public static LazyFactory create(javax.inject.Provider<Presenter> componentProvider) {
     return new LazyFactory(componentProvider);
   }
 
   public static i.ApiHolder<DashboardItems> newInstance(Presenter component) {
     // The result passes through li.Preconditions.e before it is returned.
-    return li.Preconditions.e(FeatureModule.toProvider(component));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(FeatureModule.toProvider(component));
   }
 
   @Override

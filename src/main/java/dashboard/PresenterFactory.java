@@ -7,34 +7,34 @@ import app.feature5.ProcessorProvider;
 import app.navigation.fragment.Router;
 import app.rating.RateDialogComponent;
 import contextapi.Analytics;
-import li.Factory;
-import li.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Presenter by resolving all seven providers and delegating to
  * FeatureModule.createFeature.
  */
 public final class PresenterFactory implements Factory<Presenter> {
-  private final hj.Provider<Router> accountProvider;
+  private final javax.inject.Provider<Router> accountProvider;
 
-  private final hj.Provider<AppComponent> settingsProvider;
+  private final javax.inject.Provider<AppComponent> settingsProvider;
 
-  private final hj.Provider<Analytics> clockProvider;
+  private final javax.inject.Provider<Analytics> clockProvider;
 
-  private final hj.Provider<RateDialogComponent> storageProvider;
+  private final javax.inject.Provider<RateDialogComponent> storageProvider;
 
-  private final hj.Provider<AppDependencies> networkProvider;
+  private final javax.inject.Provider<AppDependencies> networkProvider;
 
-  private final hj.Provider<ProcessorProvider> sessionProvider;
+  private final javax.inject.Provider<ProcessorProvider> sessionProvider;
 
-  private final hj.Provider<AnalyticsSubcomponent> itemsProvider;
+  private final javax.inject.Provider<AnalyticsSubcomponent> itemsProvider;
 
-  public PresenterFactory(hj.Provider<Router> accountProvider,
-      hj.Provider<AppComponent> settingsProvider, hj.Provider<Analytics> clockProvider,
-      hj.Provider<RateDialogComponent> storageProvider,
-      hj.Provider<AppDependencies> networkProvider,
-      hj.Provider<ProcessorProvider> sessionProvider,
-      hj.Provider<AnalyticsSubcomponent> itemsProvider) {
+  public PresenterFactory(javax.inject.Provider<Router> accountProvider,
+      javax.inject.Provider<AppComponent> settingsProvider, javax.inject.Provider<Analytics> clockProvider,
+      javax.inject.Provider<RateDialogComponent> storageProvider,
+      javax.inject.Provider<AppDependencies> networkProvider,
+      javax.inject.Provider<ProcessorProvider> sessionProvider,
+      javax.inject.Provider<AnalyticsSubcomponent> itemsProvider) {
     this.accountProvider = accountProvider;
     this.settingsProvider = settingsProvider;
     this.clockProvider = clockProvider;
@@ -44,12 +44,12 @@ public final class PresenterFactory implements Factory<Presenter> {
     this.itemsProvider = itemsProvider;
   }
 
-  public static PresenterFactory create(hj.Provider<Router> accountProvider,
-      hj.Provider<AppComponent> settingsProvider, hj.Provider<Analytics> clockProvider,
-      hj.Provider<RateDialogComponent> storageProvider,
-      hj.Provider<AppDependencies> networkProvider,
-      hj.Provider<ProcessorProvider> sessionProvider,
-      hj.Provider<AnalyticsSubcomponent> itemsProvider) {
+  public static PresenterFactory create(javax.inject.Provider<Router> accountProvider,
+      javax.inject.Provider<AppComponent> settingsProvider, javax.inject.Provider<Analytics> clockProvider,
+      javax.inject.Provider<RateDialogComponent> storageProvider,
+      javax.inject.Provider<AppDependencies> networkProvider,
+      javax.inject.Provider<ProcessorProvider> sessionProvider,
+      javax.inject.Provider<AnalyticsSubcomponent> itemsProvider) {
     return new PresenterFactory(accountProvider, settingsProvider, clockProvider, storageProvider,
         networkProvider, sessionProvider, itemsProvider);
   }
@@ -59,7 +59,7 @@ public final class PresenterFactory implements Factory<Presenter> {
       AnalyticsSubcomponent items) {
     // The argument order must match FeatureModule.createFeature, and the result passes through
     // li.Preconditions.e.
-    return Preconditions.e(FeatureModule.createFeature(account, settings, clock, storage, network,
+    return Preconditions.checkNotNullFromProvides(FeatureModule.createFeature(account, settings, clock, storage, network,
         session, items));
   }
 

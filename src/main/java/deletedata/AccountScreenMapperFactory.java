@@ -2,7 +2,7 @@ package deletedata;
 
 import app.fenrania.mobile.feature.account.ui.screens.account.AccountScreenMapper;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 public final class AccountScreenMapperFactory implements Factory<AccountScreenMapper> {
     @Override

@@ -1,6 +1,6 @@
 package deletedata;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 public final class AccountStateFactory implements Factory<DeleteDataDialogFactory> {
     @Override

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Each get may produce a new map; the component wraps this in a scoped provider so every cache
  * lookup shares one map, keeping one SimpleCache per directory.
  */
-public final class CacheMapFactory implements li.d_2<ConcurrentHashMap<File, SimpleCache>> {
+public final class CacheMapFactory implements dagger.internal.Factory<ConcurrentHashMap<File, SimpleCache>> {
 
     public static CacheMapFactory getInstance() {
         return InstanceHolder.getInstance();
@@ -18,7 +18,7 @@ public final class CacheMapFactory implements li.d_2<ConcurrentHashMap<File, Sim
     public static ConcurrentHashMap<File, SimpleCache> provideCacheMap() {
         ConcurrentHashMap<File, SimpleCache> cacheMap = CacheModule.INSTANCE.provideCacheMap();
         // li.g.e is applied to the module's value before it is returned.
-        return li.g.e(cacheMap);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(cacheMap);
     }
 
     @Override

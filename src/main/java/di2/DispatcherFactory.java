@@ -4,21 +4,21 @@ package di2;
  * Stateless provider for the coroutine dispatcher; scoping is done by the caller, so this may
  * create one on every get.
  */
-public final class DispatcherFactory implements li.d_2<zk.o_2> {
+public final class DispatcherFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
 
     public static DispatcherFactory getInstance() {
         return InstanceHolder.getInstance();
     }
 
-    public static zk.o_2 provideDispatcher() {
-        zk.o_2 dispatcher = CacheModule.INSTANCE.provideDispatcher();
+    public static okhttp3.OkHttpClient provideDispatcher() {
+        okhttp3.OkHttpClient dispatcher = CacheModule.INSTANCE.provideDispatcher();
         // li.g.e is applied to the module's return value before it reaches the graph.
-        return li.g.e(dispatcher);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(dispatcher);
     }
 
     @Override
-    public zk.o_2 get() {
-        zk.o_2 dispatcher = provideDispatcher();
+    public okhttp3.OkHttpClient get() {
+        okhttp3.OkHttpClient dispatcher = provideDispatcher();
         return dispatcher;
     }
 

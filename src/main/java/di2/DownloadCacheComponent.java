@@ -12,7 +12,7 @@ import androidx.work.WorkManager;
 import app.fenrania.mobile.feature.track.downloader.work.DeleteTrackWorker;
 import app.fenrania.mobile.feature.track.downloader.work.DownloadWorker;
 
-import com.google.common.collect.c0_2;
+import com.google.common.collect.ImmutableSet;
 
 import java.io.File;
 import java.util.Set;
@@ -86,11 +86,11 @@ public final class DownloadCacheComponent {
                      DatabaseComponent data, AnalyticsTracker track) {
             // All five inputs are checked up front so a missing dependency fails here rather than
             // deep inside a later provider call.
-            li.g.b(context);
-            li.g.b(contexts);
-            li.g.b(appModule);
-            li.g.b(data);
-            li.g.b(track);
+            dagger.internal.Preconditions.checkNotNull(context);
+            dagger.internal.Preconditions.checkNotNull(contexts);
+            dagger.internal.Preconditions.checkNotNull(appModule);
+            dagger.internal.Preconditions.checkNotNull(data);
+            dagger.internal.Preconditions.checkNotNull(track);
             return new CacheComponentImpl(contexts, appModule, data, track, context);
         }
     }
@@ -104,40 +104,40 @@ public final class DownloadCacheComponent {
         private final Context appContext;
         private final Analytics sourceModule;
         private final AnalyticsTracker workerConfig;
-        private hj.a_2<Context> contextProvider;
-        private hj.a_2<StorageLocationResolver> databaseProvider;
-        private hj.a_2<UserContentRepository> httpProvider;
-        private hj.a_2<SharedPreferences> preferencesProvider;
-        private hj.a_2<JsonCodec> appConfigProvider;
-        private hj.a_2<DefaultPreferenceStore> storageConfigProvider;
-        private hj.a_2<PreferenceStore> cacheStoreProvider;
-        private hj.a_2<AudioFileUrlCache> cacheKeyProvider;
-        private hj.a_2<AudioFileUrlFetcher> downloadCacheProvider;
-        private hj.a_2<HlsSourceFactory> cacheFactoryProvider;
-        private hj.a_2<DownloadStateSource> dataSourceProvider;
-        private hj.a_2<ConcurrentHashMap<File, SimpleCache>> cacheMapProvider;
-        private hj.a_2<CacheManager> cacheDatabaseProvider;
-        private hj.a_2<zk.o_2> dispatcherProvider;
-        private hj.a_2<UserAgentProvider> sessionProvider;
-        private hj.a_2<CacheDataSourceFactoryProvider> storageProvider;
-        private hj.a_2<AudioCacheDataSourceFactory> storageManagerProvider;
-        private hj.a_2<Handler> handlerProvider;
-        private hj.a_2<TransferListener> transferListenerProvider;
-        private hj.a_2<PriorityTaskManager> priorityTaskManagerProvider;
-        private hj.a_2<HlsDownloaderFactory> loaderProvider;
-        private hj.a_2<WorkManager> workManagerProvider;
-        private hj.a_2<DownloadSettings> settingsProvider;
-        private hj.a_2<DefaultDownloadManager> defaultDownloadManagerProvider;
-        private hj.a_2<DownloadManager> downloadTrackerProvider;
-        private hj.a_2<ConnectivityRepository> clockProvider;
-        private hj.a_2<MediaSourceFactory> requestHandlerProvider;
-        private hj.a_2<SubscriptionRepository> listenerSetProvider;
-        private hj.a_2<DefaultMediaSourceResolver> mediaSourceResolverProvider;
-        private hj.a_2<MediaSourceBuilder> downloadRepositoryProvider;
-        private hj.a_2<HlsCacheChecker> networkStateProvider;
-        private hj.a_2<CacheScheduler> schedulerProvider;
-        private hj.a_2<HlsKeyDownloader> taskProvider;
-        private hj.a_2<TrackDownloader> downloadServiceProvider;
+        private javax.inject.Provider<Context> contextProvider;
+        private javax.inject.Provider<StorageLocationResolver> databaseProvider;
+        private javax.inject.Provider<UserContentRepository> httpProvider;
+        private javax.inject.Provider<SharedPreferences> preferencesProvider;
+        private javax.inject.Provider<JsonCodec> appConfigProvider;
+        private javax.inject.Provider<DefaultPreferenceStore> storageConfigProvider;
+        private javax.inject.Provider<PreferenceStore> cacheStoreProvider;
+        private javax.inject.Provider<AudioFileUrlCache> cacheKeyProvider;
+        private javax.inject.Provider<AudioFileUrlFetcher> downloadCacheProvider;
+        private javax.inject.Provider<HlsSourceFactory> cacheFactoryProvider;
+        private javax.inject.Provider<DownloadStateSource> dataSourceProvider;
+        private javax.inject.Provider<ConcurrentHashMap<File, SimpleCache>> cacheMapProvider;
+        private javax.inject.Provider<CacheManager> cacheDatabaseProvider;
+        private javax.inject.Provider<okhttp3.OkHttpClient> dispatcherProvider;
+        private javax.inject.Provider<UserAgentProvider> sessionProvider;
+        private javax.inject.Provider<CacheDataSourceFactoryProvider> storageProvider;
+        private javax.inject.Provider<AudioCacheDataSourceFactory> storageManagerProvider;
+        private javax.inject.Provider<Handler> handlerProvider;
+        private javax.inject.Provider<TransferListener> transferListenerProvider;
+        private javax.inject.Provider<PriorityTaskManager> priorityTaskManagerProvider;
+        private javax.inject.Provider<HlsDownloaderFactory> loaderProvider;
+        private javax.inject.Provider<WorkManager> workManagerProvider;
+        private javax.inject.Provider<DownloadSettings> settingsProvider;
+        private javax.inject.Provider<DefaultDownloadManager> defaultDownloadManagerProvider;
+        private javax.inject.Provider<DownloadManager> downloadTrackerProvider;
+        private javax.inject.Provider<ConnectivityRepository> clockProvider;
+        private javax.inject.Provider<MediaSourceFactory> requestHandlerProvider;
+        private javax.inject.Provider<SubscriptionRepository> listenerSetProvider;
+        private javax.inject.Provider<DefaultMediaSourceResolver> mediaSourceResolverProvider;
+        private javax.inject.Provider<MediaSourceBuilder> downloadRepositoryProvider;
+        private javax.inject.Provider<HlsCacheChecker> networkStateProvider;
+        private javax.inject.Provider<CacheScheduler> schedulerProvider;
+        private javax.inject.Provider<HlsKeyDownloader> taskProvider;
+        private javax.inject.Provider<TrackDownloader> downloadServiceProvider;
 
         private CacheComponentImpl(Analytics contexts, AppComponent appModule, DatabaseComponent data, AnalyticsTracker track, Context context) {
             // Kept so child worker builders can point back at this same graph and share its scoped
@@ -150,7 +150,7 @@ public final class DownloadCacheComponent {
         }
 
         // Accessors used by the worker subcomponent.
-        static hj.a_2 getDownloadTrackerProvider(CacheComponentImpl component) {
+        static javax.inject.Provider getDownloadTrackerProvider(CacheComponentImpl component) {
             return component.downloadTrackerProvider;
         }
 
@@ -162,7 +162,7 @@ public final class DownloadCacheComponent {
             return component.workerConfig;
         }
 
-        static hj.a_2 getDownloadServiceProvider(CacheComponentImpl component) {
+        static javax.inject.Provider getDownloadServiceProvider(CacheComponentImpl component) {
             return component.downloadServiceProvider;
         }
 
@@ -183,7 +183,7 @@ public final class DownloadCacheComponent {
          * exists, otherwise a null would be captured.
          */
         private void initialize(Analytics contexts, AppComponent appModule, DatabaseComponent data, AnalyticsTracker track, Context context) {
-            this.contextProvider = li.e.a(context);
+            this.contextProvider = dagger.internal.InstanceFactory.create(context);
             this.databaseProvider = StorageLocationResolver_Factory.create(this.contextProvider);
             this.httpProvider = new HttpProvider(contexts);
             this.preferencesProvider = PreferencesFactory.create(this.contextProvider);
@@ -191,47 +191,47 @@ public final class DownloadCacheComponent {
             this.storageConfigProvider = PreferenceStoreFactory.create(this.preferencesProvider, this.appConfigProvider);
             // Wrapping the store here means AudioFileUrlCache below sees one PreferenceStore
             // instance rather than a new one per request.
-            this.cacheStoreProvider = li.c_2.b(this.storageConfigProvider);
+            this.cacheStoreProvider = dagger.internal.DoubleCheck.provider(this.storageConfigProvider);
             this.cacheKeyProvider = AudioFileUrlCache_Factory.create(this.httpProvider, this.cacheStoreProvider);
             // downloadCacheProvider is shared by the HLS source factory, the cache data source,
             // the loader and getAudioFileUrlFetcher, so all use one url cache.
-            this.downloadCacheProvider = li.c_2.b(this.cacheKeyProvider);
+            this.downloadCacheProvider = dagger.internal.DoubleCheck.provider(this.cacheKeyProvider);
             this.cacheFactoryProvider = HlsSourceFactory_Factory.create(this.databaseProvider, this.downloadCacheProvider);
             this.dataSourceProvider = new DataSourceProvider(contexts);
             // One map of directory to SimpleCache per component, so the cache manager looks up
             // existing caches instead of opening a directory twice.
-            this.cacheMapProvider = li.c_2.b(CacheMapFactory.getInstance());
-            this.cacheDatabaseProvider = li.c_2.b(CacheManager_Factory.create(this.contextProvider, this.databaseProvider, this.cacheMapProvider));
-            this.dispatcherProvider = li.c_2.b(DispatcherFactory.getInstance());
-            this.sessionProvider = li.c_2.b(SessionFactory.getInstance());
-            this.storageProvider = li.c_2.b(StorageFactory.getInstance());
-            this.storageManagerProvider = li.c_2.b(AudioCacheDataSourceFactory_Factory.create(this.cacheDatabaseProvider, this.dispatcherProvider, this.sessionProvider, this.downloadCacheProvider, this.storageProvider));
+            this.cacheMapProvider = dagger.internal.DoubleCheck.provider(CacheMapFactory.getInstance());
+            this.cacheDatabaseProvider = dagger.internal.DoubleCheck.provider(CacheManager_Factory.create(this.contextProvider, this.databaseProvider, this.cacheMapProvider));
+            this.dispatcherProvider = dagger.internal.DoubleCheck.provider(DispatcherFactory.getInstance());
+            this.sessionProvider = dagger.internal.DoubleCheck.provider(SessionFactory.getInstance());
+            this.storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory.getInstance());
+            this.storageManagerProvider = dagger.internal.DoubleCheck.provider(AudioCacheDataSourceFactory_Factory.create(this.cacheDatabaseProvider, this.dispatcherProvider, this.sessionProvider, this.downloadCacheProvider, this.storageProvider));
             // Built through li.j_2 rather than li.c_2, unlike the other singletons here.
-            this.handlerProvider = li.j_2.a(HandlerFactory.getInstance());
-            this.transferListenerProvider = li.c_2.b(TransferListenerFactory.create(this.handlerProvider));
-            this.priorityTaskManagerProvider = li.c_2.b(TaskManagerFactory.getInstance());
+            this.handlerProvider = dagger.internal.SingleCheck.provider(HandlerFactory.getInstance());
+            this.transferListenerProvider = dagger.internal.DoubleCheck.provider(TransferListenerFactory.create(this.handlerProvider));
+            this.priorityTaskManagerProvider = dagger.internal.DoubleCheck.provider(TaskManagerFactory.getInstance());
             // loaderProvider is left unscoped, so the download manager and player controller each
             // receive their own HlsDownloaderFactory.
             this.loaderProvider = CachedDataSourceFactory.create(this.storageManagerProvider, this.transferListenerProvider, this.downloadCacheProvider, this.priorityTaskManagerProvider);
-            this.workManagerProvider = li.c_2.b(WorkManagerFactory.create(this.contextProvider));
+            this.workManagerProvider = dagger.internal.DoubleCheck.provider(WorkManagerFactory.create(this.contextProvider));
             this.settingsProvider = new SettingsProvider(appModule);
             // Unscoped itself; the scoping is applied on the next line so DownloadManager callers
             // and workers share one instance.
             this.defaultDownloadManagerProvider = WorkerFactory.create(this.cacheFactoryProvider, this.dataSourceProvider, this.databaseProvider, this.cacheDatabaseProvider, this.loaderProvider, this.workManagerProvider, this.settingsProvider);
-            this.downloadTrackerProvider = li.c_2.b(this.defaultDownloadManagerProvider);
+            this.downloadTrackerProvider = dagger.internal.DoubleCheck.provider(this.defaultDownloadManagerProvider);
             this.clockProvider = new ClockProvider(track);
             this.requestHandlerProvider = TransferSourceFactory.create(this.transferListenerProvider, this.storageManagerProvider, this.clockProvider, this.downloadCacheProvider);
             this.listenerSetProvider = new ListenerSetProvider(appModule);
             this.mediaSourceResolverProvider = CacheSourceFactory.create(this.requestHandlerProvider, this.cacheFactoryProvider, this.listenerSetProvider);
             // The resolver is exposed as MediaSourceBuilder and cached, so getMediaSourceBuilder
             // returns the same object on each call.
-            this.downloadRepositoryProvider = li.c_2.b(this.mediaSourceResolverProvider);
-            this.networkStateProvider = li.c_2.b(HlsCacheChecker_Factory.create());
-            this.schedulerProvider = li.c_2.b(CacheScheduler_Factory.create(this.cacheDatabaseProvider, this.storageProvider));
-            this.taskProvider = li.c_2.b(ResolvingDataSourceFactory.create(this.storageManagerProvider, this.cacheDatabaseProvider, this.storageProvider));
+            this.downloadRepositoryProvider = dagger.internal.DoubleCheck.provider(this.mediaSourceResolverProvider);
+            this.networkStateProvider = dagger.internal.DoubleCheck.provider(HlsCacheChecker_Factory.create());
+            this.schedulerProvider = dagger.internal.DoubleCheck.provider(CacheScheduler_Factory.create(this.cacheDatabaseProvider, this.storageProvider));
+            this.taskProvider = dagger.internal.DoubleCheck.provider(ResolvingDataSourceFactory.create(this.storageManagerProvider, this.cacheDatabaseProvider, this.storageProvider));
             // The download service depends on scheduler, checker and task providers set just
             // above; moving it earlier would capture nulls.
-            this.downloadServiceProvider = li.c_2.b(PlayerControllerFactory.create(this.cacheFactoryProvider, this.networkStateProvider, this.schedulerProvider, this.taskProvider, this.loaderProvider, this.dataSourceProvider));
+            this.downloadServiceProvider = dagger.internal.DoubleCheck.provider(PlayerControllerFactory.create(this.cacheFactoryProvider, this.networkStateProvider, this.schedulerProvider, this.taskProvider, this.loaderProvider, this.dataSourceProvider));
         }
 
         @Override
@@ -262,7 +262,7 @@ public final class DownloadCacheComponent {
          * Adapter providers below delegate to a parent component on every get and never cache the
          * result.
          */
-        private static final class DataSourceProvider implements hj.a_2<DownloadStateSource> {
+        private static final class DataSourceProvider implements javax.inject.Provider<DownloadStateSource> {
             private final Analytics module;
 
             DataSourceProvider(Analytics module) {
@@ -273,11 +273,11 @@ public final class DownloadCacheComponent {
             public DownloadStateSource get() {
                 // Upstream may hand back null; li.g.d is applied to every returned value before it
                 // enters this graph.
-                return li.g.d(this.module.getDownloadStateSource());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getDownloadStateSource());
             }
         }
 
-        private static final class HttpProvider implements hj.a_2<UserContentRepository> {
+        private static final class HttpProvider implements javax.inject.Provider<UserContentRepository> {
             private final Analytics module;
 
             HttpProvider(Analytics module) {
@@ -286,11 +286,11 @@ public final class DownloadCacheComponent {
 
             @Override
             public UserContentRepository get() {
-                return li.g.d(this.module.getUserContentRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getUserContentRepository());
             }
         }
 
-        private static final class SettingsProvider implements hj.a_2<DownloadSettings> {
+        private static final class SettingsProvider implements javax.inject.Provider<DownloadSettings> {
             private final AppComponent module;
 
             SettingsProvider(AppComponent module) {
@@ -299,11 +299,11 @@ public final class DownloadCacheComponent {
 
             @Override
             public DownloadSettings get() {
-                return li.g.d(this.module.getImageLoader());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getImageLoader());
             }
         }
 
-        private static final class ClockProvider implements hj.a_2<ConnectivityRepository> {
+        private static final class ClockProvider implements javax.inject.Provider<ConnectivityRepository> {
             private final AnalyticsTracker module;
 
             ClockProvider(AnalyticsTracker module) {
@@ -312,11 +312,11 @@ public final class DownloadCacheComponent {
 
             @Override
             public ConnectivityRepository get() {
-                return li.g.d(this.module.getConnectivityRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getConnectivityRepository());
             }
         }
 
-        private static final class ListenerSetProvider implements hj.a_2<SubscriptionRepository> {
+        private static final class ListenerSetProvider implements javax.inject.Provider<SubscriptionRepository> {
             private final AppComponent module;
 
             ListenerSetProvider(AppComponent module) {
@@ -325,11 +325,11 @@ public final class DownloadCacheComponent {
 
             @Override
             public SubscriptionRepository get() {
-                return li.g.d(this.module.getSessionStore());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getSessionStore());
             }
         }
 
-        private static final class AppConfigProvider implements hj.a_2<JsonCodec> {
+        private static final class AppConfigProvider implements javax.inject.Provider<JsonCodec> {
             private final DatabaseComponent module;
 
             AppConfigProvider(DatabaseComponent module) {
@@ -338,7 +338,7 @@ public final class DownloadCacheComponent {
 
             @Override
             public JsonCodec get() {
-                return li.g.d(this.module.getJsonCodec());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getJsonCodec());
             }
         }
     }
@@ -369,7 +369,7 @@ public final class DownloadCacheComponent {
         @Override
         public Set<ChildWorkerFactory> workerFactories() {
             // Returns an empty set, so no child worker factories come from this component.
-            return c0_2.q();
+            return ImmutableSet.of();
         }
 
         private DeleteTrackWorker injectDeleteTrackMembers(DeleteTrackWorker worker) {
@@ -384,10 +384,10 @@ public final class DownloadCacheComponent {
             // parent at inject time.
             DownloadWorker_MembersInjector.injectDownloadService(worker, (TrackDownloader) CacheComponentImpl.getDownloadServiceProvider(this.component).get());
             DownloadWorker_MembersInjector.injectDataSourceFactory(worker, CacheComponentImpl.getDataSourceFactory(this.component));
-            DownloadWorker_MembersInjector.injectFileManager(worker, li.g.d(CacheComponentImpl.getSourceModule(this.component).getDownloadStateSource()));
-            DownloadWorker_MembersInjector.injectNotificationConfiguration(worker, li.g.d(CacheComponentImpl.getWorkerConfig(this.component).getNotificationConfiguration()));
-            DownloadWorker_MembersInjector.injectSessionController(worker, li.g.d(CacheComponentImpl.getSourceModule(this.component).getSessionController()));
-            DownloadWorker_MembersInjector.injectUserDataSourceFactory(worker, li.g.d(CacheComponentImpl.getSourceModule(this.component).getUserContentRepository()));
+            DownloadWorker_MembersInjector.injectFileManager(worker, dagger.internal.Preconditions.checkNotNullFromComponent(CacheComponentImpl.getSourceModule(this.component).getDownloadStateSource()));
+            DownloadWorker_MembersInjector.injectNotificationConfiguration(worker, dagger.internal.Preconditions.checkNotNullFromComponent(CacheComponentImpl.getWorkerConfig(this.component).getNotificationConfiguration()));
+            DownloadWorker_MembersInjector.injectSessionController(worker, dagger.internal.Preconditions.checkNotNullFromComponent(CacheComponentImpl.getSourceModule(this.component).getSessionController()));
+            DownloadWorker_MembersInjector.injectUserDataSourceFactory(worker, dagger.internal.Preconditions.checkNotNullFromComponent(CacheComponentImpl.getSourceModule(this.component).getUserContentRepository()));
             return worker;
         }
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
  * Stateless provider of the Handler passed to the transfer listener; whether one is reused is
  * decided by the component's wrapper.
  */
-public final class HandlerFactory implements li.d_2<Handler> {
+public final class HandlerFactory implements dagger.internal.Factory<Handler> {
 
     public static HandlerFactory getInstance() {
         return InstanceHolder.getInstance();
@@ -15,7 +15,7 @@ public final class HandlerFactory implements li.d_2<Handler> {
     public static Handler provideHandler() {
         Handler handler = CacheModule.INSTANCE.provideHandler();
         // li.g.e is applied to the module's value before it is handed to callers.
-        return li.g.e(handler);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(handler);
     }
 
     @Override

@@ -6,7 +6,7 @@ import offline.download.UserAgentProvider;
  * Stateless provider for the user agent source used by the cache data source; sharing comes from
  * the component's scoped wrapper.
  */
-public final class SessionFactory implements li.d_2<UserAgentProvider> {
+public final class SessionFactory implements dagger.internal.Factory<UserAgentProvider> {
 
     public static SessionFactory getInstance() {
         return InstanceHolder.getInstance();
@@ -15,7 +15,7 @@ public final class SessionFactory implements li.d_2<UserAgentProvider> {
     public static UserAgentProvider provideUserAgentProvider() {
         UserAgentProvider userAgentProvider = CacheModule.INSTANCE.provideUserAgentProvider();
         // li.g.e is applied to the module's value before it is returned.
-        return li.g.e(userAgentProvider);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(userAgentProvider);
     }
 
     @Override

@@ -6,7 +6,7 @@ import audio.cache.CacheDataSourceFactoryProvider;
  * Stateless provider; the component wraps it once, and the cache data source, scheduler and task
  * provider all share that instance.
  */
-public final class StorageFactory implements li.d_2<CacheDataSourceFactoryProvider> {
+public final class StorageFactory implements dagger.internal.Factory<CacheDataSourceFactoryProvider> {
 
     public static StorageFactory getInstance() {
         return InstanceHolder.getInstance();
@@ -15,7 +15,7 @@ public final class StorageFactory implements li.d_2<CacheDataSourceFactoryProvid
     public static CacheDataSourceFactoryProvider provideCacheDataSourceFactoryProvider() {
         CacheDataSourceFactoryProvider provider = CacheModule.INSTANCE.provideCacheDataSourceFactoryProvider();
         // li.g.e is applied to the module's value before it is returned.
-        return li.g.e(provider);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(provider);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.media3.common.PriorityTaskManager;
  * Stateless provider; each get asks CacheModule again, so sharing one PriorityTaskManager depends
  * on the component wrapping it in a scoped provider.
  */
-public final class TaskManagerFactory implements li.d_2<PriorityTaskManager> {
+public final class TaskManagerFactory implements dagger.internal.Factory<PriorityTaskManager> {
 
     public static TaskManagerFactory getInstance() {
         return InstanceHolder.getInstance();
@@ -15,7 +15,7 @@ public final class TaskManagerFactory implements li.d_2<PriorityTaskManager> {
     public static PriorityTaskManager providePriorityTaskManager() {
         PriorityTaskManager manager = CacheModule.INSTANCE.providePriorityTaskManager();
         // li.g.e is applied to the module's return value before it is handed on to the graph.
-        return li.g.e(manager);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(manager);
     }
 
     @Override

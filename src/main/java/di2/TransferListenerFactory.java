@@ -8,21 +8,21 @@ import androidx.media3.datasource.TransferListener;
  * Resolves the Handler only when a listener is requested, so scoped handler choices made by the
  * component carry through.
  */
-public final class TransferListenerFactory implements li.d_2<TransferListener> {
-    private final hj.a_2<Handler> handlerProvider;
+public final class TransferListenerFactory implements dagger.internal.Factory<TransferListener> {
+    private final javax.inject.Provider<Handler> handlerProvider;
 
-    public TransferListenerFactory(hj.a_2<Handler> provider) {
+    public TransferListenerFactory(javax.inject.Provider<Handler> provider) {
         this.handlerProvider = provider;
     }
 
-    public static TransferListenerFactory create(hj.a_2<Handler> provider) {
+    public static TransferListenerFactory create(javax.inject.Provider<Handler> provider) {
         return new TransferListenerFactory(provider);
     }
 
     public static TransferListener provideTransferListener(Handler handler) {
         TransferListener listener = CacheModule.INSTANCE.provideTransferListener(handler);
         // li.g.e is applied to the module's value before it is returned.
-        return li.g.e(listener);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(listener);
     }
 
     @Override

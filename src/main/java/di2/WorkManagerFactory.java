@@ -8,21 +8,21 @@ import androidx.work.WorkManager;
  * Reads the context only on get, so WorkManager is obtained when first needed by the download
  * manager.
  */
-public final class WorkManagerFactory implements li.d_2<WorkManager> {
-    private final hj.a_2<Context> contextProvider;
+public final class WorkManagerFactory implements dagger.internal.Factory<WorkManager> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public WorkManagerFactory(hj.a_2<Context> provider) {
+    public WorkManagerFactory(javax.inject.Provider<Context> provider) {
         this.contextProvider = provider;
     }
 
-    public static WorkManagerFactory create(hj.a_2<Context> provider) {
+    public static WorkManagerFactory create(javax.inject.Provider<Context> provider) {
         return new WorkManagerFactory(provider);
     }
 
     public static WorkManager provideWorkManager(Context context) {
         WorkManager workManager = CacheModule.INSTANCE.provideWorkManager(context);
         // li.g.e is applied to the module's value before it is returned.
-        return li.g.e(workManager);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(workManager);
     }
 
     @Override

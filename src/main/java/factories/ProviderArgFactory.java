@@ -1,8 +1,8 @@
 package factories;
 
-import hj.Provider;
+import javax.inject.Provider;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",

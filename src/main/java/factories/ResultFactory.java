@@ -1,6 +1,6 @@
 package factories;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",

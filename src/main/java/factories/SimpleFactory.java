@@ -1,6 +1,6 @@
 package factories;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() returns a new ListItemFactory; only the factory itself is shared through create().

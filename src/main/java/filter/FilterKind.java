@@ -1,7 +1,7 @@
 package filter;
 
-import oj.a_2;
-import oj.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a string value; entries wraps values() once at class load.
@@ -10,7 +10,7 @@ public enum FilterKind {
     FAVORITE("favorite");
 
     private final String value;
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     FilterKind(String value) {
         this.value = value;

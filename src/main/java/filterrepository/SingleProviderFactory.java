@@ -1,21 +1,21 @@
 package filterrepository;
 
-import hj.a_2;
-import li.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import app.preferences.PreferenceStore;
 
 /**
  * Factory that builds a new FiltersRepository per get() from the provided PreferenceStore.
  */
-public final class SingleProviderFactory implements d_2<FiltersRepository> {
-  private final a_2<PreferenceStore> preferenceStoreProvider;
+public final class SingleProviderFactory implements Factory<FiltersRepository> {
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public SingleProviderFactory(a_2<PreferenceStore> preferenceStoreProvider) {
+  public SingleProviderFactory(Provider<PreferenceStore> preferenceStoreProvider) {
     this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
-  public static SingleProviderFactory create(a_2<PreferenceStore> preferenceStoreProvider) {
+  public static SingleProviderFactory create(Provider<PreferenceStore> preferenceStoreProvider) {
     return new SingleProviderFactory(preferenceStoreProvider);
   }
 

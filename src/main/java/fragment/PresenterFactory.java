@@ -6,19 +6,19 @@ import app.navigation.fragment.CommandNavigator;
  * Builds a NavigatorLifecycleBinder from a navigator and its holder. Both are read from their
  * providers again on every get call.
  */
-public final class PresenterFactory implements li.Factory<NavigatorLifecycleBinder> {
-  private final hj.Provider<CommandNavigator> moduleProvider;
+public final class PresenterFactory implements dagger.internal.Factory<NavigatorLifecycleBinder> {
+  private final javax.inject.Provider<CommandNavigator> moduleProvider;
 
-  private final hj.Provider<CommandNavigator.NavigatorHolder> optionsProvider;
+  private final javax.inject.Provider<CommandNavigator.NavigatorHolder> optionsProvider;
 
-  public PresenterFactory(hj.Provider<CommandNavigator> moduleProvider,
-      hj.Provider<CommandNavigator.NavigatorHolder> optionsProvider) {
+  public PresenterFactory(javax.inject.Provider<CommandNavigator> moduleProvider,
+      javax.inject.Provider<CommandNavigator.NavigatorHolder> optionsProvider) {
     this.moduleProvider = moduleProvider;
     this.optionsProvider = optionsProvider;
   }
 
-  public static PresenterFactory create(hj.Provider<CommandNavigator> moduleProvider,
-      hj.Provider<CommandNavigator.NavigatorHolder> optionsProvider) {
+  public static PresenterFactory create(javax.inject.Provider<CommandNavigator> moduleProvider,
+      javax.inject.Provider<CommandNavigator.NavigatorHolder> optionsProvider) {
     return new PresenterFactory(moduleProvider, optionsProvider);
   }
 

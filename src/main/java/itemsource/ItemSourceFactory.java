@@ -1,32 +1,32 @@
 package itemsource;
 
-import fk.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.player.global.GlobalPlayer;
-import li.d_2;
-import hj.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Unlike RepositoryFactory, this one resolves its providers before construction.
  */
-public final class ItemSourceFactory implements d_2<ItemSource> {
+public final class ItemSourceFactory implements Factory<ItemSource> {
 
-    private final a_2<GlobalPlayer> sourceProvider;
+    private final Provider<GlobalPlayer> sourceProvider;
 
-    private final a_2<m0_2> dependencyProvider;
+    private final Provider<CoroutineScope> dependencyProvider;
 
-    public ItemSourceFactory(a_2<GlobalPlayer> sourceProvider, a_2<m0_2> dependencyProvider) {
+    public ItemSourceFactory(Provider<GlobalPlayer> sourceProvider, Provider<CoroutineScope> dependencyProvider) {
         this.sourceProvider = sourceProvider;
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static ItemSourceFactory create(a_2<GlobalPlayer> sourceProvider, a_2<m0_2> dependencyProvider) {
+    public static ItemSourceFactory create(Provider<GlobalPlayer> sourceProvider, Provider<CoroutineScope> dependencyProvider) {
         return new ItemSourceFactory(sourceProvider, dependencyProvider);
     }
 
     /**
      * Takes resolved instances, so it can be called outside the provider graph.
      */
-    public static ItemSource provide(GlobalPlayer source, m0_2 dependency) {
+    public static ItemSource provide(GlobalPlayer source, CoroutineScope dependency) {
         return new ItemSource(source, dependency);
     }
 

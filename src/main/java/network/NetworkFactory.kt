@@ -6,18 +6,18 @@ import app.di.graph.AppComponent
 import app.feature.AnalyticsTracker
 import contextapi.Analytics
 import di2.DownloadCacheComponent
-import hj.a_2
+import javax.inject.Provider
 import holder.ApiHolder
 
 /**
  * Providers are read only inside create(), each once per call.
  */
 class NetworkFactory(
-    private val contextProvider: a_2<Context>,
-    private val cacheProvider: a_2<Analytics>,
-    private val accountProvider: a_2<AppComponent>,
-    private val apiProvider: a_2<Database2>,
-    private val repoProvider: a_2<AnalyticsTracker>,
+    private val contextProvider: Provider<Context>,
+    private val cacheProvider: Provider<Analytics>,
+    private val accountProvider: Provider<AppComponent>,
+    private val apiProvider: Provider<Database2>,
+    private val repoProvider: Provider<AnalyticsTracker>,
 ) : ApiHolder<DownloadApi> {
     override fun create(): DownloadApi {
         // Provider fields map to parameters by name: cacheProvider feeds dispatchers and

@@ -1,7 +1,7 @@
 package progress;
 
-import hj.a_2;
-import li.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import app.navigation.GlobalPlayerAudioSource;
 import app.navigation.PlayerAccessor;
@@ -9,19 +9,19 @@ import app.navigation.PlayerAccessor;
 /**
  * Factory that builds a new CacheCurrentProgressJob per get() from two providers.
  */
-public final class DualProviderFactory implements d_2<CacheCurrentProgressJob> {
-  private final a_2<GlobalPlayerAudioSource> globalPlayerProvider;
+public final class DualProviderFactory implements Factory<CacheCurrentProgressJob> {
+  private final Provider<GlobalPlayerAudioSource> globalPlayerProvider;
 
-  private final a_2<PlayerAccessor> playerAccessorProvider;
+  private final Provider<PlayerAccessor> playerAccessorProvider;
 
-  public DualProviderFactory(a_2<GlobalPlayerAudioSource> globalPlayerProvider,
-      a_2<PlayerAccessor> playerAccessorProvider) {
+  public DualProviderFactory(Provider<GlobalPlayerAudioSource> globalPlayerProvider,
+      Provider<PlayerAccessor> playerAccessorProvider) {
     this.globalPlayerProvider = globalPlayerProvider;
     this.playerAccessorProvider = playerAccessorProvider;
   }
 
-  public static DualProviderFactory create(a_2<GlobalPlayerAudioSource> globalPlayerProvider,
-      a_2<PlayerAccessor> playerAccessorProvider) {
+  public static DualProviderFactory create(Provider<GlobalPlayerAudioSource> globalPlayerProvider,
+      Provider<PlayerAccessor> playerAccessorProvider) {
     return new DualProviderFactory(globalPlayerProvider, playerAccessorProvider);
   }
 

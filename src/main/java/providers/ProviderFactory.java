@@ -1,6 +1,6 @@
 package providers;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: every get() builds a new ProvidedObject, while create() always hands back the

@@ -23,10 +23,10 @@ import content.interactor.ProgressApi;
 import data.config.Api;
 import data.config.DataSourceSet;
 import factories.ItemFactory;
-import hj.Provider;
-import li.InstanceFactory;
-import li.Preconditions;
-import li.c_2;
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import messaging.MessageDisplayer;
 import presenter.ReportPresenterFactory;
 import reporting.ReportComponent;
@@ -98,7 +98,7 @@ public final class DaggerReportComponentFactory {
       public DataSourceSet get() {
         // Fails through Preconditions.d if the Api yields null, so a missing DataSourceSet
         // surfaces at lookup, not later.
-        return Preconditions.d(api.a());
+        return Preconditions.checkNotNullFromComponent(api.a());
       }
     }
 
@@ -111,7 +111,7 @@ public final class DaggerReportComponentFactory {
 
       @Override
       public ProgressApi get() {
-        return Preconditions.d(analytics.b());
+        return Preconditions.checkNotNullFromComponent(analytics.b());
       }
     }
 
@@ -124,7 +124,7 @@ public final class DaggerReportComponentFactory {
 
       @Override
       public MessageDisplayer get() {
-        return Preconditions.d(analyticsSubcomponent.c());
+        return Preconditions.checkNotNullFromComponent(analyticsSubcomponent.c());
       }
     }
   }
@@ -145,13 +145,13 @@ public final class DaggerReportComponentFactory {
 
     @Override
     public ReportSubcomponentBuilder setConfiguration(ReportDestination.Configuration configurationParam) {
-      this.configuration = Preconditions.b( configurationParam);
+      this.configuration = Preconditions.checkNotNull( configurationParam);
       return this;
     }
 
     @Override
     public ReportSubcomponentBuilder setActivity(FragmentActivity activityParam) {
-      this.activity = Preconditions.b( activityParam);
+      this.activity = Preconditions.checkNotNull( activityParam);
       return this;
     }
 
@@ -230,7 +230,7 @@ public final class DaggerReportComponentFactory {
                                       activityParam);
       // Wrapped by c_2.b; the getReportHandlers call above relies on this provider for the
       // colorizer.
-      this.systemBarColorizer = c_2.b( ReportHandlerProvider.create(activityProvider));
+      this.systemBarColorizer = DoubleCheck.provider( ReportHandlerProvider.create(activityProvider));
     }
   }
 
@@ -240,11 +240,11 @@ public final class DaggerReportComponentFactory {
         Analytics analytics, Api api, AnalyticsSubcomponent analyticsSubcomponent) {
       // Each input is checked for null before construction, so a missing dependency fails at
       // create().
-      Preconditions.b( routerParam);
-      Preconditions.b( appComponent);
-      Preconditions.b( analytics);
-      Preconditions.b( api);
-      Preconditions.b( analyticsSubcomponent);
+      Preconditions.checkNotNull( routerParam);
+      Preconditions.checkNotNull( appComponent);
+      Preconditions.checkNotNull( analytics);
+      Preconditions.checkNotNull( api);
+      Preconditions.checkNotNull( analyticsSubcomponent);
       return new ReportComponentImpl(appComponent, analytics, api, analyticsSubcomponent, routerParam);
     }
   }

@@ -11,38 +11,38 @@ import app.rating.RateDialogComponent;
 import api.Database2;
 import contextapi.Analytics;
 import featureapi.FeatureApi;
-import li.d_2;
-import hj.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances, so nothing is resolved when the factory is built.
  */
-public final class RepositoryFactory implements d_2<Repository> {
+public final class RepositoryFactory implements Factory<Repository> {
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<Router> appConfigProvider;
+    private final Provider<Router> appConfigProvider;
 
-    private final a_2<Analytics> clientInfoProvider;
+    private final Provider<Analytics> clientInfoProvider;
 
-    private final a_2<RateDialogComponent> sessionProvider;
+    private final Provider<RateDialogComponent> sessionProvider;
 
-    private final a_2<Database2> cacheProvider;
+    private final Provider<Database2> cacheProvider;
 
-    private final a_2<FilterApi> settingsProvider;
+    private final Provider<FilterApi> settingsProvider;
 
-    private final a_2<AppDependencies> gatewayProvider;
+    private final Provider<AppDependencies> gatewayProvider;
 
-    private final a_2<ProcessorProvider> sourceProvider;
+    private final Provider<ProcessorProvider> sourceProvider;
 
-    private final a_2<AnalyticsSubcomponent> dispatcherProvider;
+    private final Provider<AnalyticsSubcomponent> dispatcherProvider;
 
-    private final a_2<FeatureApi> storageProvider;
+    private final Provider<FeatureApi> storageProvider;
 
     /**
      * All ten providers are stored as given; none is invoked here.
      */
-    public RepositoryFactory(a_2<Context> contextProvider, a_2<Router> appConfigProvider, a_2<Analytics> clientInfoProvider, a_2<RateDialogComponent> sessionProvider, a_2<Database2> cacheProvider, a_2<FilterApi> settingsProvider, a_2<AppDependencies> gatewayProvider, a_2<ProcessorProvider> sourceProvider, a_2<AnalyticsSubcomponent> dispatcherProvider, a_2<FeatureApi> storageProvider) {
+    public RepositoryFactory(Provider<Context> contextProvider, Provider<Router> appConfigProvider, Provider<Analytics> clientInfoProvider, Provider<RateDialogComponent> sessionProvider, Provider<Database2> cacheProvider, Provider<FilterApi> settingsProvider, Provider<AppDependencies> gatewayProvider, Provider<ProcessorProvider> sourceProvider, Provider<AnalyticsSubcomponent> dispatcherProvider, Provider<FeatureApi> storageProvider) {
         this.contextProvider = contextProvider;
         this.appConfigProvider = appConfigProvider;
         this.clientInfoProvider = clientInfoProvider;
@@ -58,12 +58,12 @@ public final class RepositoryFactory implements d_2<Repository> {
     /**
      * Static creation path used by the generated graph; it is equivalent to the constructor.
      */
-    public static RepositoryFactory create(a_2<Context> contextProvider, a_2<Router> appConfigProvider, a_2<Analytics> clientInfoProvider, a_2<RateDialogComponent> sessionProvider, a_2<Database2> cacheProvider, a_2<FilterApi> settingsProvider, a_2<AppDependencies> gatewayProvider, a_2<ProcessorProvider> sourceProvider, a_2<AnalyticsSubcomponent> dispatcherProvider, a_2<FeatureApi> storageProvider) {
+    public static RepositoryFactory create(Provider<Context> contextProvider, Provider<Router> appConfigProvider, Provider<Analytics> clientInfoProvider, Provider<RateDialogComponent> sessionProvider, Provider<Database2> cacheProvider, Provider<FilterApi> settingsProvider, Provider<AppDependencies> gatewayProvider, Provider<ProcessorProvider> sourceProvider, Provider<AnalyticsSubcomponent> dispatcherProvider, Provider<FeatureApi> storageProvider) {
         return new RepositoryFactory(contextProvider, appConfigProvider, clientInfoProvider, sessionProvider, cacheProvider, settingsProvider, gatewayProvider, sourceProvider, dispatcherProvider, storageProvider);
     }
 
     // The repository receives the providers themselves, not resolved instances.
-    public static Repository provide(a_2<Context> contextProvider, a_2<Router> appConfigProvider, a_2<Analytics> clientInfoProvider, a_2<RateDialogComponent> sessionProvider, a_2<Database2> cacheProvider, a_2<FilterApi> settingsProvider, a_2<AppDependencies> gatewayProvider, a_2<ProcessorProvider> sourceProvider, a_2<AnalyticsSubcomponent> dispatcherProvider, a_2<FeatureApi> storageProvider) {
+    public static Repository provide(Provider<Context> contextProvider, Provider<Router> appConfigProvider, Provider<Analytics> clientInfoProvider, Provider<RateDialogComponent> sessionProvider, Provider<Database2> cacheProvider, Provider<FilterApi> settingsProvider, Provider<AppDependencies> gatewayProvider, Provider<ProcessorProvider> sourceProvider, Provider<AnalyticsSubcomponent> dispatcherProvider, Provider<FeatureApi> storageProvider) {
         // Providers are handed on unresolved, so Repository decides when, and how often, each
         // dependency gets created.
         return new Repository(contextProvider, appConfigProvider, clientInfoProvider, sessionProvider, cacheProvider, settingsProvider, gatewayProvider, sourceProvider, dispatcherProvider, storageProvider);

@@ -4,34 +4,34 @@ import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
 import app.prefs.SignInFlow;
 import data.config.DataSourceSet;
-import li.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a Session from four providers. Every get call reads each provider once, in declaration
  * order, and returns a new Session.
  */
 public final class ReportFactory implements Factory<Session> {
-  private final hj.Provider<DataSourceSet> clientProvider;
+  private final javax.inject.Provider<DataSourceSet> clientProvider;
 
-  private final hj.Provider<Router> endpointProvider;
+  private final javax.inject.Provider<Router> endpointProvider;
 
-  private final hj.Provider<ExternalDestinationCommandsFactory> storageProvider;
+  private final javax.inject.Provider<ExternalDestinationCommandsFactory> storageProvider;
 
-  private final hj.Provider<SignInFlow> loggerProvider;
+  private final javax.inject.Provider<SignInFlow> loggerProvider;
 
-  public ReportFactory(hj.Provider<DataSourceSet> clientProvider,
-      hj.Provider<Router> endpointProvider, hj.Provider<ExternalDestinationCommandsFactory> storageProvider,
-      hj.Provider<SignInFlow> loggerProvider) {
+  public ReportFactory(javax.inject.Provider<DataSourceSet> clientProvider,
+      javax.inject.Provider<Router> endpointProvider, javax.inject.Provider<ExternalDestinationCommandsFactory> storageProvider,
+      javax.inject.Provider<SignInFlow> loggerProvider) {
     this.clientProvider = clientProvider;
     this.endpointProvider = endpointProvider;
     this.storageProvider = storageProvider;
     this.loggerProvider = loggerProvider;
   }
 
-  public static ReportFactory create(hj.Provider<DataSourceSet> clientProvider,
-      hj.Provider<Router> endpointProvider,
-      hj.Provider<ExternalDestinationCommandsFactory> storageProvider,
-      hj.Provider<SignInFlow> loggerProvider) {
+  public static ReportFactory create(javax.inject.Provider<DataSourceSet> clientProvider,
+      javax.inject.Provider<Router> endpointProvider,
+      javax.inject.Provider<ExternalDestinationCommandsFactory> storageProvider,
+      javax.inject.Provider<SignInFlow> loggerProvider) {
     return new ReportFactory(clientProvider, endpointProvider, storageProvider, loggerProvider);
   }
 

@@ -29,7 +29,7 @@ import app.di.graph.AppComponent;
 import dialog.DialogModule;
 import dialog.DialogModuleBottomDialogFactory;
 import featureapi.FeatureApi;
-import hj.a_2;
+import javax.inject.Provider;
 import reader.ReaderInteractor;
 import interactor.ReaderInteractorFactory;
 import message.MessageDisplayer;
@@ -63,15 +63,15 @@ public final class ReaderModule {
         Api subscription, AnalyticsSubcomponent analyticsComponent, FeatureApi analytics) {
       // Each dependency is checked non-null up front, so a missing one fails here rather than at
       // first use.
-      li.g.b(context);
-      li.g.b(router);
-      li.g.b(appComponent);
-      li.g.b(storiesFeatureApi);
-      li.g.b(rateDialogComponent);
-      li.g.b(data);
-      li.g.b(subscription);
-      li.g.b(analyticsComponent);
-      li.g.b(analytics);
+      dagger.internal.Preconditions.checkNotNull(context);
+      dagger.internal.Preconditions.checkNotNull(router);
+      dagger.internal.Preconditions.checkNotNull(appComponent);
+      dagger.internal.Preconditions.checkNotNull(storiesFeatureApi);
+      dagger.internal.Preconditions.checkNotNull(rateDialogComponent);
+      dagger.internal.Preconditions.checkNotNull(data);
+      dagger.internal.Preconditions.checkNotNull(subscription);
+      dagger.internal.Preconditions.checkNotNull(analyticsComponent);
+      dagger.internal.Preconditions.checkNotNull(analytics);
       // Argument order differs from create's: context and router move to the end to match the
       // implementation's constructor.
       return new ReaderComponentImpl(appComponent, storiesFeatureApi, rateDialogComponent, data, subscription, analyticsComponent, analytics, context, router);
@@ -88,33 +88,33 @@ public final class ReaderModule {
      */
     private final ReaderComponentImpl readerComponentImpl = this;
 
-    private a_2<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private a_2<StoryRepository> settingsProvider;
+    private Provider<StoryRepository> settingsProvider;
 
-    private a_2<UserContentRepository> userProvider;
+    private Provider<UserContentRepository> userProvider;
 
-    private a_2<SubscriptionRepository> audioRepositoryProvider;
+    private Provider<SubscriptionRepository> audioRepositoryProvider;
 
-    private a_2<DataSourceSet> subscriptionProvider;
+    private Provider<DataSourceSet> subscriptionProvider;
 
-    private a_2<AnalyticsSyncApi> downloadProvider;
+    private Provider<AnalyticsSyncApi> downloadProvider;
 
-    private a_2<AccountSettingsRepository> playerProvider;
+    private Provider<AccountSettingsRepository> playerProvider;
 
-    private a_2<ContentAccess> playbackProvider;
+    private Provider<ContentAccess> playbackProvider;
 
-    private a_2<MessageDisplayer> analyticsProvider;
+    private Provider<MessageDisplayer> analyticsProvider;
 
-    private a_2<Router> repositoryProvider;
+    private Provider<Router> repositoryProvider;
 
-    private a_2<ShowRateDialogAction> rateDialogProvider;
+    private Provider<ShowRateDialogAction> rateDialogProvider;
 
-    private a_2<MarkContentAction> prefsProvider;
+    private Provider<MarkContentAction> prefsProvider;
 
-    private a_2<RateContentAction> ratingStateProvider;
+    private Provider<RateContentAction> ratingStateProvider;
 
-    private a_2<ContentApi> navigatorProvider;
+    private Provider<ContentApi> navigatorProvider;
 
     /**
      * All provider fields are set once in initialize and never reassigned.
@@ -128,59 +128,59 @@ public final class ReaderModule {
     }
 
     // Accessors through which the reader screen component reaches this component's providers.
-    static a_2 getPlayerProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getPlayerProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.playerProvider;
     }
 
-    static a_2 getAudioRepositoryProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getAudioRepositoryProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.audioRepositoryProvider;
     }
 
-    static a_2 getPlaybackProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getPlaybackProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.playbackProvider;
     }
 
-    static a_2 getNavigatorProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getNavigatorProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.navigatorProvider;
     }
 
-    static a_2 getDownloadProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getDownloadProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.downloadProvider;
     }
 
-    static a_2 getContextProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getContextProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.contextProvider;
     }
 
-    static a_2 getSubscriptionProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getSubscriptionProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.subscriptionProvider;
     }
 
-    static a_2 getPrefsProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getPrefsProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.prefsProvider;
     }
 
-    static a_2 getRatingStateProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getRatingStateProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.ratingStateProvider;
     }
 
-    static a_2 getRateDialogProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getRateDialogProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.rateDialogProvider;
     }
 
-    static a_2 getRepositoryProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getRepositoryProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.repositoryProvider;
     }
 
-    static a_2 getSettingsProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getSettingsProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.settingsProvider;
     }
 
-    static a_2 getAnalyticsProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getAnalyticsProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.analyticsProvider;
     }
 
-    static a_2 getUserProvider(ReaderComponentImpl readerComponentImpl) {
+    static Provider getUserProvider(ReaderComponentImpl readerComponentImpl) {
       return readerComponentImpl.userProvider;
     }
 
@@ -191,7 +191,7 @@ public final class ReaderModule {
         final FeatureApi analytics, final Context contextParam, final Router router) {
       // Context and router are wrapped as fixed-instance providers, so every get() returns the
       // same object passed to create.
-      this.contextProvider = li.e.a(contextParam);
+      this.contextProvider = dagger.internal.InstanceFactory.create(contextParam);
       // The remaining providers ask their parent component on every get(), with no caching at this
       // level.
       this.settingsProvider = new StoryRepositoryProvider(storiesFeatureApi);
@@ -202,7 +202,7 @@ public final class ReaderModule {
       this.playerProvider = new AccountSettingsRepositoryProvider(appComponent);
       this.playbackProvider = new ContentAccessProvider(appComponent);
       this.analyticsProvider = new MessageDisplayerProvider(analyticsComponent);
-      this.repositoryProvider = li.e.a(router);
+      this.repositoryProvider = dagger.internal.InstanceFactory.create(router);
       this.rateDialogProvider = new ShowRateDialogActionProvider(rateDialogComponent);
       this.prefsProvider = new MarkContentActionProvider(rateDialogComponent);
       this.ratingStateProvider = new RateContentActionProvider(rateDialogComponent);
@@ -218,7 +218,7 @@ public final class ReaderModule {
      * The providers below each delegate to one parent accessor and check the result is non-null on
      * every get().
      */
-    private static final class StoryRepositoryProvider implements a_2<StoryRepository> {
+    private static final class StoryRepositoryProvider implements Provider<StoryRepository> {
       private final Analytics storiesFeatureApi;
 
       StoryRepositoryProvider(Analytics storiesFeatureApi) {
@@ -227,11 +227,11 @@ public final class ReaderModule {
 
       @Override
       public StoryRepository get() {
-        return li.g.d(storiesFeatureApi.storyRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.storyRepository());
       }
     }
 
-    private static final class UserContentRepositoryProvider implements a_2<UserContentRepository> {
+    private static final class UserContentRepositoryProvider implements Provider<UserContentRepository> {
       private final Analytics storiesFeatureApi;
 
       UserContentRepositoryProvider(Analytics storiesFeatureApi) {
@@ -240,11 +240,11 @@ public final class ReaderModule {
 
       @Override
       public UserContentRepository get() {
-        return li.g.d(storiesFeatureApi.userContentRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.userContentRepository());
       }
     }
 
-    private static final class AudioRepositoryProvider implements a_2<SubscriptionRepository> {
+    private static final class AudioRepositoryProvider implements Provider<SubscriptionRepository> {
       private final AppComponent appComponent;
 
       AudioRepositoryProvider(AppComponent appComponent) {
@@ -253,11 +253,11 @@ public final class ReaderModule {
 
       @Override
       public SubscriptionRepository get() {
-        return li.g.d(appComponent.subscriptionRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.subscriptionRepository());
       }
     }
 
-    private static final class DataSourceSetProvider implements a_2<DataSourceSet> {
+    private static final class DataSourceSetProvider implements Provider<DataSourceSet> {
       private final Api subscription;
 
       DataSourceSetProvider(Api subscription) {
@@ -266,11 +266,11 @@ public final class ReaderModule {
 
       @Override
       public DataSourceSet get() {
-        return li.g.d(subscription.dataSourceSet());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(subscription.dataSourceSet());
       }
     }
 
-    private static final class AnalyticsSyncApiProvider implements a_2<AnalyticsSyncApi> {
+    private static final class AnalyticsSyncApiProvider implements Provider<AnalyticsSyncApi> {
       private final Analytics storiesFeatureApi;
 
       AnalyticsSyncApiProvider(Analytics storiesFeatureApi) {
@@ -279,11 +279,11 @@ public final class ReaderModule {
 
       @Override
       public AnalyticsSyncApi get() {
-        return li.g.d(storiesFeatureApi.analyticsSyncApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.analyticsSyncApi());
       }
     }
 
-    private static final class AccountSettingsRepositoryProvider implements a_2<AccountSettingsRepository> {
+    private static final class AccountSettingsRepositoryProvider implements Provider<AccountSettingsRepository> {
       private final AppComponent appComponent;
 
       AccountSettingsRepositoryProvider(AppComponent appComponent) {
@@ -292,11 +292,11 @@ public final class ReaderModule {
 
       @Override
       public AccountSettingsRepository get() {
-        return li.g.d(appComponent.accountSettingsRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.accountSettingsRepository());
       }
     }
 
-    private static final class ContentAccessProvider implements a_2<ContentAccess> {
+    private static final class ContentAccessProvider implements Provider<ContentAccess> {
       private final AppComponent appComponent;
 
       ContentAccessProvider(AppComponent appComponent) {
@@ -305,11 +305,11 @@ public final class ReaderModule {
 
       @Override
       public ContentAccess get() {
-        return li.g.d(appComponent.contentAccess());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.contentAccess());
       }
     }
 
-    private static final class MessageDisplayerProvider implements a_2<MessageDisplayer> {
+    private static final class MessageDisplayerProvider implements Provider<MessageDisplayer> {
       private final AnalyticsSubcomponent analyticsComponent;
 
       MessageDisplayerProvider(AnalyticsSubcomponent analyticsComponent) {
@@ -318,11 +318,11 @@ public final class ReaderModule {
 
       @Override
       public MessageDisplayer get() {
-        return li.g.d(analyticsComponent.messageDisplayer());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(analyticsComponent.messageDisplayer());
       }
     }
 
-    private static final class ShowRateDialogActionProvider implements a_2<ShowRateDialogAction> {
+    private static final class ShowRateDialogActionProvider implements Provider<ShowRateDialogAction> {
       private final RateDialogComponent rateDialogComponent;
 
       ShowRateDialogActionProvider(RateDialogComponent rateDialogComponent) {
@@ -331,11 +331,11 @@ public final class ReaderModule {
 
       @Override
       public ShowRateDialogAction get() {
-        return li.g.d(rateDialogComponent.showRateDialogAction());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.showRateDialogAction());
       }
     }
 
-    private static final class MarkContentActionProvider implements a_2<MarkContentAction> {
+    private static final class MarkContentActionProvider implements Provider<MarkContentAction> {
       private final RateDialogComponent rateDialogComponent;
 
       MarkContentActionProvider(RateDialogComponent rateDialogComponent) {
@@ -344,11 +344,11 @@ public final class ReaderModule {
 
       @Override
       public MarkContentAction get() {
-        return li.g.d(rateDialogComponent.markContentAction());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.markContentAction());
       }
     }
 
-    private static final class RateContentActionProvider implements a_2<RateContentAction> {
+    private static final class RateContentActionProvider implements Provider<RateContentAction> {
       private final RateDialogComponent rateDialogComponent;
 
       RateContentActionProvider(RateDialogComponent rateDialogComponent) {
@@ -357,11 +357,11 @@ public final class ReaderModule {
 
       @Override
       public RateContentAction get() {
-        return li.g.d(rateDialogComponent.rateContentAction());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.rateContentAction());
       }
     }
 
-    private static final class ContentApiProvider implements a_2<ContentApi> {
+    private static final class ContentApiProvider implements Provider<ContentApi> {
       private final FeatureApi analytics;
 
       ContentApiProvider(FeatureApi analytics) {
@@ -370,7 +370,7 @@ public final class ReaderModule {
 
       @Override
       public ContentApi get() {
-        return li.g.d(analytics.contentApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(analytics.contentApi());
       }
     }
   }
@@ -392,21 +392,21 @@ public final class ReaderModule {
     @Override
     public PlaybackProvider setConfiguration(ReaderDestination.Configuration param) {
       // Null is rejected at set time, not deferred to build.
-      this.configuration = li.g.b(param);
+      this.configuration = dagger.internal.Preconditions.checkNotNull(param);
       return this;
     }
 
     @Override
     public PlaybackProvider setActivity(FragmentActivity param) {
-      this.activity = li.g.b(param);
+      this.activity = dagger.internal.Preconditions.checkNotNull(param);
       return this;
     }
 
     @Override
     public ReaderScreenComponent build() {
       // build fails if either setter was never called, naming the missing type.
-      li.g.a(configuration, ReaderDestination.Configuration.class);
-      li.g.a(activity, FragmentActivity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(configuration, ReaderDestination.Configuration.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, FragmentActivity.class);
       // A fresh DialogModule per screen, so dialog state is not shared across screens.
       return new NavigatorProvider(readerComponentImpl, new DialogModule(), configuration, activity);
     }
@@ -421,19 +421,19 @@ public final class ReaderModule {
 
     private final NavigatorProvider navigatorProvider = this;
 
-    private a_2<BottomDialog> bottomDialogProvider;
+    private Provider<BottomDialog> bottomDialogProvider;
 
-    private a_2<ReaderUiMapper> readerUiProvider;
+    private Provider<ReaderUiMapper> readerUiProvider;
 
-    private a_2<ReaderDestination.Configuration> configurationProvider;
+    private Provider<ReaderDestination.Configuration> configurationProvider;
 
-    private a_2<ExternalDestinationCommandsFactory> readerRepositoryProvider;
+    private Provider<ExternalDestinationCommandsFactory> readerRepositoryProvider;
 
-    private a_2<ReaderInteractor> sessionProvider;
+    private Provider<ReaderInteractor> sessionProvider;
 
-    private a_2<MarkAsReadAction> audioProvider;
+    private Provider<MarkAsReadAction> audioProvider;
 
-    private a_2<ReaderViewModel> viewModelProvider;
+    private Provider<ReaderViewModel> viewModelProvider;
 
     @SuppressWarnings("unchecked")
     private NavigatorProvider(ReaderComponentImpl readerComponentImpl, DialogModule readerModule,
@@ -449,9 +449,9 @@ public final class ReaderModule {
         final FragmentActivity activity) {
       // The bottom dialog and UI mapper are wrapped so each is created once per screen and then
       // reused.
-      this.bottomDialogProvider = li.c_2.b(DialogModuleBottomDialogFactory.create(readerModule));
-      this.readerUiProvider = li.c_2.b(ReaderUiMapperFactory.create());
-      this.configurationProvider = li.e.a(configuration);
+      this.bottomDialogProvider = dagger.internal.DoubleCheck.provider(DialogModuleBottomDialogFactory.create(readerModule));
+      this.readerUiProvider = dagger.internal.DoubleCheck.provider(ReaderUiMapperFactory.create());
+      this.configurationProvider = dagger.internal.InstanceFactory.create(configuration);
       // Destination commands are created afresh for each request, backed by the parent's context.
       this.readerRepositoryProvider = ExternalDestinationCommandsFactoryFactory.create(ReaderComponentImpl.getContextProvider(readerComponentImpl));
       // The interactor provider is unscoped; the mark-as-read action and the view model each get
@@ -467,9 +467,9 @@ public final class ReaderModule {
     /**
      * Maps only ReaderViewModel; asking the factory for any other view model class finds no entry.
      */
-    private Map<Class<? extends ViewModel>, a_2<ViewModel>> createViewModelMap() {
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> createViewModelMap() {
       // The raw cast widens the typed provider to the map's ViewModel provider type.
-      return Collections.<Class<? extends ViewModel>, a_2<ViewModel>>singletonMap(ReaderViewModel.class, (a_2) viewModelProvider);
+      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(ReaderViewModel.class, (Provider) viewModelProvider);
     }
 
     private ViewModelProvider.Factory createViewModelFactory() {

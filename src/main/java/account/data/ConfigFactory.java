@@ -3,8 +3,8 @@ package account.data;
 import account.repository.AccountSubscriptionsRepository;
 import app.prefs.ListSource;
 import auth.Authenticator;
-import hj.Provider;
-import li.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a DefaultAccountSubscriptionsInteractor from three providers. No instance is cached, so

@@ -3,8 +3,8 @@ package account.data;
 import account.domain.SubscriptionRepository;
 import app.navigation.fragment.Router;
 import auth.Authenticator;
-import hj.Provider;
-import li.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a DefaultActionAvailabilityChecker from a subscription repository, an authenticator and a

@@ -1,8 +1,8 @@
 package account.data;
 
 import account.repository.AccountRepository;
-import hj.Provider;
-import li.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds an AccountStateProvider from one AccountRepository provider. A new instance is created on

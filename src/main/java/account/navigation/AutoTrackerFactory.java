@@ -3,7 +3,7 @@ package account.navigation;
 /**
  * Stateless, so one shared factory instance suffices; each get still builds a new handler.
  */
-public final class AutoTrackerFactory implements li.d_2<AccountDestinationHandler> {
+public final class AutoTrackerFactory implements dagger.internal.Factory<AccountDestinationHandler> {
 
   private static final class InstanceHolder {
     /**

@@ -5,14 +5,14 @@ import app.navigation.fragment.Router;
 /**
  * Builds a new handler per get, pulling the router from the provider each time.
  */
-public final class ServiceFactory implements li.d_2<PremiumDeeplinkHandler> {
-  private final hj.a_2<Router> provider;
+public final class ServiceFactory implements dagger.internal.Factory<PremiumDeeplinkHandler> {
+  private final javax.inject.Provider<Router> provider;
 
-  public ServiceFactory(hj.a_2<Router> provider) {
+  public ServiceFactory(javax.inject.Provider<Router> provider) {
     this.provider = provider;
   }
 
-  public static ServiceFactory create(hj.a_2<Router> provider) {
+  public static ServiceFactory create(javax.inject.Provider<Router> provider) {
     return new ServiceFactory(provider);
   }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import network.api.AccountService
-import xl.a_2
+import timber.log.Timber
 
 @Suppress("detekt.TooGenericExceptionCaught", "detekt.TooGenericExceptionThrown")
 class AccountSubscriptionsRepository(
@@ -65,7 +65,7 @@ class AccountSubscriptionsRepository(
                 ?.c()
                 ?: emptyList()
         } catch (error: Throwable) {
-            a_2.b(error, "Failed to get user subscriptions")
+            Timber.e(error, "Failed to get user subscriptions")
             emptyList()
         }
 

@@ -7,19 +7,19 @@ import network.api.PremiumApi;
  * Builds a Config from a PremiumApi and a string cache, with both read again from their providers
  * on every get call.
  */
-public final class ConfigFactory implements li.Factory<Config> {
-  private final hj.Provider<PremiumApi> configProvider;
+public final class ConfigFactory implements dagger.internal.Factory<Config> {
+  private final javax.inject.Provider<PremiumApi> configProvider;
 
-  private final hj.Provider<Cache<String>> keyProvider;
+  private final javax.inject.Provider<Cache<String>> keyProvider;
 
-  public ConfigFactory(hj.Provider<PremiumApi> configProvider,
-      hj.Provider<Cache<String>> keyProvider) {
+  public ConfigFactory(javax.inject.Provider<PremiumApi> configProvider,
+      javax.inject.Provider<Cache<String>> keyProvider) {
     this.configProvider = configProvider;
     this.keyProvider = keyProvider;
   }
 
-  public static ConfigFactory create(hj.Provider<PremiumApi> configProvider,
-      hj.Provider<Cache<String>> keyProvider) {
+  public static ConfigFactory create(javax.inject.Provider<PremiumApi> configProvider,
+      javax.inject.Provider<Cache<String>> keyProvider) {
     return new ConfigFactory(configProvider, keyProvider);
   }
 

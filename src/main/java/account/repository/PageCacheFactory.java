@@ -8,22 +8,22 @@ import network.api.AccountApi;
  * Builds an AccountSubscriptionsRepository, reading all three providers again on every get call,
  * so each call yields a new repository.
  */
-public final class PageCacheFactory implements li.Factory<AccountSubscriptionsRepository> {
-  private final hj.Provider<AccountApi> pageStoreProvider;
+public final class PageCacheFactory implements dagger.internal.Factory<AccountSubscriptionsRepository> {
+  private final javax.inject.Provider<AccountApi> pageStoreProvider;
 
-  private final hj.Provider<PreferenceStore> clockProvider;
+  private final javax.inject.Provider<PreferenceStore> clockProvider;
 
-  private final hj.Provider<Cache<String>> keyProvider;
+  private final javax.inject.Provider<Cache<String>> keyProvider;
 
-  public PageCacheFactory(hj.Provider<AccountApi> pageStoreProvider,
-      hj.Provider<PreferenceStore> clockProvider, hj.Provider<Cache<String>> keyProvider) {
+  public PageCacheFactory(javax.inject.Provider<AccountApi> pageStoreProvider,
+      javax.inject.Provider<PreferenceStore> clockProvider, javax.inject.Provider<Cache<String>> keyProvider) {
     this.pageStoreProvider = pageStoreProvider;
     this.clockProvider = clockProvider;
     this.keyProvider = keyProvider;
   }
 
-  public static PageCacheFactory create(hj.Provider<AccountApi> pageStoreProvider,
-      hj.Provider<PreferenceStore> clockProvider, hj.Provider<Cache<String>> keyProvider) {
+  public static PageCacheFactory create(javax.inject.Provider<AccountApi> pageStoreProvider,
+      javax.inject.Provider<PreferenceStore> clockProvider, javax.inject.Provider<Cache<String>> keyProvider) {
     return new PageCacheFactory(pageStoreProvider, clockProvider, keyProvider);
   }
 

@@ -7,8 +7,8 @@ import analytics.ContentApi;
 import analytics.ContentApiFactory;
 import analytics.FirebaseAppMetricaReporter;
 import analytics2.AnalyticsApi;
-import li.c_2;
-import li.g;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import network2.Downloader2;
 import retrofit2.Retrofit;
 
@@ -18,7 +18,7 @@ public final class DaggerApiComponent {
     @Override
     public ApiComponent build(Downloader2 component) {
       // The downloader is checked with g.b before the component is built from it.
-      g.b(component);
+      Preconditions.checkNotNull(component);
       return new ApiComponentImpl(component);
     }
   }
@@ -26,13 +26,13 @@ public final class DaggerApiComponent {
   private static final class ApiComponentImpl implements ApiComponent {
     private final ApiComponentImpl self;
 
-    private hj.a_2<FirebaseAppMetricaReporter> dataProvider;
+    private javax.inject.Provider<FirebaseAppMetricaReporter> dataProvider;
 
-    private hj.a_2<AnalyticsApi> apiServiceProvider;
+    private javax.inject.Provider<AnalyticsApi> apiServiceProvider;
 
-    private hj.a_2<Retrofit> retrofitProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
 
-    private hj.a_2<ContentAnalyticsInteractorImpl> repositoryProvider;
+    private javax.inject.Provider<ContentAnalyticsInteractorImpl> repositoryProvider;
 
     /**
      * Order matters: retrofitProvider must exist before the API factory that reads it, and the API
@@ -40,10 +40,10 @@ public final class DaggerApiComponent {
      */
     private void initialize(final Downloader2 component) {
       // c_2.b wraps these providers, so each is built once and then reused by this component.
-      this.dataProvider = c_2.b(AboutScreenFactory.getInstance());
+      this.dataProvider = DoubleCheck.provider(AboutScreenFactory.getInstance());
       this.retrofitProvider = new RetrofitProvider(component);
-      this.apiServiceProvider = c_2.b(ApiServiceFactory.create(this.retrofitProvider));
-      this.repositoryProvider = c_2.b(ContentApiFactory.create(this.apiServiceProvider));
+      this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(this.retrofitProvider));
+      this.repositoryProvider = DoubleCheck.provider(ContentApiFactory.create(this.apiServiceProvider));
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class DaggerApiComponent {
       return repositoryProvider.get();
     }
 
-    private static final class RetrofitProvider implements hj.a_2<Retrofit> {
+    private static final class RetrofitProvider implements javax.inject.Provider<Retrofit> {
       private final Downloader2 component;
 
       RetrofitProvider(Downloader2 component) {
@@ -66,7 +66,7 @@ public final class DaggerApiComponent {
       @Override
       public Retrofit get() {
         // Each call asks the downloader for Retrofit again; the result goes through g.d.
-        return g.d(component.retrofit());
+        return Preconditions.checkNotNullFromComponent(component.retrofit());
       }
     }
 

@@ -10,7 +10,7 @@ public enum CategoryType {
   /**
    * Cached list of all constants, built once from values().
    */
-  private static final oj.a_2 entries = oj.b_2.a(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   /**
    * value is the lowercase string form, such as "author" for AUTHOR.

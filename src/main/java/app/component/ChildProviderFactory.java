@@ -5,14 +5,14 @@ import holder.ApiHolder;
 /**
  * Bridges a ServicesSource to its ApiHolder, resolving the source again on every get().
  */
-public final class ChildProviderFactory implements li.d_2<ApiHolder<Services>> {
-  private final hj.a_2<ServicesSource> componentProvider;
+public final class ChildProviderFactory implements dagger.internal.Factory<ApiHolder<Services>> {
+  private final javax.inject.Provider<ServicesSource> componentProvider;
   
-  public ChildProviderFactory(hj.a_2<ServicesSource> componentProvider) {
+  public ChildProviderFactory(javax.inject.Provider<ServicesSource> componentProvider) {
     this.componentProvider = componentProvider;
   }
   
-  public static ChildProviderFactory create(hj.a_2<ServicesSource> componentProvider) {
+  public static ChildProviderFactory create(javax.inject.Provider<ServicesSource> componentProvider) {
     return new ChildProviderFactory(componentProvider);
   }
   
@@ -20,7 +20,7 @@ public final class ChildProviderFactory implements li.d_2<ApiHolder<Services>> {
    * The holder comes from FeatureApis.apiHolderOf and is checked by li.g.e before it is returned.
    */
   public static ApiHolder<Services> newInstance(ServicesSource servicesSource) {
-    return li.g.e(FeatureApis.apiHolderOf(servicesSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(FeatureApis.apiHolderOf(servicesSource));
   }
   
   @Override

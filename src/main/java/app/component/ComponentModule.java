@@ -14,7 +14,7 @@ public final class ComponentModule {
     public Component create(Downloader2 downloader) {
       // Rejects a null Downloader2 before any provider is built, so the failure shows up at
       // creation rather than on first use.
-      li.g.b(downloader);
+      dagger.internal.Preconditions.checkNotNull(downloader);
       return new ComponentImpl(downloader);
     }
   }
@@ -22,11 +22,11 @@ public final class ComponentModule {
   private static final class ComponentImpl implements Component {
     private final ComponentImpl self;
     
-    private hj.a_2<Downloader2> configProvider;
+    private javax.inject.Provider<Downloader2> configProvider;
     
-    private hj.a_2<ApiServiceProvider> entryProvider;
+    private javax.inject.Provider<ApiServiceProvider> entryProvider;
     
-    private hj.a_2<ApiHolder<Services>> lazyServicesProvider;
+    private javax.inject.Provider<ApiHolder<Services>> lazyServicesProvider;
     
     private ComponentImpl(Downloader2 downloader) {
       this.self = this;
@@ -38,10 +38,10 @@ public final class ComponentModule {
      * entryProvider, so each field must be set before the next one reads it.
      */
     private void init(Downloader2 downloader) {
-      this.configProvider = li.e.a(downloader);
+      this.configProvider = dagger.internal.InstanceFactory.create(downloader);
       this.entryProvider = EntryFactory.create(this.configProvider);
       // The raw cast reuses the ApiServiceProvider factory as the source for the services holder.
-      this.lazyServicesProvider = li.c_2.b((hj.a_2) this.entryProvider);
+      this.lazyServicesProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) this.entryProvider);
     }
     
     @Override

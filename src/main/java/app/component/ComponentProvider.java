@@ -2,14 +2,14 @@ package app.component;
 
 import network2.Downloader2;
 
-public final class ComponentProvider implements li.d_2<ServicesSource> {
-  private final hj.a_2<Downloader2> provider;
+public final class ComponentProvider implements dagger.internal.Factory<ServicesSource> {
+  private final javax.inject.Provider<Downloader2> provider;
   
-  public ComponentProvider(hj.a_2<Downloader2> provider) {
+  public ComponentProvider(javax.inject.Provider<Downloader2> provider) {
     this.provider = provider;
   }
   
-  public static ComponentProvider create(hj.a_2<Downloader2> provider) {
+  public static ComponentProvider create(javax.inject.Provider<Downloader2> provider) {
     return new ComponentProvider(provider);
   }
   
@@ -18,7 +18,7 @@ public final class ComponentProvider implements li.d_2<ServicesSource> {
    * returned.
    */
   public static ServicesSource newInstance(Downloader2 downloader) {
-    return li.g.e(FeatureApis.createFeature(downloader));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(FeatureApis.createFeature(downloader));
   }
   
   @Override

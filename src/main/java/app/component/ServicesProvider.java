@@ -5,14 +5,14 @@ import holder.ApiHolder;
 /**
  * Unwraps Services from the holder produced by the upstream provider on each get().
  */
-public final class ServicesProvider implements li.d_2<Services> {
-  private final hj.a_2<ApiHolder<Services>> provider;
+public final class ServicesProvider implements dagger.internal.Factory<Services> {
+  private final javax.inject.Provider<ApiHolder<Services>> provider;
   
-  public ServicesProvider(hj.a_2<ApiHolder<Services>> provider) {
+  public ServicesProvider(javax.inject.Provider<ApiHolder<Services>> provider) {
     this.provider = provider;
   }
   
-  public static ServicesProvider create(hj.a_2<ApiHolder<Services>> provider) {
+  public static ServicesProvider create(javax.inject.Provider<ApiHolder<Services>> provider) {
     return new ServicesProvider(provider);
   }
   
@@ -20,7 +20,7 @@ public final class ServicesProvider implements li.d_2<Services> {
    * The unwrapped Services is passed through li.g.e before it is returned.
    */
   public static Services newInstance(ApiHolder<Services> apiHolder) {
-    return li.g.e(FeatureApis.unwrapApi(apiHolder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(FeatureApis.unwrapApi(apiHolder));
   }
   
   @Override

@@ -6,17 +6,17 @@ import app.fenrania.mobile.feature.content_data.data.database.ContentDatabase;
 /**
  * Each get builds a new initializer from the current context and database.
  */
-public final class ContentDaoFactory implements li.d_2<ContentDatabaseInitializer> {
-  private final hj.a_2<Context> contextProvider;
+public final class ContentDaoFactory implements dagger.internal.Factory<ContentDatabaseInitializer> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final hj.a_2<ContentDatabase> databaseProvider;
+  private final javax.inject.Provider<ContentDatabase> databaseProvider;
 
-  public ContentDaoFactory(hj.a_2<Context> contextProvider, hj.a_2<ContentDatabase> databaseProvider) {
+  public ContentDaoFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ContentDatabase> databaseProvider) {
     this.contextProvider = contextProvider;
     this.databaseProvider = databaseProvider;
   }
 
-  public static ContentDaoFactory create(hj.a_2<Context> contextProvider, hj.a_2<ContentDatabase> databaseProvider) {
+  public static ContentDaoFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ContentDatabase> databaseProvider) {
     return new ContentDaoFactory(contextProvider, databaseProvider);
   }
 

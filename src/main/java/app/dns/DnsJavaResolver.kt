@@ -6,7 +6,7 @@ import org.xbill.DNS.ExtendedResolver
 import org.xbill.DNS.Lookup
 import org.xbill.DNS.Resolver
 import org.xbill.DNS.SimpleResolver
-import xl.a_2
+import timber.log.Timber
 import java.net.InetAddress
 
 object DnsJavaResolver : Dns {
@@ -43,7 +43,7 @@ object DnsJavaResolver : Dns {
             val addresses = Address.getAllByName(hostname)
             listOf(*addresses)
         } catch (t: Throwable) {
-            a_2.a.b(t, "dnsjava failed to resolve $hostname")
+            Timber.Forest.e(t, "dnsjava failed to resolve $hostname")
             emptyList()
         }
     }

@@ -1,7 +1,7 @@
 package app.dns
 
 import okhttp3.Dns
-import xl.a_2
+import timber.log.Timber
 import java.net.InetAddress
 
 class FallbackDnsResolver : Dns {
@@ -12,7 +12,7 @@ class FallbackDnsResolver : Dns {
      */
     override fun lookup(hostname: String): List<InetAddress> {
         val system = runCatching { Dns.SYSTEM.lookup(hostname) }
-            .onFailure { a_2.a.b(it, "") }
+            .onFailure { Timber.Forest.e(it, "") }
             .getOrElse { emptyList() }
 
         val dnsJava = if (system.isEmpty()) {
@@ -23,7 +23,7 @@ class FallbackDnsResolver : Dns {
 
         val result = (if (dnsJava.isEmpty()) {
             runCatching { InetAddress.getAllByName(hostname).toList() }
-                .onFailure { a_2.a.b(it, "") }
+                .onFailure { Timber.Forest.e(it, "") }
                 .getOrElse { emptyList() }
         } else {
             dnsJava
@@ -32,7 +32,7 @@ class FallbackDnsResolver : Dns {
             if (hostname.contains("api.backend.example")) {
                 runCatching {
                     InetAddress.getAllByName("203.0.113.10").toList()
-                }.onFailure { a_2.a.b(it, "") }.getOrElse { emptyList() }
+                }.onFailure { Timber.Forest.e(it, "") }.getOrElse { emptyList() }
             } else {
                 emptyList()
             }
@@ -40,7 +40,7 @@ class FallbackDnsResolver : Dns {
 
         // Logged without a throwable, since each failing step has already logged its own.
         if (result.isEmpty()) {
-            a_2.a.l("dns").b(
+            Timber.Forest.tag("dns").e(
                 null,
                 "Failed to resolve $hostname even with fallback"
             )

@@ -33,7 +33,7 @@ internal class RetryExecutor<T>(
                 // Checked before sleeping so no wait happens once the last interval is used.
                 throwIfExhausted(e)
                 sleepBeforeRetry()
-                xl.a_2.a.b(e, "going to retry after interval; errorIndex = $attemptIndex, retryResult = $retryResult")
+                timber.log.Timber.Forest.e(e, "going to retry after interval; errorIndex = $attemptIndex, retryResult = $retryResult")
             }
         }
     }

@@ -8,7 +8,7 @@ import app.player.di2.PlayerComponent
 import app.rating.RateDialogComponent
 import contextapi.Analytics
 import data.config.Api
-import hj.a_2
+import javax.inject.Provider
 import holder.ApiHolder
 
 /**
@@ -16,14 +16,14 @@ import holder.ApiHolder
  * first.
  */
 class AltApiHolderFactory(
-    private val contextProvider: a_2<Context>,
-    private val routerProvider: a_2<Router>,
-    private val appComponentProvider: a_2<AppComponent>,
-    private val analyticsProvider: a_2<Analytics>,
-    private val rateDialogComponentProvider: a_2<RateDialogComponent>,
-    private val appDependenciesProvider: a_2<AppDependencies>,
-    private val apiProvider: a_2<Api>,
-    private val analyticsSubcomponentProvider: a_2<AnalyticsSubcomponent>
+    private val contextProvider: Provider<Context>,
+    private val routerProvider: Provider<Router>,
+    private val appComponentProvider: Provider<AppComponent>,
+    private val analyticsProvider: Provider<Analytics>,
+    private val rateDialogComponentProvider: Provider<RateDialogComponent>,
+    private val appDependenciesProvider: Provider<AppDependencies>,
+    private val apiProvider: Provider<Api>,
+    private val analyticsSubcomponentProvider: Provider<AnalyticsSubcomponent>
 ) : ApiHolder<PlayerUiApiKey>() {
     /**
      * Providers are read only when the API is created, which keeps construction of this factory

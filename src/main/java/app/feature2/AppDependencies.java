@@ -14,7 +14,7 @@ public interface AppDependencies {
 	 */
 	GlobalPlayer getAnalytics();
 	
-	fk.m0_2 getNavigator();
+	kotlinx.coroutines.CoroutineScope getNavigator();
 	
 	StoryRepository getStoryRepository();
 	

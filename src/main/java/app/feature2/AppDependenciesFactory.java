@@ -5,10 +5,10 @@ import featureapi.ApiHolder;
 /**
  * Obtains AppDependencies from the ApiHolder through ApiModule.getApi.
  */
-public final class AppDependenciesFactory implements li.d_2<AppDependencies> {
-  private final hj.a_2<ApiHolder<AppDependencies>> apiHolderProvider;
+public final class AppDependenciesFactory implements dagger.internal.Factory<AppDependencies> {
+  private final javax.inject.Provider<ApiHolder<AppDependencies>> apiHolderProvider;
 
-  public AppDependenciesFactory(hj.a_2<ApiHolder<AppDependencies>> apiHolderProvider) {
+  public AppDependenciesFactory(javax.inject.Provider<ApiHolder<AppDependencies>> apiHolderProvider) {
     this.apiHolderProvider = apiHolderProvider;
   }
 
@@ -21,7 +21,7 @@ public final class AppDependenciesFactory implements li.d_2<AppDependencies> {
   }
 
   public static AppDependenciesFactory create(
-      hj.a_2<ApiHolder<AppDependencies>> apiHolderProvider) {
+      javax.inject.Provider<ApiHolder<AppDependencies>> apiHolderProvider) {
     return new AppDependenciesFactory(apiHolderProvider);
   }
 
@@ -29,6 +29,6 @@ public final class AppDependenciesFactory implements li.d_2<AppDependencies> {
    * The result of ApiModule.getApi goes through li.g.e before being returned.
    */
   public static AppDependencies newInstance(ApiHolder<AppDependencies> apiHolder) {
-    return li.g.e(ApiModule.getApi(apiHolder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.getApi(apiHolder));
   }
 }

@@ -32,14 +32,14 @@ public final class ComponentFactory {
         AnalyticsTracker analyticsTracker) {
       // Every argument passes through the same check, in declaration order, before any field is
       // touched.
-      li.g.b(context);
-      li.g.b(router);
-      li.g.b(appComponent);
-      li.g.b(analytics);
-      li.g.b(database);
-      li.g.b(downloader);
-      li.g.b(downloadApi);
-      li.g.b(analyticsTracker);
+      dagger.internal.Preconditions.checkNotNull(context);
+      dagger.internal.Preconditions.checkNotNull(router);
+      dagger.internal.Preconditions.checkNotNull(appComponent);
+      dagger.internal.Preconditions.checkNotNull(analytics);
+      dagger.internal.Preconditions.checkNotNull(database);
+      dagger.internal.Preconditions.checkNotNull(downloader);
+      dagger.internal.Preconditions.checkNotNull(downloadApi);
+      dagger.internal.Preconditions.checkNotNull(analyticsTracker);
       return new Component(context, router, appComponent, analytics, database, downloader, downloadApi, analyticsTracker);
     }
   }
@@ -50,25 +50,25 @@ public final class ComponentFactory {
   private static final class Component implements DependencyComponent {
     private final Component self = this;
 
-    private hj.a_2<Context> contextProvider;
+    private javax.inject.Provider<Context> contextProvider;
 
-    private hj.a_2<Router> routerProvider;
+    private javax.inject.Provider<Router> routerProvider;
 
-    private hj.a_2<AppComponent> appComponentProvider;
+    private javax.inject.Provider<AppComponent> appComponentProvider;
 
-    private hj.a_2<Analytics> analyticsProvider;
+    private javax.inject.Provider<Analytics> analyticsProvider;
 
-    private hj.a_2<Database2> databaseProvider;
+    private javax.inject.Provider<Database2> databaseProvider;
 
-    private hj.a_2<Downloader2> downloaderProvider;
+    private javax.inject.Provider<Downloader2> downloaderProvider;
 
-    private hj.a_2<DownloadApi> downloadApiProvider;
+    private javax.inject.Provider<DownloadApi> downloadApiProvider;
 
-    private hj.a_2<AnalyticsTracker> analyticsTrackerProvider;
+    private javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private hj.a_2<FeatureApiHolderFactory> featureApiHolderFactoryProvider;
+    private javax.inject.Provider<FeatureApiHolderFactory> featureApiHolderFactoryProvider;
 
-    private hj.a_2<ApiHolder<AppDependencies>> apiHolderProvider;
+    private javax.inject.Provider<ApiHolder<AppDependencies>> apiHolderProvider;
 
     private Component(Context context, Router router, AppComponent appComponent,
         Analytics analytics, Database2 database, Downloader2 downloader, DownloadApi downloadApi,
@@ -85,20 +85,20 @@ public final class ComponentFactory {
         final AnalyticsTracker analyticsTracker) {
       // The eight input holders must be assigned before line 220 reads them. Moving that line
       // earlier would pass null fields.
-      this.contextProvider = li.e.a(context);
-      this.routerProvider = li.e.a(router);
-      this.appComponentProvider = li.e.a(appComponent);
-      this.analyticsProvider = li.e.a(analytics);
-      this.databaseProvider = li.e.a(database);
-      this.downloaderProvider = li.e.a(downloader);
-      this.downloadApiProvider = li.e.a(downloadApi);
-      this.analyticsTrackerProvider = li.e.a(analyticsTracker);
+      this.contextProvider = dagger.internal.InstanceFactory.create(context);
+      this.routerProvider = dagger.internal.InstanceFactory.create(router);
+      this.appComponentProvider = dagger.internal.InstanceFactory.create(appComponent);
+      this.analyticsProvider = dagger.internal.InstanceFactory.create(analytics);
+      this.databaseProvider = dagger.internal.InstanceFactory.create(database);
+      this.downloaderProvider = dagger.internal.InstanceFactory.create(downloader);
+      this.downloadApiProvider = dagger.internal.InstanceFactory.create(downloadApi);
+      this.analyticsTrackerProvider = dagger.internal.InstanceFactory.create(analyticsTracker);
       // The factory receives the holders themselves, not their values, so nothing is fetched at
       // this point.
       this.featureApiHolderFactoryProvider = ContextDependencyFactory.create(contextProvider, routerProvider, appComponentProvider, analyticsProvider, databaseProvider, downloaderProvider, downloadApiProvider, analyticsTrackerProvider);
       // Wraps the factory holder. The raw cast drops the generic type, and the result is typed
       // only through the field declaration.
-      this.apiHolderProvider = li.c_2.b((hj.a_2) featureApiHolderFactoryProvider);
+      this.apiHolderProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) featureApiHolderFactoryProvider);
     }
 
     /**

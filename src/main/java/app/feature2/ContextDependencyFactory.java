@@ -13,31 +13,31 @@ import network2.Downloader2;
 /**
  * Produces a FeatureApiHolderFactory that receives the eight holders rather than their values.
  */
-public final class ContextDependencyFactory implements li.d_2<FeatureApiHolderFactory> {
-  private final hj.a_2<Context> contextProvider;
+public final class ContextDependencyFactory implements dagger.internal.Factory<FeatureApiHolderFactory> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final hj.a_2<Router> routerProvider;
+  private final javax.inject.Provider<Router> routerProvider;
 
-  private final hj.a_2<AppComponent> appComponentProvider;
+  private final javax.inject.Provider<AppComponent> appComponentProvider;
 
-  private final hj.a_2<Analytics> analyticsProvider;
+  private final javax.inject.Provider<Analytics> analyticsProvider;
 
-  private final hj.a_2<Database2> databaseProvider;
+  private final javax.inject.Provider<Database2> databaseProvider;
 
-  private final hj.a_2<Downloader2> downloaderProvider;
+  private final javax.inject.Provider<Downloader2> downloaderProvider;
 
-  private final hj.a_2<DownloadApi> downloadApiProvider;
+  private final javax.inject.Provider<DownloadApi> downloadApiProvider;
 
-  private final hj.a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   /**
    * Stores the holders without reading them.
    */
-  public ContextDependencyFactory(hj.a_2<Context> contextProvider,
-      hj.a_2<Router> routerProvider, hj.a_2<AppComponent> appComponentProvider,
-      hj.a_2<Analytics> analyticsProvider, hj.a_2<Database2> databaseProvider,
-      hj.a_2<Downloader2> downloaderProvider, hj.a_2<DownloadApi> downloadApiProvider,
-      hj.a_2<AnalyticsTracker> analyticsTrackerProvider) {
+  public ContextDependencyFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Router> routerProvider, javax.inject.Provider<AppComponent> appComponentProvider,
+      javax.inject.Provider<Analytics> analyticsProvider, javax.inject.Provider<Database2> databaseProvider,
+      javax.inject.Provider<Downloader2> downloaderProvider, javax.inject.Provider<DownloadApi> downloadApiProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider) {
     this.contextProvider = contextProvider;
     this.routerProvider = routerProvider;
     this.appComponentProvider = appComponentProvider;
@@ -61,22 +61,22 @@ public final class ContextDependencyFactory implements li.d_2<FeatureApiHolderFa
   /**
    * Static equivalent of the constructor, used by ComponentFactory during wiring.
    */
-  public static ContextDependencyFactory create(hj.a_2<Context> contextProvider,
-      hj.a_2<Router> routerProvider, hj.a_2<AppComponent> appComponentProvider,
-      hj.a_2<Analytics> analyticsProvider, hj.a_2<Database2> databaseProvider,
-      hj.a_2<Downloader2> downloaderProvider, hj.a_2<DownloadApi> downloadApiProvider,
-      hj.a_2<AnalyticsTracker> analyticsTrackerProvider) {
+  public static ContextDependencyFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Router> routerProvider, javax.inject.Provider<AppComponent> appComponentProvider,
+      javax.inject.Provider<Analytics> analyticsProvider, javax.inject.Provider<Database2> databaseProvider,
+      javax.inject.Provider<Downloader2> downloaderProvider, javax.inject.Provider<DownloadApi> downloadApiProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new ContextDependencyFactory(contextProvider, routerProvider, appComponentProvider, analyticsProvider, databaseProvider, downloaderProvider, downloadApiProvider, analyticsTrackerProvider);
   }
 
   /**
    * Takes holders, not values, unlike most newInstance methods here.
    */
-  public static FeatureApiHolderFactory newInstance(hj.a_2<Context> contextProvider,
-      hj.a_2<Router> routerProvider, hj.a_2<AppComponent> appComponentProvider,
-      hj.a_2<Analytics> analyticsProvider, hj.a_2<Database2> databaseProvider,
-      hj.a_2<Downloader2> downloaderProvider, hj.a_2<DownloadApi> downloadApiProvider,
-      hj.a_2<AnalyticsTracker> analyticsTrackerProvider) {
+  public static FeatureApiHolderFactory newInstance(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Router> routerProvider, javax.inject.Provider<AppComponent> appComponentProvider,
+      javax.inject.Provider<Analytics> analyticsProvider, javax.inject.Provider<Database2> databaseProvider,
+      javax.inject.Provider<Downloader2> downloaderProvider, javax.inject.Provider<DownloadApi> downloadApiProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new FeatureApiHolderFactory(contextProvider, routerProvider, appComponentProvider, analyticsProvider, databaseProvider, downloaderProvider, downloadApiProvider, analyticsTrackerProvider);
   }
 }

@@ -13,31 +13,31 @@ import network2.Downloader2;
 /**
  * Creates a DependenciesProvider by calling ApiModule.createFeature with resolved values.
  */
-public final class DependenciesProviderFactory implements li.d_2<DependenciesProvider> {
-  private final hj.a_2<Context> contextProvider;
+public final class DependenciesProviderFactory implements dagger.internal.Factory<DependenciesProvider> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final hj.a_2<Router> routerProvider;
+  private final javax.inject.Provider<Router> routerProvider;
 
-  private final hj.a_2<AppComponent> appComponentProvider;
+  private final javax.inject.Provider<AppComponent> appComponentProvider;
 
-  private final hj.a_2<Analytics> analyticsProvider;
+  private final javax.inject.Provider<Analytics> analyticsProvider;
 
-  private final hj.a_2<Database2> databaseProvider;
+  private final javax.inject.Provider<Database2> databaseProvider;
 
-  private final hj.a_2<Downloader2> downloaderProvider;
+  private final javax.inject.Provider<Downloader2> downloaderProvider;
 
-  private final hj.a_2<DownloadApi> downloadApiProvider;
+  private final javax.inject.Provider<DownloadApi> downloadApiProvider;
 
-  private final hj.a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   /**
    * Stores the holders without reading them.
    */
-  public DependenciesProviderFactory(hj.a_2<Context> contextProvider,
-      hj.a_2<Router> routerProvider, hj.a_2<AppComponent> appComponentProvider,
-      hj.a_2<Analytics> analyticsProvider, hj.a_2<Database2> databaseProvider,
-      hj.a_2<Downloader2> downloaderProvider, hj.a_2<DownloadApi> downloadApiProvider,
-      hj.a_2<AnalyticsTracker> analyticsTrackerProvider) {
+  public DependenciesProviderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Router> routerProvider, javax.inject.Provider<AppComponent> appComponentProvider,
+      javax.inject.Provider<Analytics> analyticsProvider, javax.inject.Provider<Database2> databaseProvider,
+      javax.inject.Provider<Downloader2> downloaderProvider, javax.inject.Provider<DownloadApi> downloadApiProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider) {
     this.contextProvider = contextProvider;
     this.routerProvider = routerProvider;
     this.appComponentProvider = appComponentProvider;
@@ -57,11 +57,11 @@ public final class DependenciesProviderFactory implements li.d_2<DependenciesPro
     return newInstance(contextProvider.get(), routerProvider.get(), appComponentProvider.get(), analyticsProvider.get(), databaseProvider.get(), downloaderProvider.get(), downloadApiProvider.get(), analyticsTrackerProvider.get());
   }
 
-  public static DependenciesProviderFactory create(hj.a_2<Context> contextProvider,
-      hj.a_2<Router> routerProvider, hj.a_2<AppComponent> appComponentProvider,
-      hj.a_2<Analytics> analyticsProvider, hj.a_2<Database2> databaseProvider,
-      hj.a_2<Downloader2> downloaderProvider, hj.a_2<DownloadApi> downloadApiProvider,
-      hj.a_2<AnalyticsTracker> analyticsTrackerProvider) {
+  public static DependenciesProviderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Router> routerProvider, javax.inject.Provider<AppComponent> appComponentProvider,
+      javax.inject.Provider<Analytics> analyticsProvider, javax.inject.Provider<Database2> databaseProvider,
+      javax.inject.Provider<Downloader2> downloaderProvider, javax.inject.Provider<DownloadApi> downloadApiProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new DependenciesProviderFactory(contextProvider, routerProvider, appComponentProvider, analyticsProvider, databaseProvider, downloaderProvider, downloadApiProvider, analyticsTrackerProvider);
   }
 
@@ -71,6 +71,6 @@ public final class DependenciesProviderFactory implements li.d_2<DependenciesPro
   public static DependenciesProvider newInstance(Context context, Router router,
       AppComponent appComponent, Analytics analytics, Database2 database, Downloader2 downloader,
       DownloadApi downloadApi, AnalyticsTracker analyticsTracker) {
-    return li.g.e(ApiModule.createFeature(context, router, appComponent, analytics, database, downloader, downloadApi, analyticsTracker));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.createFeature(context, router, appComponent, analytics, database, downloader, downloadApi, analyticsTracker));
   }
 }

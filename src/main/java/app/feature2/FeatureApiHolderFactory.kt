@@ -7,20 +7,20 @@ import app.feature.AnalyticsTracker
 import app.navigation.fragment.Router
 import app.player.di2.PlayerComponentFactory
 import contextapi.Analytics
-import hj.a_2
+import javax.inject.Provider
 import holder.ApiHolder
 import network.DownloadApi
 import network2.Downloader2
 
 class FeatureApiHolderFactory(
-    private val contextProvider: a_2<Context>,
-    private val routerProvider: a_2<Router>,
-    private val appComponentProvider: a_2<AppComponent>,
-    private val analyticsProvider: a_2<Analytics>,
-    private val database2Provider: a_2<Database2>,
-    private val downloader2Provider: a_2<Downloader2>,
-    private val downloadApiProvider: a_2<DownloadApi>,
-    private val analyticsTrackerProvider: a_2<AnalyticsTracker>
+    private val contextProvider: Provider<Context>,
+    private val routerProvider: Provider<Router>,
+    private val appComponentProvider: Provider<AppComponent>,
+    private val analyticsProvider: Provider<Analytics>,
+    private val database2Provider: Provider<Database2>,
+    private val downloader2Provider: Provider<Downloader2>,
+    private val downloadApiProvider: Provider<DownloadApi>,
+    private val analyticsTrackerProvider: Provider<AnalyticsTracker>
 ) : ApiHolder<AppDependencies>() {
     /**
      * Each provider is read only here, so no dependency is resolved until the API is created, not

@@ -30,14 +30,14 @@ public final class PlaybackComponentFactory {
         Analytics analytics, RateDialogComponent rateDialogComponent,
         AppDependencies appDependencies, Api api, AnalyticsSubcomponent analyticsSubcomponent) {
       // Every argument is checked, in parameter order, before the component exists.
-      li.g.b(context);
-      li.g.b(router);
-      li.g.b(appComponent);
-      li.g.b(analytics);
-      li.g.b(rateDialogComponent);
-      li.g.b(appDependencies);
-      li.g.b(api);
-      li.g.b(analyticsSubcomponent);
+      dagger.internal.Preconditions.checkNotNull(context);
+      dagger.internal.Preconditions.checkNotNull(router);
+      dagger.internal.Preconditions.checkNotNull(appComponent);
+      dagger.internal.Preconditions.checkNotNull(analytics);
+      dagger.internal.Preconditions.checkNotNull(rateDialogComponent);
+      dagger.internal.Preconditions.checkNotNull(appDependencies);
+      dagger.internal.Preconditions.checkNotNull(api);
+      dagger.internal.Preconditions.checkNotNull(analyticsSubcomponent);
       return new Component(context, router, appComponent, analytics, rateDialogComponent, appDependencies, api, analyticsSubcomponent);
     }
   }
@@ -48,25 +48,25 @@ public final class PlaybackComponentFactory {
   private static final class Component implements ReaderComponent {
     private final Component self = this;
 
-    private hj.a_2<Context> contextProvider;
+    private javax.inject.Provider<Context> contextProvider;
 
-    private hj.a_2<Router> routerProvider;
+    private javax.inject.Provider<Router> routerProvider;
 
-    private hj.a_2<AppComponent> appComponentProvider;
+    private javax.inject.Provider<AppComponent> appComponentProvider;
 
-    private hj.a_2<Analytics> analyticsProvider;
+    private javax.inject.Provider<Analytics> analyticsProvider;
 
-    private hj.a_2<RateDialogComponent> rateDialogComponentProvider;
+    private javax.inject.Provider<RateDialogComponent> rateDialogComponentProvider;
 
-    private hj.a_2<AppDependencies> appDependenciesProvider;
+    private javax.inject.Provider<AppDependencies> appDependenciesProvider;
 
-    private hj.a_2<Api> apiProvider;
+    private javax.inject.Provider<Api> apiProvider;
 
-    private hj.a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider;
+    private javax.inject.Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider;
 
-    private hj.a_2<AltApiHolderFactory> altApiHolderFactoryProvider;
+    private javax.inject.Provider<AltApiHolderFactory> altApiHolderFactoryProvider;
 
-    private hj.a_2<ApiHolder<PlayerUiApiKey>> apiHolderProvider;
+    private javax.inject.Provider<ApiHolder<PlayerUiApiKey>> apiHolderProvider;
 
     private Component(Context context, Router router, AppComponent appComponent,
         Analytics analytics, RateDialogComponent rateDialogComponent,
@@ -81,20 +81,20 @@ public final class PlaybackComponentFactory {
         final RateDialogComponent rateDialogComponent, final AppDependencies appDependencies,
         final Api api, final AnalyticsSubcomponent analyticsSubcomponent) {
       // The eight input holders must be set before line 307 reads them, or it would receive nulls.
-      this.contextProvider = li.e.a(context);
-      this.routerProvider = li.e.a(router);
-      this.appComponentProvider = li.e.a(appComponent);
-      this.analyticsProvider = li.e.a(analytics);
-      this.rateDialogComponentProvider = li.e.a(rateDialogComponent);
-      this.appDependenciesProvider = li.e.a(appDependencies);
-      this.apiProvider = li.e.a(api);
-      this.analyticsSubcomponentProvider = li.e.a(analyticsSubcomponent);
+      this.contextProvider = dagger.internal.InstanceFactory.create(context);
+      this.routerProvider = dagger.internal.InstanceFactory.create(router);
+      this.appComponentProvider = dagger.internal.InstanceFactory.create(appComponent);
+      this.analyticsProvider = dagger.internal.InstanceFactory.create(analytics);
+      this.rateDialogComponentProvider = dagger.internal.InstanceFactory.create(rateDialogComponent);
+      this.appDependenciesProvider = dagger.internal.InstanceFactory.create(appDependencies);
+      this.apiProvider = dagger.internal.InstanceFactory.create(api);
+      this.analyticsSubcomponentProvider = dagger.internal.InstanceFactory.create(analyticsSubcomponent);
       // The factory receives the holders, not their resolved values, so nothing is fetched during
       // wiring.
       this.altApiHolderFactoryProvider = ReaderDependenciesFactory.create(contextProvider, routerProvider, appComponentProvider, analyticsProvider, rateDialogComponentProvider, appDependenciesProvider, apiProvider, analyticsSubcomponentProvider);
       // Wraps the factory holder with a raw cast. The element type comes only from the field
       // declaration.
-      this.apiHolderProvider = li.c_2.b((hj.a_2) altApiHolderFactoryProvider);
+      this.apiHolderProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) altApiHolderFactoryProvider);
     }
 
     /**

@@ -5,10 +5,10 @@ import featureapi.ApiHolder;
 /**
  * Obtains the ApiHolder for AppDependencies from a DependenciesProvider.
  */
-public final class ProviderFactory implements li.d_2<ApiHolder<AppDependencies>> {
-  private final hj.a_2<DependenciesProvider> dependenciesProvider;
+public final class ProviderFactory implements dagger.internal.Factory<ApiHolder<AppDependencies>> {
+  private final javax.inject.Provider<DependenciesProvider> dependenciesProvider;
 
-  public ProviderFactory(hj.a_2<DependenciesProvider> dependenciesProvider) {
+  public ProviderFactory(javax.inject.Provider<DependenciesProvider> dependenciesProvider) {
     this.dependenciesProvider = dependenciesProvider;
   }
 
@@ -20,7 +20,7 @@ public final class ProviderFactory implements li.d_2<ApiHolder<AppDependencies>>
     return newInstance(dependenciesProvider.get());
   }
 
-  public static ProviderFactory create(hj.a_2<DependenciesProvider> dependenciesProvider) {
+  public static ProviderFactory create(javax.inject.Provider<DependenciesProvider> dependenciesProvider) {
     return new ProviderFactory(dependenciesProvider);
   }
 
@@ -28,6 +28,6 @@ public final class ProviderFactory implements li.d_2<ApiHolder<AppDependencies>>
    * The result of ApiModule.getApiHolder goes through li.g.e before being returned.
    */
   public static ApiHolder<AppDependencies> newInstance(DependenciesProvider dependenciesProvider) {
-    return li.g.e(ApiModule.getApiHolder(dependenciesProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.getApiHolder(dependenciesProvider));
   }
 }

@@ -12,32 +12,32 @@ import data.config.Api;
 /**
  * Produces an AltApiHolderFactory that receives the eight reader holders rather than their values.
  */
-public final class ReaderDependenciesFactory implements li.d_2<AltApiHolderFactory> {
-  private final hj.a_2<Context> contextProvider;
+public final class ReaderDependenciesFactory implements dagger.internal.Factory<AltApiHolderFactory> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final hj.a_2<Router> routerProvider;
+  private final javax.inject.Provider<Router> routerProvider;
 
-  private final hj.a_2<AppComponent> appComponentProvider;
+  private final javax.inject.Provider<AppComponent> appComponentProvider;
 
-  private final hj.a_2<Analytics> analyticsProvider;
+  private final javax.inject.Provider<Analytics> analyticsProvider;
 
-  private final hj.a_2<RateDialogComponent> rateDialogComponentProvider;
+  private final javax.inject.Provider<RateDialogComponent> rateDialogComponentProvider;
 
-  private final hj.a_2<AppDependencies> appDependenciesProvider;
+  private final javax.inject.Provider<AppDependencies> appDependenciesProvider;
 
-  private final hj.a_2<Api> apiProvider;
+  private final javax.inject.Provider<Api> apiProvider;
 
-  private final hj.a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider;
+  private final javax.inject.Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider;
 
   /**
    * Stores the holders without reading them.
    */
-  public ReaderDependenciesFactory(hj.a_2<Context> contextProvider,
-      hj.a_2<Router> routerProvider, hj.a_2<AppComponent> appComponentProvider,
-      hj.a_2<Analytics> analyticsProvider,
-      hj.a_2<RateDialogComponent> rateDialogComponentProvider,
-      hj.a_2<AppDependencies> appDependenciesProvider, hj.a_2<Api> apiProvider,
-      hj.a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
+  public ReaderDependenciesFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Router> routerProvider, javax.inject.Provider<AppComponent> appComponentProvider,
+      javax.inject.Provider<Analytics> analyticsProvider,
+      javax.inject.Provider<RateDialogComponent> rateDialogComponentProvider,
+      javax.inject.Provider<AppDependencies> appDependenciesProvider, javax.inject.Provider<Api> apiProvider,
+      javax.inject.Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
     this.contextProvider = contextProvider;
     this.routerProvider = routerProvider;
     this.appComponentProvider = appComponentProvider;
@@ -62,24 +62,24 @@ public final class ReaderDependenciesFactory implements li.d_2<AltApiHolderFacto
   /**
    * Static equivalent of the constructor, used by PlaybackComponentFactory during wiring.
    */
-  public static ReaderDependenciesFactory create(hj.a_2<Context> contextProvider,
-      hj.a_2<Router> routerProvider, hj.a_2<AppComponent> appComponentProvider,
-      hj.a_2<Analytics> analyticsProvider,
-      hj.a_2<RateDialogComponent> rateDialogComponentProvider,
-      hj.a_2<AppDependencies> appDependenciesProvider, hj.a_2<Api> apiProvider,
-      hj.a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
+  public static ReaderDependenciesFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Router> routerProvider, javax.inject.Provider<AppComponent> appComponentProvider,
+      javax.inject.Provider<Analytics> analyticsProvider,
+      javax.inject.Provider<RateDialogComponent> rateDialogComponentProvider,
+      javax.inject.Provider<AppDependencies> appDependenciesProvider, javax.inject.Provider<Api> apiProvider,
+      javax.inject.Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
     return new ReaderDependenciesFactory(contextProvider, routerProvider, appComponentProvider, analyticsProvider, rateDialogComponentProvider, appDependenciesProvider, apiProvider, analyticsSubcomponentProvider);
   }
 
   /**
    * Takes holders, not values, so the holder decides when each dependency is read.
    */
-  public static AltApiHolderFactory newInstance(hj.a_2<Context> contextProvider,
-      hj.a_2<Router> routerProvider, hj.a_2<AppComponent> appComponentProvider,
-      hj.a_2<Analytics> analyticsProvider,
-      hj.a_2<RateDialogComponent> rateDialogComponentProvider,
-      hj.a_2<AppDependencies> appDependenciesProvider, hj.a_2<Api> apiProvider,
-      hj.a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
+  public static AltApiHolderFactory newInstance(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Router> routerProvider, javax.inject.Provider<AppComponent> appComponentProvider,
+      javax.inject.Provider<Analytics> analyticsProvider,
+      javax.inject.Provider<RateDialogComponent> rateDialogComponentProvider,
+      javax.inject.Provider<AppDependencies> appDependenciesProvider, javax.inject.Provider<Api> apiProvider,
+      javax.inject.Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
     return new AltApiHolderFactory(contextProvider, routerProvider, appComponentProvider, analyticsProvider, rateDialogComponentProvider, appDependenciesProvider, apiProvider, analyticsSubcomponentProvider);
   }
 }

@@ -5,10 +5,10 @@ import featureapi.ApiHolder;
 /**
  * Obtains the player UI ApiHolder from a ReaderProvider.
  */
-public final class ReaderFactory implements li.d_2<ApiHolder<PlayerUiApiKey>> {
-  private final hj.a_2<ReaderProvider> readerProvider;
+public final class ReaderFactory implements dagger.internal.Factory<ApiHolder<PlayerUiApiKey>> {
+  private final javax.inject.Provider<ReaderProvider> readerProvider;
 
-  public ReaderFactory(hj.a_2<ReaderProvider> readerProvider) {
+  public ReaderFactory(javax.inject.Provider<ReaderProvider> readerProvider) {
     this.readerProvider = readerProvider;
   }
 
@@ -20,7 +20,7 @@ public final class ReaderFactory implements li.d_2<ApiHolder<PlayerUiApiKey>> {
     return newInstance(readerProvider.get());
   }
 
-  public static ReaderFactory create(hj.a_2<ReaderProvider> readerProvider) {
+  public static ReaderFactory create(javax.inject.Provider<ReaderProvider> readerProvider) {
     return new ReaderFactory(readerProvider);
   }
 
@@ -28,6 +28,6 @@ public final class ReaderFactory implements li.d_2<ApiHolder<PlayerUiApiKey>> {
    * The result of AltApiModule.getApiHolder goes through li.g.e before being returned.
    */
   public static ApiHolder<PlayerUiApiKey> newInstance(ReaderProvider readerProvider) {
-    return li.g.e(AltApiModule.getApiHolder(readerProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AltApiModule.getApiHolder(readerProvider));
   }
 }

@@ -12,31 +12,31 @@ import data.config.Api;
 /**
  * Creates a ReaderProvider by calling AltApiModule.createFeature with resolved values.
  */
-public final class ReaderProviderFactory implements li.d_2<ReaderProvider> {
-  private final hj.a_2<Context> contextProvider;
+public final class ReaderProviderFactory implements dagger.internal.Factory<ReaderProvider> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final hj.a_2<Router> routerProvider;
+  private final javax.inject.Provider<Router> routerProvider;
 
-  private final hj.a_2<AppComponent> appComponentProvider;
+  private final javax.inject.Provider<AppComponent> appComponentProvider;
 
-  private final hj.a_2<Analytics> analyticsProvider;
+  private final javax.inject.Provider<Analytics> analyticsProvider;
 
-  private final hj.a_2<RateDialogComponent> rateDialogComponentProvider;
+  private final javax.inject.Provider<RateDialogComponent> rateDialogComponentProvider;
 
-  private final hj.a_2<AppDependencies> appDependenciesProvider;
+  private final javax.inject.Provider<AppDependencies> appDependenciesProvider;
 
-  private final hj.a_2<Api> apiProvider;
+  private final javax.inject.Provider<Api> apiProvider;
 
-  private final hj.a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider;
+  private final javax.inject.Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider;
 
   /**
    * Stores the eight holders without reading them.
    */
-  public ReaderProviderFactory(hj.a_2<Context> contextProvider, hj.a_2<Router> routerProvider,
-      hj.a_2<AppComponent> appComponentProvider, hj.a_2<Analytics> analyticsProvider,
-      hj.a_2<RateDialogComponent> rateDialogComponentProvider,
-      hj.a_2<AppDependencies> appDependenciesProvider, hj.a_2<Api> apiProvider,
-      hj.a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
+  public ReaderProviderFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Router> routerProvider,
+      javax.inject.Provider<AppComponent> appComponentProvider, javax.inject.Provider<Analytics> analyticsProvider,
+      javax.inject.Provider<RateDialogComponent> rateDialogComponentProvider,
+      javax.inject.Provider<AppDependencies> appDependenciesProvider, javax.inject.Provider<Api> apiProvider,
+      javax.inject.Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
     this.contextProvider = contextProvider;
     this.routerProvider = routerProvider;
     this.appComponentProvider = appComponentProvider;
@@ -56,12 +56,12 @@ public final class ReaderProviderFactory implements li.d_2<ReaderProvider> {
     return newInstance(contextProvider.get(), routerProvider.get(), appComponentProvider.get(), analyticsProvider.get(), rateDialogComponentProvider.get(), appDependenciesProvider.get(), apiProvider.get(), analyticsSubcomponentProvider.get());
   }
 
-  public static ReaderProviderFactory create(hj.a_2<Context> contextProvider,
-      hj.a_2<Router> routerProvider, hj.a_2<AppComponent> appComponentProvider,
-      hj.a_2<Analytics> analyticsProvider,
-      hj.a_2<RateDialogComponent> rateDialogComponentProvider,
-      hj.a_2<AppDependencies> appDependenciesProvider, hj.a_2<Api> apiProvider,
-      hj.a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
+  public static ReaderProviderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Router> routerProvider, javax.inject.Provider<AppComponent> appComponentProvider,
+      javax.inject.Provider<Analytics> analyticsProvider,
+      javax.inject.Provider<RateDialogComponent> rateDialogComponentProvider,
+      javax.inject.Provider<AppDependencies> appDependenciesProvider, javax.inject.Provider<Api> apiProvider,
+      javax.inject.Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
     return new ReaderProviderFactory(contextProvider, routerProvider, appComponentProvider, analyticsProvider, rateDialogComponentProvider, appDependenciesProvider, apiProvider, analyticsSubcomponentProvider);
   }
 
@@ -71,6 +71,6 @@ public final class ReaderProviderFactory implements li.d_2<ReaderProvider> {
   public static ReaderProvider newInstance(Context context, Router router, AppComponent appComponent,
       Analytics analytics, RateDialogComponent rateDialogComponent,
       AppDependencies appDependencies, Api api, AnalyticsSubcomponent analyticsSubcomponent) {
-    return li.g.e(AltApiModule.createFeature(context, router, appComponent, analytics, rateDialogComponent, appDependencies, api, analyticsSubcomponent));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AltApiModule.createFeature(context, router, appComponent, analytics, rateDialogComponent, appDependencies, api, analyticsSubcomponent));
   }
 }

@@ -6,7 +6,7 @@ import api.ApiHolder
 import app.di.graph.AppComponent
 import app.feature2.AppDependencies
 import factories.FeatureFactories
-import hj.a_2
+import javax.inject.Provider
 import app.navigation.fragment.Router
 import talmemex.RootDependencies
 import app.feature.AnalyticsTracker
@@ -16,13 +16,13 @@ import app.feature.AnalyticsTracker
  * it.
  */
 class FeatureApiProvider(
-    private val contextProvider: a_2<Context>,
-    private val configProvider: a_2<Router>,
-    private val storageProvider: a_2<Analytics>,
-    private val httpClientProvider: a_2<AppDependencies>,
-    private val sessionProvider: a_2<RootDependencies>,
-    private val analyticsProvider: a_2<AppComponent>,
-    private val loggerProvider: a_2<AnalyticsTracker>,
+    private val contextProvider: Provider<Context>,
+    private val configProvider: Provider<Router>,
+    private val storageProvider: Provider<Analytics>,
+    private val httpClientProvider: Provider<AppDependencies>,
+    private val sessionProvider: Provider<RootDependencies>,
+    private val analyticsProvider: Provider<AppComponent>,
+    private val loggerProvider: Provider<AnalyticsTracker>,
 ) : ApiHolder<ProcessorProvider>()  {
 
     /**

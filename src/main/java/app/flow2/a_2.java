@@ -6,9 +6,9 @@ import java.util.concurrent.CancellationException;
  * Thrown to stop a flow early; the field records which collector asked for the abort.
  */
 public final class a_2 extends CancellationException {
-  public final transient ik.g<?> a;
+  public final transient kotlinx.coroutines.flow.FlowCollector<?> a;
 
-  public a_2(ik.g<?> collector) {
+  public a_2(kotlinx.coroutines.flow.FlowCollector<?> collector) {
     super("Flow was aborted, no more elements needed");
     this.a = collector;
   }

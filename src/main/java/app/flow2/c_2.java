@@ -1,10 +1,10 @@
 package app.flow2;
 
-import ij.i0_2;
+import kotlin.Unit;
 
 public final class c_2 {
   /**
    * Shared zero-length array so callers need not allocate a new empty one each time.
    */
-  public static final mj.d_2<i0_2>[] a = new mj.d_2[0];
+  public static final kotlin.coroutines.Continuation<Unit>[] a = new kotlin.coroutines.Continuation[0];
 }

@@ -1,6 +1,6 @@
 package app.flow2;
 
-import ij.i0_2;
+import kotlin.Unit;
 
 /**
  * Lets an owner be checked with a and then queried for its array with b.
@@ -8,5 +8,5 @@ import ij.i0_2;
 public abstract class d_2<F> {
   public abstract boolean a(F owner);
 
-  public abstract mj.d_2<i0_2>[] b(F owner);
+  public abstract kotlin.coroutines.Continuation<Unit>[] b(F owner);
 }

@@ -1,11 +1,11 @@
 package app.flow2;
 
-import ij.i0_2;
+import kotlin.Unit;
 
 /**
  * Collector that accepts and drops every value, returning completion at once.
  */
-public final class t_2 implements ik.g<Object> {
+public final class t_2 implements kotlinx.coroutines.flow.FlowCollector<Object> {
   public static final t_2 a;
 
   static {
@@ -17,7 +17,7 @@ public final class t_2 implements ik.g<Object> {
   }
 
   @Override
-  public Object emit(Object value, mj.d_2<? super i0_2> continuation) {
-    return i0_2.a;
+  public Object emit(Object value, kotlin.coroutines.Continuation<? super Unit> continuation) {
+    return Unit.INSTANCE;
   }
 }

@@ -37,7 +37,7 @@ class GlobalPlayerAudioSource(
 
     private fun getPlaylistOrLog(): AudioPlaylist? {
         return playlist.value.let { list ->
-            if (list == null) Logger.withTag("FenraNiaPlayerService").log(null, "no_playlist on seek, paginate or cache")
+            if (list == null) Logger.tag("FenraNiaPlayerService").log(null, "no_playlist on seek, paginate or cache")
             list
         }
     }
@@ -159,7 +159,7 @@ class GlobalPlayerAudioSource(
         val playlist = getPlaylistOrLog() ?: return
         val newIndex = playlist.items.indexOfFirst { it.id == audioItemId }
         if (newIndex < 0) {
-            Logger.withTag("FenraNiaPlayerService").log(null, "no_audio_item with id=$audioItemId on seek")
+            Logger.tag("FenraNiaPlayerService").log(null, "no_audio_item with id=$audioItemId on seek")
             return
         }
         // The seek and progress reset to 0 happen only when the item actually changes. The

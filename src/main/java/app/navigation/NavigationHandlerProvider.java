@@ -1,21 +1,21 @@
 package app.navigation;
 
-import fk.m0_2;
-import hj.a_2;
-import li.d_2;
+import kotlinx.coroutines.CoroutineScope;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a GlobalPlayerListener from the audio source, an m0_2 value and the player accessor.
  */
-public final class NavigationHandlerProvider implements d_2<GlobalPlayerListener> {
-  private final a_2<GlobalPlayerAudioSource> audioSourceProvider;
+public final class NavigationHandlerProvider implements Factory<GlobalPlayerListener> {
+  private final Provider<GlobalPlayerAudioSource> audioSourceProvider;
 
-  private final a_2<m0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final a_2<PlayerAccessor> playerAccessorProvider;
+  private final Provider<PlayerAccessor> playerAccessorProvider;
 
-  public NavigationHandlerProvider(a_2<GlobalPlayerAudioSource> audioSourceProvider,
-      a_2<m0_2> scopeProvider, a_2<PlayerAccessor> playerAccessorProvider) {
+  public NavigationHandlerProvider(Provider<GlobalPlayerAudioSource> audioSourceProvider,
+      Provider<CoroutineScope> scopeProvider, Provider<PlayerAccessor> playerAccessorProvider) {
     this.audioSourceProvider=audioSourceProvider;
     this.scopeProvider=scopeProvider;
     this.playerAccessorProvider=playerAccessorProvider;
@@ -27,8 +27,8 @@ public final class NavigationHandlerProvider implements d_2<GlobalPlayerListener
     return newInstance(audioSourceProvider.get(), scopeProvider.get(), playerAccessorProvider.get());
   }
 
-  public static NavigationHandlerProvider create(a_2<GlobalPlayerAudioSource> audioSourceProvider,
-      a_2<m0_2> scopeProvider, a_2<PlayerAccessor> playerAccessorProvider) {
+  public static NavigationHandlerProvider create(Provider<GlobalPlayerAudioSource> audioSourceProvider,
+      Provider<CoroutineScope> scopeProvider, Provider<PlayerAccessor> playerAccessorProvider) {
     return new NavigationHandlerProvider(audioSourceProvider, scopeProvider, playerAccessorProvider);
   }
 
@@ -36,7 +36,7 @@ public final class NavigationHandlerProvider implements d_2<GlobalPlayerListener
    * The constructor order here is audio source, m0_2, then accessor, which differs from the order
    * used in the sibling factories.
    */
-  public static GlobalPlayerListener newInstance(GlobalPlayerAudioSource audioSource, m0_2 scope,
+  public static GlobalPlayerListener newInstance(GlobalPlayerAudioSource audioSource, CoroutineScope scope,
       PlayerAccessor playerAccessor) {
     return new GlobalPlayerListener(audioSource, scope, playerAccessor);
   }

@@ -2,9 +2,9 @@ package app.navigation;
 
 import android.content.Context;
 import app.player.media.GlobalMediaSession;
-import fk.m0_2;
-import hj.a_2;
-import li.d_2;
+import kotlinx.coroutines.CoroutineScope;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import network.DownloadManager;
 import network.MediaSourceBuilder;
 import playerevents.PlayerEventHandler;
@@ -14,37 +14,37 @@ import progress.CacheCurrentProgressJob;
  * Factory for GlobalPlayerImpl, which needs ten collaborators, among them the audio source, the
  * listener and the player accessor.
  */
-public final class NavigatorProvider implements d_2<GlobalPlayerImpl> {
-  private final a_2<PlayerEventHandler> eventHandlerProvider;
+public final class NavigatorProvider implements Factory<GlobalPlayerImpl> {
+  private final Provider<PlayerEventHandler> eventHandlerProvider;
 
-  private final a_2<GlobalPlayerAudioSource> audioSourceProvider;
+  private final Provider<GlobalPlayerAudioSource> audioSourceProvider;
 
-  private final a_2<CacheCurrentProgressJob> progressJobProvider;
+  private final Provider<CacheCurrentProgressJob> progressJobProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<DownloadManager> downloadManagerProvider;
+  private final Provider<DownloadManager> downloadManagerProvider;
 
-  private final a_2<GlobalMediaSession> mediaSessionProvider;
+  private final Provider<GlobalMediaSession> mediaSessionProvider;
 
-  private final a_2<MediaSourceBuilder> mediaSourceBuilderProvider;
+  private final Provider<MediaSourceBuilder> mediaSourceBuilderProvider;
 
-  private final a_2<PlayerAccessor> playerAccessorProvider;
+  private final Provider<PlayerAccessor> playerAccessorProvider;
 
-  private final a_2<m0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final a_2<GlobalPlayerListener> listenerProvider;
+  private final Provider<GlobalPlayerListener> listenerProvider;
 
   /**
    * The order of the ten handles is fixed by create() and newInstance(); all three must change
    * together.
    */
-  public NavigatorProvider(a_2<PlayerEventHandler> eventHandlerProvider,
-      a_2<GlobalPlayerAudioSource> audioSourceProvider,
-      a_2<CacheCurrentProgressJob> progressJobProvider, a_2<Context> contextProvider,
-      a_2<DownloadManager> downloadManagerProvider, a_2<GlobalMediaSession> mediaSessionProvider,
-      a_2<MediaSourceBuilder> mediaSourceBuilderProvider, a_2<PlayerAccessor> playerAccessorProvider,
-      a_2<m0_2> scopeProvider, a_2<GlobalPlayerListener> listenerProvider) {
+  public NavigatorProvider(Provider<PlayerEventHandler> eventHandlerProvider,
+      Provider<GlobalPlayerAudioSource> audioSourceProvider,
+      Provider<CacheCurrentProgressJob> progressJobProvider, Provider<Context> contextProvider,
+      Provider<DownloadManager> downloadManagerProvider, Provider<GlobalMediaSession> mediaSessionProvider,
+      Provider<MediaSourceBuilder> mediaSourceBuilderProvider, Provider<PlayerAccessor> playerAccessorProvider,
+      Provider<CoroutineScope> scopeProvider, Provider<GlobalPlayerListener> listenerProvider) {
     this.eventHandlerProvider=eventHandlerProvider;
     this.audioSourceProvider=audioSourceProvider;
     this.progressJobProvider=progressJobProvider;
@@ -68,12 +68,12 @@ public final class NavigatorProvider implements d_2<GlobalPlayerImpl> {
         listenerProvider.get());
   }
 
-  public static NavigatorProvider create(a_2<PlayerEventHandler> eventHandlerProvider,
-      a_2<GlobalPlayerAudioSource> audioSourceProvider,
-      a_2<CacheCurrentProgressJob> progressJobProvider, a_2<Context> contextProvider,
-      a_2<DownloadManager> downloadManagerProvider, a_2<GlobalMediaSession> mediaSessionProvider,
-      a_2<MediaSourceBuilder> mediaSourceBuilderProvider, a_2<PlayerAccessor> playerAccessorProvider,
-      a_2<m0_2> scopeProvider, a_2<GlobalPlayerListener> listenerProvider) {
+  public static NavigatorProvider create(Provider<PlayerEventHandler> eventHandlerProvider,
+      Provider<GlobalPlayerAudioSource> audioSourceProvider,
+      Provider<CacheCurrentProgressJob> progressJobProvider, Provider<Context> contextProvider,
+      Provider<DownloadManager> downloadManagerProvider, Provider<GlobalMediaSession> mediaSessionProvider,
+      Provider<MediaSourceBuilder> mediaSourceBuilderProvider, Provider<PlayerAccessor> playerAccessorProvider,
+      Provider<CoroutineScope> scopeProvider, Provider<GlobalPlayerListener> listenerProvider) {
     return new NavigatorProvider(eventHandlerProvider, audioSourceProvider, progressJobProvider,
         contextProvider, downloadManagerProvider, mediaSessionProvider, mediaSourceBuilderProvider,
         playerAccessorProvider, scopeProvider, listenerProvider);
@@ -86,7 +86,7 @@ public final class NavigatorProvider implements d_2<GlobalPlayerImpl> {
   public static GlobalPlayerImpl newInstance(PlayerEventHandler eventHandler,
       GlobalPlayerAudioSource audioSource, CacheCurrentProgressJob progressJob, Context context,
       DownloadManager downloadManager, GlobalMediaSession mediaSession,
-      MediaSourceBuilder mediaSourceBuilder, PlayerAccessor playerAccessor, m0_2 scope,
+      MediaSourceBuilder mediaSourceBuilder, PlayerAccessor playerAccessor, CoroutineScope scope,
       GlobalPlayerListener listener) {
     return new GlobalPlayerImpl(eventHandler, audioSource, progressJob, context, downloadManager,
         mediaSession, mediaSourceBuilder, playerAccessor, scope, listener);

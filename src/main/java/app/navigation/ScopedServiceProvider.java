@@ -1,24 +1,24 @@
 package app.navigation;
 
 import content.interactor.StoryRepository;
-import fk.m0_2;
-import hj.a_2;
-import li.d_2;
+import kotlinx.coroutines.CoroutineScope;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import player.PlayerInteractor;
 
 /**
  * Builds a GlobalPlayerAudioSource from the player interactor, the story repository and an m0_2
  * value.
  */
-public final class ScopedServiceProvider implements d_2<GlobalPlayerAudioSource> {
-  private final a_2<PlayerInteractor> playerInteractorProvider;
+public final class ScopedServiceProvider implements Factory<GlobalPlayerAudioSource> {
+  private final Provider<PlayerInteractor> playerInteractorProvider;
 
-  private final a_2<StoryRepository> storyRepositoryProvider;
+  private final Provider<StoryRepository> storyRepositoryProvider;
 
-  private final a_2<m0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  public ScopedServiceProvider(a_2<PlayerInteractor> playerInteractorProvider,
-      a_2<StoryRepository> storyRepositoryProvider, a_2<m0_2> scopeProvider) {
+  public ScopedServiceProvider(Provider<PlayerInteractor> playerInteractorProvider,
+      Provider<StoryRepository> storyRepositoryProvider, Provider<CoroutineScope> scopeProvider) {
     this.playerInteractorProvider=playerInteractorProvider;
     this.storyRepositoryProvider=storyRepositoryProvider;
     this.scopeProvider=scopeProvider;
@@ -31,8 +31,8 @@ public final class ScopedServiceProvider implements d_2<GlobalPlayerAudioSource>
     return newInstance(playerInteractorProvider.get(), storyRepositoryProvider.get(), scopeProvider.get());
   }
 
-  public static ScopedServiceProvider create(a_2<PlayerInteractor> playerInteractorProvider,
-      a_2<StoryRepository> storyRepositoryProvider, a_2<m0_2> scopeProvider) {
+  public static ScopedServiceProvider create(Provider<PlayerInteractor> playerInteractorProvider,
+      Provider<StoryRepository> storyRepositoryProvider, Provider<CoroutineScope> scopeProvider) {
     return new ScopedServiceProvider(playerInteractorProvider, storyRepositoryProvider, scopeProvider);
   }
 
@@ -41,7 +41,7 @@ public final class ScopedServiceProvider implements d_2<GlobalPlayerAudioSource>
    * would hand values to the wrong parameter.
    */
   public static GlobalPlayerAudioSource newInstance(PlayerInteractor playerInteractor,
-      StoryRepository storyRepository, m0_2 scope) {
+      StoryRepository storyRepository, CoroutineScope scope) {
     return new GlobalPlayerAudioSource(playerInteractor, storyRepository, scope);
   }
 }

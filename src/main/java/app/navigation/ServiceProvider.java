@@ -1,16 +1,16 @@
 package app.navigation;
 
 import android.content.Context;
-import hj.a_2;
-import li.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PlayerAccessor from the context on every get().
  */
-public final class ServiceProvider implements d_2<PlayerAccessor> {
-  private final a_2<Context> contextProvider;
+public final class ServiceProvider implements Factory<PlayerAccessor> {
+  private final Provider<Context> contextProvider;
 
-  public ServiceProvider(a_2<Context> contextProvider) {
+  public ServiceProvider(Provider<Context> contextProvider) {
     this.contextProvider=contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class ServiceProvider implements d_2<PlayerAccessor> {
     return provideService(contextProvider.get());
   }
 
-  public static ServiceProvider create(a_2<Context> contextProvider) {
+  public static ServiceProvider create(Provider<Context> contextProvider) {
     return new ServiceProvider(contextProvider);
   }
 

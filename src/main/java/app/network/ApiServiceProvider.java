@@ -7,20 +7,20 @@ import account.ApiService;
 /**
  * Creates an ApiService from Retrofit, resolving Retrofit anew on each get().
  */
-public final class ApiServiceProvider implements li.d_2<ApiService> {
-  private final hj.a_2<Retrofit> retrofitProvider;
+public final class ApiServiceProvider implements dagger.internal.Factory<ApiService> {
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
   
-  public ApiServiceProvider(hj.a_2<Retrofit> retrofitProvider) {
+  public ApiServiceProvider(javax.inject.Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
   
-  public static ApiServiceProvider create(hj.a_2<Retrofit> retrofitProvider) {
+  public static ApiServiceProvider create(javax.inject.Provider<Retrofit> retrofitProvider) {
     return new ApiServiceProvider(retrofitProvider);
   }
   
   public static ApiService newInstance(Retrofit retrofit) {
     // The created service is passed through li.g.e before it is returned.
-    return li.g.e(NetworkModule.providers.createApiService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createApiService(retrofit));
   }
   
   @Override

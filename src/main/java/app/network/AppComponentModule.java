@@ -47,10 +47,10 @@ public final class AppComponentModule {
   private static final class AppComponentFactoryImpl implements AppComponent.Factory {
     @Override
     public AppComponent create(Context context, NetworkConfiguration networkConfiguration, AppInfo appInfo, Database2 database) {
-      li.g.b(context);
-      li.g.b(networkConfiguration);
-      li.g.b(appInfo);
-      li.g.b(database);
+      dagger.internal.Preconditions.checkNotNull(context);
+      dagger.internal.Preconditions.checkNotNull(networkConfiguration);
+      dagger.internal.Preconditions.checkNotNull(appInfo);
+      dagger.internal.Preconditions.checkNotNull(database);
       return new AppComponentImpl(database, context, networkConfiguration, appInfo);
     }
   }
@@ -58,57 +58,57 @@ public final class AppComponentModule {
   private static final class AppComponentImpl implements AppComponent {
     private final AppComponentImpl self;
     
-    private hj.a_2<AppInfo> callbackProvider;
+    private javax.inject.Provider<AppInfo> callbackProvider;
     
-    private hj.a_2<zk.a_2> callFactoryProvider;
+    private javax.inject.Provider<okhttp3.Authenticator> callFactoryProvider;
     
-    private hj.a_2<zk.o_2> callProvider;
+    private javax.inject.Provider<okhttp3.OkHttpClient> callProvider;
     
-    private hj.a_2<UserAgentInterceptor> cacheProvider;
+    private javax.inject.Provider<UserAgentInterceptor> cacheProvider;
     
-    private hj.a_2<AuthTokensStorage> coreProvider;
+    private javax.inject.Provider<AuthTokensStorage> coreProvider;
     
-    private hj.a_2<Context> contextProvider;
+    private javax.inject.Provider<Context> contextProvider;
     
-    private hj.a_2<zk.n_2> converterFactoryProvider;
+    private javax.inject.Provider<okhttp3.Interceptor> converterFactoryProvider;
     
-    private hj.a_2<zk.o_2> converterProvider;
+    private javax.inject.Provider<okhttp3.OkHttpClient> converterProvider;
     
-    private hj.a_2<PreferenceStore2> dataSourceProvider;
+    private javax.inject.Provider<PreferenceStore2> dataSourceProvider;
     
     private final NetworkConfiguration dependencies;
     
-    private hj.a_2<ErrorSource> dispatcherProvider;
+    private javax.inject.Provider<ErrorSource> dispatcherProvider;
     
-    private hj.a_2<zk.n_2> executorProvider;
+    private javax.inject.Provider<okhttp3.Interceptor> executorProvider;
     
-    private hj.a_2<UserIdProvider> interactorProvider;
+    private javax.inject.Provider<UserIdProvider> interactorProvider;
     
-    private hj.a_2<wk.a_2> clientProvider;
+    private javax.inject.Provider<kotlinx.serialization.json.Json> clientProvider;
     
-    private hj.a_2<LocaleHeaderInterceptor> localStoreProvider;
+    private javax.inject.Provider<LocaleHeaderInterceptor> localStoreProvider;
     
-    private hj.a_2<ApiService> loaderProvider;
+    private javax.inject.Provider<ApiService> loaderProvider;
     
-    private hj.a_2<NetworkConfiguration> providerProvider;
+    private javax.inject.Provider<NetworkConfiguration> providerProvider;
     
-    private hj.a_2<Retrofit> remoteSourceProvider;
+    private javax.inject.Provider<Retrofit> remoteSourceProvider;
     
-    private hj.a_2<Retrofit> apiRetrofitProvider;
+    private javax.inject.Provider<Retrofit> apiRetrofitProvider;
     
-    private hj.a_2<SharedPreferences> repositoryProvider;
+    private javax.inject.Provider<SharedPreferences> repositoryProvider;
     
-    private hj.a_2<zk.n_2> retrofitProvider;
+    private javax.inject.Provider<okhttp3.Interceptor> retrofitProvider;
     
-    private hj.a_2<TokenAuthenticator> sharedPreferencesProvider;
+    private javax.inject.Provider<TokenAuthenticator> sharedPreferencesProvider;
     
-    private hj.a_2<PreferenceStore> userIdProvider;
+    private javax.inject.Provider<PreferenceStore> userIdProvider;
     
-    private hj.a_2<AuthInterceptor> userStoreProvider;
+    private javax.inject.Provider<AuthInterceptor> userStoreProvider;
     
-    private hj.a_2<AuthRepository> authRepositoryProvider;
+    private javax.inject.Provider<AuthRepository> authRepositoryProvider;
     
-    private hj.a_2<JsonCodec2> prefsProvider;
+    private javax.inject.Provider<JsonCodec2> prefsProvider;
     
     private AppComponentImpl(Database2 database, Context context, NetworkConfiguration networkConfiguration, AppInfo appInfo) {
       this.self = this;
@@ -124,44 +124,44 @@ public final class AppComponentModule {
      */
     private void initialize(Database2 database, Context context, NetworkConfiguration networkConfiguration, AppInfo appInfo) {
       this.clientProvider = new HttpClientProvider(database);
-      this.providerProvider = li.e.a(networkConfiguration);
-      this.callbackProvider = li.e.a(appInfo);
+      this.providerProvider = dagger.internal.InstanceFactory.create(networkConfiguration);
+      this.callbackProvider = dagger.internal.InstanceFactory.create(appInfo);
       this.cacheProvider = UserAgentInterceptorFactory.create(this.callbackProvider);
-      this.converterFactoryProvider = li.c_2.b((hj.a_2) this.cacheProvider);
-      this.contextProvider = li.e.a(context);
+      this.converterFactoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) this.cacheProvider);
+      this.contextProvider = dagger.internal.InstanceFactory.create(context);
       this.localStoreProvider = LocaleHeaderInterceptorFactory.create(this.contextProvider);
-      this.retrofitProvider = li.c_2.b((hj.a_2) this.localStoreProvider);
+      this.retrofitProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) this.localStoreProvider);
       // Placeholder delegate for the Retrofit binding; the chain below refers to it before its
       // real source is known.
-      this.remoteSourceProvider = new li.b_2<>();
+      this.remoteSourceProvider = new dagger.internal.DelegateFactory<>();
       // Converter for plain API calls, built from the default converter plus the user-agent and
       // locale interceptors.
       this.callProvider = ApiConverterProvider.create(DefaultConverterProvider.create(), this.converterFactoryProvider, this.retrofitProvider);
       this.apiRetrofitProvider = RetrofitProvider.create(this.remoteSourceProvider, this.callProvider);
       // ApiService is built over the placeholder Retrofit, so it cannot resolve until the delegate
       // is set below.
-      this.loaderProvider = li.c_2.b(ApiServiceProvider.create(this.apiRetrofitProvider));
+      this.loaderProvider = dagger.internal.DoubleCheck.provider(ApiServiceProvider.create(this.apiRetrofitProvider));
       this.repositoryProvider = SharedPreferencesProvider.create(this.contextProvider);
       this.prefsProvider = new TokenStoreProvider(database);
       this.userIdProvider = PreferenceStoreFactory.create(this.repositoryProvider, this.prefsProvider);
-      this.dataSourceProvider = li.c_2.b((hj.a_2) this.userIdProvider);
+      this.dataSourceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) this.userIdProvider);
       this.interactorProvider = new ProfileProvider(database);
       // The auth repository draws on the API service, preference store, JSON codec, user ID
       // provider and network configuration.
       this.authRepositoryProvider = AuthRepositoryFactory.create(this.loaderProvider, this.dataSourceProvider, this.prefsProvider, this.interactorProvider, this.providerProvider);
       this.userStoreProvider = AuthInterceptorFactory.create(this.authRepositoryProvider);
-      this.executorProvider = li.c_2.b((hj.a_2) this.userStoreProvider);
-      this.dispatcherProvider = li.c_2.b(ErrorStreamFactory.create());
+      this.executorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) this.userStoreProvider);
+      this.dispatcherProvider = dagger.internal.DoubleCheck.provider(ErrorStreamFactory.create());
       // The token authenticator reports its errors through the shared error stream provider.
-      this.sharedPreferencesProvider = TokenAuthenticatorFactory.create(this.authRepositoryProvider, (hj.a_2) this.dispatcherProvider);
-      this.callFactoryProvider = li.c_2.b((hj.a_2) this.sharedPreferencesProvider);
+      this.sharedPreferencesProvider = TokenAuthenticatorFactory.create(this.authRepositoryProvider, (javax.inject.Provider) this.dispatcherProvider);
+      this.callFactoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) this.sharedPreferencesProvider);
       // Authenticated converter: the default converter, user agent, locale, auth interceptor and
       // token authenticator, passed in that order.
-      this.converterProvider = li.c_2.b(ConverterProvider.create(DefaultConverterProvider.create(), this.converterFactoryProvider, this.retrofitProvider, this.executorProvider, this.callFactoryProvider));
+      this.converterProvider = dagger.internal.DoubleCheck.provider(ConverterProvider.create(DefaultConverterProvider.create(), this.converterFactoryProvider, this.retrofitProvider, this.executorProvider, this.callFactoryProvider));
       // the Retrofit delegate is bound only now, once the client it depends on is available
-      li.b_2.a(this.remoteSourceProvider, li.j_2.a(AuthRetrofitProvider.create(this.clientProvider, this.providerProvider, this.converterProvider)));
+      dagger.internal.DelegateFactory.setDelegate(this.remoteSourceProvider, dagger.internal.SingleCheck.provider(AuthRetrofitProvider.create(this.clientProvider, this.providerProvider, this.converterProvider)));
       // Auth tokens storage and the auth repository share the same underlying provider.
-      this.coreProvider = li.c_2.b((hj.a_2) this.authRepositoryProvider);
+      this.coreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) this.authRepositoryProvider);
     }
     
     @Override
@@ -193,7 +193,7 @@ public final class AppComponentModule {
     /**
      * Reads the JSON object from the database module on each get(); li.g.d checks the value.
      */
-    private static final class HttpClientProvider implements hj.a_2<wk.a_2> {
+    private static final class HttpClientProvider implements javax.inject.Provider<kotlinx.serialization.json.Json> {
       private final Database2 module;
       
       HttpClientProvider(Database2 database) {
@@ -201,15 +201,15 @@ public final class AppComponentModule {
       }
       
       @Override
-      public wk.a_2 get() {
-        return li.g.d(this.module.getJson());
+      public kotlinx.serialization.json.Json get() {
+        return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getJson());
       }
     }
     
     /**
      * Hands out the user ID provider held by the database module.
      */
-    private static final class ProfileProvider implements hj.a_2<UserIdProvider> {
+    private static final class ProfileProvider implements javax.inject.Provider<UserIdProvider> {
       private final Database2 module;
       
       ProfileProvider(Database2 database) {
@@ -218,14 +218,14 @@ public final class AppComponentModule {
       
       @Override
       public UserIdProvider get() {
-        return li.g.d(this.module.getUserIdProvider());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getUserIdProvider());
       }
     }
     
     /**
      * Hands out the database module's JSON codec, which is used as the token store.
      */
-    private static final class TokenStoreProvider implements hj.a_2<JsonCodec2> {
+    private static final class TokenStoreProvider implements javax.inject.Provider<JsonCodec2> {
       private final Database2 module;
       
       TokenStoreProvider(Database2 database) {
@@ -234,7 +234,7 @@ public final class AppComponentModule {
       
       @Override
       public JsonCodec2 get() {
-        return li.g.d(this.module.getJsonCodec());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getJsonCodec());
       }
     }
   }

@@ -4,20 +4,20 @@ import network2.NetworkConfiguration;
 
 import retrofit2.Retrofit;
 
-public final class AuthRetrofitProvider implements li.d_2<Retrofit> {
-  private final hj.a_2<wk.a_2> clientProvider;
+public final class AuthRetrofitProvider implements dagger.internal.Factory<Retrofit> {
+  private final javax.inject.Provider<kotlinx.serialization.json.Json> clientProvider;
   
-  private final hj.a_2<NetworkConfiguration> configProvider;
+  private final javax.inject.Provider<NetworkConfiguration> configProvider;
   
-  private final hj.a_2<zk.o_2> converterProvider;
+  private final javax.inject.Provider<okhttp3.OkHttpClient> converterProvider;
   
-  public AuthRetrofitProvider(hj.a_2<wk.a_2> clientProvider, hj.a_2<NetworkConfiguration> configProvider, hj.a_2<zk.o_2> converterProvider) {
+  public AuthRetrofitProvider(javax.inject.Provider<kotlinx.serialization.json.Json> clientProvider, javax.inject.Provider<NetworkConfiguration> configProvider, javax.inject.Provider<okhttp3.OkHttpClient> converterProvider) {
     this.clientProvider = clientProvider;
     this.configProvider = configProvider;
     this.converterProvider = converterProvider;
   }
   
-  public static AuthRetrofitProvider create(hj.a_2<wk.a_2> clientProvider, hj.a_2<NetworkConfiguration> configProvider, hj.a_2<zk.o_2> converterProvider) {
+  public static AuthRetrofitProvider create(javax.inject.Provider<kotlinx.serialization.json.Json> clientProvider, javax.inject.Provider<NetworkConfiguration> configProvider, javax.inject.Provider<okhttp3.OkHttpClient> converterProvider) {
     return new AuthRetrofitProvider(clientProvider, configProvider, converterProvider);
   }
   
@@ -25,14 +25,14 @@ public final class AuthRetrofitProvider implements li.d_2<Retrofit> {
    * The converter comes in lazily, which lets it depend on services that are themselves built from
    * this Retrofit.
    */
-  public static Retrofit newInstance(wk.a_2 json, NetworkConfiguration networkConfiguration, ki.a_2<zk.o_2> lazyClient) {
-    return li.g.e(NetworkModule.providers.createAuthRetrofit(json, networkConfiguration, lazyClient));
+  public static Retrofit newInstance(kotlinx.serialization.json.Json json, NetworkConfiguration networkConfiguration, dagger.Lazy<okhttp3.OkHttpClient> lazyClient) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createAuthRetrofit(json, networkConfiguration, lazyClient));
   }
   
   @Override
   public Retrofit get() {
     // A new Retrofit is built on each get(); whether it is reused depends on the wrapping where it
     // is bound.
-    return newInstance(clientProvider.get(), configProvider.get(), li.c_2.a(converterProvider));
+    return newInstance(clientProvider.get(), configProvider.get(), dagger.internal.DoubleCheck.lazy(converterProvider));
   }
 }

@@ -3,17 +3,17 @@ package app.network;
 /**
  * Stateless factory; create always returns the one shared instance.
  */
-public final class DefaultConverterProvider implements li.d_2<zk.n_2> {
+public final class DefaultConverterProvider implements dagger.internal.Factory<okhttp3.Interceptor> {
   public static DefaultConverterProvider create() {
     return SingletonHolder.getInstance();
   }
   
-  public static zk.n_2 newInstance() {
-    return li.g.e(NetworkModule.providers.createDefaultConverter());
+  public static okhttp3.Interceptor newInstance() {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createDefaultConverter());
   }
   
   @Override
-  public zk.n_2 get() {
+  public okhttp3.Interceptor get() {
     // Each call creates a new default converter; the factory object is what is shared.
     return newInstance();
   }

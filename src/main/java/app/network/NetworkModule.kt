@@ -8,7 +8,7 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import deferred.LazyProvider
 import events.NetworkEventListener
 import kotlinx.serialization.json.Json
-import log.Logger
+import logging.Logger
 import network2.NetworkConfiguration
 import okhttp3.Authenticator
 import okhttp3.Interceptor

@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 /**
  * Obtains SharedPreferences for the injected Context each time get() is called.
  */
-public final class SharedPreferencesProvider implements li.d_2<SharedPreferences> {
-  private final hj.a_2<Context> contextProvider;
+public final class SharedPreferencesProvider implements dagger.internal.Factory<SharedPreferences> {
+  private final javax.inject.Provider<Context> contextProvider;
   
-  public SharedPreferencesProvider(hj.a_2<Context> contextProvider) {
+  public SharedPreferencesProvider(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
   
-  public static SharedPreferencesProvider create(hj.a_2<Context> contextProvider) {
+  public static SharedPreferencesProvider create(javax.inject.Provider<Context> contextProvider) {
     return new SharedPreferencesProvider(contextProvider);
   }
   
   public static SharedPreferences newInstance(Context context) {
     // The instance from createSharedPreferences is checked by li.g.e before it is returned.
-    return li.g.e(NetworkModule.providers.createSharedPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createSharedPreferences(context));
   }
   
   @Override

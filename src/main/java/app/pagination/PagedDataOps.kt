@@ -34,7 +34,7 @@ fun <T, P : PageParams> PagedData<T, P>.replacePage(
     } else {
         // An unknown page is logged and the pages stay as they were, with pagesLoaded reset to
         // false.
-        Logger.logError(IllegalArgumentException("Page with params ${newPage.params} not found"), "")
+        Logger.error(IllegalArgumentException("Page with params ${newPage.params} not found"), "")
         PagedData(
             pages = currentPages,
             pagesLoaded = false,

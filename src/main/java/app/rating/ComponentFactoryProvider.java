@@ -1,17 +1,17 @@
 package app.rating;
 
 import featureapi.ApiHolder;
-import hj.a_2;
-import li.d_2;
-import li.g;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Turns a ComponentProvider into the ApiHolder that the rating dialog component is read from.
  */
-public final class ComponentFactoryProvider implements d_2<ApiHolder<RateDialogComponent>> {
-  private final a_2<ComponentProvider> componentProviderProvider;
+public final class ComponentFactoryProvider implements Factory<ApiHolder<RateDialogComponent>> {
+  private final Provider<ComponentProvider> componentProviderProvider;
 
-  public ComponentFactoryProvider(a_2<ComponentProvider> componentProviderProvider) {
+  public ComponentFactoryProvider(Provider<ComponentProvider> componentProviderProvider) {
     this.componentProviderProvider=componentProviderProvider;
   }
 
@@ -21,13 +21,13 @@ public final class ComponentFactoryProvider implements d_2<ApiHolder<RateDialogC
     return provideComponentFactory(componentProviderProvider.get());
   }
 
-  public static ComponentFactoryProvider create(a_2<ComponentProvider> componentProviderProvider) {
+  public static ComponentFactoryProvider create(Provider<ComponentProvider> componentProviderProvider) {
     return new ComponentFactoryProvider(componentProviderProvider);
   }
 
   public static ApiHolder<RateDialogComponent> provideComponentFactory(ComponentProvider componentProvider) {
     // The module result is passed through g.e, in the same way as the other module-backed
     // providers here.
-    return g.e(RateDialogModule.provideComponentFactory(componentProvider));
+    return Preconditions.checkNotNullFromProvides(RateDialogModule.provideComponentFactory(componentProvider));
   }
 }

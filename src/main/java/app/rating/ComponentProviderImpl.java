@@ -5,32 +5,32 @@ import app.di.graph.AppComponent;
 import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
 import contextapi.Analytics;
-import hj.a_2;
-import li.d_2;
-import li.g;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import network2.Downloader2;
 
 /**
  * Builds the ComponentProvider from six dependencies, all resolved eagerly at the moment get() is
  * called.
  */
-public final class ComponentProviderImpl implements d_2<ComponentProvider> {
-  private final a_2<Router> routerProvider;
+public final class ComponentProviderImpl implements Factory<ComponentProvider> {
+  private final Provider<Router> routerProvider;
 
-  private final a_2<AppComponent> appComponentProvider;
+  private final Provider<AppComponent> appComponentProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<Downloader2> downloaderProvider;
+  private final Provider<Downloader2> downloaderProvider;
 
-  private final a_2<AppDependencies> appDependenciesProvider;
+  private final Provider<AppDependencies> appDependenciesProvider;
 
-  private final a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider;
+  private final Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider;
 
-  public ComponentProviderImpl(a_2<Router> routerProvider, a_2<AppComponent> appComponentProvider,
-      a_2<Analytics> analyticsProvider, a_2<Downloader2> downloaderProvider,
-      a_2<AppDependencies> appDependenciesProvider,
-      a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
+  public ComponentProviderImpl(Provider<Router> routerProvider, Provider<AppComponent> appComponentProvider,
+      Provider<Analytics> analyticsProvider, Provider<Downloader2> downloaderProvider,
+      Provider<AppDependencies> appDependenciesProvider,
+      Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
     this.routerProvider=routerProvider;
     this.appComponentProvider=appComponentProvider;
     this.analyticsProvider=analyticsProvider;
@@ -47,10 +47,10 @@ public final class ComponentProviderImpl implements d_2<ComponentProvider> {
         downloaderProvider.get(), appDependenciesProvider.get(), analyticsSubcomponentProvider.get());
   }
 
-  public static ComponentProviderImpl create(a_2<Router> routerProvider,
-      a_2<AppComponent> appComponentProvider, a_2<Analytics> analyticsProvider,
-      a_2<Downloader2> downloaderProvider, a_2<AppDependencies> appDependenciesProvider,
-      a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
+  public static ComponentProviderImpl create(Provider<Router> routerProvider,
+      Provider<AppComponent> appComponentProvider, Provider<Analytics> analyticsProvider,
+      Provider<Downloader2> downloaderProvider, Provider<AppDependencies> appDependenciesProvider,
+      Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
     return new ComponentProviderImpl(routerProvider, appComponentProvider, analyticsProvider,
         downloaderProvider, appDependenciesProvider, analyticsSubcomponentProvider);
   }
@@ -63,6 +63,6 @@ public final class ComponentProviderImpl implements d_2<ComponentProvider> {
       Analytics analytics, Downloader2 downloader, AppDependencies appDependencies,
       AnalyticsSubcomponent analyticsSubcomponent) {
     // The module result is passed through g.e before it is returned.
-    return g.e(RateDialogModule.provideComponent(router, sessionComponent, analytics, downloader, appDependencies, analyticsSubcomponent));
+    return Preconditions.checkNotNullFromProvides(RateDialogModule.provideComponent(router, sessionComponent, analytics, downloader, appDependencies, analyticsSubcomponent));
   }
 }

@@ -6,10 +6,10 @@ import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
 import contextapi.Analytics;
 import featureapi.ApiHolder;
-import hj.a_2;
-import li.c_2;
-import li.e;
-import li.g;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 import network2.Downloader2;
 
 /**
@@ -26,12 +26,12 @@ public final class RateDialogComponents {
         Analytics analytics, Downloader2 downloader, AppDependencies appDependencies,
         AnalyticsSubcomponent analyticsSubcomponent) {
       // Each dependency is passed to g.b before the component is built.
-      g.b(router);
-      g.b(session);
-      g.b(analytics);
-      g.b(downloader);
-      g.b(appDependencies);
-      g.b(analyticsSubcomponent);
+      Preconditions.checkNotNull(router);
+      Preconditions.checkNotNull(session);
+      Preconditions.checkNotNull(analytics);
+      Preconditions.checkNotNull(downloader);
+      Preconditions.checkNotNull(appDependencies);
+      Preconditions.checkNotNull(analyticsSubcomponent);
       // A new component is built on every call, so two calls give two separate graphs with
       // separate caches.
       return new ComponentImpl(router, session, analytics, downloader, appDependencies, analyticsSubcomponent);
@@ -44,21 +44,21 @@ public final class RateDialogComponents {
      */
     private final ComponentImpl component;
 
-    private a_2<Router> routerProvider;
+    private Provider<Router> routerProvider;
 
-    private a_2<AppComponent> appComponentProvider;
+    private Provider<AppComponent> appComponentProvider;
 
-    private a_2<Analytics> analyticsProvider;
+    private Provider<Analytics> analyticsProvider;
 
-    private a_2<Downloader2> downloaderProvider;
+    private Provider<Downloader2> downloaderProvider;
 
-    private a_2<AppDependencies> appDependenciesProvider;
+    private Provider<AppDependencies> appDependenciesProvider;
 
-    private a_2<AnalyticsSubcomponent> analyticsSubcomponentProvider;
+    private Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider;
 
-    private a_2<RatingPresenter> ratingPresenterProvider;
+    private Provider<RatingPresenter> ratingPresenterProvider;
 
-    private a_2<ApiHolder<RateDialogComponent>> componentFactoryProvider;
+    private Provider<ApiHolder<RateDialogComponent>> componentFactoryProvider;
 
     private ComponentImpl(Router router, AppComponent session, Analytics analytics,
         Downloader2 downloader, AppDependencies appDependencies,
@@ -75,17 +75,17 @@ public final class RateDialogComponents {
         Downloader2 downloader, AppDependencies appDependencies,
         AnalyticsSubcomponent analyticsSubcomponent) {
       // Wraps each value that was passed in as a handle, so the generated factories can take it.
-      this.routerProvider=e.a(router);
-      this.appComponentProvider=e.a(session);
-      this.analyticsProvider=e.a(analytics);
-      this.downloaderProvider=e.a(downloader);
-      this.appDependenciesProvider=e.a(appDependencies);
-      this.analyticsSubcomponentProvider=e.a(analyticsSubcomponent);
+      this.routerProvider=InstanceFactory.create(router);
+      this.appComponentProvider=InstanceFactory.create(session);
+      this.analyticsProvider=InstanceFactory.create(analytics);
+      this.downloaderProvider=InstanceFactory.create(downloader);
+      this.appDependenciesProvider=InstanceFactory.create(appDependencies);
+      this.analyticsSubcomponentProvider=InstanceFactory.create(analyticsSubcomponent);
       this.ratingPresenterProvider=RateDialogComponentProvider.create(this.routerProvider,
           this.appComponentProvider, this.analyticsProvider, this.downloaderProvider,
           this.appDependenciesProvider, this.analyticsSubcomponentProvider);
       // Cache the presenter so the component factory is created only once
-      this.componentFactoryProvider=c_2.b(this.ratingPresenterProvider);
+      this.componentFactoryProvider=DoubleCheck.provider(this.ratingPresenterProvider);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package app.rating;
 
 import featureapi.ApiHolder;
-import hj.a_2;
-import li.d_2;
-import li.g;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves the rating dialog component out of the holder supplied by the graph.
  */
-public final class RateDialogFactoryProvider implements d_2<RateDialogComponent> {
-  private final a_2<ApiHolder<RateDialogComponent>> apiHolderProvider;
+public final class RateDialogFactoryProvider implements Factory<RateDialogComponent> {
+  private final Provider<ApiHolder<RateDialogComponent>> apiHolderProvider;
 
-  public RateDialogFactoryProvider(a_2<ApiHolder<RateDialogComponent>> apiHolderProvider) {
+  public RateDialogFactoryProvider(Provider<ApiHolder<RateDialogComponent>> apiHolderProvider) {
     this.apiHolderProvider=apiHolderProvider;
   }
 
@@ -22,12 +22,12 @@ public final class RateDialogFactoryProvider implements d_2<RateDialogComponent>
   }
 
   public static RateDialogFactoryProvider create(
-      a_2<ApiHolder<RateDialogComponent>> apiHolderProvider) {
+      Provider<ApiHolder<RateDialogComponent>> apiHolderProvider) {
     return new RateDialogFactoryProvider(apiHolderProvider);
   }
 
   public static RateDialogComponent provideRateDialog(ApiHolder<RateDialogComponent> apiHolder) {
     // The module result is passed through g.e before it is returned.
-    return g.e(RateDialogModule.provideRateDialogComponent(apiHolder));
+    return Preconditions.checkNotNullFromProvides(RateDialogModule.provideRateDialogComponent(apiHolder));
   }
 }

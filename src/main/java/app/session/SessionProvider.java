@@ -6,14 +6,14 @@ import content.interactor.ProgressApi;
  * Provider factory that builds a new SendUserFeedbackAction on every get(), fetching the
  * ProgressApi from the injected provider each time.
  */
-public final class SessionProvider implements li.d_2<SendUserFeedbackAction> {
-  private final hj.a_2<ProgressApi> provider;
+public final class SessionProvider implements dagger.internal.Factory<SendUserFeedbackAction> {
+  private final javax.inject.Provider<ProgressApi> provider;
   
-  public SessionProvider(hj.a_2<ProgressApi> provider) {
+  public SessionProvider(javax.inject.Provider<ProgressApi> provider) {
     this.provider = provider;
   }
   
-  public static SessionProvider create(hj.a_2<ProgressApi> provider) {
+  public static SessionProvider create(javax.inject.Provider<ProgressApi> provider) {
     return new SessionProvider(provider);
   }
   

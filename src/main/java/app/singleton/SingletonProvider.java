@@ -1,11 +1,11 @@
 package app.singleton;
 
-import li.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: one shared provider instance, but a new SingletonObject on every get().
  */
-public final class SingletonProvider implements d_2<SingletonObject> {
+public final class SingletonProvider implements Factory<SingletonObject> {
   @Override
   public SingletonObject get() {
     return newInstance();

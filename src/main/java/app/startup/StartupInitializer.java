@@ -6,11 +6,11 @@ import app.fenrania.logging.CrashlyticsLogTree;
 
 import coroutine.core.ResumeCallback;
 
-import ij.Unit;
+import kotlin.Unit;
 
 import initializers.AppInitializer;
 
-import xl.Timber;
+import timber.log.Timber;
 
 public final class StartupInitializer implements AppInitializer {
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.lifecycle.ActivityCallbacks
-import app.logging.Logger
+import logging.Logger
 import app.message.MessageDisplayer
 import app.resources.ResourceIdsFour
 import app.text.Clause

@@ -1,6 +1,6 @@
 package calvivik.navigation;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory with a lazily created shared instance. Each get call returns a new navigation

@@ -1,6 +1,6 @@
 package collectiondetails.navigation;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory. One shared instance is created lazily on first use by the holder class, and

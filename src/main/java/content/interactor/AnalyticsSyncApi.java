@@ -1,10 +1,10 @@
 package content.interactor;
 
-import ij.i0_2;
-import ij.s_2;
+import kotlin.Unit;
+import kotlin.Result;
 
 import content.kind.ContentRef;
-import coroutine.core.d_2;
+import kotlin.coroutines.Continuation;
 import rating.RatingRequest;
 
 /**
@@ -12,18 +12,18 @@ import rating.RatingRequest;
  * variants differ only in what they post.
  */
 public interface AnalyticsSyncApi {
-    Object sendItemEvent(String id, String value, d_2<? super s_2<i0_2>> continuation);
+    Object sendItemEvent(String id, String value, Continuation<? super Result<Unit>> continuation);
 
-    Object sendItemAction(String id, String value, d_2<? super s_2<i0_2>> continuation);
+    Object sendItemAction(String id, String value, Continuation<? super Result<Unit>> continuation);
 
-    Object sendItemState(String id, String value, d_2<? super s_2<i0_2>> continuation);
+    Object sendItemState(String id, String value, Continuation<? super Result<Unit>> continuation);
 
-    Object sendItemMark(String id, String value, d_2<? super s_2<i0_2>> continuation);
+    Object sendItemMark(String id, String value, Continuation<? super Result<Unit>> continuation);
 
     /**
      * Targets a content reference rather than a raw id.
      */
-    Object sendFlaggedEvent(ContentRef ref, boolean flag, d_2<? super s_2<i0_2>> continuation);
+    Object sendFlaggedEvent(ContentRef ref, boolean flag, Continuation<? super Result<Unit>> continuation);
 
-    Object sendBatch(RatingRequest ratingRequest, d_2<? super s_2<i0_2>> continuation);
+    Object sendBatch(RatingRequest ratingRequest, Continuation<? super Result<Unit>> continuation);
 }

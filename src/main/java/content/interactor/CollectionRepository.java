@@ -1,6 +1,6 @@
 package content.interactor;
 
-import ij.i0_2;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Set;
@@ -12,34 +12,34 @@ import collection.CollectionRequest;
 import data.LoadState;
 import data.RefreshStrategy;
 import filter.FilterCounts;
-import coroutine.core.d_2;
-import uj.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Collection access, where list and filtered queries are keyed by a CollectionRequest.
  */
 public interface CollectionRepository {
-    ik.f_2<ContentCollection> observeCollection();
+    kotlinx.coroutines.flow.Flow<ContentCollection> observeCollection();
 
-    Object getAllCollections(d_2<? super List<ContentCollection>> continuation);
+    Object getAllCollections(Continuation<? super List<ContentCollection>> continuation);
 
-    ik.f_2<LoadState<List<ContentCollection>>> observeCollectionsList(
+    kotlinx.coroutines.flow.Flow<LoadState<List<ContentCollection>>> observeCollectionsList(
             CollectionRequest filterRequest,
             RefreshStrategy refreshStrategy);
 
-    ik.f_2<LoadState<ContentCollection>> observeCollectionsByQuery(String query, RefreshStrategy refreshStrategy);
+    kotlinx.coroutines.flow.Flow<LoadState<ContentCollection>> observeCollectionsByQuery(String query, RefreshStrategy refreshStrategy);
 
-    ik.f_2<Page<ContentItem, FilterCounts>> observeFilteredItems(
+    kotlinx.coroutines.flow.Flow<Page<ContentItem, FilterCounts>> observeFilteredItems(
             CollectionRequest collectionRequest,
             RefreshStrategy refreshStrategy);
 
-    Object updateItem(String itemId, k_2<? super ContentCollection, ContentCollection> transform, d_2<? super i0_2> continuation);
+    Object updateItem(String itemId, Function1<? super ContentCollection, ContentCollection> transform, Continuation<? super Unit> continuation);
 
-    Object deleteItems(Set<String> itemIds, d_2<? super i0_2> continuation);
+    Object deleteItems(Set<String> itemIds, Continuation<? super Unit> continuation);
 
     final class CollectionRepositoryDefaults {
         // Bit 2 of the mask marks an omitted refresh strategy, which then falls back to the default one.
-        public static ik.f_2 observeCollections(
+        public static kotlinx.coroutines.flow.Flow observeCollections(
                 final CollectionRepository collectionRepository,
                 final CollectionRequest collectionRequest,
                 RefreshStrategy refreshStrategy,

@@ -7,5 +7,5 @@ import data.LoadState;
  * Bundle legal info is looked up per country string.
  */
 public interface ContentBundleSource {
-    ik.f_2<LoadState<ContentLegalInfo>> observeBundle(String country);
+    kotlinx.coroutines.flow.Flow<LoadState<ContentLegalInfo>> observeBundle(String country);
 }

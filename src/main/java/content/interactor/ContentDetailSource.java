@@ -8,5 +8,5 @@ import data.LoadState;
  * Detail is keyed by content type alone.
  */
 public interface ContentDetailSource {
-    ik.f_2<LoadState<ContentMeta>> observeDetail(ContentType localType);
+    kotlinx.coroutines.flow.Flow<LoadState<ContentMeta>> observeDetail(ContentType localType);
 }

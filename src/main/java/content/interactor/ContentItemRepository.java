@@ -1,6 +1,6 @@
 package content.interactor;
 
-import ij.i0_2;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Set;
@@ -12,30 +12,30 @@ import app.pagination.Page;
 import data.LoadState;
 import data.RefreshStrategy;
 import filter.FilterCounts;
-import coroutine.core.d_2;
-import uj.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suspending methods take a trailing continuation and return Object; the observe methods return
  * streams instead.
  */
 public interface ContentItemRepository {
-    Object getAllItems(d_2<? super List<Author>> continuation);
+    Object getAllItems(Continuation<? super List<Author>> continuation);
 
-    ik.f_2<Author> observeItems();
+    kotlinx.coroutines.flow.Flow<Author> observeItems();
 
-    ik.f_2<Page<ContentItem, FilterCounts>> observeFilteredItems(
+    kotlinx.coroutines.flow.Flow<Page<ContentItem, FilterCounts>> observeFilteredItems(
             AuthorFilterRequest filterRequest,
             RefreshStrategy refreshStrategy);
 
-    ik.f_2<LoadState<List<Author>>> observeItemsByFlag(boolean flag);
+    kotlinx.coroutines.flow.Flow<LoadState<List<Author>>> observeItemsByFlag(boolean flag);
 
-    ik.f_2<LoadState<Author>> observeItemsByQuery(String query, RefreshStrategy refreshStrategy);
+    kotlinx.coroutines.flow.Flow<LoadState<Author>> observeItemsByQuery(String query, RefreshStrategy refreshStrategy);
 
     /**
      * The transform maps the current Author to the replacement stored under itemId.
      */
-    Object updateItem(String itemId, k_2<? super Author, Author> transform, d_2<? super i0_2> continuation);
+    Object updateItem(String itemId, Function1<? super Author, Author> transform, Continuation<? super Unit> continuation);
 
-    Object deleteItems(Set<String> itemIds, d_2<? super i0_2> continuation);
+    Object deleteItems(Set<String> itemIds, Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,6 @@
 package content.interactor;
 
-import ij.i0_2;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Set;
@@ -12,30 +12,30 @@ import app.catalog.ContentItem;
 import data.LoadState;
 import data.RefreshStrategy;
 import filter.FilterCounts;
-import coroutine.core.d_2;
-import uj.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mirrors ContentItemRepository for Category series, with clearSeries removing all cached series.
  */
 public interface ContentSeriesRepository {
-    ik.f_2<Category> observeSeries();
+    kotlinx.coroutines.flow.Flow<Category> observeSeries();
 
-    Object clearSeries(d_2<? super i0_2> continuation);
+    Object clearSeries(Continuation<? super Unit> continuation);
 
-    Object getAllSeries(d_2<? super List<Category>> continuation);
+    Object getAllSeries(Continuation<? super List<Category>> continuation);
 
-    ik.f_2<LoadState<List<Category>>> observeSeriesList();
+    kotlinx.coroutines.flow.Flow<LoadState<List<Category>>> observeSeriesList();
 
-    ik.f_2<LoadState<Category>> observeSeriesByQuery(String query, RefreshStrategy refreshStrategy);
+    kotlinx.coroutines.flow.Flow<LoadState<Category>> observeSeriesByQuery(String query, RefreshStrategy refreshStrategy);
 
-    ik.f_2<Page<ContentItem, FilterCounts>> observeSeriesFiltered(CategoryFilterRequest filterRequest,
+    kotlinx.coroutines.flow.Flow<Page<ContentItem, FilterCounts>> observeSeriesFiltered(CategoryFilterRequest filterRequest,
                                                                   RefreshStrategy refreshStrategy);
 
     /**
      * The transform maps the stored Category to its replacement.
      */
-    Object updateSeries(String seriesId, k_2<? super Category, Category> transform, d_2<? super i0_2> continuation);
+    Object updateSeries(String seriesId, Function1<? super Category, Category> transform, Continuation<? super Unit> continuation);
 
-    Object deleteSeries(Set<String> seriesIds, d_2<? super i0_2> continuation);
+    Object deleteSeries(Set<String> seriesIds, Continuation<? super Unit> continuation);
 }

@@ -2,13 +2,13 @@ package content.interactor;
 
 import app.fenrania.common.models.content.disabled.DisabledContentItemsDto;
 
-import ij.s_2;
+import kotlin.Result;
 
-import coroutine.core.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * The request and the response share the same DTO type.
  */
 public interface DisabledContentApi {
-    Object fetchDisabledContent(DisabledContentItemsDto request, d_2<? super s_2<DisabledContentItemsDto>> continuation);
+    Object fetchDisabledContent(DisabledContentItemsDto request, Continuation<? super Result<DisabledContentItemsDto>> continuation);
 }

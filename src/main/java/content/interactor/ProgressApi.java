@@ -1,14 +1,14 @@
 package content.interactor;
 
-import ij.i0_2;
-import ij.s_2;
+import kotlin.Unit;
+import kotlin.Result;
 
 import feedback.UserFeedback;
-import coroutine.core.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Posts one UserFeedback and yields a response with no body.
  */
 public interface ProgressApi {
-    Object postProgress(UserFeedback request, d_2<? super s_2<i0_2>> continuation);
+    Object postProgress(UserFeedback request, Continuation<? super Result<Unit>> continuation);
 }

@@ -1,6 +1,6 @@
 package content.interactor;
 
-import ij.i0_2;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Set;
@@ -12,46 +12,46 @@ import data.LoadState;
 import data.RefreshStrategy;
 import filter.FilterCount;
 import filter.StoryCountPreview;
-import coroutine.core.d_2;
-import uj.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stories use StoryFilterRequest as the page key for filtered results, unlike the other
  * repositories, which use FilterCounts.
  */
 public interface StoryRepository {
-    Object getAllStories(d_2<? super List<Story>> continuation);
+    Object getAllStories(Continuation<? super List<Story>> continuation);
 
-    ik.f_2<Story> observeStory();
+    kotlinx.coroutines.flow.Flow<Story> observeStory();
 
-    ik.f_2<LoadState<StoryCountPreview>> observeStoryCount();
+    kotlinx.coroutines.flow.Flow<LoadState<StoryCountPreview>> observeStoryCount();
 
-    ik.f_2<LoadState<Story>> observeStoriesByQuery(String query, RefreshStrategy refreshStrategy);
+    kotlinx.coroutines.flow.Flow<LoadState<Story>> observeStoriesByQuery(String query, RefreshStrategy refreshStrategy);
 
-    ik.f_2<Page<Story, StoryFilterRequest>> observeStoriesFiltered(
+    kotlinx.coroutines.flow.Flow<Page<Story, StoryFilterRequest>> observeStoriesFiltered(
             StoryFilterRequest filterRequest,
             RefreshStrategy refreshStrategy);
 
-    ik.f_2<LoadState<List<Story>>> observeStoriesList(
+    kotlinx.coroutines.flow.Flow<LoadState<List<Story>>> observeStoriesList(
             StoryFilterRequest filterRequest,
             RefreshStrategy refreshStrategy);
 
-    ik.f_2<LoadState<FilterCount>> observeStoryCounts(StoryFilterRequest filterRequest);
+    kotlinx.coroutines.flow.Flow<LoadState<FilterCount>> observeStoryCounts(StoryFilterRequest filterRequest);
 
-    Object getStoriesFor(StoryFilterRequest filterRequest, d_2<? super List<Story>> continuation);
+    Object getStoriesFor(StoryFilterRequest filterRequest, Continuation<? super List<Story>> continuation);
 
     /**
      * Clearing is scoped to the given filter request.
      */
-    Object clearStories(StoryFilterRequest filterRequest, d_2<? super i0_2> continuation);
+    Object clearStories(StoryFilterRequest filterRequest, Continuation<? super Unit> continuation);
 
-    Object updateStory(String id, k_2<? super Story, Story> transform, d_2<? super i0_2> continuation);
+    Object updateStory(String id, Function1<? super Story, Story> transform, Continuation<? super Unit> continuation);
 
-    Object deleteStories(Set<String> ids, d_2<? super i0_2> continuation);
+    Object deleteStories(Set<String> ids, Continuation<? super Unit> continuation);
 
     final class StoryRepositoryDefaults {
         // Bit 2 of the mask marks an omitted refresh strategy, which then falls back to the default one.
-        public static ik.f_2 observeStories(
+        public static kotlinx.coroutines.flow.Flow observeStories(
                 final StoryRepository storyRepository,
                 final StoryFilterRequest storyFilterRequest,
                 RefreshStrategy refreshStrategy,

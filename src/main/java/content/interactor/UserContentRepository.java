@@ -1,6 +1,6 @@
 package content.interactor;
 
-import ij.i0_2;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Set;
@@ -11,39 +11,39 @@ import data.LoadState;
 import track.TrackAudio;
 import track.TrackText;
 import track.TrackVideo;
-import coroutine.core.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * The three getUser methods return lists of different track types: video, text and audio.
  */
 public interface UserContentRepository {
-    Object getUserCollections(d_2<? super List<TrackVideo>> continuation);
+    Object getUserCollections(Continuation<? super List<TrackVideo>> continuation);
 
-    Object getUserLists(d_2<? super List<TrackText>> continuation);
+    Object getUserLists(Continuation<? super List<TrackText>> continuation);
 
-    Object getUserItems(d_2<? super List<TrackAudio>> continuation);
+    Object getUserItems(Continuation<? super List<TrackAudio>> continuation);
 
-    Object getUserItem(String id, d_2<? super StoryTracks> continuation);
+    Object getUserItem(String id, Continuation<? super StoryTracks> continuation);
 
     /**
      * saveData is passed through unchanged; save and update share one signature.
      */
-    Object saveUserContent(String id, String type, boolean saveData, d_2<? super i0_2> continuation);
+    Object saveUserContent(String id, String type, boolean saveData, Continuation<? super Unit> continuation);
 
-    Object updateUserContent(String id, String type, boolean saveData, d_2<? super i0_2> continuation);
+    Object updateUserContent(String id, String type, boolean saveData, Continuation<? super Unit> continuation);
 
-    Object removeUserContent(String id, d_2<? super i0_2> continuation);
+    Object removeUserContent(String id, Continuation<? super Unit> continuation);
 
     /**
      * Returns a state directly, not a stream, so callers get a single read.
      */
     DownloadState observeUserContent(String id);
 
-    ik.f_2<LoadState<StoryTracks>> observeUserItem(String id);
+    kotlinx.coroutines.flow.Flow<LoadState<StoryTracks>> observeUserItem(String id);
 
-    Object deleteUserContent(Set<String> ids, d_2<? super i0_2> continuation);
+    Object deleteUserContent(Set<String> ids, Continuation<? super Unit> continuation);
 
-    Object hideUserContent(Set<String> ids, d_2<? super i0_2> continuation);
+    Object hideUserContent(Set<String> ids, Continuation<? super Unit> continuation);
 
-    Object unhideUserContent(Set<String> ids, d_2<? super i0_2> continuation);
+    Object unhideUserContent(Set<String> ids, Continuation<? super Unit> continuation);
 }

@@ -8,32 +8,32 @@ import app.contentdetails.filter.CategoryFilterDelegate;
 import app.contentdetails.filter.CollectionFilterDelegate;
 import app.contentdetails.filter.StoryParentDelegate;
 
-import hj.a_2;
+import javax.inject.Provider;
 
-import li.d_2;
-import li.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Makes screen inputs from five delegates; the field names do not match the delegate types they
  * hold.
  */
-public final class ContentDetailsComponentFactory implements d_2<ContentDetailsInputs> {
-  private final a_2<ContentDetailsDestination.Configuration> configurationProvider;
+public final class ContentDetailsComponentFactory implements Factory<ContentDetailsInputs> {
+  private final Provider<ContentDetailsDestination.Configuration> configurationProvider;
 
-  private final a_2<AuthorFilterDelegate> sourceProvider;
+  private final Provider<AuthorFilterDelegate> sourceProvider;
 
-  private final a_2<CategoryFilterDelegate> cacheProvider;
+  private final Provider<CategoryFilterDelegate> cacheProvider;
 
-  private final a_2<CollectionFilterDelegate> analyticsProvider;
+  private final Provider<CollectionFilterDelegate> analyticsProvider;
 
-  private final a_2<StoryParentDelegate> storeProvider;
+  private final Provider<StoryParentDelegate> storeProvider;
 
   public ContentDetailsComponentFactory(
-      a_2<ContentDetailsDestination.Configuration> configurationProvider,
-      a_2<AuthorFilterDelegate> sourceProvider,
-      a_2<CategoryFilterDelegate> cacheProvider,
-      a_2<CollectionFilterDelegate> analyticsProvider,
-      a_2<StoryParentDelegate> storeProvider) {
+      Provider<ContentDetailsDestination.Configuration> configurationProvider,
+      Provider<AuthorFilterDelegate> sourceProvider,
+      Provider<CategoryFilterDelegate> cacheProvider,
+      Provider<CollectionFilterDelegate> analyticsProvider,
+      Provider<StoryParentDelegate> storeProvider) {
     this.configurationProvider = configurationProvider;
     this.sourceProvider = sourceProvider;
     this.cacheProvider = cacheProvider;
@@ -42,11 +42,11 @@ public final class ContentDetailsComponentFactory implements d_2<ContentDetailsI
   }
 
   public static ContentDetailsComponentFactory create(
-      a_2<ContentDetailsDestination.Configuration> configurationProvider,
-      a_2<AuthorFilterDelegate> sourceProvider,
-      a_2<CategoryFilterDelegate> cacheProvider,
-      a_2<CollectionFilterDelegate> analyticsProvider,
-      a_2<StoryParentDelegate> storeProvider) {
+      Provider<ContentDetailsDestination.Configuration> configurationProvider,
+      Provider<AuthorFilterDelegate> sourceProvider,
+      Provider<CategoryFilterDelegate> cacheProvider,
+      Provider<CollectionFilterDelegate> analyticsProvider,
+      Provider<StoryParentDelegate> storeProvider) {
     return new ContentDetailsComponentFactory(configurationProvider, sourceProvider, cacheProvider, analyticsProvider, storeProvider);
   }
 
@@ -59,7 +59,7 @@ public final class ContentDetailsComponentFactory implements d_2<ContentDetailsI
       CollectionFilterDelegate analytics, StoryParentDelegate store) {
     // g.e checks the created value before it is returned, so get never hands back an unchecked
     // value.
-    return g.e(ContentDetailsFactory.factory.create(configuration, source, cache, analytics, store));
+    return Preconditions.checkNotNullFromProvides(ContentDetailsFactory.factory.create(configuration, source, cache, analytics, store));
   }
 
   @Override

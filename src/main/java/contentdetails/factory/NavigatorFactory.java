@@ -4,28 +4,28 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.statusbar.SystemBarColorizer;
 
-import hj.a_2;
+import javax.inject.Provider;
 
-import li.d_2;
-import li.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the system bar colorizer for the given activity; a new one each call.
  */
-public final class NavigatorFactory implements d_2<SystemBarColorizer> {
-  private final a_2<FragmentActivity> activityProvider;
+public final class NavigatorFactory implements Factory<SystemBarColorizer> {
+  private final Provider<FragmentActivity> activityProvider;
 
-  public NavigatorFactory(a_2<FragmentActivity> activityProvider) {
+  public NavigatorFactory(Provider<FragmentActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static NavigatorFactory create(a_2<FragmentActivity> activityProvider) {
+  public static NavigatorFactory create(Provider<FragmentActivity> activityProvider) {
     return new NavigatorFactory(activityProvider);
   }
 
   public static SystemBarColorizer newInstance(FragmentActivity activity) {
     // Result passes through g.e before return, as with the other content details factories.
-    return g.e(ContentDetailsFactory.factory.createNavigator(activity));
+    return Preconditions.checkNotNullFromProvides(ContentDetailsFactory.factory.createNavigator(activity));
   }
 
   @Override

@@ -2,11 +2,11 @@ package coroutine.support;
 
 import coroutine.core.ExecutionContext;
 
-import fk.AbstractCoroutine;
+import kotlinx.coroutines.AbstractCoroutine;
 
-import ij.ExceptionsKt;
+import kotlin.ExceptionsKt;
 
-import ni.SingleEmitter;
+import io.reactivex.SingleEmitter;
 
 /**
  * Bridges one coroutine to one SingleEmitter: completion becomes onSuccess, failure becomes

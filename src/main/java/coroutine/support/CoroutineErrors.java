@@ -2,11 +2,11 @@ package coroutine.support;
 
 import coroutine.core.ExecutionContext;
 
-import ej.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import fk.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-import ij.ExceptionsKt;
+import kotlin.ExceptionsKt;
 
 import java.util.concurrent.CancellationException;
 

@@ -1,8 +1,8 @@
 package coroutine.support;
 
-import fk.Job;
+import kotlinx.coroutines.Job;
 
-import qi.Cancellable;
+import io.reactivex.functions.Cancellable;
 
 public final class JobCancelHandle implements Cancellable {
     private final Job job;

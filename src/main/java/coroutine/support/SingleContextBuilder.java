@@ -3,17 +3,17 @@ package coroutine.support;
 import coroutine.core.ExecutionContext;
 import coroutine.core.ResumeCallback;
 
-import fk.AbstractCoroutine;
-import fk.CoroutineContextKt;
-import fk.CoroutineScope;
-import fk.CoroutineStart;
-import fk.GlobalScope;
-import fk.Job;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
-import ni.Single;
-import ni.SingleEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import uj.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Creates a single that starts a new coroutine with [block] as a body in the given [context]

@@ -3,8 +3,8 @@ package data.config;
 import android.content.Context;
 
 import api.Database2;
-import hj.Provider;
-import li.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import network2.Downloader2;
 
 /**

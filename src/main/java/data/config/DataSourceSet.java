@@ -5,7 +5,7 @@ import app.settings.GeneralSettings;
 import app.settings.LinksConfig;
 import app.settings.SettingsItem2;
 import data.LoadState;
-import ik.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 

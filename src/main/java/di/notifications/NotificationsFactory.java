@@ -4,21 +4,21 @@ import app.fenrania.mobile.feature.account.ui.screens.notifications.Notification
 
 import factories.StatusItemMapper;
 
-import hj.a_2;
+import javax.inject.Provider;
 
-import li.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new presenter on each get call; nothing is cached here.
  */
-public final class NotificationsFactory implements d_2<NotificationsSettingsPresenter> {
-  private final a_2<StatusItemMapper> settingsProvider;
+public final class NotificationsFactory implements Factory<NotificationsSettingsPresenter> {
+  private final Provider<StatusItemMapper> settingsProvider;
 
-  public NotificationsFactory(a_2<StatusItemMapper> settingsProvider) {
+  public NotificationsFactory(Provider<StatusItemMapper> settingsProvider) {
     this.settingsProvider = settingsProvider;
   }
 
-  public static NotificationsFactory create(a_2<StatusItemMapper> settingsProvider) {
+  public static NotificationsFactory create(Provider<StatusItemMapper> settingsProvider) {
     return new NotificationsFactory(settingsProvider);
   }
 

@@ -1,8 +1,8 @@
 package di.providers;
 
-import hj.Provider;
-import li.Factory;
-import wk.Json;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import kotlinx.serialization.json.Json;
 
 /**
  * Factory for Renderer: no caching here, so every get() returns a new Renderer around the current

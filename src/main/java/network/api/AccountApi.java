@@ -11,10 +11,10 @@ import account.dto.AccountCoerceDto;
 import account.dto.AccountSettingsCoerceDto;
 import account.dto.SubscriptionsResponseCoerceDto;
 
-import ij.i0_2;
-import ij.s_2;
+import kotlin.Unit;
+import kotlin.Result;
 
-import coroutine.core.d_2;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -27,44 +27,44 @@ import retrofit2.http.PUT;
  */
 public interface AccountApi {
     @GET("account")
-    Object getAccount(d_2<? super s_2<AccountCoerceDto>> $completion);
+    Object getAccount(Continuation<? super Result<AccountCoerceDto>> $completion);
 
     /**
      * Empty body type i0_2 means only the response status matters.
      */
     @DELETE("account/delete")
-    Object deleteAccount(d_2<? super s_2<i0_2>> $completion);
+    Object deleteAccount(Continuation<? super Result<Unit>> $completion);
 
     /**
      * Update endpoints use PUT with the DTO as the JSON request body and reply with an empty body.
      */
     @PUT("account/settings/player/update")
-    Object updatePlayerSettings(@Body PlayerPremiumSettingsUpdateRequestDto playerPremiumSettingsUpdateRequestDto, d_2<? super s_2<i0_2>> $completion);
+    Object updatePlayerSettings(@Body PlayerPremiumSettingsUpdateRequestDto playerPremiumSettingsUpdateRequestDto, Continuation<? super Result<Unit>> $completion);
 
     @PUT("account/settings/reader/update")
-    Object updateReaderSettings(@Body ReaderPremiumSettingsUpdateRequestDto readerPremiumSettingsUpdateRequestDto, d_2<? super s_2<i0_2>> $completion);
+    Object updateReaderSettings(@Body ReaderPremiumSettingsUpdateRequestDto readerPremiumSettingsUpdateRequestDto, Continuation<? super Result<Unit>> $completion);
 
     @GET("account/settings")
-    Object getAccountSettings(d_2<? super s_2<AccountSettingsCoerceDto>> $completion);
+    Object getAccountSettings(Continuation<? super Result<AccountSettingsCoerceDto>> $completion);
 
     @GET("account/settings/player")
-    Object getPlayerSettings(d_2<? super s_2<PlayerPremiumSettingsDto>> $completion);
+    Object getPlayerSettings(Continuation<? super Result<PlayerPremiumSettingsDto>> $completion);
 
     @GET("account/settings/reader")
-    Object getReaderSettings(d_2<? super s_2<ReaderPremiumSettingsDto>> $completion);
+    Object getReaderSettings(Continuation<? super Result<ReaderPremiumSettingsDto>> $completion);
 
     /**
      * Path sits outside the account prefix, unlike the other endpoints here.
      */
     @GET("subscriptions/get")
-    Object getSubscriptions(d_2<? super s_2<SubscriptionsResponseCoerceDto>> $completion);
+    Object getSubscriptions(Continuation<? super Result<SubscriptionsResponseCoerceDto>> $completion);
 
     /**
      * General settings; player, reader and notification settings have their own update paths.
      */
     @PUT("account/settings/update")
-    Object updateAccountSettings(@Body AccountSettingsUpdateRequestDto accountSettingsUpdateRequestDto, d_2<? super s_2<i0_2>> $completion);
+    Object updateAccountSettings(@Body AccountSettingsUpdateRequestDto accountSettingsUpdateRequestDto, Continuation<? super Result<Unit>> $completion);
 
     @PUT("account/settings/notifications/update")
-    Object updateNotificationSettings(@Body NotificationsChannelUpdateRequestDto notificationsChannelUpdateRequestDto, d_2<? super s_2<i0_2>> $completion);
+    Object updateNotificationSettings(@Body NotificationsChannelUpdateRequestDto notificationsChannelUpdateRequestDto, Continuation<? super Result<Unit>> $completion);
 }

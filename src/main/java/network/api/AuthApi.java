@@ -14,10 +14,10 @@ import app.fenrania.common.models.auth.response.AuthResponseDto;
 import app.fenrania.common.models.auth.response.EmailCodeRequestStatusResponseDto;
 import app.fenrania.common.models.auth.unlink.request.UnlinkAccountRequestDto;
 
-import ij.i0_2;
-import ij.s_2;
+import kotlin.Unit;
+import kotlin.Result;
 
-import coroutine.core.d_2;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -31,43 +31,43 @@ public interface AuthApi {
      * same way.
      */
     @POST("auth/email")
-    Object authEmail(@Body EmailAuthRequestDto emailAuthRequestDto, d_2<? super s_2<AuthResponseDto>> $completion);
+    Object authEmail(@Body EmailAuthRequestDto emailAuthRequestDto, Continuation<? super Result<AuthResponseDto>> $completion);
 
     @POST("auth/facebook")
-    Object authFacebook(@Body FacebookAuthRequestDto facebookAuthRequestDto, d_2<? super s_2<AuthResponseDto>> $completion);
+    Object authFacebook(@Body FacebookAuthRequestDto facebookAuthRequestDto, Continuation<? super Result<AuthResponseDto>> $completion);
 
     @POST("auth/google")
-    Object authGoogle(@Body GoogleAuthRequestDto googleAuthRequestDto, d_2<? super s_2<AuthResponseDto>> $completion);
+    Object authGoogle(@Body GoogleAuthRequestDto googleAuthRequestDto, Continuation<? super Result<AuthResponseDto>> $completion);
 
     @POST("auth/vk")
-    Object authVk(@Body VkAuthRequestDto vkAuthRequestDto, d_2<? super s_2<AuthResponseDto>> $completion);
+    Object authVk(@Body VkAuthRequestDto vkAuthRequestDto, Continuation<? super Result<AuthResponseDto>> $completion);
 
     /**
      * Linking adds a provider to the current account and returns LinkAccountResponseDto rather
      * than new auth data.
      */
     @POST("auth/link/email")
-    Object linkEmail(@Body EmailLinkAccountRequestDto emailLinkAccountRequestDto, d_2<? super s_2<LinkAccountResponseDto>> $completion);
+    Object linkEmail(@Body EmailLinkAccountRequestDto emailLinkAccountRequestDto, Continuation<? super Result<LinkAccountResponseDto>> $completion);
 
     @POST("auth/link/facebook")
-    Object linkFacebook(@Body FacebookLinkAccountRequestDto facebookLinkAccountRequestDto, d_2<? super s_2<LinkAccountResponseDto>> $completion);
+    Object linkFacebook(@Body FacebookLinkAccountRequestDto facebookLinkAccountRequestDto, Continuation<? super Result<LinkAccountResponseDto>> $completion);
 
     @POST("auth/link/google")
-    Object linkGoogle(@Body GoogleLinkAccountRequestDto googleLinkAccountRequestDto, d_2<? super s_2<LinkAccountResponseDto>> $completion);
+    Object linkGoogle(@Body GoogleLinkAccountRequestDto googleLinkAccountRequestDto, Continuation<? super Result<LinkAccountResponseDto>> $completion);
 
     @POST("auth/link/vk")
-    Object linkVk(@Body VkLinkAccountRequestDto vkLinkAccountRequestDto, d_2<? super s_2<LinkAccountResponseDto>> $completion);
+    Object linkVk(@Body VkLinkAccountRequestDto vkLinkAccountRequestDto, Continuation<? super Result<LinkAccountResponseDto>> $completion);
 
     /**
      * Unlink replies with an empty body, so success is read from the response status alone.
      */
     @POST("auth/unlink")
-    Object unlinkAccount(@Body UnlinkAccountRequestDto unlinkAccountRequestDto, d_2<? super s_2<i0_2>> $completion);
+    Object unlinkAccount(@Body UnlinkAccountRequestDto unlinkAccountRequestDto, Continuation<? super Result<Unit>> $completion);
 
     /**
      * Requests a code that the email sign-in or link call then uses; the reply reports the request
      * status.
      */
     @POST("auth/email/request")
-    Object requestEmailCode(@Body EmailCodeRequestDto emailCodeRequestDto, d_2<? super s_2<EmailCodeRequestStatusResponseDto>> $completion);
+    Object requestEmailCode(@Body EmailCodeRequestDto emailCodeRequestDto, Continuation<? super Result<EmailCodeRequestStatusResponseDto>> $completion);
 }

@@ -2,9 +2,9 @@ package network.api;
 
 import app.fenrania.common.models.premium.info.PremiumInfoDto;
 
-import ij.s_2;
+import kotlin.Result;
 
-import coroutine.core.d_2;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.http.GET;
 
@@ -13,5 +13,5 @@ import retrofit2.http.GET;
  */
 public interface PremiumApi {
     @GET("common/premium/info")
-    Object getPremiumInfo(d_2<? super s_2<PremiumInfoDto>> $completion);
+    Object getPremiumInfo(Continuation<? super Result<PremiumInfoDto>> $completion);
 }

@@ -10,11 +10,11 @@ import app.rating.RateDialogComponent;
 import contextapi.Analytics;
 import data.config.Api;
 import featureapi.FeatureApi;
-import hj.Provider;
+import javax.inject.Provider;
 import i.ApiHolder;
-import li.DoubleCheck;
-import li.InstanceFactory;
-import li.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 /**
  * Entry point for building PlayerComponent instances through the nested factory.
@@ -29,15 +29,15 @@ public final class PlayerComponents {
         public PlayerComponent create(Context context, Router router, AppComponent appComponent, Analytics analytics, RateDialogComponent rateDialogComponent, Database2 database, Api api, AnalyticsSubcomponent analyticsSubcomponent, FeatureApi featureApi) {
             // Every argument goes through the same Preconditions call before the component is
             // built, in parameter order.
-            Preconditions.b(context);
-            Preconditions.b(router);
-            Preconditions.b(appComponent);
-            Preconditions.b(analytics);
-            Preconditions.b(rateDialogComponent);
-            Preconditions.b(database);
-            Preconditions.b(api);
-            Preconditions.b(analyticsSubcomponent);
-            Preconditions.b(featureApi);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(router);
+            Preconditions.checkNotNull(appComponent);
+            Preconditions.checkNotNull(analytics);
+            Preconditions.checkNotNull(rateDialogComponent);
+            Preconditions.checkNotNull(database);
+            Preconditions.checkNotNull(api);
+            Preconditions.checkNotNull(analyticsSubcomponent);
+            Preconditions.checkNotNull(featureApi);
             return new PlayerComponentImpl(context, router, appComponent, analytics, rateDialogComponent, database, api, analyticsSubcomponent, featureApi);
         }
     }
@@ -69,20 +69,20 @@ public final class PlayerComponents {
          * captures them. Otherwise the graph would hold null providers.
          */
         private void initialize(Context context, Router router, AppComponent appComponent, Analytics analytics, RateDialogComponent rateDialogComponent, Database2 database, Api api, AnalyticsSubcomponent analyticsSubcomponent, FeatureApi featureApi) {
-            contextProvider = InstanceFactory.a(context);
-            playerProvider = InstanceFactory.a(router);
-            sessionProvider = InstanceFactory.a(appComponent);
-            settingsProvider = InstanceFactory.a(analytics);
-            trackerProvider = InstanceFactory.a(rateDialogComponent);
-            loaderProvider = InstanceFactory.a(database);
-            eventsProvider = InstanceFactory.a(api);
-            schedulerProvider = InstanceFactory.a(analyticsSubcomponent);
+            contextProvider = InstanceFactory.create(context);
+            playerProvider = InstanceFactory.create(router);
+            sessionProvider = InstanceFactory.create(appComponent);
+            settingsProvider = InstanceFactory.create(analytics);
+            trackerProvider = InstanceFactory.create(rateDialogComponent);
+            loaderProvider = InstanceFactory.create(database);
+            eventsProvider = InstanceFactory.create(api);
+            schedulerProvider = InstanceFactory.create(analyticsSubcomponent);
             // The feature-api provider is stored in its field and also cast to li.Factory for
             // passing into ServiceFactory.create.
-            li.Factory loggerFactory = (li.Factory) (loggerProvider = InstanceFactory.a(featureApi));
+            dagger.internal.Factory loggerFactory = (dagger.internal.Factory) (loggerProvider = InstanceFactory.create(featureApi));
             // graphProvider keeps the raw factory, and cacheProvider wraps it. getProgressProvider
             // reads only the wrapped one, so it should not be bypassed.
-            cacheProvider = DoubleCheck.b(graphProvider = ServiceFactory.create(contextProvider, playerProvider, sessionProvider, settingsProvider, trackerProvider, loaderProvider, eventsProvider, schedulerProvider, loggerFactory));
+            cacheProvider = DoubleCheck.provider(graphProvider = ServiceFactory.create(contextProvider, playerProvider, sessionProvider, settingsProvider, trackerProvider, loaderProvider, eventsProvider, schedulerProvider, loggerFactory));
         }
 
         @Override

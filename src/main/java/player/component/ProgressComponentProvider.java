@@ -10,9 +10,9 @@ import app.rating.RateDialogComponent;
 import contextapi.Analytics;
 import data.config.Api;
 import featureapi.FeatureApi;
-import hj.Provider;
-import li.Factory;
-import li.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for ProgressComponent. Unlike ServiceFactory, it resolves all nine providers on each
@@ -50,7 +50,7 @@ public final class ProgressComponentProvider implements Factory<ProgressComponen
      * before being returned.
      */
     public static ProgressComponent provide(Context context, Router player, AppComponent app, Analytics settings, RateDialogComponent tracker, Database2 loader, Api events, AnalyticsSubcomponent scheduler, FeatureApi logger) {
-        return Preconditions.e(ContentMetaMapper.provideProgressComponent(context, player, app, settings, tracker, loader, events, scheduler, logger));
+        return Preconditions.checkNotNullFromProvides(ContentMetaMapper.provideProgressComponent(context, player, app, settings, tracker, loader, events, scheduler, logger));
     }
 
     @Override

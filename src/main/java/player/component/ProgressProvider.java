@@ -1,9 +1,9 @@
 package player.component;
 
-import hj.Provider;
+import javax.inject.Provider;
 import i.ApiHolder;
-import li.Factory;
-import li.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory turning a ProgressComponent into its ApiHolder<ProgressState> via ContentMetaMapper.
@@ -23,7 +23,7 @@ public final class ProgressProvider implements Factory<ApiHolder<ProgressState>>
      * The mapper's result is passed through Preconditions.e before being returned.
      */
     public static ApiHolder<ProgressState> provide(ProgressComponent progressComponent) {
-        return Preconditions.e(ContentMetaMapper.provideProgressProvider(progressComponent));
+        return Preconditions.checkNotNullFromProvides(ContentMetaMapper.provideProgressProvider(progressComponent));
     }
 
     @Override

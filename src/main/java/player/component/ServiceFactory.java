@@ -10,8 +10,8 @@ import app.rating.RateDialogComponent;
 import contextapi.Analytics;
 import data.config.Api;
 import featureapi.FeatureApi;
-import hj.Provider;
-import li.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for PlayerGraph. Unlike most factories here, it hands the Provider objects themselves to

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import xl.a_2
+import timber.log.Timber
 
 internal class ForegroundDelegate(
     private val currentNotification: ProgressStore,
@@ -126,7 +126,7 @@ internal class ForegroundDelegate(
                     startForeground(1337, notification)
                 }
             } catch (e: Throwable) {
-                a_2.a.l("FenraNiaPlayerService").b(e, "Failed to start player service in foreground")
+                Timber.Forest.tag("FenraNiaPlayerService").e(e, "Failed to start player service in foreground")
             }
         }
 

@@ -13,11 +13,11 @@ import connectivity.ConnectivityRepository;
 import content.interactor.AnalyticsSyncApi;
 import content.interactor.StoryRepository;
 
-import fk.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import hj.Provider;
+import javax.inject.Provider;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 import network.AudioFileUrlFetcher;
 import network.DownloadManager;
@@ -27,7 +27,7 @@ import network.DownloadManager;
     "rawtypes"
 })
 public final class SettingsFactory implements Factory<GlobalPlayerPremiumDelegateImpl> {
-  private final Provider<m0_2> playerCoroutineScopeProvider;
+  private final Provider<CoroutineScope> playerCoroutineScopeProvider;
 
   private final Provider<GlobalPlayer> playerProvider;
 
@@ -51,7 +51,7 @@ public final class SettingsFactory implements Factory<GlobalPlayerPremiumDelegat
 
   // Parameter order matters: providers of the same generic type would be swapped silently if
   // reordered, so keep it in step with create() and newInstance().
-  public SettingsFactory(Provider<m0_2> playerCoroutineScopeProvider,
+  public SettingsFactory(Provider<CoroutineScope> playerCoroutineScopeProvider,
       Provider<GlobalPlayer> playerProvider,
       Provider<SubscriptionRepository> subscriptionsInteractorProvider,
       Provider<AudioFileUrlFetcher> audioUrlFetcherProvider,
@@ -81,7 +81,7 @@ public final class SettingsFactory implements Factory<GlobalPlayerPremiumDelegat
     return newInstance(playerCoroutineScopeProvider.get(), playerProvider.get(), subscriptionsInteractorProvider.get(), audioUrlFetcherProvider.get(), connectivityRepositoryProvider.get(), downloadManagerProvider.get(), analyticsSyncApiProvider.get(), storiesInteractorProvider.get(), accountInteractorProvider.get(), contentApiProvider.get(), routerProvider.get());
   }
 
-  public static SettingsFactory create(Provider<m0_2> playerCoroutineScopeProvider,
+  public static SettingsFactory create(Provider<CoroutineScope> playerCoroutineScopeProvider,
       Provider<GlobalPlayer> playerProvider,
       Provider<SubscriptionRepository> subscriptionsInteractorProvider,
       Provider<AudioFileUrlFetcher> audioUrlFetcherProvider,
@@ -96,7 +96,7 @@ public final class SettingsFactory implements Factory<GlobalPlayerPremiumDelegat
 
   // Static path that passes already-resolved dependencies straight to the constructor in the same
   // order.
-  public static GlobalPlayerPremiumDelegateImpl newInstance(m0_2 playerCoroutineScope,
+  public static GlobalPlayerPremiumDelegateImpl newInstance(CoroutineScope playerCoroutineScope,
       GlobalPlayer player, SubscriptionRepository subscriptionsInteractor,
       AudioFileUrlFetcher audioUrlFetcher, ConnectivityRepository connectivityRepository,
       DownloadManager downloadManager, AnalyticsSyncApi analyticsSyncApi,

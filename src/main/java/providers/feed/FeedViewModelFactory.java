@@ -7,9 +7,9 @@ import factories.ContentSectionLoadingMapper;
 import factories.FilterMenu;
 import factories.StatusItemMapper;
 
-import hj.Provider;
+import javax.inject.Provider;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 /**
  * Unscoped factory: every get pulls each dependency from its provider and builds a new

@@ -1,6 +1,6 @@
 package providers.misc;
 
-import li.Factory;
+import dagger.internal.Factory;
 
 public final class FeatureFactory implements Factory<SqlQueryBuilder> {
    @Override

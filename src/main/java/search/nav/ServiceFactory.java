@@ -4,7 +4,7 @@ package search.nav;
  * Provider whose get always builds a fresh Service; the factory itself is a single shared instance
  * held lazily.
  */
-public final class ServiceFactory implements li.d_2<Service> {
+public final class ServiceFactory implements dagger.internal.Factory<Service> {
    public static ServiceFactory getInstance() {
       return InstanceHolder.getInstance();
    }

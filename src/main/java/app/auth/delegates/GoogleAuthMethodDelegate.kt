@@ -16,7 +16,7 @@ import app.auth.result.AuthMethod
 import app.auth.result.AuthResult
 import app.auth.result.LinkStatus
 import app.auth.result.SignInResult
-import app.logging.Logger
+import logging.Logger
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import kotlinx.coroutines.flow.Flow

@@ -10,7 +10,7 @@ import app.flow.DispatcherProvider
 import app.flow.FlowFactory
 import app.lifecycle.ActivityCallbacks
 import com.petersamokhin.vksdk.android.auth.VkAuth
-import ik.w_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class VkAuthHandlerDelegate(
@@ -23,12 +23,12 @@ class VkAuthHandlerDelegate(
      */
     override lateinit var vkAuthLauncher: ActivityResultLauncher<Intent>
 
-    override val resultFlow: w_2<Result<*>> = FlowFactory.create()
+    override val resultFlow: MutableSharedFlow<Result<*>> = FlowFactory.create()
 
     private fun initialize() {
         // The launcher is registered on the main dispatcher within the activity's lifecycle scope.
         activity.lifecycleScope.launch(DispatcherProvider.instance.main()) {
-            vkAuthLauncher = VkAuth.i(activity) { resultFlow.b(it) }
+            vkAuthLauncher = VkAuth.i(activity) { resultFlow.tryEmit(it) }
         }
     }
 

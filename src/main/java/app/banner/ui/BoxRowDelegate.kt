@@ -11,7 +11,7 @@ import app.ui.ext.bindVisibleText
 import app.view.inflateLayout
 import delegate.DelegateAdapter
 import delegate.DelegateViewHolder
-import ik.f_2
+import kotlinx.coroutines.flow.Flow
 import image.Image
 import res.LayoutIds
 import spacing.ActionItem
@@ -27,7 +27,7 @@ class BoxRowDelegate : DelegateAdapter<BoxRowDelegate.Model, BoxRowDelegate.BoxR
     { _, data -> data is BoxRowDelegate.Model }) {
 
     private val clickFlow = FlowFactory.create<Model>()
-    val clicks: f_2<Model>
+    val clicks: Flow<Model>
         get() = clickFlow
 
     override fun onCreateViewHolder(parent: ViewGroup) = BoxRowViewHolder(parent.inflateLayout(layoutId))

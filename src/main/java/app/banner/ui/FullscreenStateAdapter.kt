@@ -13,8 +13,8 @@ import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
 import app.view.inflateLayout
-import ik.f_2
-import ik.w_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import image.Image
 import layouts.LayoutIds
 import spacing.ActionItem
@@ -33,7 +33,7 @@ class FullscreenStateAdapter :
 
   // Emits the model whose button was tapped; exposed below only as the read-only clicks stream.
   private val mutableClicks = FlowFactory.createMutableFlow<Model>()
-  val clicks: f_2<Model> get() = mutableClicks
+  val clicks: Flow<Model> get() = mutableClicks
 
   data class Model(
     override val listId: String,
@@ -149,7 +149,7 @@ class FullscreenStateAdapter :
           // The listener is set only on a full bind, so after a partial update a click still emits
           // the model captured at the last full bind, not the newest one.
           setOnClickListener {
-            mutableClicks.b(data)
+            mutableClicks.tryEmit(data)
           }
         }
       }

@@ -12,8 +12,8 @@ import app.ui.ext.bindVisibleText
 import app.text.Clause
 import hi.DelegateAdapter
 import hi.DelegateViewHolder
-import ik.Flow
-import ik.MutableFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import la.LayoutIds
 import app.ui.binding2.RatingItemBinding
 import app.fenrania.view.inflateLayout
@@ -55,7 +55,7 @@ class RatingBarAdapter : DelegateAdapter<RatingBarAdapter.Model, RatingBarAdapte
         val boxChanged : Boolean
     )
 
-    private val ratingEvents: MutableFlow<Int> = FlowFactory.create()
+    private val ratingEvents: MutableSharedFlow<Int> = FlowFactory.create()
 
     val ratingFlow: Flow<Int>
         get() = ratingEvents

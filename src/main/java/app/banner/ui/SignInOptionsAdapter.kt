@@ -9,8 +9,8 @@ import app.ui.ext.applyBoxStyle
 import hi.DelegateAdapter
 import hi.DelegateViewHolder
 import hi.ListItem
-import ik.Flow
-import ik.MutableFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import la.LayoutIds
 import spacing.Box
 import spacing.BoxItem
@@ -27,7 +27,7 @@ internal class SignInOptionsAdapter :
      * A single stream is shared by every holder this adapter creates, so taps from any row reach
      * the same subscribers of clicks.
      */
-    private val mutableClicks: MutableFlow<SignInModel.Provider> = FlowFactory.create()
+    private val mutableClicks: MutableSharedFlow<SignInModel.Provider> = FlowFactory.create()
     val clicks: Flow<SignInModel.Provider>
         get() = mutableClicks
 
@@ -73,7 +73,7 @@ internal class SignInOptionsAdapter :
 
     internal class SignInViewHolder(
         itemView: View,
-        clicks: MutableFlow<SignInModel.Provider>
+        clicks: MutableSharedFlow<SignInModel.Provider>
     ) : DelegateViewHolder(itemView) {
 
         private val binding = FourButtonBinding.bind(itemView)

@@ -24,7 +24,7 @@ import app.ui.setupRecycler
 import hi.DelegateAdapter
 import hi.DelegateViewHolder
 import hi.ListItem
-import ik.Flow
+import kotlinx.coroutines.flow.Flow
 import image.Image
 import la.LayoutIds
 import spacing.ActionItem

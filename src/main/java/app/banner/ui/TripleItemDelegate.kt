@@ -7,7 +7,7 @@ import app.ui.binding2.TripleItemBinding
 import app.view.inflateLayout
 import delegate.DelegateAdapter
 import delegate.DelegateViewHolder
-import ik.f_2
+import kotlinx.coroutines.flow.Flow
 import res.LayoutIds
 import spacing.ActionItem
 import spacing.Box
@@ -23,7 +23,7 @@ class TripleItemDelegate : DelegateAdapter<TripleItemDelegate.Model, TripleItemD
     // One flow is shared by every triple bound through this delegate, so collectors cannot tell
     // which triple a click came from except by the emitted row model.
     private val mutableClicks = FlowFactory.create<BoxRowDelegate.Model>()
-    val clicks: f_2<BoxRowDelegate.Model>
+    val clicks: Flow<BoxRowDelegate.Model>
         get() = mutableClicks
 
     override fun onCreateViewHolder(parent: ViewGroup) = TripleItemViewHolder(parent.inflateLayout(layoutId))

@@ -7,7 +7,7 @@ import app.catalog.ContentItem
 import app.data.dao.CategoriesDao
 import app.filter.CategoryFilterRequest
 import app.flow.DispatcherProvider
-import app.logging.Logger
+import logging.Logger
 import app.fenrania.mobile.feature.content_data.data.database.entities.CategoryEntity
 import app.pagination.Page
 import app.query.PageRequest

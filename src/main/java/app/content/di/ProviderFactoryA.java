@@ -5,14 +5,14 @@ import app.preferences.PreferenceStore;
 /**
  * Builds a layout store over the preference store on each get.
  */
-public final class ProviderFactoryA implements li.d_2<StoriesLayoutStore> {
-  private final hj.a_2<PreferenceStore> provider;
+public final class ProviderFactoryA implements dagger.internal.Factory<StoriesLayoutStore> {
+  private final javax.inject.Provider<PreferenceStore> provider;
 
-  public ProviderFactoryA(hj.a_2<PreferenceStore> provider) {
+  public ProviderFactoryA(javax.inject.Provider<PreferenceStore> provider) {
     this.provider = provider;
   }
 
-  public static ProviderFactoryA create(hj.a_2<PreferenceStore> provider) {
+  public static ProviderFactoryA create(javax.inject.Provider<PreferenceStore> provider) {
     return new ProviderFactoryA(provider);
   }
 

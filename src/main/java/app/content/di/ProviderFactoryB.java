@@ -5,14 +5,14 @@ import app.preferences.PreferenceStore;
 /**
  * Builds a first-run store over the preference store on each get.
  */
-public final class ProviderFactoryB implements li.d_2<FirstRunStore> {
-  private final hj.a_2<PreferenceStore> provider;
+public final class ProviderFactoryB implements dagger.internal.Factory<FirstRunStore> {
+  private final javax.inject.Provider<PreferenceStore> provider;
 
-  public ProviderFactoryB(hj.a_2<PreferenceStore> provider) {
+  public ProviderFactoryB(javax.inject.Provider<PreferenceStore> provider) {
     this.provider = provider;
   }
 
-  public static ProviderFactoryB create(hj.a_2<PreferenceStore> provider) {
+  public static ProviderFactoryB create(javax.inject.Provider<PreferenceStore> provider) {
     return new ProviderFactoryB(provider);
   }
 

@@ -9,18 +9,18 @@ import content.interactor.StoryRepository;
 /**
  * Each get fetches all five repositories and builds a new FeedInteractor.
  */
-public final class RepositoryFactory implements li.d_2<FeedInteractor> {
-  private final hj.a_2<ContentItemRepository> firstProvider;
+public final class RepositoryFactory implements dagger.internal.Factory<FeedInteractor> {
+  private final javax.inject.Provider<ContentItemRepository> firstProvider;
 
-  private final hj.a_2<ContentSeriesRepository> secondProvider;
+  private final javax.inject.Provider<ContentSeriesRepository> secondProvider;
 
-  private final hj.a_2<CollectionRepository> thirdProvider;
+  private final javax.inject.Provider<CollectionRepository> thirdProvider;
 
-  private final hj.a_2<StoryRepository> fourthProvider;
+  private final javax.inject.Provider<StoryRepository> fourthProvider;
 
-  private final hj.a_2<ContentDetailSource> fifthProvider;
+  private final javax.inject.Provider<ContentDetailSource> fifthProvider;
 
-  public RepositoryFactory(hj.a_2<ContentItemRepository> firstProvider2, hj.a_2<ContentSeriesRepository> secondProvider2, hj.a_2<CollectionRepository> thirdProvider2, hj.a_2<StoryRepository> fourthProvider2, hj.a_2<ContentDetailSource> fifthProvider2) {
+  public RepositoryFactory(javax.inject.Provider<ContentItemRepository> firstProvider2, javax.inject.Provider<ContentSeriesRepository> secondProvider2, javax.inject.Provider<CollectionRepository> thirdProvider2, javax.inject.Provider<StoryRepository> fourthProvider2, javax.inject.Provider<ContentDetailSource> fifthProvider2) {
     this.firstProvider = firstProvider2;
     this.secondProvider = secondProvider2;
     this.thirdProvider = thirdProvider2;
@@ -28,7 +28,7 @@ public final class RepositoryFactory implements li.d_2<FeedInteractor> {
     this.fifthProvider = fifthProvider2;
   }
 
-  public static RepositoryFactory create(hj.a_2<ContentItemRepository> firstProvider2, hj.a_2<ContentSeriesRepository> secondProvider2, hj.a_2<CollectionRepository> thirdProvider2, hj.a_2<StoryRepository> fourthProvider2, hj.a_2<ContentDetailSource> fifthProvider2) {
+  public static RepositoryFactory create(javax.inject.Provider<ContentItemRepository> firstProvider2, javax.inject.Provider<ContentSeriesRepository> secondProvider2, javax.inject.Provider<CollectionRepository> thirdProvider2, javax.inject.Provider<StoryRepository> fourthProvider2, javax.inject.Provider<ContentDetailSource> fifthProvider2) {
     return new RepositoryFactory(firstProvider2, secondProvider2, thirdProvider2, fourthProvider2, fifthProvider2);
   }
 

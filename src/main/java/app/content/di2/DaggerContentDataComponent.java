@@ -112,7 +112,7 @@ public final class DaggerContentDataComponent {
         private final ContentDataComponentImpl componentImpl;
         private Provider<Context> context;
         private Provider<JsonCodec2> database;
-        private Provider<wk.a_2> db;
+        private Provider<kotlinx.serialization.json.Json> db;
         private Provider<PreferenceStore> downloadRepository;
         private Provider<StoryDao> favoritesDao;
         private Provider<ContentRepository> historyRepository;
@@ -356,7 +356,7 @@ public final class DaggerContentDataComponent {
             }
         }
 
-        private static final class HttpClientProvider implements Provider<wk.a_2> {
+        private static final class HttpClientProvider implements Provider<kotlinx.serialization.json.Json> {
             private final Database2 database2;
 
             HttpClientProvider(Database2 database2) {
@@ -364,7 +364,7 @@ public final class DaggerContentDataComponent {
             }
 
             @Override
-            public wk.a_2 get() {
+            public kotlinx.serialization.json.Json get() {
                 // Fails at once if database2 returns null from json().
                 return Preconditions.checkNotNullFromComponent(this.database2.json());
             }

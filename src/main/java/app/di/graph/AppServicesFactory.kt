@@ -13,15 +13,15 @@ import network2.Downloader2
 import app.fenrania.context.UserCacheEvictor
 
 class AppServicesFactory(
-    private val contextProvider: hj.a_2<Context>,
-    private val userCacheEvictorProvider: hj.a_2<UserCacheEvictor>,
-    private val routerProvider: hj.a_2<Router>,
-    private val apiServiceProvider: hj.a_2<ApiService>,
-    private val database2Provider: hj.a_2<Database2>,
-    private val downloaderProvider: hj.a_2<Downloader2>,
-    private val apiProvider: hj.a_2<Api>,
-    private val storageProvider: hj.a_2<StorageProvider>,
-    private val servicesProvider: hj.a_2<Services>,
+    private val contextProvider: javax.inject.Provider<Context>,
+    private val userCacheEvictorProvider: javax.inject.Provider<UserCacheEvictor>,
+    private val routerProvider: javax.inject.Provider<Router>,
+    private val apiServiceProvider: javax.inject.Provider<ApiService>,
+    private val database2Provider: javax.inject.Provider<Database2>,
+    private val downloaderProvider: javax.inject.Provider<Downloader2>,
+    private val apiProvider: javax.inject.Provider<Api>,
+    private val storageProvider: javax.inject.Provider<StorageProvider>,
+    private val servicesProvider: javax.inject.Provider<Services>,
 ) : ApiHolder<AppComponent>() {
     /**
      * Every call runs get() on each provider again and builds a new component from those values.

@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
 import androidx.media3.exoplayer.upstream.ParsingLoadable
 import audio.cache.CacheDataSourceFactoryProvider
 import java.io.IOException
-import xl.a_2
+import timber.log.Timber
 
 @OptIn(UnstableApi::class)
 class HlsPlaylistCache(
@@ -66,7 +66,7 @@ class HlsPlaylistCache(
         } catch (e: IOException) {
             // Only IOException is mapped to null; parser and other runtime exceptions still
             // propagate to the caller.
-            a_2.a.l("SimpleCacheHelper").b(e, "")
+            Timber.Forest.tag("SimpleCacheHelper").e(e, "")
             null
         }
     }

@@ -23,7 +23,7 @@ internal class GlideImageLoader(private val context: Context) : ImageLoader {
     /**
      * Shared [rc.a_2] built once and applied to all requests as their transition.
      */
-    private val options = rc.a_2.a_3().b(true).a()
+    private val options = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
 
     /**
      * Builds and returns a Glide [RequestBuilder] for the given [image].
@@ -47,22 +47,22 @@ internal class GlideImageLoader(private val context: Context) : ImageLoader {
     ): RequestBuilder<Drawable> {
         // Glide applies these in list order, so the crop or circle runs before corners are
         // rounded.
-        val transformations = buildList<yb.m_2<Bitmap>> {
+        val transformations = buildList<com.bumptech.glide.load.Transformation<Bitmap>> {
             // Transform type
             when (image.transformType) {
-                Image.UrlImage.TransformType.CENTER_CROP -> add(hc.k_2())
-                Image.UrlImage.TransformType.CIRCLE -> add(hc.m_2())
+                Image.UrlImage.TransformType.CENTER_CROP -> add(com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                Image.UrlImage.TransformType.CIRCLE -> add(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 else -> Unit
             }
             // Rounded corners, skipped when zero
-            if (image.cornersDp != 0) add(hc.g0_2(image.cornersDp))
+            if (image.cornersDp != 0) add(com.bumptech.glide.load.resource.bitmap.RoundedCorners(image.cornersDp))
         }
         // The request is only built here. Nothing loads until it goes to a target or a view.
         return Glide.with(context)
             .load(image.url)
-            .f0(*transformations.toTypedArray())
-            .E0(jc.j_2.f(options))
-            .S(image.placeholderDrawable)
+            .transform(*transformations.toTypedArray())
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(options))
+            .placeholder(image.placeholderDrawable)
             .error(image.errorDrawable)
     }
 
@@ -77,14 +77,14 @@ internal class GlideImageLoader(private val context: Context) : ImageLoader {
      */
     override suspend fun load(image: Image): Drawable? = suspendCancellableCoroutine { cont ->
         require(image is Image.UrlImage)
-        val target = object : qc.c_2<Drawable>() {
-            override fun g(resource: Drawable, transition: rc.d_2<in Drawable>?) {
+        val target = object : com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                 // The isActive check stops a second resume after completion or cancellation, which
                 // would throw.
                 if (cont.isActive) cont.resume(resource)
             }
 
-            override fun k(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
                 // This callback ends the suspension with null, so load returns null instead of
                 // hanging.
                 if (cont.isActive) cont.resume(null)
@@ -92,13 +92,13 @@ internal class GlideImageLoader(private val context: Context) : ImageLoader {
         }
 
         // The request starts here, before the cancellation handler is registered.
-        buildGlideRequest(context, image).s0(target)
+        buildGlideRequest(context, image).into(target)
 
         // Cancel the request if the coroutine is cancelled externally
         cont.invokeOnCancellation {
             // Cancelling the coroutine also releases the Glide target, so a late result never
             // reaches a finished continuation.
-            Glide.with(context).n(target)
+            Glide.with(context).clear(target)
         }
     }
 

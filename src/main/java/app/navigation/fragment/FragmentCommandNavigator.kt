@@ -12,7 +12,7 @@ import androidx.fragment.app.strictmode.FragmentStrictMode
 import app.transition.Action
 import app.transition.TransitionType
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import xl.a_2
+import timber.log.Timber
 
 class FragmentCommandNavigator constructor(
     private val activity: FragmentActivity,
@@ -59,7 +59,7 @@ class FragmentCommandNavigator constructor(
                     handleCommand(it)
                 }
             }.onFailure {
-                a_2.b(it, "")
+                Timber.e(it, "")
             }
         }
 
@@ -301,7 +301,7 @@ class FragmentCommandNavigator constructor(
 
             toRemove.clear()
         }.onFailure {
-            a_2.l("Error while dispatching back to level $level").b(it, "")
+            Timber.tag("Error while dispatching back to level $level").e(it, "")
 
             popBack()
         }

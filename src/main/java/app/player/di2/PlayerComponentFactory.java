@@ -45,11 +45,11 @@ import delegates.ForegroundServiceDelegate;
 import delegates.MediaSessionServiceDelegate;
 import delegates.NotificationServiceDelegate;
 
-import fk.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import forcedownload.ForceDownloadAction;
 
-import hj.Provider;
+import javax.inject.Provider;
 
 import player.PlayerInteractor;
 import interactor.PlayerInteractorFactory;
@@ -58,9 +58,9 @@ import java.util.Set;
 
 import launcher.PlayerStarterImpl;
 
-import li.DoubleCheck;
-import li.InstanceFactory;
-import li.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 import player.notification.CurrentNotificationDelegate;
 import mediasession.CurrentNotificationDelegateFactory;

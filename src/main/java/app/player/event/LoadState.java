@@ -9,5 +9,5 @@ public enum LoadState {
   PLAYING,
   PAUSED;
 
-  private static final oj.a_2 entries = oj.b_2.a(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -4,7 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import app.audio.AudioItem
 import app.flow.DispatcherProvider
-import app.logging.Logger
+import logging.Logger
 import app.player.event.PlayerEvent
 import app.player.global.GlobalPlayer.PlaybackPosition
 import javax.inject.Provider
@@ -24,7 +24,7 @@ internal class GlobalMediaSession(
         get() {
             return session.also {
                 if (it == null) {
-                    Logger.forTag(SERVICE)
+                    Logger.tag(SERVICE)
                         .warn(null, "media session missing on new player event or on metadata")
                 }
             }
@@ -96,7 +96,7 @@ internal class GlobalMediaSession(
     fun events() = mediaSessionCallback.events()
 
     suspend fun onPlayerEvent(event: PlayerEvent, position: PlaybackPosition) {
-        Logger.forTag(TAG).debug("Player event $event")
+        Logger.tag(TAG).debug("Player event $event")
 
         when (event) {
             is PlayerEvent.PlaybackStateChanged -> withContext(DispatcherProvider.io) {

@@ -2,8 +2,8 @@ package app.player.mediasource;
 
 import account.domain.SubscriptionRepository;
 import audiourl.HlsSourceFactory;
-import hj.Provider;
-import li.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for DefaultMediaSourceResolver. It resolves the media-source factory, HLS factory and

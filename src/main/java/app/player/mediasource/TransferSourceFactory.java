@@ -4,8 +4,8 @@ import androidx.media3.datasource.TransferListener;
 
 import audio.cache.AudioCacheDataSourceFactory;
 import connectivity.ConnectivityRepository;
-import hj.Provider;
-import li.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import network.AudioFileUrlFetcher;
 
 /**

@@ -3,7 +3,7 @@ package app.player.state;
 /**
  * Stateless shared factory; each get returns a new mapper.
  */
-public final class PlayerStateFactory implements li.d_2<PlayerStateMapper> {
+public final class PlayerStateFactory implements dagger.internal.Factory<PlayerStateMapper> {
 
   private static final class InstanceHolder {
     /**

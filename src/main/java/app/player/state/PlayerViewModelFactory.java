@@ -5,7 +5,7 @@ import app.fenrania.mobile.feature.player.ui.player.PlayerDialogFactory;
 /**
  * Stateless, so one shared instance is enough; get always returns a new dialog factory.
  */
-public final class PlayerViewModelFactory implements li.d_2<PlayerDialogFactory> {
+public final class PlayerViewModelFactory implements dagger.internal.Factory<PlayerDialogFactory> {
 
   private static final class InstanceHolder {
     /**

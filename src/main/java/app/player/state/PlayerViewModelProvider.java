@@ -24,52 +24,52 @@ import player.timer.PlayerSleepTimer;
 /**
  * Builds a new PlayerViewModel per get from twenty providers, each resolved at call time.
  */
-public final class PlayerViewModelProvider implements li.d_2<PlayerViewModel> {
-  private final hj.a_2<PlayerUiSource> playerUiSourceProvider;
+public final class PlayerViewModelProvider implements dagger.internal.Factory<PlayerViewModel> {
+  private final javax.inject.Provider<PlayerUiSource> playerUiSourceProvider;
 
-  private final hj.a_2<BottomDialog> bottomDialogProvider;
+  private final javax.inject.Provider<BottomDialog> bottomDialogProvider;
 
-  private final hj.a_2<DialogActionsDelegate> dialogActionsDelegateProvider;
+  private final javax.inject.Provider<DialogActionsDelegate> dialogActionsDelegateProvider;
 
-  private final hj.a_2<GlobalPlayer> globalPlayerProvider;
+  private final javax.inject.Provider<GlobalPlayer> globalPlayerProvider;
 
-  private final hj.a_2<MessageDisplayer> messageDisplayerProvider;
+  private final javax.inject.Provider<MessageDisplayer> messageDisplayerProvider;
 
-  private final hj.a_2<MarkContentAction> markContentActionProvider;
+  private final javax.inject.Provider<MarkContentAction> markContentActionProvider;
 
-  private final hj.a_2<PlayerControlsDelegate> playerControlsDelegateProvider;
+  private final javax.inject.Provider<PlayerControlsDelegate> playerControlsDelegateProvider;
 
-  private final hj.a_2<PlayerDialogFactory> playerDialogFactoryProvider;
+  private final javax.inject.Provider<PlayerDialogFactory> playerDialogFactoryProvider;
 
-  private final hj.a_2<ScreenView> screenViewProvider;
+  private final javax.inject.Provider<ScreenView> screenViewProvider;
 
-  private final hj.a_2<Router> routerProvider;
+  private final javax.inject.Provider<Router> routerProvider;
 
-  private final hj.a_2<DataSourceSet> dataSourceSetProvider;
+  private final javax.inject.Provider<DataSourceSet> dataSourceSetProvider;
 
-  private final hj.a_2<ShowRateDialogAction> showRateDialogActionProvider;
+  private final javax.inject.Provider<ShowRateDialogAction> showRateDialogActionProvider;
 
-  private final hj.a_2<PlayerSleepTimer> playerSleepTimerProvider;
+  private final javax.inject.Provider<PlayerSleepTimer> playerSleepTimerProvider;
 
-  private final hj.a_2<ContentBundleSource> contentBundleSourceProvider;
+  private final javax.inject.Provider<ContentBundleSource> contentBundleSourceProvider;
 
-  private final hj.a_2<ExternalDestinationCommandsFactory> externalDestinationCommandsFactoryProvider;
+  private final javax.inject.Provider<ExternalDestinationCommandsFactory> externalDestinationCommandsFactoryProvider;
 
-  private final hj.a_2<FeatureState> featureStateProvider;
+  private final javax.inject.Provider<FeatureState> featureStateProvider;
 
-  private final hj.a_2<SubscriptionRepository> subscriptionRepositoryProvider;
+  private final javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider;
 
-  private final hj.a_2<AccountSettingsRepository> accountSettingsRepositoryProvider;
+  private final javax.inject.Provider<AccountSettingsRepository> accountSettingsRepositoryProvider;
 
-  private final hj.a_2<UserContentRepository> userContentRepositoryProvider;
+  private final javax.inject.Provider<UserContentRepository> userContentRepositoryProvider;
 
-  private final hj.a_2<StoryRepository> storyRepositoryProvider;
+  private final javax.inject.Provider<StoryRepository> storyRepositoryProvider;
 
   /**
    * The twenty providers are stored as given; the same order is used in create, newInstance and
    * get.
    */
-  public PlayerViewModelProvider(hj.a_2<PlayerUiSource> playerUiSourceProvider, hj.a_2<BottomDialog> bottomDialogProvider, hj.a_2<DialogActionsDelegate> dialogActionsDelegateProvider, hj.a_2<GlobalPlayer> globalPlayerProvider, hj.a_2<MessageDisplayer> messageDisplayerProvider, hj.a_2<MarkContentAction> markContentActionProvider, hj.a_2<PlayerControlsDelegate> playerControlsDelegateProvider, hj.a_2<PlayerDialogFactory> playerDialogFactoryProvider, hj.a_2<ScreenView> screenViewProvider, hj.a_2<Router> routerProvider, hj.a_2<DataSourceSet> dataSourceSetProvider, hj.a_2<ShowRateDialogAction> showRateDialogActionProvider, hj.a_2<PlayerSleepTimer> playerSleepTimerProvider, hj.a_2<ContentBundleSource> contentBundleSourceProvider, hj.a_2<ExternalDestinationCommandsFactory> externalDestinationCommandsFactoryProvider, hj.a_2<FeatureState> featureStateProvider, hj.a_2<SubscriptionRepository> subscriptionRepositoryProvider, hj.a_2<AccountSettingsRepository> accountSettingsRepositoryProvider, hj.a_2<UserContentRepository> userContentRepositoryProvider, hj.a_2<StoryRepository> storyRepositoryProvider) {
+  public PlayerViewModelProvider(javax.inject.Provider<PlayerUiSource> playerUiSourceProvider, javax.inject.Provider<BottomDialog> bottomDialogProvider, javax.inject.Provider<DialogActionsDelegate> dialogActionsDelegateProvider, javax.inject.Provider<GlobalPlayer> globalPlayerProvider, javax.inject.Provider<MessageDisplayer> messageDisplayerProvider, javax.inject.Provider<MarkContentAction> markContentActionProvider, javax.inject.Provider<PlayerControlsDelegate> playerControlsDelegateProvider, javax.inject.Provider<PlayerDialogFactory> playerDialogFactoryProvider, javax.inject.Provider<ScreenView> screenViewProvider, javax.inject.Provider<Router> routerProvider, javax.inject.Provider<DataSourceSet> dataSourceSetProvider, javax.inject.Provider<ShowRateDialogAction> showRateDialogActionProvider, javax.inject.Provider<PlayerSleepTimer> playerSleepTimerProvider, javax.inject.Provider<ContentBundleSource> contentBundleSourceProvider, javax.inject.Provider<ExternalDestinationCommandsFactory> externalDestinationCommandsFactoryProvider, javax.inject.Provider<FeatureState> featureStateProvider, javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider, javax.inject.Provider<AccountSettingsRepository> accountSettingsRepositoryProvider, javax.inject.Provider<UserContentRepository> userContentRepositoryProvider, javax.inject.Provider<StoryRepository> storyRepositoryProvider) {
     this.playerUiSourceProvider = playerUiSourceProvider;
     this.bottomDialogProvider = bottomDialogProvider;
     this.dialogActionsDelegateProvider = dialogActionsDelegateProvider;
@@ -92,7 +92,7 @@ public final class PlayerViewModelProvider implements li.d_2<PlayerViewModel> {
     this.storyRepositoryProvider = storyRepositoryProvider;
   }
 
-  public static PlayerViewModelProvider create(hj.a_2<PlayerUiSource> playerUiSourceProvider, hj.a_2<BottomDialog> bottomDialogProvider, hj.a_2<DialogActionsDelegate> dialogActionsDelegateProvider, hj.a_2<GlobalPlayer> globalPlayerProvider, hj.a_2<MessageDisplayer> messageDisplayerProvider, hj.a_2<MarkContentAction> markContentActionProvider, hj.a_2<PlayerControlsDelegate> playerControlsDelegateProvider, hj.a_2<PlayerDialogFactory> playerDialogFactoryProvider, hj.a_2<ScreenView> screenViewProvider, hj.a_2<Router> routerProvider, hj.a_2<DataSourceSet> dataSourceSetProvider, hj.a_2<ShowRateDialogAction> showRateDialogActionProvider, hj.a_2<PlayerSleepTimer> playerSleepTimerProvider, hj.a_2<ContentBundleSource> contentBundleSourceProvider, hj.a_2<ExternalDestinationCommandsFactory> externalDestinationCommandsFactoryProvider, hj.a_2<FeatureState> featureStateProvider, hj.a_2<SubscriptionRepository> subscriptionRepositoryProvider, hj.a_2<AccountSettingsRepository> accountSettingsRepositoryProvider, hj.a_2<UserContentRepository> userContentRepositoryProvider, hj.a_2<StoryRepository> storyRepositoryProvider) {
+  public static PlayerViewModelProvider create(javax.inject.Provider<PlayerUiSource> playerUiSourceProvider, javax.inject.Provider<BottomDialog> bottomDialogProvider, javax.inject.Provider<DialogActionsDelegate> dialogActionsDelegateProvider, javax.inject.Provider<GlobalPlayer> globalPlayerProvider, javax.inject.Provider<MessageDisplayer> messageDisplayerProvider, javax.inject.Provider<MarkContentAction> markContentActionProvider, javax.inject.Provider<PlayerControlsDelegate> playerControlsDelegateProvider, javax.inject.Provider<PlayerDialogFactory> playerDialogFactoryProvider, javax.inject.Provider<ScreenView> screenViewProvider, javax.inject.Provider<Router> routerProvider, javax.inject.Provider<DataSourceSet> dataSourceSetProvider, javax.inject.Provider<ShowRateDialogAction> showRateDialogActionProvider, javax.inject.Provider<PlayerSleepTimer> playerSleepTimerProvider, javax.inject.Provider<ContentBundleSource> contentBundleSourceProvider, javax.inject.Provider<ExternalDestinationCommandsFactory> externalDestinationCommandsFactoryProvider, javax.inject.Provider<FeatureState> featureStateProvider, javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider, javax.inject.Provider<AccountSettingsRepository> accountSettingsRepositoryProvider, javax.inject.Provider<UserContentRepository> userContentRepositoryProvider, javax.inject.Provider<StoryRepository> storyRepositoryProvider) {
     return new PlayerViewModelProvider(playerUiSourceProvider, bottomDialogProvider, dialogActionsDelegateProvider, globalPlayerProvider, messageDisplayerProvider, markContentActionProvider, playerControlsDelegateProvider, playerDialogFactoryProvider, screenViewProvider, routerProvider, dataSourceSetProvider, showRateDialogActionProvider, playerSleepTimerProvider, contentBundleSourceProvider, externalDestinationCommandsFactoryProvider, featureStateProvider, subscriptionRepositoryProvider, accountSettingsRepositoryProvider, userContentRepositoryProvider, storyRepositoryProvider);
   }
 

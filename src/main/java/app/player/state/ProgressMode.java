@@ -7,5 +7,5 @@ public enum ProgressMode {
   TRACK_DURATION,
   TIME_REMAINING;
 
-  private static final oj.a_2 entries = oj.b_2.a(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -10,5 +10,5 @@ public enum SleepTimerOption {
   HOUR,
   UNTIL_END;
 
-  private static final oj.a_2 entries = oj.b_2.a(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

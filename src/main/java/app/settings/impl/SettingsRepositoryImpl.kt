@@ -6,7 +6,7 @@ import app.settings.LinksConfig
 import app.settings.PlayerSettings
 import data.LoadState
 import data.config.DataSourceSet
-import ik.f_2
+import kotlinx.coroutines.flow.Flow
 import settings.repository.GeneralSettingsRepository
 
 /**
@@ -16,12 +16,12 @@ import settings.repository.GeneralSettingsRepository
 class SettingsRepositoryImpl(
     private val settingsRepository: GeneralSettingsRepository
 ) : DataSourceSet {
-    override val listings: f_2<LoadState<List<Preset>>>
+    override val listings: Flow<LoadState<List<Preset>>>
         get() = settingsRepository.observeReaderPresets()
-    override val details: f_2<LoadState<LinksConfig>>
+    override val details: Flow<LoadState<LinksConfig>>
         get() = settingsRepository.observeLinksConfig()
-    override val settings: f_2<LoadState<PlayerSettings>>
+    override val settings: Flow<LoadState<PlayerSettings>>
         get() = settingsRepository.observePlayerSettings()
-    override val states: f_2<LoadState<GeneralSettings>>
+    override val states: Flow<LoadState<GeneralSettings>>
         get() = settingsRepository.observeGeneralSettings()
 }

@@ -2,7 +2,7 @@ package androidx.media3.extractor.text;
 
 import androidx.media3.common.util.Consumer;
 
-import com.google.common.collect.y_2;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Each method takes the parser as its first argument, so a parser can be driven without going
@@ -16,9 +16,9 @@ public final class d_2 {
 
     // Collects every parsed cue and wraps the result as a Subtitle.
     public static Subtitle b(SubtitleParser subtitleParser, byte[] data, int offset, int length) {
-        y_2.a_2 builder = y_2.j();
-        subtitleParser.parse(data, offset, length, SubtitleParser.OutputOptions.ALL, builder::a);
-        return new CuesWithTimingSubtitle(builder.k());
+        ImmutableList.Builder builder = ImmutableList.builder();
+        subtitleParser.parse(data, offset, length, SubtitleParser.OutputOptions.ALL, builder::add);
+        return new CuesWithTimingSubtitle(builder.build());
     }
 
     /**

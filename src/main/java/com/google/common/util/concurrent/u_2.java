@@ -101,7 +101,7 @@ class u_2<V> extends f_2.a_2<V> implements RunnableFuture<V> {
 
         a_2(Callable<V> callable) {
             // Result of a check on the callable; the field keeps that value.
-            this.c = ef.o_2.j(callable);
+            this.c = com.google.common.base.Preconditions.checkNotNull(callable);
         }
     }
 }

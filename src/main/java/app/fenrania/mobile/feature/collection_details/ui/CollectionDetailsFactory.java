@@ -7,8 +7,8 @@ import analytics.ContentApi;
 import collection_details.CollectionContentSource;
 import contentactions.MarkContentAction;
 import contentgroups.ContentGroupInteractor;
-import hj.a_2;
-import li.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import messaging.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
@@ -19,45 +19,45 @@ import app.feature5.Processor;
  * supplies a CollectionDetailsView, routerProvider a CollectionContentSource, repositoryProvider a
  * MarkContentAction, mapperProvider a Processor and contextProvider a ContentApi.
  */
-public final class CollectionDetailsFactory implements d_2<CollectionDetailsViewModel> {
-  private final a_2<CollectionDetailsContract.CollectionDetailsView> stateProvider;
+public final class CollectionDetailsFactory implements Factory<CollectionDetailsViewModel> {
+  private final Provider<CollectionDetailsContract.CollectionDetailsView> stateProvider;
 
   /**
    * The destination configuration is taken from a provider like any other dependency, so each
    * get() reads whatever configuration that provider returns at that moment.
    */
-  private final a_2<CollectionDetailsDestination.Configuration> configurationProvider;
+  private final Provider<CollectionDetailsDestination.Configuration> configurationProvider;
 
-  private final a_2<CollectionContentSource> routerProvider;
+  private final Provider<CollectionContentSource> routerProvider;
 
-  private final a_2<MessageDisplayer> preferencesProvider;
+  private final Provider<MessageDisplayer> preferencesProvider;
 
-  private final a_2<Router> dispatcherProvider;
+  private final Provider<Router> dispatcherProvider;
 
-  private final a_2<MarkContentAction> repositoryProvider;
+  private final Provider<MarkContentAction> repositoryProvider;
 
-  private final a_2<ContentGroupInteractor> useCaseProvider;
+  private final Provider<ContentGroupInteractor> useCaseProvider;
 
-  private final a_2<Processor> mapperProvider;
+  private final Provider<Processor> mapperProvider;
 
-  private final a_2<ExternalDestinationCommandsFactory> loggerProvider;
+  private final Provider<ExternalDestinationCommandsFactory> loggerProvider;
 
-  private final a_2<ContentApi> contextProvider;
+  private final Provider<ContentApi> contextProvider;
 
   /**
    * Only stores the providers; nothing is called until get().
    */
   public CollectionDetailsFactory(
-      a_2<CollectionDetailsContract.CollectionDetailsView> stateProvider,
-      a_2<CollectionDetailsDestination.Configuration> configurationProvider,
-      a_2<CollectionContentSource> routerProvider,
-      a_2<MessageDisplayer> preferencesProvider,
-      a_2<Router> dispatcherProvider,
-      a_2<MarkContentAction> repositoryProvider,
-      a_2<ContentGroupInteractor> useCaseProvider,
-      a_2<Processor> mapperProvider,
-      a_2<ExternalDestinationCommandsFactory> loggerProvider,
-      a_2<ContentApi> contextProvider) {
+      Provider<CollectionDetailsContract.CollectionDetailsView> stateProvider,
+      Provider<CollectionDetailsDestination.Configuration> configurationProvider,
+      Provider<CollectionContentSource> routerProvider,
+      Provider<MessageDisplayer> preferencesProvider,
+      Provider<Router> dispatcherProvider,
+      Provider<MarkContentAction> repositoryProvider,
+      Provider<ContentGroupInteractor> useCaseProvider,
+      Provider<Processor> mapperProvider,
+      Provider<ExternalDestinationCommandsFactory> loggerProvider,
+      Provider<ContentApi> contextProvider) {
     this.stateProvider = stateProvider;
     this.configurationProvider = configurationProvider;
     this.routerProvider = routerProvider;
@@ -71,16 +71,16 @@ public final class CollectionDetailsFactory implements d_2<CollectionDetailsView
   }
 
   public static CollectionDetailsFactory create(
-      a_2<CollectionDetailsContract.CollectionDetailsView> stateProvider,
-      a_2<CollectionDetailsDestination.Configuration> configurationProvider,
-      a_2<CollectionContentSource> routerProvider,
-      a_2<MessageDisplayer> preferencesProvider,
-      a_2<Router> dispatcherProvider,
-      a_2<MarkContentAction> repositoryProvider,
-      a_2<ContentGroupInteractor> useCaseProvider,
-      a_2<Processor> mapperProvider,
-      a_2<ExternalDestinationCommandsFactory> loggerProvider,
-      a_2<ContentApi> contextProvider) {
+      Provider<CollectionDetailsContract.CollectionDetailsView> stateProvider,
+      Provider<CollectionDetailsDestination.Configuration> configurationProvider,
+      Provider<CollectionContentSource> routerProvider,
+      Provider<MessageDisplayer> preferencesProvider,
+      Provider<Router> dispatcherProvider,
+      Provider<MarkContentAction> repositoryProvider,
+      Provider<ContentGroupInteractor> useCaseProvider,
+      Provider<Processor> mapperProvider,
+      Provider<ExternalDestinationCommandsFactory> loggerProvider,
+      Provider<ContentApi> contextProvider) {
     return new CollectionDetailsFactory(stateProvider, configurationProvider, routerProvider, preferencesProvider, dispatcherProvider, repositoryProvider, useCaseProvider, mapperProvider, loggerProvider, contextProvider);
   }
 

@@ -4,9 +4,9 @@ import config.Config;
 
 import data.config.DataSourceSet;
 
-import hj.a_2;
+import javax.inject.Provider;
 
-import li.d_2;
+import dagger.internal.Factory;
 
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
@@ -14,22 +14,22 @@ import app.navigation.fragment.Router;
 /**
  * Builds an AboutViewModel by pulling one instance from each provider every time get is called.
  */
-public final class AboutViewModelFactory implements d_2<AboutViewModel> {
-    private final a_2<AboutContract.AboutPresenter> argsProvider;
-    private final a_2<DataSourceSet> analyticsProvider;
-    private final a_2<Config> configProvider;
+public final class AboutViewModelFactory implements Factory<AboutViewModel> {
+    private final Provider<AboutContract.AboutPresenter> argsProvider;
+    private final Provider<DataSourceSet> analyticsProvider;
+    private final Provider<Config> configProvider;
     /**
      * Field names do not match the types they hold (this one holds a Router), so go by the type
      * when wiring.
      */
-    private final a_2<Router> sessionProvider;
-    private final a_2<ExternalDestinationCommandsFactory> userRepositoryProvider;
+    private final Provider<Router> sessionProvider;
+    private final Provider<ExternalDestinationCommandsFactory> userRepositoryProvider;
 
     /**
      * The parameter order differs from the field declaration order; get and newInstance follow
      * this constructor order.
      */
-    public AboutViewModelFactory(a_2<AboutContract.AboutPresenter> argsProvider, a_2<ExternalDestinationCommandsFactory> userRepositoryProvider, a_2<DataSourceSet> analyticsProvider, a_2<Router> sessionProvider, a_2<Config> configProvider) {
+    public AboutViewModelFactory(Provider<AboutContract.AboutPresenter> argsProvider, Provider<ExternalDestinationCommandsFactory> userRepositoryProvider, Provider<DataSourceSet> analyticsProvider, Provider<Router> sessionProvider, Provider<Config> configProvider) {
         this.argsProvider = argsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.analyticsProvider = analyticsProvider;
@@ -37,7 +37,7 @@ public final class AboutViewModelFactory implements d_2<AboutViewModel> {
         this.configProvider = configProvider;
     }
 
-    public static AboutViewModelFactory create(a_2<AboutContract.AboutPresenter> argsProvider, a_2<ExternalDestinationCommandsFactory> userRepositoryProvider, a_2<DataSourceSet> analyticsProvider, a_2<Router> sessionProvider, a_2<Config> configProvider) {
+    public static AboutViewModelFactory create(Provider<AboutContract.AboutPresenter> argsProvider, Provider<ExternalDestinationCommandsFactory> userRepositoryProvider, Provider<DataSourceSet> analyticsProvider, Provider<Router> sessionProvider, Provider<Config> configProvider) {
         return new AboutViewModelFactory(argsProvider, userRepositoryProvider, analyticsProvider, sessionProvider, configProvider);
     }
 

@@ -15,9 +15,9 @@ import account.domain.ContentAccess;
 import account.domain.SubscriptionRepository;
 import account.domain.SyncRepository;
 
-import hj.a_2;
+import javax.inject.Provider;
 
-import li.d_2;
+import dagger.internal.Factory;
 
 import message.MessageDisplayer;
 
@@ -28,31 +28,31 @@ import app.navigation.fragment.Router;
  * Builds an AccountViewModel from thirteen providers, asking each one for a value on every get
  * call.
  */
-public final class AccountViewModelFactory implements d_2<AccountViewModel> {
+public final class AccountViewModelFactory implements Factory<AccountViewModel> {
     /**
      * Field names do not describe their types: billingProvider holds a SyncRepository,
      * sessionProvider holds a DeleteDataDialogFactory, navigatorProvider holds a ContentAccess,
      * and so on. Wire by type, not by name.
      */
-    private final a_2<AccountContract.AccountMapper> argsProvider;
-    private final a_2<SyncRepository> billingProvider;
-    private final a_2<BottomDialog> confirmDialogProvider;
-    private final a_2<ContentSeriesRepository> featureFlagsProvider;
-    private final a_2<DataSourceSet> logAnalyticsEventDispatcherProvider;
-    private final a_2<ContentAccess> navigatorProvider;
-    private final a_2<ExternalDestinationCommandsFactory> preferencesProvider;
-    private final a_2<AuthInteractor> resourcesProvider;
-    private final a_2<Router> routerProvider;
-    private final a_2<DeleteDataDialogFactory> sessionProvider;
-    private final a_2<AccountSettingsRepository> settingsProvider;
-    private final a_2<SubscriptionRepository> subscriptionProvider;
-    private final a_2<MessageDisplayer> userRepositoryProvider;
+    private final Provider<AccountContract.AccountMapper> argsProvider;
+    private final Provider<SyncRepository> billingProvider;
+    private final Provider<BottomDialog> confirmDialogProvider;
+    private final Provider<ContentSeriesRepository> featureFlagsProvider;
+    private final Provider<DataSourceSet> logAnalyticsEventDispatcherProvider;
+    private final Provider<ContentAccess> navigatorProvider;
+    private final Provider<ExternalDestinationCommandsFactory> preferencesProvider;
+    private final Provider<AuthInteractor> resourcesProvider;
+    private final Provider<Router> routerProvider;
+    private final Provider<DeleteDataDialogFactory> sessionProvider;
+    private final Provider<AccountSettingsRepository> settingsProvider;
+    private final Provider<SubscriptionRepository> subscriptionProvider;
+    private final Provider<MessageDisplayer> userRepositoryProvider;
 
     /**
      * The argument order here is the order that create, newInstance and get all rely on. It does
      * not match the order in which the fields are declared.
      */
-    public AccountViewModelFactory(a_2<AccountContract.AccountMapper> argsProvider, a_2<DeleteDataDialogFactory> sessionProvider, a_2<AccountSettingsRepository> settingsProvider, a_2<AuthInteractor> resourcesProvider, a_2<BottomDialog> confirmDialogProvider, a_2<ExternalDestinationCommandsFactory> preferencesProvider, a_2<SyncRepository> billingProvider, a_2<MessageDisplayer> userRepositoryProvider, a_2<Router> routerProvider, a_2<SubscriptionRepository> subscriptionProvider, a_2<DataSourceSet> logAnalyticsEventDispatcherProvider, a_2<ContentAccess> navigatorProvider, a_2<ContentSeriesRepository> featureFlagsProvider) {
+    public AccountViewModelFactory(Provider<AccountContract.AccountMapper> argsProvider, Provider<DeleteDataDialogFactory> sessionProvider, Provider<AccountSettingsRepository> settingsProvider, Provider<AuthInteractor> resourcesProvider, Provider<BottomDialog> confirmDialogProvider, Provider<ExternalDestinationCommandsFactory> preferencesProvider, Provider<SyncRepository> billingProvider, Provider<MessageDisplayer> userRepositoryProvider, Provider<Router> routerProvider, Provider<SubscriptionRepository> subscriptionProvider, Provider<DataSourceSet> logAnalyticsEventDispatcherProvider, Provider<ContentAccess> navigatorProvider, Provider<ContentSeriesRepository> featureFlagsProvider) {
         this.argsProvider = argsProvider;
         this.sessionProvider = sessionProvider;
         this.settingsProvider = settingsProvider;
@@ -68,7 +68,7 @@ public final class AccountViewModelFactory implements d_2<AccountViewModel> {
         this.featureFlagsProvider = featureFlagsProvider;
     }
 
-    public static AccountViewModelFactory create(a_2<AccountContract.AccountMapper> argsProvider, a_2<DeleteDataDialogFactory> sessionProvider, a_2<AccountSettingsRepository> settingsProvider, a_2<AuthInteractor> resourcesProvider, a_2<BottomDialog> confirmDialogProvider, a_2<ExternalDestinationCommandsFactory> preferencesProvider, a_2<SyncRepository> billingProvider, a_2<MessageDisplayer> userRepositoryProvider, a_2<Router> routerProvider, a_2<SubscriptionRepository> subscriptionProvider, a_2<DataSourceSet> logAnalyticsEventDispatcherProvider, a_2<ContentAccess> navigatorProvider, a_2<ContentSeriesRepository> featureFlagsProvider) {
+    public static AccountViewModelFactory create(Provider<AccountContract.AccountMapper> argsProvider, Provider<DeleteDataDialogFactory> sessionProvider, Provider<AccountSettingsRepository> settingsProvider, Provider<AuthInteractor> resourcesProvider, Provider<BottomDialog> confirmDialogProvider, Provider<ExternalDestinationCommandsFactory> preferencesProvider, Provider<SyncRepository> billingProvider, Provider<MessageDisplayer> userRepositoryProvider, Provider<Router> routerProvider, Provider<SubscriptionRepository> subscriptionProvider, Provider<DataSourceSet> logAnalyticsEventDispatcherProvider, Provider<ContentAccess> navigatorProvider, Provider<ContentSeriesRepository> featureFlagsProvider) {
         return new AccountViewModelFactory(argsProvider, sessionProvider, settingsProvider, resourcesProvider, confirmDialogProvider, preferencesProvider, billingProvider, userRepositoryProvider, routerProvider, subscriptionProvider, logAnalyticsEventDispatcherProvider, navigatorProvider, featureFlagsProvider);
     }
 

@@ -4,9 +4,9 @@ import app.fenrania.mobile.feature.filters.api.FiltersInteractor;
 
 import account.domain.AccountSettingsRepository;
 
-import hj.a_2;
+import javax.inject.Provider;
 
-import li.d_2;
+import dagger.internal.Factory;
 
 import message.MessageDisplayer;
 
@@ -18,22 +18,22 @@ import app.viewmodel.StateMapper;
  * Builds an AdvancedSettingsViewModel, taking one value from each of five providers on every get
  * call.
  */
-public final class AdvancedSettingsViewModelFactory implements d_2<AdvancedSettingsViewModel> {
+public final class AdvancedSettingsViewModelFactory implements Factory<AdvancedSettingsViewModel> {
     /**
      * Field names do not follow their types: routerProvider supplies a FiltersInteractor, while
      * settingsProvider supplies the Router.
      */
-    private final a_2<FiltersInteractor> routerProvider;
-    private final a_2<StateMapper<AdvancedSettingsContract.DomainState, AdvancedSettingsContract.UiState>> sessionProvider;
-    private final a_2<Router> settingsProvider;
-    private final a_2<MessageDisplayer> userRepositoryProvider;
-    private final a_2<AccountSettingsRepository> variantProvider;
+    private final Provider<FiltersInteractor> routerProvider;
+    private final Provider<StateMapper<AdvancedSettingsContract.DomainState, AdvancedSettingsContract.UiState>> sessionProvider;
+    private final Provider<Router> settingsProvider;
+    private final Provider<MessageDisplayer> userRepositoryProvider;
+    private final Provider<AccountSettingsRepository> variantProvider;
 
     /**
      * The constructor order is the repository, router, message displayer, filters interactor, then
      * state mapper; create, newInstance and get all keep this order.
      */
-    public AdvancedSettingsViewModelFactory(a_2<AccountSettingsRepository> variantProvider, a_2<Router> settingsProvider, a_2<MessageDisplayer> userRepositoryProvider, a_2<FiltersInteractor> routerProvider, a_2<StateMapper<AdvancedSettingsContract.DomainState, AdvancedSettingsContract.UiState>> sessionProvider) {
+    public AdvancedSettingsViewModelFactory(Provider<AccountSettingsRepository> variantProvider, Provider<Router> settingsProvider, Provider<MessageDisplayer> userRepositoryProvider, Provider<FiltersInteractor> routerProvider, Provider<StateMapper<AdvancedSettingsContract.DomainState, AdvancedSettingsContract.UiState>> sessionProvider) {
         this.variantProvider = variantProvider;
         this.settingsProvider = settingsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
@@ -41,7 +41,7 @@ public final class AdvancedSettingsViewModelFactory implements d_2<AdvancedSetti
         this.sessionProvider = sessionProvider;
     }
 
-    public static AdvancedSettingsViewModelFactory create(a_2<AccountSettingsRepository> variantProvider, a_2<Router> settingsProvider, a_2<MessageDisplayer> userRepositoryProvider, a_2<FiltersInteractor> routerProvider, a_2<StateMapper<AdvancedSettingsContract.DomainState, AdvancedSettingsContract.UiState>> sessionProvider) {
+    public static AdvancedSettingsViewModelFactory create(Provider<AccountSettingsRepository> variantProvider, Provider<Router> settingsProvider, Provider<MessageDisplayer> userRepositoryProvider, Provider<FiltersInteractor> routerProvider, Provider<StateMapper<AdvancedSettingsContract.DomainState, AdvancedSettingsContract.UiState>> sessionProvider) {
         return new AdvancedSettingsViewModelFactory(variantProvider, settingsProvider, userRepositoryProvider, routerProvider, sessionProvider);
     }
 

@@ -5,8 +5,8 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
 import account.domain.AccountSettingsRepository;
 import account.domain.SubscriptionRepository;
 import app.dialog.builder.ClearDownloadsDialogBuilder;
-import hj.a_2;
-import li.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import messaging.MessageDisplayer;
 import app.navigation.fragment.Router;
 import app.player.global.GlobalPlayer;
@@ -17,33 +17,33 @@ import app.viewmodel.StateMapper;
  * GlobalPlayer in analyticsProvider, a MessageDisplayer in preferencesProvider), so go by the type
  * when rewiring.
  */
-public final class DownloadSettingsFactory implements d_2<DownloadSettingsViewModel> {
-  private final a_2<AccountSettingsRepository> settingsProvider;
+public final class DownloadSettingsFactory implements Factory<DownloadSettingsViewModel> {
+  private final Provider<AccountSettingsRepository> settingsProvider;
 
-  private final a_2<ClearDownloadsDialogBuilder> storageProvider;
+  private final Provider<ClearDownloadsDialogBuilder> storageProvider;
 
-  private final a_2<Router> dispatcherProvider;
+  private final Provider<Router> dispatcherProvider;
 
-  private final a_2<BottomDialog> dialogProvider;
+  private final Provider<BottomDialog> dialogProvider;
 
-  private final a_2<GlobalPlayer> analyticsProvider;
+  private final Provider<GlobalPlayer> analyticsProvider;
 
-  private final a_2<MessageDisplayer> preferencesProvider;
+  private final Provider<MessageDisplayer> preferencesProvider;
 
-  private final a_2<SubscriptionRepository> repositoryProvider;
+  private final Provider<SubscriptionRepository> repositoryProvider;
 
-  private final a_2<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider;
+  private final Provider<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider;
 
   /**
    * Only stores the providers; none is called until get().
    */
-  public DownloadSettingsFactory(a_2<AccountSettingsRepository> settingsProvider,
-      a_2<ClearDownloadsDialogBuilder> storageProvider,
-      a_2<Router> dispatcherProvider, a_2<BottomDialog> dialogProvider,
-      a_2<GlobalPlayer> analyticsProvider,
-      a_2<MessageDisplayer> preferencesProvider,
-      a_2<SubscriptionRepository> repositoryProvider,
-      a_2<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider) {
+  public DownloadSettingsFactory(Provider<AccountSettingsRepository> settingsProvider,
+      Provider<ClearDownloadsDialogBuilder> storageProvider,
+      Provider<Router> dispatcherProvider, Provider<BottomDialog> dialogProvider,
+      Provider<GlobalPlayer> analyticsProvider,
+      Provider<MessageDisplayer> preferencesProvider,
+      Provider<SubscriptionRepository> repositoryProvider,
+      Provider<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider) {
     this.settingsProvider = settingsProvider;
     this.storageProvider = storageProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -55,13 +55,13 @@ public final class DownloadSettingsFactory implements d_2<DownloadSettingsViewMo
   }
 
   public static DownloadSettingsFactory create(
-      a_2<AccountSettingsRepository> settingsProvider,
-      a_2<ClearDownloadsDialogBuilder> storageProvider,
-      a_2<Router> dispatcherProvider, a_2<BottomDialog> dialogProvider,
-      a_2<GlobalPlayer> analyticsProvider,
-      a_2<MessageDisplayer> preferencesProvider,
-      a_2<SubscriptionRepository> repositoryProvider,
-      a_2<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider) {
+      Provider<AccountSettingsRepository> settingsProvider,
+      Provider<ClearDownloadsDialogBuilder> storageProvider,
+      Provider<Router> dispatcherProvider, Provider<BottomDialog> dialogProvider,
+      Provider<GlobalPlayer> analyticsProvider,
+      Provider<MessageDisplayer> preferencesProvider,
+      Provider<SubscriptionRepository> repositoryProvider,
+      Provider<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider) {
     return new DownloadSettingsFactory(settingsProvider, storageProvider, dispatcherProvider, dialogProvider, analyticsProvider, preferencesProvider, repositoryProvider, stateProvider);
   }
 

@@ -9,7 +9,7 @@ import app.banner.ui.DetailedRow
 import app.banner.ui.SingleButton
 import app.dialog.builder.ClearDownloadsDialogBuilder
 import app.dialog.state.DialogState
-import app.logging.Logger
+import logging.Logger
 import app.message.MessageDisplayer
 import app.navigation.fragment.Router
 import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsContract.DomainState

@@ -10,8 +10,8 @@ import account.domain.AccountSettingsRepository;
 import account.domain.SubscriptionRepository;
 import account.domain.SyncRepository;
 import app.auth.flow.AuthInteractor;
-import hj.a_2;
-import li.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import messaging.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
@@ -24,48 +24,48 @@ import app.viewmodel.StateMapper;
  * SignOutDialogFactory, launcherProvider an UnlinkAccountDialogFactory, sessionProvider a
  * SyncRepository and logProvider an ExternalDestinationCommandsFactory. Match by type, not name.
  */
-public final class LinkAccountFactory implements d_2<LinkAccountViewModel> {
-  private final a_2<AccountSettingsRepository> accountProvider;
+public final class LinkAccountFactory implements Factory<LinkAccountViewModel> {
+  private final Provider<AccountSettingsRepository> accountProvider;
 
-  private final a_2<AuthInteractor> navigatorProvider;
+  private final Provider<AuthInteractor> navigatorProvider;
 
-  private final a_2<BottomDialog> dialogProvider;
+  private final Provider<BottomDialog> dialogProvider;
 
-  private final a_2<DeleteAccountDialogFactory> resultProvider;
+  private final Provider<DeleteAccountDialogFactory> resultProvider;
 
-  private final a_2<SignOutDialogFactory> coordinatorProvider;
+  private final Provider<SignOutDialogFactory> coordinatorProvider;
 
-  private final a_2<UnlinkAccountDialogFactory> launcherProvider;
+  private final Provider<UnlinkAccountDialogFactory> launcherProvider;
 
-  private final a_2<SyncRepository> sessionProvider;
+  private final Provider<SyncRepository> sessionProvider;
 
-  private final a_2<MessageDisplayer> preferencesProvider;
+  private final Provider<MessageDisplayer> preferencesProvider;
 
-  private final a_2<Router> dispatcherProvider;
+  private final Provider<Router> dispatcherProvider;
 
-  private final a_2<SubscriptionRepository> repositoryProvider;
+  private final Provider<SubscriptionRepository> repositoryProvider;
 
-  private final a_2<ExternalDestinationCommandsFactory> logProvider;
+  private final Provider<ExternalDestinationCommandsFactory> logProvider;
 
-  private final a_2<GlobalPlayer> analyticsProvider;
+  private final Provider<GlobalPlayer> analyticsProvider;
 
-  private final a_2<StateMapper<LinkAccountContract.DomainState, LinkAccountContract.UiState>> stateProvider;
+  private final Provider<StateMapper<LinkAccountContract.DomainState, LinkAccountContract.UiState>> stateProvider;
 
   /**
    * Only stores the providers; resolving is deferred to get(), so an unavailable dependency
    * surfaces there rather than here.
    */
-  public LinkAccountFactory(a_2<AccountSettingsRepository> accountProvider,
-      a_2<AuthInteractor> navigatorProvider, a_2<BottomDialog> dialogProvider,
-      a_2<DeleteAccountDialogFactory> resultProvider,
-      a_2<SignOutDialogFactory> coordinatorProvider,
-      a_2<UnlinkAccountDialogFactory> launcherProvider,
-      a_2<SyncRepository> sessionProvider,
-      a_2<MessageDisplayer> preferencesProvider, a_2<Router> dispatcherProvider,
-      a_2<SubscriptionRepository> repositoryProvider,
-      a_2<ExternalDestinationCommandsFactory> logProvider,
-      a_2<GlobalPlayer> analyticsProvider,
-      a_2<StateMapper<LinkAccountContract.DomainState, LinkAccountContract.UiState>> stateProvider) {
+  public LinkAccountFactory(Provider<AccountSettingsRepository> accountProvider,
+      Provider<AuthInteractor> navigatorProvider, Provider<BottomDialog> dialogProvider,
+      Provider<DeleteAccountDialogFactory> resultProvider,
+      Provider<SignOutDialogFactory> coordinatorProvider,
+      Provider<UnlinkAccountDialogFactory> launcherProvider,
+      Provider<SyncRepository> sessionProvider,
+      Provider<MessageDisplayer> preferencesProvider, Provider<Router> dispatcherProvider,
+      Provider<SubscriptionRepository> repositoryProvider,
+      Provider<ExternalDestinationCommandsFactory> logProvider,
+      Provider<GlobalPlayer> analyticsProvider,
+      Provider<StateMapper<LinkAccountContract.DomainState, LinkAccountContract.UiState>> stateProvider) {
     this.accountProvider = accountProvider;
     this.navigatorProvider = navigatorProvider;
     this.dialogProvider = dialogProvider;
@@ -81,17 +81,17 @@ public final class LinkAccountFactory implements d_2<LinkAccountViewModel> {
     this.stateProvider = stateProvider;
   }
 
-  public static LinkAccountFactory create(a_2<AccountSettingsRepository> accountProvider,
-      a_2<AuthInteractor> navigatorProvider, a_2<BottomDialog> dialogProvider,
-      a_2<DeleteAccountDialogFactory> resultProvider,
-      a_2<SignOutDialogFactory> coordinatorProvider,
-      a_2<UnlinkAccountDialogFactory> launcherProvider,
-      a_2<SyncRepository> sessionProvider,
-      a_2<MessageDisplayer> preferencesProvider, a_2<Router> dispatcherProvider,
-      a_2<SubscriptionRepository> repositoryProvider,
-      a_2<ExternalDestinationCommandsFactory> logProvider,
-      a_2<GlobalPlayer> analyticsProvider,
-      a_2<StateMapper<LinkAccountContract.DomainState, LinkAccountContract.UiState>> stateProvider) {
+  public static LinkAccountFactory create(Provider<AccountSettingsRepository> accountProvider,
+      Provider<AuthInteractor> navigatorProvider, Provider<BottomDialog> dialogProvider,
+      Provider<DeleteAccountDialogFactory> resultProvider,
+      Provider<SignOutDialogFactory> coordinatorProvider,
+      Provider<UnlinkAccountDialogFactory> launcherProvider,
+      Provider<SyncRepository> sessionProvider,
+      Provider<MessageDisplayer> preferencesProvider, Provider<Router> dispatcherProvider,
+      Provider<SubscriptionRepository> repositoryProvider,
+      Provider<ExternalDestinationCommandsFactory> logProvider,
+      Provider<GlobalPlayer> analyticsProvider,
+      Provider<StateMapper<LinkAccountContract.DomainState, LinkAccountContract.UiState>> stateProvider) {
     return new LinkAccountFactory(accountProvider, navigatorProvider, dialogProvider, resultProvider, coordinatorProvider, launcherProvider, sessionProvider, preferencesProvider, dispatcherProvider, repositoryProvider, logProvider, analyticsProvider, stateProvider);
   }
 

@@ -3,8 +3,8 @@ package app.fenrania.mobile.feature.account.ui.screens.notifications;
 import permissions.PermissionsManager;
 
 import account.domain.AccountSettingsRepository;
-import hj.a_2;
-import li.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import messaging.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
@@ -16,31 +16,31 @@ import app.viewmodel.StateMapper;
  * ExternalDestinationCommandsFactory and preferencesProvider a MessageDisplayer; the names do not
  * describe the types.
  */
-public final class NotificationsFactory implements d_2<NotificationsSettingsViewModel> {
-  private final a_2<AccountSettingsRepository> accountProvider;
+public final class NotificationsFactory implements Factory<NotificationsSettingsViewModel> {
+  private final Provider<AccountSettingsRepository> accountProvider;
 
-  private final a_2<NotificationChecker> notificationsProvider;
+  private final Provider<NotificationChecker> notificationsProvider;
 
-  private final a_2<PermissionsManager> permissionsProvider;
+  private final Provider<PermissionsManager> permissionsProvider;
 
-  private final a_2<ExternalDestinationCommandsFactory> loggerProvider;
+  private final Provider<ExternalDestinationCommandsFactory> loggerProvider;
 
-  private final a_2<Router> dispatcherProvider;
+  private final Provider<Router> dispatcherProvider;
 
-  private final a_2<MessageDisplayer> preferencesProvider;
+  private final Provider<MessageDisplayer> preferencesProvider;
 
-  private final a_2<StateMapper<NotificationsSettingsContract.DomainState, NotificationsSettingsContract.UiState>> stateProvider;
+  private final Provider<StateMapper<NotificationsSettingsContract.DomainState, NotificationsSettingsContract.UiState>> stateProvider;
 
   /**
    * Only keeps references; no provider is called until get().
    */
-  public NotificationsFactory(a_2<AccountSettingsRepository> accountProvider,
-      a_2<NotificationChecker> notificationsProvider,
-      a_2<PermissionsManager> permissionsProvider,
-      a_2<ExternalDestinationCommandsFactory> loggerProvider,
-      a_2<Router> dispatcherProvider,
-      a_2<MessageDisplayer> preferencesProvider,
-      a_2<StateMapper<NotificationsSettingsContract.DomainState, NotificationsSettingsContract.UiState>> stateProvider) {
+  public NotificationsFactory(Provider<AccountSettingsRepository> accountProvider,
+      Provider<NotificationChecker> notificationsProvider,
+      Provider<PermissionsManager> permissionsProvider,
+      Provider<ExternalDestinationCommandsFactory> loggerProvider,
+      Provider<Router> dispatcherProvider,
+      Provider<MessageDisplayer> preferencesProvider,
+      Provider<StateMapper<NotificationsSettingsContract.DomainState, NotificationsSettingsContract.UiState>> stateProvider) {
     this.accountProvider = accountProvider;
     this.notificationsProvider = notificationsProvider;
     this.permissionsProvider = permissionsProvider;
@@ -51,13 +51,13 @@ public final class NotificationsFactory implements d_2<NotificationsSettingsView
   }
 
   public static NotificationsFactory create(
-      a_2<AccountSettingsRepository> accountProvider,
-      a_2<NotificationChecker> notificationsProvider,
-      a_2<PermissionsManager> permissionsProvider,
-      a_2<ExternalDestinationCommandsFactory> loggerProvider,
-      a_2<Router> dispatcherProvider,
-      a_2<MessageDisplayer> preferencesProvider,
-      a_2<StateMapper<NotificationsSettingsContract.DomainState, NotificationsSettingsContract.UiState>> stateProvider) {
+      Provider<AccountSettingsRepository> accountProvider,
+      Provider<NotificationChecker> notificationsProvider,
+      Provider<PermissionsManager> permissionsProvider,
+      Provider<ExternalDestinationCommandsFactory> loggerProvider,
+      Provider<Router> dispatcherProvider,
+      Provider<MessageDisplayer> preferencesProvider,
+      Provider<StateMapper<NotificationsSettingsContract.DomainState, NotificationsSettingsContract.UiState>> stateProvider) {
     return new NotificationsFactory(accountProvider, notificationsProvider, permissionsProvider, loggerProvider, dispatcherProvider, preferencesProvider, stateProvider);
   }
 

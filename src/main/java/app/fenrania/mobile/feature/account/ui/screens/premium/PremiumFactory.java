@@ -5,8 +5,8 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
 import account.domain.SubscriptionRepository;
 import account.domain.UserSettingsSource;
 import analytics.AnalyticsTracker;
-import hj.a_2;
-import li.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.navigation.fragment.Router;
 import purchases.PurchaseManager;
 import app.prefs.SignInFlow;
@@ -16,33 +16,33 @@ import app.viewmodel.StateMapper;
  * Builds a PremiumPromoViewModel from eight providers. billingProvider supplies a SignInFlow and
  * productsProvider a UserSettingsSource; rely on the types, not the names.
  */
-public final class PremiumFactory implements d_2<PremiumPromoViewModel> {
-  private final a_2<StateMapper<PremiumPromoContract.DomainState, PremiumPromoContract.UiState>> stateProvider;
+public final class PremiumFactory implements Factory<PremiumPromoViewModel> {
+  private final Provider<StateMapper<PremiumPromoContract.DomainState, PremiumPromoContract.UiState>> stateProvider;
 
-  private final a_2<Router> dispatcherProvider;
+  private final Provider<Router> dispatcherProvider;
 
-  private final a_2<SignInFlow> billingProvider;
+  private final Provider<SignInFlow> billingProvider;
 
-  private final a_2<SubscriptionRepository> repositoryProvider;
+  private final Provider<SubscriptionRepository> repositoryProvider;
 
-  private final a_2<PurchaseManager> purchaseProvider;
+  private final Provider<PurchaseManager> purchaseProvider;
 
-  private final a_2<AnalyticsTracker> analyticsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
-  private final a_2<BottomDialog> dialogProvider;
+  private final Provider<BottomDialog> dialogProvider;
 
-  private final a_2<UserSettingsSource> productsProvider;
+  private final Provider<UserSettingsSource> productsProvider;
 
   /**
    * Stores the providers unchanged; resolution waits for get().
    */
-  public PremiumFactory(a_2<StateMapper<PremiumPromoContract.DomainState, PremiumPromoContract.UiState>> stateProvider,
-      a_2<Router> dispatcherProvider, a_2<SignInFlow> billingProvider,
-      a_2<SubscriptionRepository> repositoryProvider,
-      a_2<PurchaseManager> purchaseProvider,
-      a_2<AnalyticsTracker> analyticsProvider,
-      a_2<BottomDialog> dialogProvider,
-      a_2<UserSettingsSource> productsProvider) {
+  public PremiumFactory(Provider<StateMapper<PremiumPromoContract.DomainState, PremiumPromoContract.UiState>> stateProvider,
+      Provider<Router> dispatcherProvider, Provider<SignInFlow> billingProvider,
+      Provider<SubscriptionRepository> repositoryProvider,
+      Provider<PurchaseManager> purchaseProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<BottomDialog> dialogProvider,
+      Provider<UserSettingsSource> productsProvider) {
     this.stateProvider = stateProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.billingProvider = billingProvider;
@@ -54,13 +54,13 @@ public final class PremiumFactory implements d_2<PremiumPromoViewModel> {
   }
 
   public static PremiumFactory create(
-      a_2<StateMapper<PremiumPromoContract.DomainState, PremiumPromoContract.UiState>> stateProvider,
-      a_2<Router> dispatcherProvider, a_2<SignInFlow> billingProvider,
-      a_2<SubscriptionRepository> repositoryProvider,
-      a_2<PurchaseManager> purchaseProvider,
-      a_2<AnalyticsTracker> analyticsProvider,
-      a_2<BottomDialog> dialogProvider,
-      a_2<UserSettingsSource> productsProvider) {
+      Provider<StateMapper<PremiumPromoContract.DomainState, PremiumPromoContract.UiState>> stateProvider,
+      Provider<Router> dispatcherProvider, Provider<SignInFlow> billingProvider,
+      Provider<SubscriptionRepository> repositoryProvider,
+      Provider<PurchaseManager> purchaseProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<BottomDialog> dialogProvider,
+      Provider<UserSettingsSource> productsProvider) {
     return new PremiumFactory(stateProvider, dispatcherProvider, billingProvider, repositoryProvider, purchaseProvider, analyticsProvider, dialogProvider, productsProvider);
   }
 

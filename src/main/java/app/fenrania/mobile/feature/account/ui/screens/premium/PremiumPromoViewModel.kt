@@ -179,7 +179,7 @@ internal class PremiumPromoViewModel(
 
     private fun onPurchaseOperationFailure(error: Throwable) {
         // Failures are only logged; no dialog is shown and the user stays on the screen.
-        Logger.instance.error(error, "")
+        Logger.error(error, "")
     }
 
     private fun showSubscriptionSuccess() {

@@ -4,9 +4,9 @@ import app.auth.flow.AuthInteractor;
 
 import data.config.DataSourceSet;
 
-import hj.a_2;
+import javax.inject.Provider;
 
-import li.d_2;
+import dagger.internal.Factory;
 
 import message.MessageDisplayer;
 
@@ -18,28 +18,28 @@ import app.viewmodel.StateMapper;
 /**
  * Builds an AuthDialogViewModel from seven providers, resolved again on every get call.
  */
-public final class AuthDialogViewModelFactory implements d_2<AuthDialogViewModel> {
-    private final a_2<DataSourceSet> analyticsProvider;
+public final class AuthDialogViewModelFactory implements Factory<AuthDialogViewModel> {
+    private final Provider<DataSourceSet> analyticsProvider;
     /**
      * The Configuration comes from a provider too, so the caller must bind it before get is
      * invoked.
      */
-    private final a_2<AuthDialogContract.Configuration> configurationProvider;
-    private final a_2<AuthInteractor> navigatorProvider;
-    private final a_2<ExternalDestinationCommandsFactory> resourcesProvider;
-    private final a_2<MessageDisplayer> sessionProvider;
+    private final Provider<AuthDialogContract.Configuration> configurationProvider;
+    private final Provider<AuthInteractor> navigatorProvider;
+    private final Provider<ExternalDestinationCommandsFactory> resourcesProvider;
+    private final Provider<MessageDisplayer> sessionProvider;
     /**
      * Names and types diverge: stateStoreProvider supplies the Router, and userRepositoryProvider
      * supplies the StateMapper.
      */
-    private final a_2<Router> stateStoreProvider;
-    private final a_2<StateMapper<AuthDialogContract.DomainState, AuthDialogContract.UiState>> userRepositoryProvider;
+    private final Provider<Router> stateStoreProvider;
+    private final Provider<StateMapper<AuthDialogContract.DomainState, AuthDialogContract.UiState>> userRepositoryProvider;
 
     /**
      * Parameter order: configuration, auth interactor, message displayer, data source set,
      * external destination factory, router, state mapper. Every other method mirrors this order.
      */
-    public AuthDialogViewModelFactory(a_2<AuthDialogContract.Configuration> configurationProvider, a_2<AuthInteractor> navigatorProvider, a_2<MessageDisplayer> sessionProvider, a_2<DataSourceSet> analyticsProvider, a_2<ExternalDestinationCommandsFactory> resourcesProvider, a_2<Router> stateStoreProvider, a_2<StateMapper<AuthDialogContract.DomainState, AuthDialogContract.UiState>> userRepositoryProvider) {
+    public AuthDialogViewModelFactory(Provider<AuthDialogContract.Configuration> configurationProvider, Provider<AuthInteractor> navigatorProvider, Provider<MessageDisplayer> sessionProvider, Provider<DataSourceSet> analyticsProvider, Provider<ExternalDestinationCommandsFactory> resourcesProvider, Provider<Router> stateStoreProvider, Provider<StateMapper<AuthDialogContract.DomainState, AuthDialogContract.UiState>> userRepositoryProvider) {
         this.configurationProvider = configurationProvider;
         this.navigatorProvider = navigatorProvider;
         this.sessionProvider = sessionProvider;
@@ -49,7 +49,7 @@ public final class AuthDialogViewModelFactory implements d_2<AuthDialogViewModel
         this.userRepositoryProvider = userRepositoryProvider;
     }
 
-    public static AuthDialogViewModelFactory create(a_2<AuthDialogContract.Configuration> configurationProvider, a_2<AuthInteractor> navigatorProvider, a_2<MessageDisplayer> sessionProvider, a_2<DataSourceSet> analyticsProvider, a_2<ExternalDestinationCommandsFactory> resourcesProvider, a_2<Router> stateStoreProvider, a_2<StateMapper<AuthDialogContract.DomainState, AuthDialogContract.UiState>> userRepositoryProvider) {
+    public static AuthDialogViewModelFactory create(Provider<AuthDialogContract.Configuration> configurationProvider, Provider<AuthInteractor> navigatorProvider, Provider<MessageDisplayer> sessionProvider, Provider<DataSourceSet> analyticsProvider, Provider<ExternalDestinationCommandsFactory> resourcesProvider, Provider<Router> stateStoreProvider, Provider<StateMapper<AuthDialogContract.DomainState, AuthDialogContract.UiState>> userRepositoryProvider) {
         return new AuthDialogViewModelFactory(configurationProvider, navigatorProvider, sessionProvider, analyticsProvider, resourcesProvider, stateStoreProvider, userRepositoryProvider);
     }
 

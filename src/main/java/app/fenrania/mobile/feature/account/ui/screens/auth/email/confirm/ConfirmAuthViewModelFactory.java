@@ -4,9 +4,9 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
 
 import auth.Authenticator;
 
-import hj.a_2;
+import javax.inject.Provider;
 
-import li.d_2;
+import dagger.internal.Factory;
 
 import message.MessageDisplayer;
 
@@ -17,27 +17,27 @@ import app.viewmodel.StateMapper;
 /**
  * Builds a ConfirmAuthViewModel from six providers, resolved anew on each get call.
  */
-public final class ConfirmAuthViewModelFactory implements d_2<ConfirmAuthViewModel> {
-    private final a_2<Authenticator> configurationProvider;
-    private final a_2<BottomDialog> navigatorProvider;
+public final class ConfirmAuthViewModelFactory implements Factory<ConfirmAuthViewModel> {
+    private final Provider<Authenticator> configurationProvider;
+    private final Provider<BottomDialog> navigatorProvider;
     /**
      * resourcesProvider supplies the Configuration and configurationProvider supplies the
      * Authenticator; trust the types, not the names.
      */
-    private final a_2<ConfirmAuthContract.Configuration> resourcesProvider;
-    private final a_2<Router> sessionProvider;
-    private final a_2<MessageDisplayer> storeProvider;
+    private final Provider<ConfirmAuthContract.Configuration> resourcesProvider;
+    private final Provider<Router> sessionProvider;
+    private final Provider<MessageDisplayer> storeProvider;
     /**
      * This mapper's output type is SubmitButtonClick, not a UiState as in the sibling factories;
      * the view model constructor must accept exactly this type.
      */
-    private final a_2<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider;
+    private final Provider<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider;
 
     /**
      * The state mapper comes first in this constructor, unlike the other factories; newInstance
      * and get follow the same order.
      */
-    public ConfirmAuthViewModelFactory(a_2<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider, a_2<ConfirmAuthContract.Configuration> resourcesProvider, a_2<Authenticator> configurationProvider, a_2<Router> sessionProvider, a_2<MessageDisplayer> storeProvider, a_2<BottomDialog> navigatorProvider) {
+    public ConfirmAuthViewModelFactory(Provider<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider, Provider<ConfirmAuthContract.Configuration> resourcesProvider, Provider<Authenticator> configurationProvider, Provider<Router> sessionProvider, Provider<MessageDisplayer> storeProvider, Provider<BottomDialog> navigatorProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.resourcesProvider = resourcesProvider;
         this.configurationProvider = configurationProvider;
@@ -46,7 +46,7 @@ public final class ConfirmAuthViewModelFactory implements d_2<ConfirmAuthViewMod
         this.navigatorProvider = navigatorProvider;
     }
 
-    public static ConfirmAuthViewModelFactory create(a_2<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider, a_2<ConfirmAuthContract.Configuration> resourcesProvider, a_2<Authenticator> configurationProvider, a_2<Router> sessionProvider, a_2<MessageDisplayer> storeProvider, a_2<BottomDialog> navigatorProvider) {
+    public static ConfirmAuthViewModelFactory create(Provider<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider, Provider<ConfirmAuthContract.Configuration> resourcesProvider, Provider<Authenticator> configurationProvider, Provider<Router> sessionProvider, Provider<MessageDisplayer> storeProvider, Provider<BottomDialog> navigatorProvider) {
         return new ConfirmAuthViewModelFactory(userRepositoryProvider, resourcesProvider, configurationProvider, sessionProvider, storeProvider, navigatorProvider);
     }
 

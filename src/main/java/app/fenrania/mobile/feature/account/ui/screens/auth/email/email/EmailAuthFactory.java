@@ -4,8 +4,8 @@ import app.fenrania.mobile.feature.account.ui.screens.auth.email.EmailAuthContra
 
 import auth.Authenticator;
 import app.auth.flow.AuthInteractor;
-import hj.a_2;
-import li.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.navigation.fragment.Router;
 import app.viewmodel.StateMapper;
 
@@ -13,25 +13,25 @@ import app.viewmodel.StateMapper;
  * Builds an EnterEmailViewModel from five providers. Each call to get() asks every provider again,
  * so whether dependencies are shared or fresh is decided by the providers, not here.
  */
-public final class EmailAuthFactory implements d_2<EnterEmailViewModel> {
-  private final a_2<StateMapper<EnterEmailContract.DomainState, EnterEmailContract.UiState>> stateProvider;
+public final class EmailAuthFactory implements Factory<EnterEmailViewModel> {
+  private final Provider<StateMapper<EnterEmailContract.DomainState, EnterEmailContract.UiState>> stateProvider;
 
-  private final a_2<Authenticator> authProvider;
+  private final Provider<Authenticator> authProvider;
 
-  private final a_2<AuthInteractor> navigatorProvider;
+  private final Provider<AuthInteractor> navigatorProvider;
 
-  private final a_2<Router> dispatcherProvider;
+  private final Provider<Router> dispatcherProvider;
 
-  private final a_2<EmailAuthContract$Configuration> configurationProvider;
+  private final Provider<EmailAuthContract$Configuration> configurationProvider;
 
   /**
    * Stores the providers without calling them; nothing is resolved until get(), so building this
    * factory has no side effects on its dependencies.
    */
-  public EmailAuthFactory(a_2<StateMapper<EnterEmailContract.DomainState, EnterEmailContract.UiState>> stateProvider,
-      a_2<Authenticator> authProvider, a_2<AuthInteractor> navigatorProvider,
-      a_2<Router> dispatcherProvider,
-      a_2<EmailAuthContract$Configuration> configurationProvider) {
+  public EmailAuthFactory(Provider<StateMapper<EnterEmailContract.DomainState, EnterEmailContract.UiState>> stateProvider,
+      Provider<Authenticator> authProvider, Provider<AuthInteractor> navigatorProvider,
+      Provider<Router> dispatcherProvider,
+      Provider<EmailAuthContract$Configuration> configurationProvider) {
     this.stateProvider = stateProvider;
     this.authProvider = authProvider;
     this.navigatorProvider = navigatorProvider;
@@ -40,10 +40,10 @@ public final class EmailAuthFactory implements d_2<EnterEmailViewModel> {
   }
 
   public static EmailAuthFactory create(
-      a_2<StateMapper<EnterEmailContract.DomainState, EnterEmailContract.UiState>> stateProvider,
-      a_2<Authenticator> authProvider, a_2<AuthInteractor> navigatorProvider,
-      a_2<Router> dispatcherProvider,
-      a_2<EmailAuthContract$Configuration> configurationProvider) {
+      Provider<StateMapper<EnterEmailContract.DomainState, EnterEmailContract.UiState>> stateProvider,
+      Provider<Authenticator> authProvider, Provider<AuthInteractor> navigatorProvider,
+      Provider<Router> dispatcherProvider,
+      Provider<EmailAuthContract$Configuration> configurationProvider) {
     return new EmailAuthFactory(stateProvider, authProvider, navigatorProvider, dispatcherProvider, configurationProvider);
   }
 
