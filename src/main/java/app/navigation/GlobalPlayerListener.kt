@@ -92,7 +92,7 @@ class GlobalPlayerListener(
         this.eventFlow.tryEmit(PlayerEvent.ErrorStateChanged(error))
     }
 
-    fun observeEvents(): Flow<PlayerEvent> = ik.h_2.p(this.eventFlow.asSharedFlow())
+    fun observeEvents(): Flow<PlayerEvent> = this.eventFlow.asSharedFlow()
 
     fun emitEvent(event: PlayerEvent) {
         // tryEmit does not suspend, so this can be called from non-suspending code.

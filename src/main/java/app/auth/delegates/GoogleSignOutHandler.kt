@@ -12,7 +12,7 @@ class GoogleSignOutHandler(
     private val client by lazy(LazyThreadSafetyMode.NONE) {
         // If client creation throws, client is null, and signOut then returns normally without
         // signing anything out.
-        runCatching { yd.a_2.a(context) }.getOrNull()
+        runCatching { com.google.android.gms.auth.api.identity.Identity.getSignInClient(context) }.getOrNull()
     }
 
     override suspend fun signOut() {
