@@ -1,0 +1,4 @@
+// Stands in for Facebook's AccessToken.
+package com.facebook
+
+class AccessToken(val token: String)

@@ -1,0 +1,4 @@
+// Stands in for Google Identity's SignInCredential.
+package com.google.android.gms.auth.api.identity
+
+class SignInCredential(val googleIdToken: String?)

@@ -1,0 +1,4 @@
+// Stands in for RevenueCat's LogLevel.
+package com.revenuecat.purchases
+
+enum class LogLevel { DEBUG }
