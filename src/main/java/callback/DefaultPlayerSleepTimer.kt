@@ -1,7 +1,7 @@
 package callback
 
 import app.player.event.PlayerEvent
-import flow.collectIn
+import s9.collectIn
 import app.player.global.GlobalPlayer
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import app.banner.ui.NestedListAdapter
 import app.banner.ui.SizedAdapter
 import app.ui.ext.Dimens
 import layout.LayoutMode
-import lists.singletonList
+import s9.singletonList
 import spacing.Box
 import spacing.Box.BoxPosition
 import spacing.BoxFactory

@@ -14,7 +14,7 @@ import app.text.TextStyle
 import app.ui.ext.Dimens
 import data.LoadState
 import data.fold
-import lists.singletonList
+import s9.singletonList
 import spacing.Box
 import spacing.BoxColor
 import theme.IconRes

@@ -1,5 +1,6 @@
 package s9
 
+import common.Differ
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -17,13 +18,12 @@ fun <T> Flow<T>.collectIn(scope: CoroutineScope, block: suspend (T) -> Unit): Jo
 fun <T> flowOf(block: suspend () -> T): Flow<T> = flow { emit(block()) }
 
 fun <State, Payload> Flow<State>.withPayload(
-    payloadCalculator: SubscriptionsInteractor<Payload, State>
+    payloadCalculator: Differ<Payload, State>
 ): Flow<Triple<State?, State, Payload>> = flow {
     var lastValue: State? = null
     collect {
-        // The first emission gets null as the previous state, so calculate must accept a null old
-        // value.
-        val payload = payloadCalculator.calculate(lastValue, it)
+        // The first emission gets null as the previous state.
+        val payload = payloadCalculator.diff(lastValue, it)
         val oldValue = lastValue
         // lastValue must be updated before emit so the next upstream value sees this one as its
         // predecessor.

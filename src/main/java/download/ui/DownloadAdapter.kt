@@ -8,7 +8,7 @@ import app.ui.ext.inflateLayout
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import databinding.ItemDownloadBinding
-import stream.Flow
+import kotlinx.coroutines.flow.Flow
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem

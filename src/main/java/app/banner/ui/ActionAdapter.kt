@@ -12,8 +12,8 @@ import app.ui.ext.bindVisibleText
 import delegate.DelegateAdapter
 import delegate.DelegateViewHolder
 import delegate.ListItem
-import stream.Flow
-import stream.MutableFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
 import res.Backgrounds
 import res.LayoutIds

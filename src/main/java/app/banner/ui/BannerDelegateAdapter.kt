@@ -12,8 +12,8 @@ import app.ui.ext.bindVisibleText
 import delegates.DelegateAdapter
 import delegates.DelegateViewHolder
 import events.ItemEvent
-import flows.Flow
-import flows.MutableFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
 import layouts.LayoutIds
 import spacing.ActionItem

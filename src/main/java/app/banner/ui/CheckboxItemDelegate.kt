@@ -14,7 +14,7 @@ import app.ui.ext.bindVisibleText
 import events.ItemEvent
 import delegates.DelegateAdapter
 import delegates.DelegateViewHolder
-import flows.Flow
+import kotlinx.coroutines.flow.Flow
 import image.Image
 import layouts.LayoutIds
 import spacing.ActionItem

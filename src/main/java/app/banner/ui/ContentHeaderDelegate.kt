@@ -24,8 +24,8 @@ import app.ui.view.inflateLayout
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
-import flow.Flow
-import flow.MutableFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
 import res.DrawableIds
 import res.LayoutIds

@@ -12,7 +12,7 @@ import ext.bindVisibleImage
 import ext.bindVisibleText
 import ext.resolveAttrResId
 import ext.resolveColorAttr
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import image.Image
 import layout.LayoutIds
 import spacing.ActionItem

@@ -15,8 +15,8 @@ import app.ui.ext.bindVisibleText
 import app.ui.ext.dp
 import app.ui.ext.resolveColorAttr
 import app.view.inflateLayout
-import events.Flow
-import events.MutableFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import kotlin.math.floor
 import resources.Drawables
 import resources.LayoutIds

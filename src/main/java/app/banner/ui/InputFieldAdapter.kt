@@ -16,7 +16,7 @@ import app.flow.FlowFactory
 import ext.applyBoxStyle
 import ext.bindHint
 import ext.bindVisibleText
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import layout.LayoutIds
 import spacing.ActionItem
 import spacing.Box

@@ -14,8 +14,8 @@ import app.ui.ext.combine
 import delegate.DelegateAdapter
 import delegate.DelegateViewHolder
 import delegate.ListItem
-import events.Flow
-import events.MutableFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
 import layout.LayoutIds
 import spacing.BoxColor

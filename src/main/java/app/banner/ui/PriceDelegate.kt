@@ -13,7 +13,7 @@ import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
 import app.view.inflateLayout
 import image.Image
-import reactive.Flow
+import kotlinx.coroutines.flow.Flow
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem

@@ -8,7 +8,7 @@ import delegate.DelegateViewHolder
 import delegate.ListItem
 import app.flow.FlowFactory
 import ext.applyBoxStyle
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import layout.LayoutIds
 import spacing.Box
 import spacing.BoxItem

@@ -14,8 +14,8 @@ import ext.bindVisibleImage
 import ext.bindVisibleText
 import ext.clearImage
 import ext.dp
-import flow.MutableFlow
-import flow.ObservableFlow
+import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
+import kotlinx.coroutines.flow.Flow as ObservableFlow
 import image.Image
 import res.ConstraintIds
 import res.LayoutIds

@@ -14,8 +14,8 @@ import attrs.IconRes
 import delegates.DelegateAdapter
 import delegates.DelegateViewHolder
 import delegates.ListItem
-import events.EventFlow
-import events.MutableEventFlow
+import kotlinx.coroutines.flow.Flow as EventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow as MutableEventFlow
 import image.Image
 import resources.DrawableIds
 import resources.LayoutIds

@@ -12,8 +12,8 @@ import app.ui.ext.resolveColorAttr
 import item.ItemEvent
 import delegate.DelegateAdapter
 import delegate.DelegateViewHolder
-import events.Flow
-import events.MutableFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import layout.LayoutIds
 import spacing.ActionItem
 import spacing.Box

@@ -12,7 +12,7 @@ import androidx.core.widget.TextViewCompat
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import adapter.ItemModel
-import app.flow.Flow
+import kotlinx.coroutines.flow.Flow
 import app.flow.mutableFlow
 import app.icon.IconRes
 import app.layout.LayoutIds

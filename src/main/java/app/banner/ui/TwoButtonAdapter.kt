@@ -9,7 +9,7 @@ import app.ui.binding2.TwoButtonBinding
 import app.ui.ext.applyBoxStyle
 import delegate.DelegateAdapter
 import delegate.DelegateViewHolder
-import events.Flow
+import kotlinx.coroutines.flow.Flow
 import layout.LayoutIds
 import spacing.ActionItem
 import spacing.Box

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import api.ContentService
 import retrofit2.HttpException
-import util.replaceMatching
+import s9.replaceMatching
 import track.TrackAudio
 import track.TrackText
 import track.TrackVideo

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Lifecycle.Event.ON_CREATE
 import androidx.lifecycle.lifecycleScope
-import app.flow.collectIn
+import s9.collectIn
 import app.lifecycle.ActivityCallbacks
 import auth.AuthException
 import auth.ErrorStream

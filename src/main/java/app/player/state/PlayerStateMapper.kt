@@ -14,7 +14,7 @@ import app.text.Clause.DurationClause.DurationFormat
 import app.text.Clause.TextClause
 import app.ui.ext.Dimens
 import app.ui.ext.combine
-import common.lazyNone
+import s9.lazyNone
 import download.model.DownloadStatus
 import image.Image
 import java.math.BigDecimal

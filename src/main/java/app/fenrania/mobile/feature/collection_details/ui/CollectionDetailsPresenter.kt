@@ -26,7 +26,7 @@ import sizing.Width
 import spacing.BoxColor
 import spacing.BoxFactory
 import app.text.Clause
-import util.singletonList
+import s9.singletonList
 
 class CollectionDetailsPresenter(
     private val errorMapper: StatusItemMapper,

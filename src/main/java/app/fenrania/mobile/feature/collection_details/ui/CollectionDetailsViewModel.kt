@@ -22,7 +22,7 @@ import filtermapping.authorFilters
 import filtermapping.categoryFilters
 import filtermapping.collectionFilters
 import app.flow.ReloadableFlow
-import flows.eventFlow
+import app.flow.eventFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter

@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.merge
 import app.activity.ActivityEventListener
 import scroll.ScrollHelper
 import uikit.R as UikitR
-import util.lazyNone
+import s9.lazyNone
 
 internal class ContentDetailsFragment : BaseFragment(R.layout.fragment_content_details), AnalyticsScreen, EventListenersHolder {
 

@@ -16,7 +16,7 @@ import context.getGlobalComponent
 import di.componentLazy
 import app.flow.DispatcherProvider
 import kotlinx.coroutines.flow.flowOn
-import util.lazyNone
+import s9.lazyNone
 
 class RateDialogFragment : RecyclerBottomDialog() {
 

@@ -24,8 +24,8 @@ import data.fold
 import dimension.Height
 import dimension.Width
 import download.model.DownloadState
-import extensions.prependAll
-import extensions.singletonList
+import s9.prependAll
+import s9.singletonList
 import factories.ContentItemMapper
 import factories.ContentSectionLoadingMapper
 import factories.FilterMenu

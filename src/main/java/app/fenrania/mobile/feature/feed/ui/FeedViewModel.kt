@@ -32,7 +32,7 @@ import app.content.di.FeedStoriesPaginator
 import feed.StoriesLayoutInteractor
 import filtering.StoriesFilter
 import app.flow.ReloadableFlow
-import flows.createEventFlow
+import app.flow.createEventFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter

@@ -28,7 +28,7 @@ import spacing.Box
 import spacing.BoxColor
 import app.text.Clause
 import theme.IconRes
-import util.singletonList
+import s9.singletonList
 import app.download2.VoiceGender
 
 class FilterScreenMapper(

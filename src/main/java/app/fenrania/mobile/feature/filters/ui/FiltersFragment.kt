@@ -16,8 +16,8 @@ import app.fenrania.mobile.feature.filters.databinding.FragmentFiltersBinding
 import app.fenrania.mobile.feature.filters.di.FiltersApiComponent
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.collectIn
-import common.lazyNone
+import s9.collectIn
+import s9.lazyNone
 import z4.FiltersComponent
 import app.banner.ui.BoxDelegateAdapter
 import app.banner.ui.BoxItemDelegate

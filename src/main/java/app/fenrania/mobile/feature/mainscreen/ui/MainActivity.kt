@@ -24,7 +24,7 @@ import app.fenrania.mobile.feature.mainscreen.databinding.ActivityMainBinding
 import app.fenrania.mobile.feature.mainscreen.di.MainScreenApiComponent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import common.ViewStateDiffer
-import common.lazyNone
+import s9.lazyNone
 import common.mapWithPrevious
 import context.getGlobalComponent
 import app.deeplink.Deeplink

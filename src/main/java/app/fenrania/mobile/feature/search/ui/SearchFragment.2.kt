@@ -23,7 +23,7 @@ import ui.setupGrid
 import by.kirich1409.viewbindingdelegate.viewBinding
 import common.StateDiffer
 import common.unsafeLazy
-import common.withPayload
+import s9.withPayload
 import context.getGlobalComponent
 import dispatchers.AppDispatchers
 import layout.LayoutMode

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import spacing.BoxColor
 import uikit.LayoutIds
-import utils.lazyNone
+import s9.lazyNone
 
 class BottomTabBar @JvmOverloads constructor(
     context: Context,

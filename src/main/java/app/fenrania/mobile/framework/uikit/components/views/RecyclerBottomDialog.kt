@@ -22,8 +22,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.adapter.MultiTypeAdapter
-import utils.collectIn
-import utils.lazyNone
+import s9.collectIn
+import s9.lazyNone
 
 /**
  *  Base class for dialog with recycler view inflated

@@ -11,7 +11,7 @@ import app.fenrania.mobile.framework.uikit.components.R
 import app.fenrania.mobile.framework.uikit.components.databinding.InternalViewsSearchBarBinding
 import app.ui.ext.hideKeyboard
 import by.kirich1409.viewbindingdelegate.viewBinding
-import events.eventFlow
+import app.flow.eventFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 

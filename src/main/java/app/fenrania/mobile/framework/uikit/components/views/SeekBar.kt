@@ -3,7 +3,7 @@ package app.fenrania.mobile.framework.uikit.components.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
-import events.eventFlow
+import app.flow.eventFlow
 import kotlinx.coroutines.flow.Flow
 
 class SeekBar @JvmOverloads constructor(

@@ -27,7 +27,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import component.AccountComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import util.lazyNone
+import s9.lazyNone
 
 class AdvancedSettingsFragment :
     BaseFragment<AdvancedSettingsContract.State, AdvancedSettingsContract.UiState>(R.layout.fragment_advanced_settings),

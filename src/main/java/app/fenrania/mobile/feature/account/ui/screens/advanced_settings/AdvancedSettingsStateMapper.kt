@@ -14,7 +14,7 @@ import resources.Strings
 import spacing.Box
 import spacing.Separator
 import app.text.Clause
-import utils.singletonList
+import s9.singletonList
 import app.viewmodel.StateMapper
 
 class AdvancedSettingsStateMapper(

@@ -30,7 +30,7 @@ import globalcontext.globalComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
-import lazyinit.lazyNone
+import s9.lazyNone
 import navigation.NavigationScreen
 import recycler.setup
 import scroll.ElevationScrollListener

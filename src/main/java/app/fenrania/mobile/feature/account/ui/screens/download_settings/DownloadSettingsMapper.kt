@@ -18,7 +18,7 @@ import app.ui.ext.dp
 import app.viewmodel.StateMapper
 import audio.DownloadAudioQuality
 import data.fold
-import extensions.singletonList
+import s9.singletonList
 import factories.StatusItemMapper
 import image.Image
 import java.math.BigDecimal

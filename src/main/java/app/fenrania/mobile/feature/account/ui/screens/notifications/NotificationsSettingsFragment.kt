@@ -25,7 +25,7 @@ import app.flow.DispatcherProvider
 import globalcomponent.getGlobalComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import lazies.lazyNone
+import s9.lazyNone
 import app.adapter.MultiTypeAdapter
 import notificationscomponent.NotificationsSettingsComponent
 import recycler.setupRecycler

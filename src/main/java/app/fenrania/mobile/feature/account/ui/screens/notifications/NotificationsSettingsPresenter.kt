@@ -25,7 +25,7 @@ import spacing.BoxStyle
 import app.text.Clause
 import theme.DrawableResources
 import theme.IconRes
-import utils.singletonList
+import s9.singletonList
 import app.viewmodel.StateMapper
 
 class NotificationsSettingsPresenter(
