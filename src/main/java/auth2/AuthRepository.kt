@@ -3,7 +3,7 @@ package auth2
 import app.fenrania.common.models.auth.request.AnonAuthRequestDto
 import app.fenrania.common.models.auth.request.RefreshTokenAuthRequestDto
 import app.fenrania.common.models.auth.response.AuthResponseDto
-import json.JsonCodec
+import app.json.JsonCodec2
 import network2.AuthTokensStorage
 import network2.NetworkConfiguration
 import app.preferences.PreferenceStore
@@ -12,7 +12,7 @@ import app.user.identity.UserIdProvider
 class AuthRepository(
     private val authService: AuthService,
     private val storage: PreferenceStore,
-    private val objectSerializer: JsonCodec,
+    private val objectSerializer: JsonCodec2,
     private val userIdProvider: UserIdProvider,
     private val networkConfiguration: NetworkConfiguration
 ) : AuthTokensStorage {
@@ -23,10 +23,7 @@ class AuthRepository(
     private fun saveTokenInfo(authResponse: AuthResponseDto) {
         storage.putString(
             KEY_AUTH_TOKEN_INFO,
-            objectSerializer.encode(
-                strategy = AuthResponseDto.serializer(),
-                value = authResponse
-            )
+            objectSerializer.encode(AuthResponseDto.serializer(), authResponse)
         )
     }
 
@@ -55,7 +52,7 @@ class AuthRepository(
             val requestBody = AnonAuthRequestDto(
                 clientId = networkConfiguration.clientId,
                 clientSecret = networkConfiguration.clientSecret,
-                deviceId = userIdProvider.getUserId()
+                id = userIdProvider.getUserId()
             )
             // A null body throws here, which runCatching turns into a null result.
             val result = authService.anonymousAuth(requestBody).execute().body()!!
@@ -68,10 +65,7 @@ class AuthRepository(
      */
     fun loadTokenInfo(): AuthResponseDto? {
         return storage.getString(KEY_AUTH_TOKEN_INFO)?.let { tokenInfo ->
-            objectSerializer.decode(
-                string = tokenInfo,
-                decodeStrategy = AuthResponseDto.serializer()
-            )
+            objectSerializer.decode(tokenInfo, AuthResponseDto.serializer())
         }
     }
 

@@ -73,13 +73,13 @@ internal class DefaultAuthenticator(
     /**
      * Answers from local token storage alone, with no network round trip.
      */
-    override suspend fun isAuthorized(): Boolean = authTokensStorage.hasTokens()
+    override suspend fun isAuthorized(): Boolean = authTokensStorage.isAuthorised()
 
     // Each step is best-effort: a failure is ignored and the next step still runs.
     private suspend fun setAuthorized(userId: String) {
         // Each call is wrapped separately so that an exception in one still lets the later ones
         // run, and setAuthorized never fails the authorize Result.
-        runCatching { authTokensStorage.clear() }
+        runCatching { authTokensStorage.markAuthorised() }
         runCatching { analyticsInteractor.setUserId(userId) }
         runCatching { billingInteractor.discardKey(userId) }
         runCatching { pushNotificationsInteractor.unregister() }
@@ -110,7 +110,7 @@ internal class DefaultAuthenticator(
         authService.linkVk(requestFactory.createVkLinkRequest(token))
 
     private fun saveAuthResponse(dto: AuthResponseDto) {
-        authTokensStorage.save(dto)
+        authTokensStorage.saveAuthResponse(dto)
     }
 
     /**

@@ -1,7 +1,8 @@
 package app.cache
 
-interface Cache<K> {
+interface Cache<K> : CacheLayer {
     suspend fun clear()
+    override suspend fun clearCache() = clear()
     /**
      * Values must be non-null because the in-memory store cannot hold null values.
      */

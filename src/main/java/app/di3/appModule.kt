@@ -2,7 +2,7 @@ package app.di3
 
 import android.content.Context
 import app.fenrania.context.UserCacheEvictor
-import app.info.AppInfo
+import appinfo.AppInfo
 import network2.NetworkConfiguration
 
 /**
@@ -21,9 +21,10 @@ class appModule(
     fun provideContext() = context
 
     fun createApiConfig() = NetworkConfiguration(
-        baseUrl = "https://api.service.example/v1/",
-        apiKey = "example-android",
-        projectId = "YOUR_PROJECT_ID"
+        // The system property "app.baseUrl" points the app at another backend (the stand-in).
+        baseUrl = System.getProperty("app.baseUrl") ?: "https://api.service.example/v1/",
+        clientId = "example-android",
+        clientSecret = "YOUR_PROJECT_ID"
     )
 
     fun provideUserCacheEvictor() = userCacheEvictor

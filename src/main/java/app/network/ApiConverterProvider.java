@@ -25,7 +25,7 @@ public final class ApiConverterProvider implements dagger.internal.Factory<okhtt
   }
   
   public static okhttp3.OkHttpClient newInstance(okhttp3.Interceptor interceptor1, okhttp3.Interceptor interceptor2, okhttp3.Interceptor interceptor3) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createApiConverter(interceptor1, interceptor2, interceptor3));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createNoAuthClient(interceptor1, interceptor2, interceptor3));
   }
   
   @Override

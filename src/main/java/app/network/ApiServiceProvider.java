@@ -2,12 +2,12 @@ package app.network;
 
 import retrofit2.Retrofit;
 
-import account.ApiService;
+import auth2.AuthService;
 
 /**
- * Creates an ApiService from Retrofit, resolving Retrofit anew on each get().
+ * Creates an AuthService from Retrofit, resolving Retrofit anew on each get().
  */
-public final class ApiServiceProvider implements dagger.internal.Factory<ApiService> {
+public final class ApiServiceProvider implements dagger.internal.Factory<AuthService> {
   private final javax.inject.Provider<Retrofit> retrofitProvider;
   
   public ApiServiceProvider(javax.inject.Provider<Retrofit> retrofitProvider) {
@@ -18,13 +18,13 @@ public final class ApiServiceProvider implements dagger.internal.Factory<ApiServ
     return new ApiServiceProvider(retrofitProvider);
   }
   
-  public static ApiService newInstance(Retrofit retrofit) {
+  public static AuthService newInstance(Retrofit retrofit) {
     // The created service is passed through li.g.e before it is returned.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createApiService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createAuthService(retrofit));
   }
   
   @Override
-  public ApiService get() {
+  public AuthService get() {
     return newInstance(retrofitProvider.get());
   }
 }

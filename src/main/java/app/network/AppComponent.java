@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.Database2;
 
-import cache.CacheLayers;
+import app.cache.CacheLayers;
 
 import appinfo.AppInfo;
 

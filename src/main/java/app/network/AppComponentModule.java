@@ -15,7 +15,7 @@ import auth.ErrorSource;
 import auth.ErrorStream;
 import auth.ErrorStreamFactory;
 
-import cache.CacheLayer;
+import app.cache.CacheLayer;
 
 import appinfo.AppInfo;
 
@@ -31,7 +31,7 @@ import network2.UserAgentInterceptorFactory;
 
 import retrofit2.Retrofit;
 
-import account.ApiService;
+import auth2.AuthService;
 import auth2.AuthInterceptor;
 import account.AuthInterceptorFactory;
 import auth2.AuthRepository;
@@ -88,7 +88,7 @@ public final class AppComponentModule {
     
     private javax.inject.Provider<LocaleHeaderInterceptor> localStoreProvider;
     
-    private javax.inject.Provider<ApiService> loaderProvider;
+    private javax.inject.Provider<AuthService> loaderProvider;
     
     private javax.inject.Provider<NetworkConfiguration> providerProvider;
     

@@ -26,7 +26,7 @@ public final class AuthRetrofitProvider implements dagger.internal.Factory<Retro
    * this Retrofit.
    */
   public static Retrofit newInstance(kotlinx.serialization.json.Json json, NetworkConfiguration networkConfiguration, dagger.Lazy<okhttp3.OkHttpClient> lazyClient) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createAuthRetrofit(json, networkConfiguration, lazyClient));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createRetrofit(json, networkConfiguration, lazyClient));
   }
   
   @Override

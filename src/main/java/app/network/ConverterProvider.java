@@ -32,7 +32,7 @@ public final class ConverterProvider implements dagger.internal.Factory<okhttp3.
   }
   
   public static okhttp3.OkHttpClient newInstance(okhttp3.Interceptor interceptor1, okhttp3.Interceptor interceptor2, okhttp3.Interceptor interceptor3, okhttp3.Interceptor interceptor4, okhttp3.Authenticator authenticator) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createConverter(interceptor1, interceptor2, interceptor3, interceptor4, authenticator));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createNetworkClient(interceptor1, interceptor2, interceptor3, interceptor4, authenticator));
   }
   
   @Override

@@ -9,7 +9,7 @@ public final class DefaultConverterProvider implements dagger.internal.Factory<o
   }
   
   public static okhttp3.Interceptor newInstance() {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createDefaultConverter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createLoggingInterceptor());
   }
   
   @Override

@@ -2,10 +2,10 @@ package app.network
 
 import android.content.Context
 import android.content.SharedPreferences
-import auth.AuthService
+import auth2.AuthService
 import calladapter.CallAdapterFactory
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import deferred.LazyProvider
+import dagger.Lazy as LazyProvider
 import events.NetworkEventListener
 import kotlinx.serialization.json.Json
 import logging.Logger
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 internal interface NetworkModule {
 
-	companion object {
+	companion object providers {
 
 		fun createRetrofit(
 			json: Json,

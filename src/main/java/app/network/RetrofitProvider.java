@@ -20,7 +20,7 @@ public final class RetrofitProvider implements dagger.internal.Factory<Retrofit>
    * The converter arrives lazily, so it is not built until Retrofit first uses it.
    */
   public static Retrofit newInstance(Retrofit retrofit, dagger.Lazy<okhttp3.OkHttpClient> lazyClient) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createRetrofit(retrofit, lazyClient));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createRetrofitWithClient(retrofit, lazyClient));
   }
   
   @Override

@@ -19,7 +19,7 @@ public final class SharedPreferencesProvider implements dagger.internal.Factory<
   
   public static SharedPreferences newInstance(Context context) {
     // The instance from createSharedPreferences is checked by li.g.e before it is returned.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.createSharedPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.providers.provideSharedPreferences(context));
   }
   
   @Override

@@ -2,7 +2,7 @@ package content.marking
 
 import app.fenrania.common.models.content.disabled.DisabledContentItemsDto
 import content.interactor.DisabledContentApi
-import service.ContentService
+import app.content.api.ContentService
 
 /**
  * Passes disabled-content checks straight to ContentService.

@@ -18,7 +18,7 @@ import content.interactor.StoryRepository
 import content.interactor.UserContentRepository
 import content.kind.ContentRef
 import content.kind.ContentType
-import content.service.ContentService
+import app.content.api.ContentService
 
 internal class DefaultContentMarkingInteractor(
     private val service: ContentService,

@@ -5,7 +5,7 @@ import app.fenrania.common.models.contact.request.ContentFeedbackRequestDto
 import content.interactor.ProgressApi
 import content.kind.ContentType
 import feedback.UserFeedback
-import service.ContentService
+import app.content.api.ContentService
 
 /**
  * Builds feedback requests from UserFeedback and sends them through ContentService.

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 import providers.misc.SqlQueryBuilder
-import remote.ContentService
+import app.content.api.ContentService
 
 /**
  * Repository for managing authors.

@@ -11,7 +11,7 @@ import logging.Logger
 import app.fenrania.mobile.feature.content_data.data.database.entities.CategoryEntity
 import app.pagination.Page
 import app.query.PageRequest
-import app.content.service.ContentService
+import app.content.api.ContentService
 import app.preferences.PreferenceStore
 import contextapi.TimeSource
 import data.CacheExpiry

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import providers.misc.SqlQueryBuilder
-import service.ContentService
+import app.content.api.ContentService
 
 internal class CollectionRepository(
     storage: PreferenceStore,

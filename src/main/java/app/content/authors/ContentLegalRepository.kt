@@ -7,7 +7,7 @@ import app.fenrania.common.models.content.legal.request.ContentLegalInfoRequestD
 import app.cache.Cache
 import app.content.mapping.toLegalInfo
 import app.content.mapping.toLegalInfoDto
-import app.content.service.ContentService
+import app.content.api.ContentService
 import app.preferences.PreferenceStore
 import app.state.StateDelegate
 import data.LoadState

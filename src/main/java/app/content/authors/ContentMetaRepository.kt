@@ -7,7 +7,7 @@ import app.content.mapping.fromEntity
 import app.content.mapping.toContentMeta
 import app.content.mapping.toEntity
 import app.content.mapping.toTypeString
-import app.content.service.ContentService
+import app.content.api.ContentService
 import app.preferences.PreferenceStore
 import app.state.StateDelegate
 import content.kind.ContentType

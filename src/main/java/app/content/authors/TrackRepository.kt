@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
-import api.ContentService
+import app.content.api.ContentService
 import retrofit2.HttpException
 import s9.replaceMatching
 import track.TrackAudio

@@ -1,6 +1,6 @@
 package app.fenrania.common.models.content.meta
 
-import app.fenrania.common.models.content.meta.ContentMetaBadges.ContentMetaBadge
+import content.meta.badge.ContentMetaBadge
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonClassDiscriminator
 

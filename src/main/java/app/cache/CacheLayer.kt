@@ -1,0 +1,9 @@
+package app.cache
+
+interface CacheLayer {
+    suspend fun clearCache()
+}
+
+interface CacheLayers {
+    fun getCacheLayers(): Set<CacheLayer>
+}

@@ -1,0 +1,3 @@
+package app.fenrania.common.models.content.meta
+
+typealias ContentMetaDto = ContentMetaItemDto

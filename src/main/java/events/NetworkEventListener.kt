@@ -1,0 +1,5 @@
+package events
+
+import okhttp3.EventListener
+
+class NetworkEventListener : EventListener()

@@ -1,0 +1,9 @@
+package network2
+
+class NetworkConfiguration(
+    private val baseUrl: String,
+    val clientId: String,
+    val clientSecret: String,
+) {
+    fun baseUrl(): String = baseUrl
+}
