@@ -1,7 +1,7 @@
 package api
 
 import android.content.Context
-import holder.ApiHolder
+import lazy.ApiHolder
 
 /**
  * Static entry points for Java callers.

@@ -2,7 +2,7 @@ package api
 
 import android.content.Context
 import javax.inject.Provider
-import holder.ApiHolder
+import lazy.ApiHolder
 import user.identity.IdentityComponents
 
 /**

@@ -1,6 +1,6 @@
 package components;
 
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Parent-side interface that exposes the holder for ServiceApi.

@@ -2,7 +2,7 @@ package components;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Factory that gets the ServiceApi holder from a parent BuilderProvider through ServiceModule.

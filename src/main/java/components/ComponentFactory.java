@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import featureapi.FeatureRegistry;
-import holder.ApiHolder;
+import lazy.ApiHolder;
 import javax.inject.Provider;
 
 /**

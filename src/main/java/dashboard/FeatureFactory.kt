@@ -8,7 +8,7 @@ import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
 import javax.inject.Provider
-import holder.ApiHolder
+import lazy.ApiHolder
 import search.di.SearchFeatureComponents
 
 /**

@@ -6,7 +6,7 @@ import app.feature5.ProcessorProvider
 import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
-import holder.ApiHolder
+import lazy.ApiHolder
 
 /**
  * Static bridge for callers that build the dashboard graph without going through FeatureFactory.

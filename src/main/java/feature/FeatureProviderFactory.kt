@@ -2,7 +2,7 @@ package feature
 
 import contextapi.Analytics
 import app.analytics.AnalyticsSubcomponent
-import apiholder.ApiHolder
+import lazy.ApiHolder
 import data.config.Api
 import app.di.graph.AppComponent
 import javax.inject.Provider

@@ -10,7 +10,7 @@ import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
 import featureapi.EngineApi
-import apiholder.ApiHolder
+import lazy.ApiHolder
 import accessapi.FeatureApi
 
 /**

@@ -1,7 +1,7 @@
 package featureapi
 
 import api.service.DaggerApiComponent
-import apiholder.ApiHolder
+import lazy.ApiHolder
 import di.Provider
 import network2.Downloader2
 

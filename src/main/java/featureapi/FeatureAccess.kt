@@ -1,6 +1,6 @@
 package featureapi
 
-import apiholder.ApiHolder
+import lazy.ApiHolder
 import network2.Downloader2
 
 /**

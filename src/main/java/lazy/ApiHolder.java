@@ -11,11 +11,18 @@ public abstract class ApiHolder<API> implements ApiProvider {
      */
     private volatile Object cachedValue;
 
+    /** Builds the API; called once per holder until reset. */
+    public abstract API create();
+
     /**
      * After reset, the next get creates a fresh API.
      */
     public final void reset() {
         cachedValue = null;
+    }
+
+    public final API get() {
+        return getOrCreate();
     }
 
     public final API get2() {
@@ -28,7 +35,7 @@ public abstract class ApiHolder<API> implements ApiProvider {
         if(cachedValue == null) {
             synchronized (this) {
                 if (cachedValue == null) {
-                    cachedValue = createApi();
+                    cachedValue = create();
                 }
                 Unit unit = Unit.INSTANCE;
             }

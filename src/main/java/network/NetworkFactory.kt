@@ -7,7 +7,7 @@ import app.feature.AnalyticsTracker
 import contextapi.Analytics
 import di2.DownloadCacheComponent
 import javax.inject.Provider
-import holder.ApiHolder
+import lazy.ApiHolder
 
 /**
  * Providers are read only inside create(), each once per call.

@@ -3,7 +3,7 @@ package network2
 import android.content.Context
 import api.Database2
 import appinfo.AppInfo
-import feature.ApiHolder
+import lazy.ApiHolder
 
 /**
  * Provides access to the feature component and its API.

@@ -4,7 +4,7 @@ import android.content.Context
 import api.Database2
 import app.network.AppComponentModule
 import appinfo.AppInfo
-import feature.ApiHolder
+import lazy.ApiHolder
 import javax.inject.Provider
 
 /**

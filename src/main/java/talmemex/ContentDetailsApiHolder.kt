@@ -1,7 +1,7 @@
 package talmemex
 
 import android.content.Context
-import api.ApiHolder
+import lazy.ApiHolder
 import app.di.graph.AppComponent
 import contextapi.Analytics
 import app.feature2.AppDependencies
@@ -27,7 +27,7 @@ internal class ContentDetailsApiHolder(
      * Called by ApiHolder to build the dependencies; the providers are resolved here, not at
      * construction, so each dependency is only obtained once an API is requested.
      */
-    override fun createApi(): RootDependencies {
+    override fun create(): RootDependencies {
         // The FilterApi provider feeds the featureApi argument of the component builder.
         return RootComponents
             .builder()

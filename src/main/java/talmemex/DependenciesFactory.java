@@ -1,7 +1,7 @@
 package talmemex;
 
 import javax.inject.Provider;
-import holder.ApiHolder;
+import lazy.ApiHolder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

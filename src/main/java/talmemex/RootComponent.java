@@ -9,7 +9,7 @@ import app.navigation.fragment.LanguageMapper;
 import contextapi.Analytics;
 import featureapi.FeatureApi;
 import javax.inject.Provider;
-import holder.ApiHolder;
+import lazy.ApiHolder;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;

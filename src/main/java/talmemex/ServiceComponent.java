@@ -1,6 +1,6 @@
 package talmemex;
 
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Exposes the holder of RootDependencies; ServiceComponentFactoryHolder extends this with a

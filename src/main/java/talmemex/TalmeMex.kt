@@ -1,7 +1,7 @@
 package talmemex
 
 import android.content.Context
-import api.ApiHolder
+import lazy.ApiHolder
 import app.di.graph.AppComponent
 import contextapi.Analytics
 import app.feature2.AppDependencies
@@ -46,7 +46,7 @@ object TalmeMex {
     @JvmStatic
     fun getContentDetailsApi(
         apiHolder: ApiHolder<RootDependencies>
-    ): RootDependencies = apiHolder.getApi()
+    ): RootDependencies = apiHolder.get()
 
     /**
      * The holder comes from the component passed in, so it belongs to that component instance.

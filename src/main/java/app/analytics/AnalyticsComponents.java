@@ -6,7 +6,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 import javax.inject.Provider;
 

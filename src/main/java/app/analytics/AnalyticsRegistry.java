@@ -1,6 +1,6 @@
 package app.analytics;
 
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Source of the holder that creates analytics subcomponents.

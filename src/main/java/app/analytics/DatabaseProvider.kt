@@ -12,7 +12,7 @@ class DatabaseProvider(
     /**
      * Builds a new AnalyticsSubcomponent from the current Context on every provide() call.
      */
-    override fun provide(): AnalyticsSubcomponent {
+    override fun create(): AnalyticsSubcomponent {
         return DatabaseComponents.builder()
             .create(contextProvider.get())
     }

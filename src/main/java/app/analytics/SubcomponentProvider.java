@@ -3,7 +3,7 @@ package app.analytics;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package app.component
 
-import api.ApiHolder
+import lazy.ApiHolder
 import app.network.service.ServiceComponents
 import network2.Downloader2
 import provider.Provider
@@ -16,5 +16,5 @@ class ApiServiceProvider(
 	 * Builds a fresh Services from the current Downloader2 each time the holder creates its
 	 * service.
 	 */
-	override fun createService(): Services = ServiceComponents.builder().build(serviceProvider.get())
+	override fun create(): Services = ServiceComponents.builder().build(serviceProvider.get())
 }

@@ -1,6 +1,6 @@
 package app.component;
 
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Bridges a ServicesSource to its ApiHolder, resolving the source again on every get().

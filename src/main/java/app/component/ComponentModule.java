@@ -1,6 +1,6 @@
 package app.component;
 
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 import network2.Downloader2;
 

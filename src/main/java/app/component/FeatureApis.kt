@@ -1,6 +1,6 @@
 package app.component
 
-import api.ApiHolder
+import lazy.ApiHolder
 import network2.Downloader2
 
 object FeatureApis {
@@ -14,7 +14,7 @@ object FeatureApis {
 	}
 
 	@JvmStatic
-	fun unwrapApi(apiHolder: ApiHolder<Services>): Services = apiHolder.api
+	fun unwrapApi(apiHolder: ApiHolder<Services>): Services = apiHolder.get()
 
 	/**
 	 * The holder comes from the feature itself, so unwrapApi reads that feature's Services.

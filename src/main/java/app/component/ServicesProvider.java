@@ -1,6 +1,6 @@
 package app.component;
 
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Unwraps Services from the holder produced by the upstream provider on each get().

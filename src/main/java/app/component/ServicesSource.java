@@ -1,6 +1,6 @@
 package app.component;
 
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Anything that can supply the Services holder, such as a Component.

@@ -29,7 +29,7 @@ import app.di.filters.FilterComponentHolderFactory;
 import app.di.filters.FilterComponentProvider;
 import app.di.filters.FilterComponentProviderFactory;
 import app.di.filters.FilterProviderFactory;
-import app.extension.Extension;
+import initializer.AppInitializer;
 import app.feature.AnalyticsComponent;
 import app.feature.AnalyticsComponentFactory;
 import app.feature.AnalyticsComponentHolderFactory;
@@ -96,7 +96,7 @@ import contextapi.AnalyticsFactory;
 import contextapi.AnalyticsHolderFactory;
 import contextapi.AnalyticsSource;
 import contextapi.AnalyticsSourceFactory;
-import core.ApiHolder;
+import lazy.ApiHolder;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
@@ -475,10 +475,10 @@ public final class AppComponents {
         }
 
         @Override
-        public Set<Extension> extensions() {
+        public Set<AppInitializer> extensions() {
             // A new set with fresh initializer instances is returned on every call, so nothing is
             // shared between calls.
-            return SetBuilder.<Extension>newSetBuilder(2)
+            return SetBuilder.<AppInitializer>newSetBuilder(2)
                     .add(new StartupInitializer())
                     .add(new AnalyticsInitializer())
                     .build();

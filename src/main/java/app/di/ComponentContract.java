@@ -1,7 +1,7 @@
 package app.di;
 
-import app.extension.Extension;
-import core.ApiHolder;
+import initializer.AppInitializer;
+import lazy.ApiHolder;
 import java.util.Map;
 import java.util.Set;
 
@@ -11,6 +11,6 @@ import java.util.Set;
 public interface ComponentContract {
     Map<Class<?>, ApiHolder<?>> providerMap();
 
-    Set<Extension> extensions();
+    Set<AppInitializer> extensions();
 
 }

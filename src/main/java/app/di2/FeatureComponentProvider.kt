@@ -44,7 +44,7 @@ class FeatureComponentProvider(
      * to create() by position, in constructor order, so keep both lists in step when adding a
      * dependency.
      */
-    override fun provide(): FeatureComponent {
+    override fun create(): FeatureComponent {
         return MainComponentFactory.builder().create(
             contextProvider.get(),
             coreConfigProvider.get(),

@@ -1,7 +1,7 @@
 package app.feature
 
 import android.content.Context
-import api.ApiHolder
+import lazy.ApiHolder
 
 internal object FeatureApi {
     @JvmStatic

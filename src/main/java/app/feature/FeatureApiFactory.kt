@@ -1,7 +1,7 @@
 package app.feature
 
 import android.content.Context
-import api.ApiHolder
+import lazy.ApiHolder
 import app.notification.DaggerTrackerComponent
 import javax.inject.Provider
 
@@ -11,7 +11,7 @@ internal class FeatureApiFactory(
     /**
      * Each call builds a new component from the context available at that moment.
      */
-    override fun createApi(): AnalyticsTracker {
+    override fun create(): AnalyticsTracker {
         return DaggerTrackerComponent.factory().create(
             contextProvider.get()
         )

@@ -9,7 +9,7 @@ import app.rating.RateDialogComponent
 import contextapi.Analytics
 import data.config.Api
 import javax.inject.Provider
-import holder.ApiHolder
+import lazy.ApiHolder
 
 /**
  * Builds the player UI API. It takes AppDependencies as an input, so that API must be resolvable
@@ -29,7 +29,7 @@ class AltApiHolderFactory(
      * Providers are read only when the API is created, which keeps construction of this factory
      * cheap.
      */
-    public override fun createApi(): PlayerUiApiKey {
+    public override fun create(): PlayerUiApiKey {
         // Positional arguments must follow the create signature's order.
         return PlayerComponent.factory().create(contextProvider.get(), routerProvider.get(), appComponentProvider.get(), analyticsProvider.get(), rateDialogComponentProvider.get(), appDependenciesProvider.get(), apiProvider.get(), analyticsSubcomponentProvider.get())
     }

@@ -7,7 +7,7 @@ import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
 import data.config.Api
-import holder.ApiHolder
+import lazy.ApiHolder
 
 /**
  * Static wiring for the reader feature and its holder of PlayerUiApiKey.

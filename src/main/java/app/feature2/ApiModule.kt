@@ -6,7 +6,7 @@ import app.di.graph.AppComponent
 import app.feature.AnalyticsTracker
 import app.navigation.fragment.Router
 import contextapi.Analytics
-import holder.ApiHolder
+import lazy.ApiHolder
 import network.DownloadApi
 import network2.Downloader2
 
@@ -15,7 +15,7 @@ import network2.Downloader2
  */
 object ApiModule {
   @JvmStatic
-  public fun getApi(apiHolder: ApiHolder<AppDependencies>): AppDependencies = apiHolder.getApi()
+  public fun getApi(apiHolder: ApiHolder<AppDependencies>): AppDependencies = apiHolder.get()
 
   /**
    * Argument order must match the factory's create signature, since values are passed by position.

@@ -7,7 +7,7 @@ import app.feature.AnalyticsTracker;
 import app.navigation.fragment.Router;
 import api.Database2;
 import contextapi.Analytics;
-import featureapi.ApiHolder;
+import lazy.ApiHolder;
 import network.DownloadApi;
 import network2.Downloader2;
 

@@ -1,6 +1,6 @@
 package app.feature2;
 
-import featureapi.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Exposes the holder for the AppDependencies API.

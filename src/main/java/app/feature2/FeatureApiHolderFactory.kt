@@ -8,7 +8,7 @@ import app.navigation.fragment.Router
 import app.player.di2.PlayerComponentFactory
 import contextapi.Analytics
 import javax.inject.Provider
-import holder.ApiHolder
+import lazy.ApiHolder
 import network.DownloadApi
 import network2.Downloader2
 
@@ -26,7 +26,7 @@ class FeatureApiHolderFactory(
      * Each provider is read only here, so no dependency is resolved until the API is created, not
      * when this factory is built.
      */
-    public override fun createApi(): AppDependencies {
+    public override fun create(): AppDependencies {
         // Arguments are passed by position, so their order must match the create signature
         // exactly; swapping two providers of the same type would compile but wire the wrong
         // values.

@@ -8,7 +8,7 @@ import app.navigation.fragment.Router;
 import app.rating.RateDialogComponent;
 import contextapi.Analytics;
 import data.config.Api;
-import featureapi.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Entry point for building a ReaderComponent. The concrete classes stay private.

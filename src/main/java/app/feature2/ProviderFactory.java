@@ -1,6 +1,6 @@
 package app.feature2;
 
-import featureapi.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Obtains the ApiHolder for AppDependencies from a DependenciesProvider.

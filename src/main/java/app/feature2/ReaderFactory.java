@@ -1,6 +1,6 @@
 package app.feature2;
 
-import featureapi.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Obtains the player UI ApiHolder from a ReaderProvider.

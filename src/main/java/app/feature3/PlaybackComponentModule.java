@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import data.config.Api;
 import data.config.DataSourceFactory;
 import data.config.DataSourceImpl;
-import holder.ApiHolder;
+import lazy.ApiHolder;
 import javax.inject.Provider;
 import network2.Downloader2;
 

@@ -1,7 +1,7 @@
 package app.feature3;
 
 import data.config.Api;
-import holder.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Exposes the shared holder for the data-config Api.

@@ -3,7 +3,7 @@ package app.feature3;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import data.config.Api;
-import holder.ApiHolder;
+import lazy.ApiHolder;
 import javax.inject.Provider;
 
 /**

@@ -1,6 +1,6 @@
 package app.feature4
 
-import holder.ApiHolder
+import lazy.ApiHolder
 
 // Точка доступа к текущей фиче
 object FeatureApi {

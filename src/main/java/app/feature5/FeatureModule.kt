@@ -2,7 +2,7 @@ package app.feature5
 
 import contextapi.Analytics
 import android.content.Context
-import api.ApiHolder
+import lazy.ApiHolder
 import app.di.graph.AppComponent
 import app.feature2.AppDependencies
 import app.navigation.fragment.Router

@@ -1,6 +1,6 @@
 package app.rating;
 
-import featureapi.ApiHolder;
+import lazy.ApiHolder;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

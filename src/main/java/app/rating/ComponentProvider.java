@@ -1,6 +1,6 @@
 package app.rating;
 
-import featureapi.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Exposes the holder through which the rating dialog component is reached.

@@ -5,7 +5,7 @@ import app.di.graph.AppComponent;
 import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
 import contextapi.Analytics;
-import featureapi.ApiHolder;
+import lazy.ApiHolder;
 import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;

@@ -4,24 +4,24 @@ import android.app.Application;
 
 import app.fenrania.logging.CrashlyticsLogTree;
 
-import coroutine.core.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import initializers.AppInitializer;
+import initializer.AppInitializer;
 
 import timber.log.Timber;
 
 public final class StartupInitializer implements AppInitializer {
 
     @Override
-    public boolean isAsync() {
+    public boolean isEager() {
         // Runs synchronously; logging must be in place before later initializers use Timber.
         return false;
     }
 
     @Override
-    public Object initialize(Application app, boolean isDebuggable, ResumeCallback<? super Unit> continuation) {
+    public Object execute(Application app, boolean isDebuggable, Continuation<? super Unit> continuation) {
         Timber.Forest forest;
         Timber.Tree tree;
         // Debug builds log to logcat; other builds send log calls to the Crashlytics tree instead.
@@ -40,7 +40,7 @@ public final class StartupInitializer implements AppInitializer {
     }
 
     @Override
-    public boolean isEnabled() {
-        return AppInitializer.DefaultImpls.isEnabled(this);
+    public boolean isDone() {
+        return AppInitializer.DefaultImpls.isDone(this);
     }
 }

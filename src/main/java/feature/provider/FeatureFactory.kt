@@ -1,7 +1,7 @@
 package feature.provider
 
 import app.analytics.AnalyticsSubcomponent
-import api.ApiHolder
+import lazy.ApiHolder
 import contextapi.Analytics
 import app.feature2.AppDependencies
 import app.navigation.fragment.Router

@@ -11,7 +11,7 @@ import contextapi.Analytics;
 import data.config.Api;
 import featureapi.FeatureApi;
 import javax.inject.Provider;
-import i.ApiHolder;
+import lazy.ApiHolder;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;

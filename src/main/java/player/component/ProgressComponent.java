@@ -1,6 +1,6 @@
 package player.component;
 
-import i.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Exposes the holder for ProgressState to dependent components.

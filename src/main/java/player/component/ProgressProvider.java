@@ -1,7 +1,7 @@
 package player.component;
 
 import javax.inject.Provider;
-import i.ApiHolder;
+import lazy.ApiHolder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

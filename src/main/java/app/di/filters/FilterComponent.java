@@ -11,7 +11,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import data.config.Api;
-import feature.ApiHolder;
+import lazy.ApiHolder;
 import javax.inject.Provider;
 
 /**

@@ -1,6 +1,6 @@
 package app.di.filters;
 
-import feature.ApiHolder;
+import lazy.ApiHolder;
 
 /**
  * Exposes the holder for the filter api instead of the api itself.

@@ -2,7 +2,7 @@ package app.di.filters;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import feature.ApiHolder;
+import lazy.ApiHolder;
 import javax.inject.Provider;
 
 /**

@@ -26,7 +26,7 @@ class AppServicesFactory(
     /**
      * Every call runs get() on each provider again and builds a new component from those values.
      */
-    override fun getOrCreate(): AppComponent {
+    override fun create(): AppComponent {
         return ComponentFactory.builder().create(
             context = contextProvider.get(),
             userCacheEvictor = userCacheEvictorProvider.get(),

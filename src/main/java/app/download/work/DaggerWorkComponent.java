@@ -2,7 +2,7 @@ package app.download.work;
 
 import android.content.Context;
 
-import app.api.ApiHolder;
+import lazy.ApiHolder;
 import app.di.graph.AppComponent;
 import app.feature.AnalyticsTracker;
 import api.Database2;

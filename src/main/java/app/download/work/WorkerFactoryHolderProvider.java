@@ -1,6 +1,6 @@
 package app.download.work;
 
-import app.api.ApiHolder;
+import lazy.ApiHolder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import network.DownloadApi;

@@ -1,6 +1,6 @@
 package app.download.work;
 
-import app.api.ApiHolder;
+import lazy.ApiHolder;
 import network.DownloadApi;
 
 /**

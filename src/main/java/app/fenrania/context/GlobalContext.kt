@@ -1,18 +1,18 @@
 package app.fenrania.context
 
-import android.app.Activity
+import android.content.Context
 import androidx.fragment.app.Fragment
-import core.GlobalComponent
-import core.GlobalContextProvider
+import di.DiContainer
+import di.DiOwner
 
 /**
- * Throws ClassCastException unless the Application implements GlobalContextProvider.
+ * Throws ClassCastException unless the Application implements DiOwner.
  */
-val Activity.globalComponent: GlobalComponent
-    get() = (applicationContext as GlobalContextProvider).global
+val Context.globalComponent: DiContainer
+    get() = (applicationContext as DiOwner).getDiContainer()
 
 /**
  * Throws IllegalStateException if the fragment is not attached to an activity.
  */
-val Fragment.globalComponent: GlobalComponent
-    get() = requireActivity().globalComponent
+val Fragment.globalComponent: DiContainer
+    get() = requireContext().globalComponent

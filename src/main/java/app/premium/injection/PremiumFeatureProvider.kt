@@ -39,7 +39,7 @@ class PremiumFeatureProvider(
      * Calls get() on all twelve providers each time this runs, then hands the results to a freshly
      * obtained component factory.
      */
-    override fun provide(): PremiumFeature {
+    override fun create(): PremiumFeature {
         // Arguments are positional and must stay in the order create() declares them.
         return FeatureComponent.createFactory().create(
             contextProvider.get(),

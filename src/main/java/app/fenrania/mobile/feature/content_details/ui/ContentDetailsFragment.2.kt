@@ -65,7 +65,7 @@ internal class ContentDetailsFragment : BaseFragment(R.layout.fragment_content_d
      * cast or the !! throws.
      */
     private val component: ContentDetailsComponent by lazyComponent {
-        val api = globalComponent().apiProviders[ContentDetailsApi::class.java]!!.provide() as ContentDetailsApi
+        val api = globalComponent.apiHolders[ContentDetailsApi::class.java]!!.get() as ContentDetailsApi
         (api as ContentDetailsApiComponent).componentBuilder()
             .setConfiguration(
                 requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION") as ContentDetailsDestination.Configuration

@@ -12,7 +12,7 @@ import app.fenrania.mobile.feature.content_rating.ContentRatingApi
 import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction
 import app.fenrania.mobile.feature.content_rating.ui.di.RateDialogComponent
 import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
-import context.getGlobalComponent
+import app.fenrania.context.globalComponent
 import di.componentLazy
 import app.flow.DispatcherProvider
 import kotlinx.coroutines.flow.flowOn
@@ -23,7 +23,7 @@ class RateDialogFragment : RecyclerBottomDialog() {
     private val component by componentLazy {
         // Fails with a null-pointer error if ContentRatingApi is not registered in the global
         // component.
-        val api = getGlobalComponent().apis[ContentRatingApi::class.java]!!.api as ContentRatingApi
+        val api = globalComponent.apiHolders[ContentRatingApi::class.java]!!.get() as ContentRatingApi
         (api as RateDialogComponent.Injector).builder()
             .activity(requireActivity())
             .configuration(

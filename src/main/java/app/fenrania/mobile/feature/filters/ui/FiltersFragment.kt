@@ -30,7 +30,7 @@ import delegates.NestedListDelegate
 import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TripleItemDelegate
 import dispatchers.AppDispatchers
-import featureapi.findApiRegistry
+import app.fenrania.context.globalComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
      * FiltersApi or the "KEY_CONFIGURATION" argument is missing or of another type.
      */
     private val componentLazy: Lazy<FiltersComponent> = unsafeLazy {
-        val api = findApiRegistry(this).apis[FiltersApi::class.java]!!.api as FiltersApi
+        val api = globalComponent.apiHolders[FiltersApi::class.java]!!.get() as FiltersApi
         (api as FiltersApiComponent).filtersComponentFactory()
             .configuration(
                 requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION") as FiltersDestination.Configuration)

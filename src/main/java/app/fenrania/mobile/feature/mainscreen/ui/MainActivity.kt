@@ -26,7 +26,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import common.ViewStateDiffer
 import common.lazyNone
 import common.mapWithPrevious
-import context.getGlobalComponent
+import app.fenrania.context.globalComponent
 import app.deeplink.Deeplink
 import di.activityComponent
 import app.flow.DispatcherProvider
@@ -54,7 +54,7 @@ class MainActivity :
     ViewStateDiffer<UiStateChange, UiState> {
 
     private val fragmentComponent by activityComponent(this) {
-        val mainApi = getGlobalComponent().components()[MainScreenApi::class.java]!!.get() as MainScreenApi
+        val mainApi = globalComponent.apiHolders[MainScreenApi::class.java]!!.get() as MainScreenApi
         (mainApi as MainScreenApiComponent).builder()
             .activity(this)
             .lifecycleOwner(this)

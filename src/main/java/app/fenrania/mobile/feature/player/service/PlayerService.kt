@@ -3,8 +3,8 @@ package app.fenrania.mobile.feature.player.service
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import apiholder.ApiHolder
-import globalcontext.GlobalContextProvider
+import lazy.ApiHolder
+import app.fenrania.context.globalComponent
 import injection.serviceInjector
 import player.notification.ForegroundDelegate
 import playerapi.PlayerApi
@@ -35,8 +35,7 @@ class PlayerService : BaseService() {
 
 	// Resolves the player API registered in the application and builds the service component from it
 	private val serviceComponent: PlayerServiceComponent by serviceInjector {
-		(((application as GlobalContextProvider).globalContext().apis()[PlayerApi::class.java]!! as ApiHolder)
-			.api() as PlayerApi as PlayerApiComponent)
+		((globalComponent.apiHolders[PlayerApi::class.java]!!.get() as PlayerApi as PlayerApiComponent)
 			.serviceComponentBuilder().build()
 	}
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.fragment.app.viewModels
-import api.featureApis
+import app.fenrania.context.globalComponent
 import app.fenrania.mobile.feature.reader.R
 import app.fenrania.mobile.feature.reader.ReaderApi
 import app.fenrania.mobile.feature.reader.api.ReaderDestination
@@ -54,7 +54,7 @@ class ReaderFragment :
     private val component: ReaderComponent by componentLazy(this) {
         // The not-null assertion throws if no ReaderApi is registered, and the casts throw if the
         // provided API is not a ReaderComponent.Injector or the argument is not a Configuration.
-        val api = featureApis(this).apis()[ReaderApi::class.java]!!.provide() as ReaderApi
+        val api = globalComponent.apiHolders[ReaderApi::class.java]!!.get() as ReaderApi
         (api as ReaderComponent.Injector)
             .readerComponentBuilder()
             .configuration(

@@ -21,7 +21,7 @@ import app.banner.ui.InputFieldAdapter
 import delegates.ListInterceptorChain
 import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TitledBoxAdapter
-import dependencies.globalComponent
+import app.fenrania.context.globalComponent
 import di.componentLazy
 import app.flow.DispatcherProvider
 import app.activity.ActivityEventListener
@@ -39,7 +39,7 @@ class ReportFragment : BaseFragment(R.layout.fragment_report) {
     private val component: ReportComponent by componentLazy {
         // The !! throws if no ReportApi service is registered, and both casts fail unless that
         // service's api() is a ReportApiComponent.
-        val api = globalComponent.services()[ReportApi::class.java]!!.api() as ReportApi
+        val api = globalComponent.apiHolders[ReportApi::class.java]!!.get() as ReportApi
         (api as ReportApiComponent)
             .builder()
             .setConfiguration(

@@ -24,7 +24,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import common.StateDiffer
 import common.unsafeLazy
 import common.withPayload
-import context.getGlobalComponent
+import app.fenrania.context.globalComponent
 import dispatchers.AppDispatchers
 import layout.LayoutMode
 import layout.StorySpanSizeLookup
@@ -38,7 +38,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search),
     private val component: SearchComponent by scopedComponent {
         // Throws if no SearchApi is registered globally, or if the registered API is not a
         // SearchComponent.Injector.
-        val api = getGlobalComponent().apis[SearchApi::class.java]!!.get() as SearchApi
+        val api = globalComponent.apiHolders[SearchApi::class.java]!!.get() as SearchApi
         (api as SearchComponent.Injector).searchComponentBuilder().build()
     }
 

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import app.banner.ui.TrackSelection
 import app.banner.ui.TwoButtonAdapter
-import api.ApiHolder
+import lazy.ApiHolder
 import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
 import delegates.viewModels
-import dependencies.getAppDependencies
+import app.fenrania.context.globalComponent
 import player.PlayerApi
 
 class ForceDownloadTrackDialog : RecyclerBottomDialog() {
@@ -15,8 +15,8 @@ class ForceDownloadTrackDialog : RecyclerBottomDialog() {
     private val model by viewModels<ForceDownloadDialogComponent> {
         // The `!!` and both casts throw if the player API is not registered or does not implement
         // the injector.
-        val apiHolder = getAppDependencies().apis[PlayerApi::class.java]!! as ApiHolder
-        (apiHolder.api as PlayerApi as ForceDownloadDialogComponent.Injector)
+        val apiHolder = globalComponent.apiHolders[PlayerApi::class.java]!!
+        (apiHolder.get() as PlayerApi as ForceDownloadDialogComponent.Injector)
             .forceDownloadDialogBuilder()
             .build()
     }

@@ -33,7 +33,7 @@ import extensions.bindText
 import extensions.bindVisibleTextWithDefaults
 import extensions.loadImageWithDefaults
 import extensions.observeClicks
-import global.globalComponent
+import app.fenrania.context.globalComponent
 import app.navigation.fragment.PlayerContainerHost
 import host.PlayerScreen
 import image.Image
@@ -74,7 +74,7 @@ class PlayerFragment :
 		// The `!!` and both casts throw if PlayerUiApi is not registered in the global component
 		// or its api is not a PlayerUiApiComponent; this runs on first use of uiComponent, which
 		// viewModels and setupBottomDialog both trigger.
-		val api = globalComponent().apis[PlayerUiApi::class.java]!!.api as PlayerUiApi
+		val api = globalComponent.apiHolders[PlayerUiApi::class.java]!!.get() as PlayerUiApi
 		(api as PlayerUiApiComponent)
 			.playerScreenComponentBuilder()
 			.activity(requireActivity())

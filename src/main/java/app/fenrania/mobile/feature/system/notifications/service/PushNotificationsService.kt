@@ -1,13 +1,13 @@
 package app.fenrania.mobile.feature.system.notifications.service
 
 import androidx.lifecycle.lifecycleScope
-import app.fenrania.codegen.core.GlobalContextProvider
+import app.fenrania.context.globalComponent
 import app.fenrania.mobile.feature.system.notifications.declaration.PushNotificationsApi
 import app.fenrania.mobile.feature.system.notifications.di.PushNotificationsApiComponent
 import app.network.service.ServiceSubcomponent
 import com.google.firebase.messaging.RemoteMessage
 import delegates.serviceLazy
-import holder.ApiHolder
+import lazy.ApiHolder
 import kotlinx.coroutines.launch
 import app.push.LifecycleMessagingService
 
@@ -18,8 +18,8 @@ class PushNotificationsService : LifecycleMessagingService() {
      * holder registered.
      */
     private val api: ServiceSubcomponent by serviceLazy(this) {
-        val holder = (application as GlobalContextProvider).globalContext().apis()[PushNotificationsApi::class.java]!!
-        val pushApi = (holder as ApiHolder).instance() as PushNotificationsApi
+        val holder = globalComponent.apiHolders[PushNotificationsApi::class.java]!!
+        val pushApi = holder.get() as PushNotificationsApi
         (pushApi as PushNotificationsApiComponent).componentBuilder().build()
     }
 

@@ -3,12 +3,12 @@ package app.fenrania.mobile.feature.track.downloader.work
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.fenrania.codegen.core.GlobalContextProvider
+import app.fenrania.context.globalComponent
 import network.DownloadManager
 import app.fenrania.mobile.feature.track.downloader.api.TrackDownloaderApi
 import di2.CacheComponent
 import app.fenrania.mobile.feature.track.downloader.di.TrackDownloaderApiComponent
-import holder.ApiHolder
+import lazy.ApiHolder
 import javax.inject.Inject
 import logging.Logger
 
@@ -18,8 +18,8 @@ class DeleteTrackWorker(context: Context, workerParams: WorkerParameters) : Coro
      * Throws on first access if no TrackDownloaderApi holder is registered.
      */
     private val api: CacheComponent by lazy {
-        val holder = (applicationContext as GlobalContextProvider).globalContext().apis()[TrackDownloaderApi::class.java]!!
-        val downloaderApi = (holder as ApiHolder).instance() as TrackDownloaderApi
+        val holder = applicationContext.globalComponent.apiHolders[TrackDownloaderApi::class.java]!!
+        val downloaderApi = holder.get() as TrackDownloaderApi
         (downloaderApi as TrackDownloaderApiComponent).componentBuilder().build()
     }
 

@@ -18,7 +18,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.fenrania.codegen.core.GlobalContextProvider
+import app.fenrania.context.globalComponent
 import network.DownloadStateSource
 import app.fenrania.mobile.feature.track.downloader.api.TrackDownloaderApi
 import app.fenrania.mobile.feature.track.downloader.di.TrackDownloaderApiComponent
@@ -26,7 +26,7 @@ import di2.WorkerComponent
 import app.notification3.NotificationBuilderFactory
 import clauses.joinToClause
 import app.player.di.TrackDownloader
-import holders.ApiHolder
+import lazy.ApiHolder
 import content.interactor.StoryRepository
 import content.interactor.UserContentRepository
 import locks.Progress_State_Mutex
@@ -49,12 +49,11 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
 
     /**
      * Built lazily from the application context. This throws if the application is not a
-     * GlobalContextProvider, and throws on !! if no TrackDownloaderApi holder is registered.
+     * DiOwner, and throws on !! if no TrackDownloaderApi holder is registered.
      */
     private val downloaderApi: WorkerComponent by lazy {
-        val provider = applicationContext as GlobalContextProvider
-        val holder = provider.globalContext().apiHolders()[TrackDownloaderApi::class.java]!!
-        val api = (holder as ApiHolder).api() as TrackDownloaderApi
+        val holder = applicationContext.globalComponent.apiHolders[TrackDownloaderApi::class.java]!!
+        val api = holder.get() as TrackDownloaderApi
         (api as TrackDownloaderApiComponent).workerComponentBuilder().build()
     }
 

@@ -17,7 +17,7 @@ import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.ProfileDelegate
 import app.banner.ui.ShareOptionsAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
-import context.globalComponent
+import app.fenrania.context.globalComponent
 import di.componentLazy
 import app.flow.DispatcherProvider
 import navigation.NavigationScreen
@@ -40,7 +40,7 @@ internal class AboutFragment : BaseFragment(R.layout.fragment_about), Navigation
         // The lookup assumes an AccountUiApi provider is registered and that it is an
         // AccountUiApiComponent; otherwise the !! throws a NullPointerException or the cast throws
         // a ClassCastException when the factory is first read.
-        val accountApi = globalComponent.apiProviders()[AccountUiApi::class.java]!!.get() as AccountUiApi
+        val accountApi = globalComponent.apiHolders[AccountUiApi::class.java]!!.get() as AccountUiApi
         (accountApi as AccountUiApiComponent).aboutComponent().build()
     }
 

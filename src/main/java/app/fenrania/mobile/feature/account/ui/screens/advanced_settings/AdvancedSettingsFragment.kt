@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import api.ApiHolder
+import lazy.ApiHolder
 import app.adapter.MultiTypeAdapter
 import app.banner.ui.BoxDelegateAdapter
 import app.banner.ui.BoxItemDelegate
@@ -15,7 +15,7 @@ import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.flow.DispatcherProvider
 import app.navigation.di.SubscriptionsInteractor
-import app.fenrania.context.getGlobalComponent
+import app.fenrania.context.globalComponent
 import app.fenrania.mobile.feature.account.ui.AccountUiApi
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentAdvancedSettingsBinding
@@ -39,7 +39,7 @@ class AdvancedSettingsFragment :
      */
     private val accountComponent: AccountComponent by viewModelDelegate {
         // The account UI api is looked up in the global dependencies and builds the screen component.
-        val accountUiApi = (getGlobalComponent(this).dependencies[AccountUiApi::class.java]!! as ApiHolder).api as AccountUiApi
+        val accountUiApi = globalComponent.apiHolders[AccountUiApi::class.java]!!.get() as AccountUiApi
         (accountUiApi as AccountUiApiComponent)
             .accountComponentBuilder()
             .activity(requireActivity())

@@ -26,7 +26,7 @@ import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TrackSelection
 import dimens.dp
 import app.flow.DispatcherProvider
-import globalcontext.globalComponent
+import app.fenrania.context.globalComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ internal class DownloadSettingsFragment : BaseFragment(R.layout.fragment_downloa
     override val stateHandler get() = viewModel
 
     private val dialogComponent by viewModelDelegates(getComponent = {
-        (globalComponent.get<AccountUiApi>() as AccountUiApiComponent)
+        (globalComponent.apiHolders[AccountUiApi::class.java]!!.get() as AccountUiApiComponent)
             .downloadSettingsComponentBuilder()
             .activity(requireActivity())
             .build()

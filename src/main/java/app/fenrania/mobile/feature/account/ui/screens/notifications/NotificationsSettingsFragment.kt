@@ -22,7 +22,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import componentholder.ComponentHolder
 import componentlazy.lazyComponent
 import app.flow.DispatcherProvider
-import globalcomponent.getGlobalComponent
+import app.fenrania.context.globalComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import lazies.lazyNone
@@ -48,7 +48,7 @@ internal class NotificationsSettingsFragment :
     private val component: NotificationsSettingsComponent
             by lazyComponent {
                 // Looks up the account UI API registered in the global component
-                val accountUiApi = getGlobalComponent().apis[AccountUiApi::class.java]!!.api as AccountUiApi
+                val accountUiApi = globalComponent.apiHolders[AccountUiApi::class.java]!!.get() as AccountUiApi
                 (accountUiApi as AccountUiApiComponent).accountUiBuilder()
                     .fragment(this)
                     .build()

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
 import app.text.ClickData
-import components.getGlobalComponent
+import app.fenrania.context.globalComponent
 import delegates.lazyViewModel
 import app.flow.DispatcherProvider
 import authdialog.di.AuthDialogComponent
@@ -26,9 +26,9 @@ class AuthDialogFragment : RecyclerBottomDialog() {
     private val component: AuthDialogComponent by lazyViewModel {
         // The double-bang throws if no AccountUiApi holder is registered, and the casts throw if
         // the provided API does not also implement AuthDialogComponent.Injector.
-        val accountUiApi = getGlobalComponent()
+        val accountUiApi = globalComponent
             .apiHolders[AccountUiApi::class.java]!!
-            .provide() as AccountUiApi
+            .get() as AccountUiApi
         (accountUiApi as AuthDialogComponent.Injector)
             .builder()
             .configuration(

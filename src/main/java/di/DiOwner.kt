@@ -1,0 +1,6 @@
+package di
+
+/** Implemented by the Application that owns the [DiContainer]. */
+interface DiOwner {
+    fun getDiContainer(): DiContainer
+}
