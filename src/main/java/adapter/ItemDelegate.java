@@ -12,7 +12,7 @@ import java.util.List;
 public interface ItemDelegate<T extends ListItem, VH extends RecyclerView.ViewHolder> {
     VH onCreateViewHolder(ViewGroup parent);
 
-    void onBindViewHolder(VH holder, T item, int position, List<?> payloads);
+    void onBindViewHolder(VH holder, T item, int position, List<Object> payloads);
 
     int getItemCount();
 

@@ -1,7 +1,7 @@
 package factories
 
 import app.audio.TrackPrimaryAudio
-import app.base.ListItem
+import adapter.ListItem
 import app.catalog.Author
 import app.catalog.Category
 import app.catalog.CategoryType
@@ -21,7 +21,7 @@ import spacing.BoxFactory
 import app.banner.ui.EmptyStateAdapter
 import ui.delegates.SectionDelegate
 import app.banner.ui.SubHeaderDelegate
-import ui.dimens.dp
+import app.ui.ext.dp
 import ui.resources.Strings
 import app.text.Clause
 import app.text.Clause.TextLocalisedClause

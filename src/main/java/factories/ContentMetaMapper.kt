@@ -4,7 +4,7 @@ import app.banner.ui.ActionAdapter
 import app.resources.R
 import attrs.IconRes
 import image.Image
-import items.ListItem
+import adapter.ListItem
 import layout.LayoutMode
 import spacing.BoxColor
 

@@ -7,13 +7,13 @@ import app.audio.AudioItem
 import app.catalog.Author
 import app.catalog.ContentCollection
 import catalog.ContentItem
-import ext.combine
-import ext.dp
+import app.ui.ext.combine
+import app.ui.ext.dp
 import image.Image
 import image.ImageAction
 import layout.Height
 import layout.Width
-import list.ListItem
+import adapter.ListItem
 import playback.PlaybackStatus
 import player.Player
 import resources.R

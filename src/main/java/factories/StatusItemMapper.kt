@@ -1,12 +1,12 @@
 package factories
 
-import app.base.ListItem
+import adapter.ListItem
 import content.kind.ContentType
 import java.io.IOException
 import spacing.Box
 import spacing.BoxColor
 import app.banner.ui.FullscreenStateAdapter
-import ui.dimens.dp
+import app.ui.ext.dp
 import image.Image
 import ui.resources.Drawables
 import ui.resources.Strings

@@ -9,7 +9,7 @@ sealed class LayoutMode {
         }
     }
 
-    data object ListMode : LayoutMode() {
+    object ListMode : LayoutMode() {
         override fun toString(): String {
             return "List"
         }

@@ -20,7 +20,7 @@ class StorySpanSizeLookup(
         // two-column grid.
         val item = itemAccessor(position) as? Listable ?: return 2
 
-        if (!isStoryRule(item.id)) {
+        if (!isStoryRule(item)) {
             return 2
         }
 

@@ -7,7 +7,7 @@ import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.resources.ResourceIdsFour
 import app.text.Clause.TextLocalisedClause
 import app.ui.ext.Dimens
-import listitem.ListItem
+import adapter.ListItem
 import spacing.Box
 import spacing.BoxColor
 import theme.IconRes

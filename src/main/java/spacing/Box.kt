@@ -4,7 +4,7 @@ import androidx.annotation.Dimension
 import app.decoration.PaddingDecoration
 import app.decoration.SideDecoration.Side
 import app.ui.ext.Dimens
-import item.ItemEvent
+import app.decoration.base.BaseItemDecoration as ItemEvent
 
 data class Box(
     @Dimension(unit = Dimension.DP)
@@ -106,7 +106,7 @@ data class Box(
         this.rightInset = createInset(margin, Side.RIGHT)
     }
 
-    companion object
+    companion object {}
 
     sealed class BoxPosition {
         data class Single(

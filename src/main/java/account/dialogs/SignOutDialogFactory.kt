@@ -2,8 +2,8 @@ package account.dialogs
 
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.fenrania.mobile.framework.uikit.components.views.Button
-import ext.dp
-import items.ListItem
+import app.ui.ext.dp
+import adapter.ListItem
 import app.resources.ResourceIdsFour
 import spacing.Box
 import spacing.BoxColor

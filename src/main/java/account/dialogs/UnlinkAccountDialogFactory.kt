@@ -3,7 +3,7 @@ package account.dialogs
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.auth.result.AuthMethod
-import ext.dp
+import app.ui.ext.dp
 import app.resources.ResourceIdsFour
 import spacing.Box
 import spacing.BoxColor

@@ -1,7 +1,7 @@
 package app.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import delegates.ListItem
+import adapter.ListItem
 
 class DiffCallback<T>(
     private val oldItems: List<T>,
@@ -17,7 +17,7 @@ class DiffCallback<T>(
         with(oldItems[oldItemPosition] to newItems[newItemPosition]) {
             // Casts are needed because smart casts do not work on Pair properties.
             if (first is ListItem && second is ListItem) {
-                (first as ListItem).itemId() == (second as ListItem).itemId()
+                (first as ListItem).listId == (second as ListItem).listId
             } else {
                 first == second
             }

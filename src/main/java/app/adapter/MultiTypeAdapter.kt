@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import delegates.BaseItemAdapter
-import delegates.DelegateAdapter
-import delegates.DelegateManager
-import delegates.ListItem
+import adapter.BaseItemAdapter
+import adapter.DelegateAdapter
+import adapter.DelegateManager
+import adapter.ListItem
 import java.lang.ref.WeakReference
 
 open class MultiTypeAdapter(

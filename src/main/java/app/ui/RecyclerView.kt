@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
-import delegates.BaseItemAdapter
+import adapter.BaseItemAdapter
 import layout.StorySpanSizeLookup
 import recycler.decoration.GroupItemDecoration
 import java.util.concurrent.atomic.AtomicBoolean

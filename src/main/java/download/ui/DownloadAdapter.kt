@@ -32,16 +32,15 @@ class DownloadAdapter() : DelegateAdapter<DownloadAdapter.DownloadItem, Download
     }
 
     class DownloadItem(
-        val listId: String,
+        override val listId: String,
         val downloadUiState: DownloadState,
         val box: Box
-    ) : BoxItem by box, ActionItem {
-        override fun id(): String = listId
+    ) : BoxItem, ActionItem by box {
         /**
          * Returns null for a non-DownloadItem old item, so only a full rebind happens; otherwise
          * flags say which of the two parts differ.
          */
-        override fun getChangePayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             val old = oldItem as? DownloadItem ?: return null
             val download = old.downloadUiState != downloadUiState
             val boxState = old.box != box

@@ -3,15 +3,15 @@ package app.banner.ui
 import android.view.View
 import android.view.ViewGroup
 import app.flow.FlowFactory
-import app.ui.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.text.Clause
 import app.ui.binding2.FrameImageTextBinding
 import app.ui.ext.Dimens
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
-import delegate.ListItem
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
@@ -21,8 +21,8 @@ import touch.TouchListener
 
 class ActionAdapter :
     DelegateAdapter<ActionAdapter.Model, ActionAdapter.ActionViewHolder>(
-        layoutId = LayoutIds.ACTION,
-        predicate = IsModelPredicate
+        LayoutIds.ACTION,
+        IsModelPredicate
     ) {
 
     data class Model(
@@ -42,7 +42,7 @@ class ActionAdapter :
         }
 
         // Only a change of the action is reported as a partial update.
-        override fun diffPayload(oldItem: Any): Any? =
+        override fun changePayload(oldItem: Any): Any? =
             (oldItem as? Model)?.let {
                 // The payload is built whenever the old item is a Model, even when the action is
                 // unchanged; then actionChanged is false and no view is updated.
@@ -75,7 +75,7 @@ class ActionAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ActionViewHolder {
-        return ActionViewHolder(parent.inflateLayout(layoutId()))
+        return ActionViewHolder(parent.inflateLayout(layoutId))
     }
 
     override fun onBindViewHolder(
@@ -104,11 +104,11 @@ class ActionAdapter :
     }
 
     private fun onIconClick(data: Model, view: View) {
-        clickRelay.emit(data)
+        clickRelay.tryEmit(data)
     }
 
     private fun onTextClick(data: Model, view: View) {
-        clickRelay.emit(data)
+        clickRelay.tryEmit(data)
     }
 
     private fun bindFull(holder: ActionViewHolder, data: Model) {
@@ -177,7 +177,7 @@ class ActionAdapter :
                 holder.binding.internalDelegateActionText.bindVisibleText(data.action.text) { clickData ->
                     when (val save = clickData.parcel) {
                         is Model -> {
-                            clickRelay.emit(save)
+                            clickRelay.tryEmit(save)
                         }
                     }
                 }

@@ -3,15 +3,14 @@ package app.banner.ui
 import android.view.View
 import android.view.ViewGroup
 import app.flow.FlowFactory
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.text.Clause
 import app.ui.binding2.ConstraintTextImageBinding
 import app.ui.ext.bindBox
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
-import delegates.DelegateAdapter
-import delegates.DelegateViewHolder
-import events.ItemEvent
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
@@ -24,8 +23,8 @@ import spacing.BoxItem
  * Adapter for banner rows with title, description, start and end images and a Box for spacing.
  */
 class BannerDelegateAdapter : DelegateAdapter<BannerDelegateAdapter.Model, BannerDelegateAdapter.BannerViewHolder>(
-    layoutId = LayoutIds.bannerItem,
-    isForType = { _, data -> (data is Model) }
+    LayoutIds.bannerItem,
+    { _, data -> (data is Model) }
 ) {
 
     // Clicks are sent with tryEmit, so a click can be dropped if the flow cannot accept it right
@@ -86,37 +85,13 @@ class BannerDelegateAdapter : DelegateAdapter<BannerDelegateAdapter.Model, Banne
         val description: Clause?,
         val endImage: Image?,
         val box: Box
-    ) : BoxItem, ActionItem {
-
-        // Spacing and inset members forward to the box.
-        override fun setStyle(position: Box.BoxPosition) { box.setPosition(position) }
-
-        override fun setOffset(i: Int) = box.setPaddingStart(i)
-        override fun setMode(i: Int) = box.setPaddingBottom(i)
-
-        /**
-         * These forwards pair names and sides the same way as BoxDelegateAdapter.Model. Change
-         * both together.
-         */
-        override fun getStart(): ItemEvent = box.rightInset
-        override fun attachListener(itemEvent: ItemEvent) = box.setBottomInset(itemEvent)
-        override fun detachListener(itemEvent: ItemEvent) = box.setLeftInset(itemEvent)
-
-        override fun setAnimation(animationLength: Int) = box.setPaddingEnd(animationLength)
-        override fun getEnd(): ItemEvent = box.leftInset
-        override fun removeListener(itemEvent: ItemEvent) = box.setRightInset(itemEvent)
-
-        override fun setDuration(durationLength: Int) = box.setPaddingTop(durationLength)
-        override fun getCurrent(): ItemEvent = box.topInset
-        override fun addCallback(itemEvent: ItemEvent) = box.setTopInset(itemEvent)
-
-        override fun getTarget(): ItemEvent = box.bottomInset
+    ) : BoxItem, ActionItem by box {
 
         /**
          * Returning null for a different item type means there is no partial payload for it. A
          * Payload is returned even when no flag is set, and such a Payload rebinds nothing.
          */
-        override fun diff(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             val oldModel = (oldItem as? Model) ?: return null
             return Payload(
                 imageChanged = oldModel.image != image,

@@ -6,7 +6,7 @@ import adapter.ListItem
 import android.view.View
 import android.view.ViewGroup
 import app.ui.ext.applyBoxStyle
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import sizing.Height
 import sizing.Width
 import spacing.ActionItem
@@ -29,7 +29,7 @@ open class BoxAdapter(
     val height: Height,
     val type: SizedAdapter.Size
   ) : ListItem, ActionItem by box, Listable {
-    override fun diff(oldItem: Any): Any? {
+    override fun changePayload(oldItem: Any): Any? {
       // Against an item of another type there is no partial update, so null is returned and a full
       // rebind is expected.
       return if (oldItem is Model) {
@@ -57,13 +57,13 @@ open class BoxAdapter(
     val isBoxChanged get() = box
   }
 
-  override fun createHolder(parent: ViewGroup): BoxHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): BoxHolder {
     val view = parent.inflateLayout(layoutId)
     return BoxHolder(view)
   }
 
-  override fun bind(holder: BoxHolder, data: Model, position: Int, payloads: List<Any>) {
-    super.bind(holder, data, position, payloads)
+  override fun onBindViewHolder(holder: BoxHolder, data: Model, position: Int, payloads: List<Any>) {
+    super.onBindViewHolder(holder, data, position, payloads)
     with(holder) {
       // Without payloads the holder may hold another item's state, so box, width and height are
       // all reapplied.

@@ -2,11 +2,10 @@ package app.banner.ui
 
 import android.view.View
 import android.view.ViewGroup
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.ui.ext.applyBoxStyle
-import item.ItemEvent
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import layout.LayoutIds
 import spacing.Box
 import spacing.BoxItem
@@ -17,14 +16,14 @@ import spacing.Listable
  */
 class BoxAdapter2 :
         DelegateAdapter<BoxAdapter2.BoxModel, BoxAdapter2.BoxHolder>(
-                layoutId = LayoutIds.box,
-                matcher = { _: Int, data: Any -> data is BoxAdapter2.BoxModel }
+                LayoutIds.box,
+                { _: Int, data: Any -> data is BoxAdapter2.BoxModel }
         ) {
 
     // With no payloads the style is applied in full; otherwise only payloads whose box flag is set
     // apply it again.
-    override fun onBind(holder: BoxHolder, data: BoxModel, position: Int, payloads: List<Any>) {
-        super.onBind(holder, data, position, payloads)
+    override fun onBindViewHolder(holder: BoxHolder, data: BoxModel, position: Int, payloads: List<Any>) {
+        super.onBindViewHolder(holder, data, position, payloads)
 
         if (payloads.isEmpty()) {
             data.box.applyBoxStyle(holder.itemView)
@@ -42,7 +41,7 @@ class BoxAdapter2 :
 
     }
 
-    override fun onCreateHolder(parent: ViewGroup): BoxHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): BoxHolder {
         val view = parent.inflateLayout(layoutId)
         return BoxHolder(view)
     }
@@ -51,12 +50,9 @@ class BoxAdapter2 :
     class BoxHolder(itemView: View) : DelegateViewHolder(itemView)
 
     class BoxModel(
-            private val listId: String,
+            override val listId: String,
             val box: Box
-    ) : Listable, BoxItem {
-
-        override fun itemId() = listId
-
+    ) : Listable, BoxItem, ActionItem by box {
         // Reports whether the box changed so that only the style is rebound.
         override fun changePayload(oldItem: Any): Any? {
             // A different model type gives null, so the adapter binds again without a payload.
@@ -73,31 +69,6 @@ class BoxAdapter2 :
          * These setters change the shared box in place, and that box is what equals and
          * changePayload compare.
          */
-        override fun setStartPadding(padding: Int) = box.setStartPadding(padding)
-
-        override fun setBottomPadding(padding: Int) = box.setBottomPadding(padding)
-
-        override fun setEndPadding(padding: Int) = box.setEndPadding(padding)
-
-        override fun setTopPadding(padding: Int) = box.setTopPadding(padding)
-
-        override fun endEvent() = box.endEvent()
-
-        override fun topEvent() = box.topEvent()
-
-        override fun startEvent() = box.startEvent()
-
-        override fun bottomEvent() = box.bottomEvent()
-
-        override fun setBottomEvent(event: ItemEvent?) = box.setBottomEvent(event)
-
-        override fun setTopEvent(event: ItemEvent?) = box.setTopEvent(event)
-
-        override fun setEndEvent(event: ItemEvent?) = box.setEndEvent(event)
-
-        override fun setStartEvent(event: ItemEvent?) = box.setStartEvent(event)
-
-        override fun setPosition(position: Box.BoxPosition) = box.setPosition(position)
 
         /**
          * listId and box together make equality, so a new box with the same id marks the item as

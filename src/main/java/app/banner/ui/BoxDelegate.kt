@@ -6,7 +6,7 @@ import adapter.ListItem
 import android.view.View
 import android.view.ViewGroup
 import app.ui.ext.applyBoxStyle
-import app.ui.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import res.LayoutIds
 import spacing.ActionItem
 import spacing.Box
@@ -15,16 +15,16 @@ import spacing.Box
  * Item whose look is set entirely by applyBoxStyle from its Box.
  */
 class BoxDelegate : DelegateAdapter<BoxDelegate.Model, BoxDelegate.BoxViewHolder>(
-    layoutId = LayoutIds.BOX,
-    matcher = { _, data -> data is Model }
+    LayoutIds.BOX,
+    { _, data -> data is Model }
 ) {
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: BoxViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>
     ) {
-        super.bindViewHolder(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
 
         // The style is reapplied on every bind, whatever the payload.
         with(data.box) {
@@ -32,7 +32,7 @@ class BoxDelegate : DelegateAdapter<BoxDelegate.Model, BoxDelegate.BoxViewHolder
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): BoxViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): BoxViewHolder {
         return BoxViewHolder(parent.inflateLayout(layoutId))
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import app.layout.LayoutIds
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.ui.ext.applyBoxStyle
 import spacing.ActionItem
 import spacing.Box
@@ -15,21 +15,21 @@ import spacing.Listable
  * A [DelegateAdapter] for an empty item whose only content is its [Box] styling.
  */
 class BoxItemAdapter : DelegateAdapter<BoxItemAdapter.Model, BoxItemAdapter.BoxViewHolder>(
-  viewType = LayoutIds.box_item,
-  matcher = { _: Int, data: Any -> data is BoxItemAdapter.Model }
+  LayoutIds.box_item,
+  { _: Int, data: Any -> data is BoxItemAdapter.Model }
 ) {
   // Inflates the box_item layout. The model's Box supplies all of its appearance.
-  override fun createViewHolder(parent: ViewGroup): BoxViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): BoxViewHolder {
     return BoxViewHolder(parent.inflateLayout(viewType))
   }
 
-  override fun bindViewHolder(
+  override fun onBindViewHolder(
     holder: BoxViewHolder,
     item: Model,
     position: Int,
     payloads: List<Any>
   ) {
-    super.bindViewHolder(holder, item, position, payloads)
+    super.onBindViewHolder(holder, item, position, payloads)
     // Payloads are not inspected. Every bind, partial or full, re-applies the whole box style.
     item.box.applyBoxStyle(holder.itemView)
   }

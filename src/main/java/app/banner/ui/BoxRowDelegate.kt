@@ -8,9 +8,9 @@ import app.ui.binding2.BoxRowBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
-import app.view.inflateLayout
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
+import app.fenrania.view.inflateLayout
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import image.Image
 import res.LayoutIds
@@ -104,12 +104,12 @@ class BoxRowDelegate : DelegateAdapter<BoxRowDelegate.Model, BoxRowDelegate.BoxR
         val endIcon: Image? = null,
         val selected: Boolean = false,
         val box: Box = Box(),
-    ) : BoxItem by box, ActionItem, Listable {
+    ) : BoxItem, ActionItem by box, Listable {
 
         /**
          * A non-Model old item yields null, which leads to a full rebind of the row.
          */
-        override fun getChangePayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             val old = oldItem as? Model ?: return null
             return Payload(
                 titleChanged = old.title != title,

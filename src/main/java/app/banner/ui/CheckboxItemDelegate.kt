@@ -4,16 +4,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.flow.FlowFactory
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.resources.ResourceIdsTwo
 import app.text.Clause
 import app.ui.binding2.ImageTwoTextBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
-import events.ItemEvent
-import delegates.DelegateAdapter
-import delegates.DelegateViewHolder
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import image.Image
 import layouts.LayoutIds
@@ -46,7 +45,7 @@ class CheckboxItemDelegate :
         val endLabel: Clause? = null,
         val box: Box = Box()
     ) : BoxItem,
-        ActionItem,
+        ActionItem by box,
         Listable {
 
         // Flags the parts that differ from the old item; null when the old item is of another type.
@@ -61,36 +60,18 @@ class CheckboxItemDelegate :
             )
         }
 
-        /**
-         * Inset and padding calls all forward to box, so its styling lives only in box and
-         * changePayload sees it through box equality.
-         */
-        override fun getBottomInset() = box.getBottomInset()
-        override fun getLeftInset() = box.getLeftInset()
-        override fun getRightInset() = box.getRightInset()
-        override fun getTopInset() = box.getTopInset()
-        override fun setBottomInset(eventData: ItemEvent?) = box.setBottomInset(eventData)
-        override fun setLeftInset(eventData: ItemEvent?) = box.setLeftInset(eventData)
-        override fun setRightInset(eventData: ItemEvent?) = box.setRightInset(eventData)
-        override fun setTopInset(eventData: ItemEvent?) = box.setTopInset(eventData)
-        override fun setPaddingBottom(paddingPx: Int) = box.setPaddingBottom(paddingPx)
-        override fun setPaddingEnd(paddingPx: Int) = box.setPaddingEnd(paddingPx)
-        override fun setPaddingStart(paddingPx: Int) = box.setPaddingStart(paddingPx)
-        override fun setPaddingTop(paddingPx: Int) = box.setPaddingTop(paddingPx)
-        override fun setPosition(position: Box.BoxPosition) = box.setPosition(position)
-
         override fun toString() =
             "Model(listId=$listId, parcel=$parcel, checked=$checked, startLabel=$startLabel, endLabel=$endLabel, box=$box)"
     }
 
 
-    override fun bind(
+    override fun onBindViewHolder(
         viewHolder: CheckboxViewHolder,
         model: CheckboxItemModel,
         position: Int,
         itemPayloads: List<Any>
     ) {
-        super.bind(viewHolder, model, position, itemPayloads)
+        super.onBindViewHolder(viewHolder, model, position, itemPayloads)
 
         // An empty payload list means a fresh or rebound holder, so every view is set; a non-empty
         // list only touches the parts each payload flags.
@@ -102,10 +83,10 @@ class CheckboxItemDelegate :
 
         // The listener is replaced on every bind, full or partial, so a click always emits the
         // model currently bound rather than one captured by an earlier bind.
-        viewHolder.binding.root.setOnClickListener { clicks.emit(model) }
+        viewHolder.binding.root.setOnClickListener { clicks.tryEmit(model) }
     }
 
-    override fun createViewHolder(parent: ViewGroup) = CheckboxViewHolder(parent.inflateLayout(layoutId))
+    override fun onCreateViewHolder(parent: ViewGroup) = CheckboxViewHolder(parent.inflateLayout(layoutId))
 
     class CheckboxViewHolder(
         itemView: View,

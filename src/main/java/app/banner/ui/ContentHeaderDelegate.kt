@@ -20,7 +20,7 @@ import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
 import app.ui.ext.toPx
 import app.ui.setupRecycler
-import app.ui.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -37,8 +37,8 @@ import res.LayoutIds
 class ContentHeaderDelegate(
     private val actionsDelegates: List<DelegateAdapter<*, *>>
 ) : DelegateAdapter<ContentHeaderDelegate.Model, ContentHeaderDelegate.ContentHeaderViewHolder>(
-    layoutId = LayoutIds.CONTENT_HEADER,
-    matcher = { _, data -> data is Model }
+    LayoutIds.CONTENT_HEADER,
+    { _, data -> data is Model }
 ) {
     private val _itemClicks: MutableFlow<ClickData> = FlowFactory.create()
     val itemClicks: Flow<ClickData> get() = _itemClicks
@@ -49,7 +49,7 @@ class ContentHeaderDelegate(
     private val secondButtonClicks: MutableFlow<Unit> = FlowFactory.create()
 
 
-    override fun createViewHolder(parent: ViewGroup): ContentHeaderViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ContentHeaderViewHolder {
 
         return ContentHeaderViewHolder(
             itemView = parent.inflateLayout(layoutId),
@@ -57,13 +57,13 @@ class ContentHeaderDelegate(
         )
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: ContentHeaderViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>
     ) {
-        super.bindViewHolder(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
 
         // Partial update when payloads are present
         if (payloads.isEmpty()) {
@@ -76,8 +76,8 @@ class ContentHeaderDelegate(
 
         // Listeners are set on both the full and the partial path, so a payload-only update still
         // leaves them in place.
-        holder.binding.internalDelegateContentHeaderCenterIcon.setOnClickListener { _firstButtonClicks.emit(Unit) }
-        holder.binding.internalDelegateContentHeaderCaption.setOnClickListener { secondButtonClicks.emit(Unit) }
+        holder.binding.internalDelegateContentHeaderCenterIcon.setOnClickListener { _firstButtonClicks.tryEmit(Unit) }
+        holder.binding.internalDelegateContentHeaderCaption.setOnClickListener { secondButtonClicks.tryEmit(Unit) }
     }
 
     private fun bindFull(holder: ContentHeaderViewHolder, data: Model) {
@@ -87,7 +87,7 @@ class ContentHeaderDelegate(
 
             internalDelegateContentHeaderTitle.bindVisibleText(data.title)
 
-            internalDelegateContentHeaderDescription.bindClickableText(data.description) { _itemClicks.emit(it) }
+            internalDelegateContentHeaderDescription.bindClickableText(data.description) { _itemClicks.tryEmit(it) }
 
             internalDelegateContentHeaderCenterIcon.bindVisibleImage(data.centerIcon)
 
@@ -120,7 +120,7 @@ class ContentHeaderDelegate(
                     }
 
                     if(changes.descriptionChanged) {
-                        internalDelegateContentHeaderDescription.bindClickableText(data.description) { _itemClicks.emit(it) }
+                        internalDelegateContentHeaderDescription.bindClickableText(data.description) { _itemClicks.tryEmit(it) }
                     }
 
                     if (changes.captionChanged) {
@@ -151,7 +151,7 @@ class ContentHeaderDelegate(
     // Caption spans report to the same itemClicks stream as description spans.
     private fun bindCaption(holder: ContentHeaderViewHolder, caption: Clause?) {
         with(holder.binding.internalDelegateContentHeaderCaption) {
-            bindClickableText(caption) { _itemClicks.emit(it) }
+            bindClickableText(caption) { _itemClicks.tryEmit(it) }
         }
     }
 
@@ -170,7 +170,7 @@ class ContentHeaderDelegate(
          * Returns null when the old item is not a Model. Each flag compares with equals, so
          * actions changes when any element differs or the size changes.
          */
-        override fun diffPayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             val old = oldItem as? Model ?: return null
             return Payload(
                 titleChanged = old.title != title,

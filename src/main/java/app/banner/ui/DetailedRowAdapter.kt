@@ -4,14 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.TextViewCompat
 import app.ui.binding2.SwitchRowBinding
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import app.flow.FlowFactory
-import ext.applyBoxStyle
-import ext.bindVisibleImage
-import ext.bindVisibleText
-import ext.resolveAttrResId
-import ext.resolveColorAttr
+import app.ui.ext.applyBoxStyle
+import app.ui.ext.bindVisibleImage
+import app.ui.ext.bindVisibleText
+import app.ui.ext.resolveAttrResId
+import app.ui.ext.resolveColorAttr
 import kotlinx.coroutines.flow.Flow
 import image.Image
 import layout.LayoutIds
@@ -21,7 +21,7 @@ import spacing.BoxItem
 import spacing.Listable
 import app.text.Clause
 import theme.IconRes
-import view.inflateLayout
+import app.fenrania.view.inflateLayout
 
 /**
  * Адаптер «строки с описанием» — презентационный примитив с иконкой, подписью,
@@ -36,13 +36,13 @@ class DetailedRowAdapter :
     private val mutableEvents = FlowFactory.create<Model>()
     val events: Flow<Model> = mutableEvents
 
-    override fun bind(
+    override fun onBindViewHolder(
         holder: DetailedRowViewHolder,
         data: Model,
         i: Int,
         payloads: List<Any>
     ) {
-        super.bind(holder, data, i, payloads)
+        super.onBindViewHolder(holder, data, i, payloads)
         // An empty payload list means a full bind, for example on first display or after
         // recycling. Otherwise only the fields flagged in the Payload are refreshed.
         if (payloads.isEmpty()) {
@@ -109,7 +109,7 @@ class DetailedRowAdapter :
     }
 
     private fun onRowClick(data: Model, view: View) {
-        mutableEvents.emit(data)
+        mutableEvents.tryEmit(data)
     }
 
     private fun bindEndItem(holder: DetailedRowViewHolder, endItem: Model.RowEndItem?) {
@@ -142,7 +142,7 @@ class DetailedRowAdapter :
         label.setTextColor(context.resolveColorAttr(IconRes.labelTextColor))
     }
 
-    override fun createViewHolder(parent: ViewGroup): DetailedRowViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): DetailedRowViewHolder {
         return DetailedRowViewHolder(parent.inflateLayout(layoutId))
     }
     class DetailedRowViewHolder(itemView: View) : DelegateViewHolder(itemView) {
@@ -167,7 +167,7 @@ class DetailedRowAdapter :
      * @property clickable true — по нажатию строка отправляется в [events].
      */
     data class Model(
-        val listId: String,
+        override val listId: String,
         override val parcel: Any? = null,
         val startLabel: Clause,
         val startLabelAppearance: Int = IconRes.defaultLabelAppearance,
@@ -176,9 +176,7 @@ class DetailedRowAdapter :
         val endItem: RowEndItem? = null,
         val clickable: Boolean = true,
         val box: Box = Box()
-    ) : Listable, BoxItem by box, ActionItem {
-        override fun id(): String = listId
-
+    ) : Listable, BoxItem, ActionItem by box {
         /**
          * If the old item is not a Model, null is returned and no field-level diff is produced.
          * Example: when only caption differs, the Payload has captionChanged = true and every

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.dp
-import hi.DelegateAdapter
-import hi.DelegateViewHolder
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxColor
@@ -26,7 +26,7 @@ internal class DividerAdapter : DelegateAdapter<DividerAdapter.DividerModel, Div
     /**
      * Built in code with a one-dp height and full width, with no layout inflated.
      */
-    override fun createViewHolder(parent: ViewGroup): DividerViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): DividerViewHolder {
         val view = View(parent.context)
         view.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -39,8 +39,8 @@ internal class DividerAdapter : DelegateAdapter<DividerAdapter.DividerModel, Div
      * The box style and the color are reapplied on every bind, so a reused holder never keeps the
      * previous item's look.
      */
-    override fun bind(holder: DividerViewHolder, data: DividerModel, position: Int, payloads: List<Any?>) {
-        super.bind(holder, data, position, payloads)
+    override fun onBindViewHolder(holder: DividerViewHolder, data: DividerModel, position: Int, payloads: List<Any?>) {
+        super.onBindViewHolder(holder, data, position, payloads)
         val context = holder.itemView.context
 
         data.box.applyBoxStyle(holder.itemView)
@@ -54,7 +54,7 @@ internal class DividerAdapter : DelegateAdapter<DividerAdapter.DividerModel, Div
             override val listId: String,
             val box: Box = Box(),
             val color: BoxColor = BoxColor.ColorAttr(IconRes.dividerLegacy)
-    ) : BoxItem by box, ActionItem {
+    ) : BoxItem, ActionItem by box {
         override fun toString(): String = "Model(listId=$listId, box=$box, color=$color)"
     }
 

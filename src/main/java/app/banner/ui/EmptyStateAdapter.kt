@@ -3,9 +3,9 @@ package app.banner.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import hi.DelegateAdapter
-import hi.DelegateViewHolder
-import hi.ListItem
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import la.LayoutIds
 
 /**
@@ -15,7 +15,7 @@ internal class EmptyStateAdapter :
         DelegateAdapter<EmptyStateAdapter.EmptyStateModel, EmptyStateAdapter.EmptyStateViewHolder>(
             LayoutIds.empty_state, EmptyStateAdapter.EmptyStateModelMatcher
         ) {
-    override fun createViewHolder(parent: ViewGroup): EmptyStateViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): EmptyStateViewHolder {
         // attachToRoot is false because the list attaches the view itself; a true value would add
         // it to parent here.
         val itemView = LayoutInflater.from(parent.context).inflate(viewType, parent, false)

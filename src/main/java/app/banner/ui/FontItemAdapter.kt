@@ -14,7 +14,7 @@ import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleText
 import app.ui.ext.dp
 import app.ui.ext.resolveColorAttr
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import kotlin.math.floor
@@ -36,7 +36,7 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
 
     val events: Flow<Model> get() = mutableEvents
 
-    override fun createViewHolder(parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val view = parent.inflateLayout(layoutId)
         // The parent must be the RecyclerView itself. The width below uses its measuredWidth and
         // item count at the moment the holder is created, and is not recomputed on bind. For
@@ -48,13 +48,13 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
         return ViewHolder(view)
     }
 
-    override fun bind(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>,
     ) {
-        super.bind(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
         // Empty payloads mean a full rebind. Otherwise only the flagged parts from diff() are
         // refreshed.
         if (payloads.isEmpty()) {
@@ -65,7 +65,7 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
         // The listener is replaced on every bind so each click emits the Model bound most
         // recently, not the one from the holder's first use.
         holder.binding.root.setOnClickListener {
-            mutableEvents.emit(data)
+            mutableEvents.tryEmit(data)
         }
     }
 
@@ -175,13 +175,13 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
         val description: Clause,
         val fontFamily: FontFamily,
         val box: Box = Box(),
-    ) : BoxItem by box, ActionItem, Listable {
+    ) : BoxItem, ActionItem by box, Listable {
 
         /**
          * For another Model this always returns a Payload, even when every flag is false. listId
          * and parcel are not compared.
          */
-        override fun diff(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             return if (oldItem is Model) {
                 Payload(
                     stateChanged = oldItem.state != state,

@@ -12,7 +12,7 @@ import app.ui.binding2.FullscreenStateBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import image.Image
@@ -50,7 +50,7 @@ class FullscreenStateAdapter :
      * The cast assumes the adapter compares only items of this type; any other type throws
      * ClassCastException.
      */
-    override fun diff(oldItem: Any): Any {
+    override fun changePayload(oldItem: Any): Any {
       oldItem as Model
       return Payload(
         titleChanged = oldItem.title != title,
@@ -69,17 +69,17 @@ class FullscreenStateAdapter :
     companion object
   }
 
-  override fun createHolder(parent: ViewGroup): FullscreenStateHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): FullscreenStateHolder {
     return FullscreenStateHolder(parent.inflateLayout(layoutId))
   }
 
-  override fun bind(
+  override fun onBindViewHolder(
     holder: FullscreenStateHolder,
     data: Model,
     position: Int,
     payloads: List<Any>
   ) {
-    super.bind(holder, data, position, payloads)
+    super.onBindViewHolder(holder, data, position, payloads)
 
     // An empty payload list means a fresh or fully invalidated view, so every field has to be
     // bound.

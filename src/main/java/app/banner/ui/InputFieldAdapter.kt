@@ -9,19 +9,19 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import binding.InputFieldBinding
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
-import delegate.ListItem
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import app.flow.FlowFactory
-import ext.applyBoxStyle
-import ext.bindHint
-import ext.bindVisibleText
+import app.ui.ext.applyBoxStyle
+import app.ui.ext.bindHint
+import app.ui.ext.bindVisibleText
 import kotlinx.coroutines.flow.Flow
 import layout.LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import app.text.Clause
-import views.inflateLayout
+import app.fenrania.view.inflateLayout
 
 class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAdapter.ViewHolder>(
     LayoutIds.INPUT_FIELD,
@@ -68,7 +68,7 @@ class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAda
          * Each flag is true when that field differs from oldItem. Any other kind of oldItem gives
          * null and no partial update.
          */
-        override fun getChangePayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             return when (oldItem) {
                 is Model -> {
                     Payload(
@@ -231,7 +231,7 @@ class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAda
         // under this item's listId.
         holder.binding.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                mutableEvents.emit(InputChannelModel(model.listId, s.toString()))
+                mutableEvents.tryEmit(InputChannelModel(model.listId, s.toString()))
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -26,7 +26,7 @@ class NestedListAdapter(
     { _, item -> item is Model },
 ) {
 
-    override fun createViewHolder(parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         // The nested list is built in code. clipToPadding is off so children can draw into the
         // padding that the box applies.
         val recyclerView = RecyclerView(parent.context).apply {
@@ -47,13 +47,13 @@ class NestedListAdapter(
         return viewHolder
     }
 
-    override fun bind(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>,
     ) {
-        super.bind(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
         if (payloads.isEmpty()) {
             bindFull(holder, data)
         } else {
@@ -167,11 +167,11 @@ class NestedListAdapter(
         val items: List<ListItem>,
         val layoutType: LayoutType = LayoutType.LINEAR,
         val box: Box = Box(),
-    ) : ListItem, BoxItem by box {
+    ) : BoxItem, ActionItem by box {
         /**
          * Only box and layoutType are compared, and the payload carries no items flag.
          */
-        override fun diff(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             return if (oldItem is Model) {
                 Payload(
                     boxChanged = oldItem.box != box,

@@ -3,7 +3,7 @@ package app.banner.ui
 import android.view.View
 import android.view.ViewGroup
 import app.flow.FlowFactory
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.resources.ResourceIdsFour
 import app.resources.ResourceIdsTwo
 import app.text.Clause
@@ -11,9 +11,9 @@ import app.ui.binding2.PlayerTrackBinding
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
 import app.ui.ext.combine
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
-import delegate.ListItem
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
@@ -23,8 +23,8 @@ import theme.IconRes
 
 public class PlayerTrackAdapter :
         DelegateAdapter<PlayerTrackAdapter.PlayerTrackModel, PlayerTrackAdapter.PlayerTrackHolder>(
-                layoutId = LayoutIds.playerTrack,
-                matcher = { _: Int, data: Any -> data is PlayerTrackAdapter.PlayerTrackModel }
+                LayoutIds.playerTrack,
+                { _: Int, data: Any -> data is PlayerTrackAdapter.PlayerTrackModel }
         ) {
 
     private val _ratingClicks: MutableFlow<Unit> = FlowFactory.create()
@@ -33,8 +33,8 @@ public class PlayerTrackAdapter :
     private val _premiumClicks: MutableFlow<Unit> = FlowFactory.create()
     public val premiumClicks: Flow<Unit> = _premiumClicks
 
-    override fun onBind(holder: PlayerTrackHolder, data: PlayerTrackModel, position: Int, payloads: List<Any>) {
-        super.onBind(holder, data, position, payloads)
+    override fun onBindViewHolder(holder: PlayerTrackHolder, data: PlayerTrackModel, position: Int, payloads: List<Any>) {
+        super.onBindViewHolder(holder, data, position, payloads)
         // Clipping to the outline lets the image follow the shape of its view background, such as
         // rounded corners.
         holder.binding.internalDelegatePlayerTrackImage.setClipToOutline(true)
@@ -46,7 +46,7 @@ public class PlayerTrackAdapter :
         holder.binding.internalDelegatePlayerPremiumButton.setOnClickListener { _premiumClicks.tryEmit(Unit) }
     }
 
-    override fun onCreateHolder(parent: ViewGroup): PlayerTrackHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): PlayerTrackHolder {
         val view = parent.inflateLayout(layoutId)
         return PlayerTrackHolder(view)
     }
@@ -82,15 +82,13 @@ public class PlayerTrackAdapter :
     }
 
     public data class PlayerTrackModel(
-            private val listId: String,
+            override val listId: String,
             val image: Image,
             val rating: Double?,
             val withPremiumCta: Boolean,
             val loading: Boolean,
             val showUnsafeBadge: Boolean
     ) : ListItem {
-        override fun itemId(): String = listId
-
         /**
          * This override leaves image, rating and the flags in the output but renames the class to
          * Model.

@@ -10,10 +10,10 @@ import app.text.Clause
 import app.ui.binding2.PremiumHeaderBinding
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import image.Image
 import spacing.Box
-import spacing.Boxed
+import spacing.ActionItem
 
 /**
  * Claims every list item that is a Model; other items go to other delegates.
@@ -23,13 +23,13 @@ class PremiumHeaderDelegate :
     LayoutIds.internal_delegate_premium_header,
     { _, data -> data is Model },
   ) {
-  override fun bind(
+  override fun onBindViewHolder(
     holder: ViewHolder,
     data: Model,
     position: Int,
     payloads: List<Any>,
   ) {
-    super.bind(holder, data, position, payloads)
+    super.onBindViewHolder(holder, data, position, payloads)
     // Empty payloads mean a full bind (new holder or no partial diff), so every view is set.
     if (payloads.isEmpty()) {
       bindAll(holder, data)
@@ -59,25 +59,23 @@ class PremiumHeaderDelegate :
     holder.binding.internalDelegatePremiumHeaderImage.bindVisibleImage(data.getIcon())
   }
 
-  override fun createViewHolder(parent: ViewGroup): ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
     return ViewHolder(parent.inflateLayout(layoutId))
   }
 
   class Model(
-    private val listId: String,
+    override val listId: String,
     private val title: Clause,
     private val description: Clause,
     private val icon: Image,
     private val box: Box,
   ) : ListItem,
-    Boxed by box {
-    override fun getListId(): String = listId
-
+    ActionItem by box {
     /**
      * Flags each displayed field that differs from the old item so the binder touches only those
      * views. A non-Model old item gives null, so no partial payload is produced.
      */
-    override fun getChangePayload(oldItem: Any): Any? {
+    override fun changePayload(oldItem: Any): Any? {
       if (oldItem !is Model) return null
       return Payload(
         titleChanged = oldItem.title != title,

@@ -2,8 +2,8 @@ package app.banner.ui
 
 import android.view.View
 import android.view.ViewGroup
-import app.delegate.DelegateAdapter
-import app.delegate.DelegateViewHolder
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import app.flow.FlowFactory
 import app.text.Clause
 import app.ui.R
@@ -11,7 +11,7 @@ import app.ui.binding2.PriceBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import image.Image
 import kotlinx.coroutines.flow.Flow
 import spacing.ActionItem
@@ -24,8 +24,8 @@ import spacing.Listable
  * should claim that type.
  */
 internal class PriceDelegate : DelegateAdapter<PriceDelegate.PriceModel, PriceDelegate.PriceViewHolder>(
-    layoutId = R.layout.price,
-    canHandle = { _, item -> item is PriceDelegate.PriceModel },
+    R.layout.price,
+    { _, item -> item is PriceDelegate.PriceModel },
 ) {
 
     class PriceModel(
@@ -44,7 +44,7 @@ internal class PriceDelegate : DelegateAdapter<PriceDelegate.PriceModel, PriceDe
          * a full bind. Otherwise each flag marks one field for bindPayloads to rebind. Example:
          * with only the title changed, just the title view is rebound.
          */
-        override fun diffPayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             if (oldItem !is PriceModel) return null
 
             return PricePayload(
@@ -123,7 +123,7 @@ internal class PriceDelegate : DelegateAdapter<PriceDelegate.PriceModel, PriceDe
         // The listener is replaced on every bind, including partial ones, so it always captures
         // the latest item rather than the one from the first bind.
         holder.binding.root.setOnClickListener {
-            _clicks.emit(item)
+            _clicks.tryEmit(item)
         }
     }
 

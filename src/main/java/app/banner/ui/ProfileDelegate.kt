@@ -3,9 +3,9 @@ package app.banner.ui
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
-import app.delegate.DelegateAdapter
-import app.delegate.DelegateViewHolder
-import app.delegate.ListItem
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import app.text.Clause
 import app.ui.R
 import app.ui.binding2.ProfileBinding
@@ -13,7 +13,7 @@ import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
 import app.ui.ext.resolveColorAttr
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import image.Image
 import spacing.ActionItem
 import spacing.Box
@@ -23,8 +23,8 @@ import spacing.Box
  * delegated to box.
  */
 internal class ProfileDelegate : DelegateAdapter<ProfileDelegate.ProfileModel, ProfileDelegate.ProfileViewHolder>(
-    layoutId = R.layout.profile,
-    canHandle = { _, item -> item is ProfileDelegate.ProfileModel }
+    R.layout.profile,
+    { _, item -> item is ProfileDelegate.ProfileModel }
 ) {
 
     // description, badge and box have defaults, so a minimal model needs only an id, an image and
@@ -39,7 +39,7 @@ internal class ProfileDelegate : DelegateAdapter<ProfileDelegate.ProfileModel, P
     ) : ListItem, ActionItem by box {
 
         // region Object
-        override fun diffPayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             // Returns null for a different item type, so no partial bind is attempted and the row
             // gets a full bind.
             if (oldItem !is ProfileModel) return null

@@ -10,8 +10,8 @@ import app.flow.FlowFactory
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleText
 import app.text.Clause
-import hi.DelegateAdapter
-import hi.DelegateViewHolder
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import la.LayoutIds
@@ -23,19 +23,17 @@ class RatingBarAdapter : DelegateAdapter<RatingBarAdapter.Model, RatingBarAdapte
     ItemMatcher.MATCHER
 ) {
     data class Model(
-        val listId: String,
+        override val listId: String,
         val topText: Clause? = null,
         val bottomText: Clause? = null,
         val box: Box = Box(),
         @IntRange(from = 0L, to = 5L) val rating: Int
-    ) : BoxItem by box, ActionItem {
-        override fun id() = listId
-
+    ) : BoxItem, ActionItem by box {
         /**
          * Returns null when the old item is not a Model, which leaves the payload list empty and
          * forces a full bind.
          */
-        override fun changesFrom(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             val oldModel = oldItem as? Model
             return if (oldModel != null) {
                 Payload(
@@ -60,15 +58,15 @@ class RatingBarAdapter : DelegateAdapter<RatingBarAdapter.Model, RatingBarAdapte
     val ratingFlow: Flow<Int>
         get() = ratingEvents
 
-    override fun createViewHolder(parent: ViewGroup): RatingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RatingViewHolder {
         return RatingViewHolder(parent.inflateLayout(layoutId)).apply {
             // The listener is attached once per holder at creation, not on every bind.
             binding.ratingBar.setOnRatingChangedListener { onRatingChanged(it) }
         }
     }
 
-    override fun bindViewHolder(holder: RatingViewHolder, data: Model, position: Int, payloads: List<Any>) {
-        super.bindViewHolder(holder, data, position, payloads)
+    override fun onBindViewHolder(holder: RatingViewHolder, data: Model, position: Int, payloads: List<Any>) {
+        super.onBindViewHolder(holder, data, position, payloads)
         // An empty payload list means a fresh or full bind, so every field is set; otherwise only
         // the flagged fields are touched.
         if (payloads.isEmpty()) {
@@ -112,7 +110,7 @@ class RatingBarAdapter : DelegateAdapter<RatingBarAdapter.Model, RatingBarAdapte
 
     private fun onRatingChanged(rating: Float) {
         // The float rating is truncated toward zero, so 3.7 is emitted as 3.
-        ratingEvents.emit(rating.toInt())
+        ratingEvents.tryEmit(rating.toInt())
     }
 
     class RatingViewHolder(itemView: View) : DelegateViewHolder(itemView) {

@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import binding.SelectorBinding
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
-import delegate.ListItem
-import ext.applyBoxStyle
-import ext.bindVisibleText
-import recycler.setupRecycler
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
+import app.ui.ext.applyBoxStyle
+import app.ui.ext.bindVisibleText
+import app.ui.setupRecycler
 import res.R
 import spacing.ActionItem
 import spacing.Box
 import spacing.Listable
 import app.text.Clause
-import view.inflateLayout
+import app.fenrania.view.inflateLayout
 
 /**
  * Hosts two horizontal nested lists, actions and main items, inside one row; each holder builds
@@ -40,7 +40,7 @@ class SelectorAdapter(
         private val mainItems: MainItems? = null,
         private val box: Box = Box(style = Box.Style.Default())
     ) : ListItem,
-        Listable by box,
+        Listable,
         ActionItem by box {
 
         data class Actions(val items: List<ListItem>)
@@ -51,7 +51,7 @@ class SelectorAdapter(
          * Flags which parts differ so a rebind touches only those; returns null when the old item
          * is another type.
          */
-        override fun getChangePayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             if (oldItem !is Model) return null
             return Payload(
                 startLabelChanged = oldItem.startLabel != startLabel,
@@ -213,14 +213,14 @@ class SelectorAdapter(
         mainItems?.items?.let(holder::submitMainItems)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: SelectorViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>
     ) {
         // The base bind runs first, then either a full bind or a partial one.
-        super.bindViewHolder(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
 
         when {
             // An empty payload list means a fresh or full rebind, so every part is set.
@@ -229,7 +229,7 @@ class SelectorAdapter(
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): SelectorViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): SelectorViewHolder {
         val selectorViewHolder = SelectorViewHolder(
             itemView = parent.inflateLayout(R.layout.item_selector),
             actionsDelegates = actionsDelegates,
@@ -241,13 +241,13 @@ class SelectorAdapter(
     /**
      * Adapters are attached on every attach, pairing with the detach below.
      */
-    override fun onViewAttached(holder: SelectorViewHolder) {
-        super.onViewAttached(holder)
+    override fun onViewAttachedToWindow(holder: SelectorViewHolder) {
+        super.onViewAttachedToWindow(holder)
         holder.attachAdapters()
     }
 
-    override fun onViewDetached(holder: SelectorViewHolder) {
-        super.onViewDetached(holder)
+    override fun onViewDetachedFromWindow(holder: SelectorViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.detachAdapters()
     }
 }

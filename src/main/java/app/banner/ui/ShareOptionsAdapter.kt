@@ -3,16 +3,16 @@ package app.banner.ui
 import android.view.View
 import android.view.ViewGroup
 import binding.ShareOptionBinding
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
-import delegate.ListItem
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import app.flow.FlowFactory
-import ext.applyBoxStyle
+import app.ui.ext.applyBoxStyle
 import kotlinx.coroutines.flow.Flow
 import layout.LayoutIds
 import spacing.Box
 import spacing.BoxItem
-import view.inflateLayout
+import app.fenrania.view.inflateLayout
 
 /**
  * Адаптер кнопок шеринга. Не несёт состояния — просто эмитит [Model.ShareTarget] при нажатии
@@ -25,23 +25,23 @@ class ShareOptionsAdapter : DelegateAdapter<ShareOptionsAdapter.Model, ShareOpti
     private val mutableClicks = FlowFactory.create<Model.ShareTarget>()
     val clicks: Flow<Model.ShareTarget> = mutableClicks
 
-    override fun createViewHolder(parent: ViewGroup): ShareOptionViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ShareOptionViewHolder {
         // Listeners are attached once per holder rather than in bind, because each button always
         // emits the same fixed target whatever item is bound.
         return ShareOptionViewHolder(parent.inflateLayout(layoutId)).apply {
-            binding.vk.setOnClickListener { mutableClicks.emit(Model.ShareTarget.VK) }
-            binding.instagram.setOnClickListener { mutableClicks.emit(Model.ShareTarget.INSTAGRAM) }
-            binding.telegram.setOnClickListener { mutableClicks.emit(Model.ShareTarget.TELEGRAM) }
+            binding.vk.setOnClickListener { mutableClicks.tryEmit(Model.ShareTarget.VK) }
+            binding.instagram.setOnClickListener { mutableClicks.tryEmit(Model.ShareTarget.INSTAGRAM) }
+            binding.telegram.setOnClickListener { mutableClicks.tryEmit(Model.ShareTarget.TELEGRAM) }
         }
     }
 
-    override fun bind(
+    override fun onBindViewHolder(
         holder: ShareOptionViewHolder,
         data: Model,
         i: Int,
         payloads: List<Any>
     ) {
-        super.bind(holder, data, i, payloads)
+        super.onBindViewHolder(holder, data, i, payloads)
         // The box style is reapplied on every bind because recycled holders may carry spacing from
         // a previous item with a different box.
         data.box.applyBoxStyle(holder.binding.root)
@@ -52,11 +52,9 @@ class ShareOptionsAdapter : DelegateAdapter<ShareOptionsAdapter.Model, ShareOpti
     }
 
     data class Model(
-        val listId: String,
+        override val listId: String,
         val box: Box
-    ) : ListItem, BoxItem by box {
-        override fun id(): String = listId
-
+    ) : BoxItem, ActionItem by box {
         enum class ShareTarget { VK, INSTAGRAM, TELEGRAM }
     }
 

@@ -3,12 +3,12 @@ package app.banner.ui
 import android.view.View
 import android.view.ViewGroup
 import app.flow.FlowFactory
-import app.ui.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.ui.binding2.FourButtonBinding
 import app.ui.ext.applyBoxStyle
-import hi.DelegateAdapter
-import hi.DelegateViewHolder
-import hi.ListItem
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import la.LayoutIds
@@ -31,13 +31,13 @@ internal class SignInOptionsAdapter :
     val clicks: Flow<SignInModel.Provider>
         get() = mutableClicks
 
-    override fun bind(
+    override fun onBindViewHolder(
         holder: SignInViewHolder,
         data: SignInModel,
         position: Int,
         payloads: List<Any?>
     ) {
-        super.bind(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
         // An empty payload list means a full rebind; otherwise only the fields a Payload marks as
         // changed are reapplied.
         if (payloads.isEmpty()) {
@@ -47,7 +47,7 @@ internal class SignInOptionsAdapter :
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): SignInViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): SignInViewHolder {
         return SignInViewHolder(parent.inflateLayout(viewType), mutableClicks)
     }
 
@@ -81,16 +81,16 @@ internal class SignInOptionsAdapter :
         init {
             with(binding) {
                 // Each button emits a fixed provider; APPLE is never emitted from this row.
-                fourthButton.setOnClickListener { clicks.emit(SignInModel.Provider.VK) }
-                firstButton.setOnClickListener { clicks.emit(SignInModel.Provider.EMAIL) }
-                secondButton.setOnClickListener { clicks.emit(SignInModel.Provider.FACEBOOK) }
-                thirdButton.setOnClickListener { clicks.emit(SignInModel.Provider.GOOGLE) }
+                fourthButton.setOnClickListener { clicks.tryEmit(SignInModel.Provider.VK) }
+                firstButton.setOnClickListener { clicks.tryEmit(SignInModel.Provider.EMAIL) }
+                secondButton.setOnClickListener { clicks.tryEmit(SignInModel.Provider.FACEBOOK) }
+                thirdButton.setOnClickListener { clicks.tryEmit(SignInModel.Provider.GOOGLE) }
             }
         }
     }
 
     data class SignInModel(override val listId: String, val box: Box) :
-            ListItem, BoxItem by box {
+            BoxItem, ActionItem by box {
         enum class Provider {
             VK,
             GOOGLE,
@@ -103,7 +103,7 @@ internal class SignInOptionsAdapter :
          * Returns null when the old item is not a SignInModel; otherwise reports whether the box
          * differs, so a box-only change restyles without a full rebind.
          */
-        override fun payloadFor(oldItem: Any): Any? = (oldItem as? SignInModel)
+        override fun changePayload(oldItem: Any): Any? = (oldItem as? SignInModel)
                 ?.let { old ->
                     Payload(old.box != box)
                 }

@@ -4,12 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.flow.FlowFactory
 import app.fenrania.mobile.framework.uikit.components.views.Button
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.text.Clause
 import app.ui.binding2.SingleButtonBinding
 import app.ui.ext.applyBoxStyle
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import layout.LayoutIds
 import spacing.ActionItem
@@ -20,8 +20,8 @@ import spacing.BoxItem
  * Claims only SingleButtonModel items in the list.
  */
 class SingleButtonAdapter : DelegateAdapter<SingleButtonAdapter.SingleButtonModel, SingleButtonAdapter.SingleButtonHolder>(
-    layoutRes = LayoutIds.singleButton,
-    isItemFor = { _, data: Any, -> data is SingleButtonModel },
+    LayoutIds.singleButton,
+    { _, data: Any, -> data is SingleButtonModel },
 ) {
 
     /**
@@ -71,8 +71,8 @@ class SingleButtonAdapter : DelegateAdapter<SingleButtonAdapter.SingleButtonMode
 
     // An empty payload list calls for a full bind. Otherwise, only the fields that diff flagged
     // are touched.
-    override fun bind(holder: SingleButtonHolder, data: SingleButtonModel, pos: Int, payloads: List<Any?>) {
-        super.bind(holder, data, pos, payloads)
+    override fun onBindViewHolder(holder: SingleButtonHolder, data: SingleButtonModel, pos: Int, payloads: List<Any?>) {
+        super.onBindViewHolder(holder, data, pos, payloads)
 
         if (payloads.isEmpty()) {
             bindAll(data, holder)
@@ -83,11 +83,11 @@ class SingleButtonAdapter : DelegateAdapter<SingleButtonAdapter.SingleButtonMode
         // This is rebound on every bind, so the click emits the model from this bind, including
         // its parcel.
         holder.binding.internalDelegateLargeActionButton.setOnClickListener {
-            _clicks.emit(data)
+            _clicks.tryEmit(data)
         }
     }
 
-    override fun createHolder(parent: ViewGroup): SingleButtonHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): SingleButtonHolder {
         return SingleButtonHolder(parent.inflateLayout(layoutRes))
     }
 
@@ -121,12 +121,12 @@ class SingleButtonAdapter : DelegateAdapter<SingleButtonAdapter.SingleButtonMode
         val parcel: Any? = null,
         val isEnabled: Boolean = true,
         val isShowProgress: Boolean = false,
-    ) : BoxItem by box, ActionItem {
+    ) : BoxItem, ActionItem by box {
         /**
          * The parcel is not compared, so a model that changes only its parcel still yields a
          * payload with every flag false.
          */
-        override fun diff(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             return if (oldItem is SingleButtonModel) {
                 SingleButtonPayload(
                     titleChanged = oldItem.title != title,

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.fenrania.mobile.framework.uikit.components.views.ProgressImageButton
-import ext.applyBoxStyle
-import ext.bindVisibleImage
-import ext.bindVisibleText
-import ext.clearImage
-import ext.dp
+import app.ui.ext.applyBoxStyle
+import app.ui.ext.bindVisibleImage
+import app.ui.ext.bindVisibleText
+import app.ui.ext.clearImage
+import app.ui.ext.dp
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import kotlinx.coroutines.flow.Flow as ObservableFlow
 import image.Image
@@ -27,7 +27,7 @@ import spacing.BoxItem
 import spacing.Listable
 import app.text.Clause
 import app.flow.FlowFactory
-import views.inflateLayout
+import app.fenrania.view.inflateLayout
 
 public abstract class SizedAdapter(
     private val type: Size, rule: (Int, Any) -> Boolean,
@@ -116,7 +116,7 @@ public abstract class SizedAdapter(
     private fun CardViewHolder.bindClickListeners(data: Model) {
         // Listeners are rebuilt on every bind because they capture this item; reusing older ones
         // would emit a recycled holder's previous model.
-        val clickListener = View.OnClickListener { _itemClicks.emit(data) }
+        val clickListener = View.OnClickListener { _itemClicks.tryEmit(data) }
         // An overlay, when present, takes the clicks instead of the whole item.
         if (overlayView != null) {
             overlayView.setOnClickListener(clickListener)
@@ -125,8 +125,8 @@ public abstract class SizedAdapter(
         } else {
             itemView.setOnClickListener(clickListener)
         }
-        imageIconView.setOnClickListener { _playClicks.emit(data) }
-        rightIconView.setOnClickListener { _infoClicks.emit(data) }
+        imageIconView.setOnClickListener { _playClicks.tryEmit(data) }
+        rightIconView.setOnClickListener { _infoClicks.tryEmit(data) }
     }
 
     /**
@@ -151,13 +151,13 @@ public abstract class SizedAdapter(
         }
     }
 
-    override fun onBind(
+    override fun onBindViewHolder(
         holder: CardViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>,
     ) {
-        super.onBind(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
         // Empty payloads mean a full rebind. Otherwise each Payload is applied in order, and
         // payloads of any other type are ignored.
         if (payloads.isEmpty()) {
@@ -202,7 +202,7 @@ public abstract class SizedAdapter(
         public val box: Box = Box(),
         public val lines: Int = 1,
         public val playIconSizeDp: Int = 32,
-    ) : ActionItem, BoxItem by box, Listable {
+    ) : BoxItem, ActionItem by box, Listable {
 
         /**
          * Returns null when the old item is not a Model. Otherwise it returns one flag per

@@ -9,11 +9,11 @@ import app.ui.binding2.StepperBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.resolveColorAttr
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import attrs.IconRes
-import delegates.DelegateAdapter
-import delegates.DelegateViewHolder
-import delegates.ListItem
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import kotlinx.coroutines.flow.Flow as EventFlow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableEventFlow
 import image.Image
@@ -24,8 +24,8 @@ import spacing.Box
 
 class StepperAdapter :
     DelegateAdapter<StepperAdapter.Model, StepperAdapter.StepperViewHolder>(
-        layoutResId = LayoutIds.internalDelegateStepper,
-        itemMatcher = ItemMatcher
+        LayoutIds.internalDelegateStepper,
+        ItemMatcher
     ) {
     data class Model(
         override val listId: String,
@@ -90,13 +90,13 @@ class StepperAdapter :
         return StepperViewHolder(parent.inflateLayout(layoutResId))
     }
 
-    override fun bind6(
+    override fun onBindViewHolder(
         holder: StepperViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>,
     ) {
-        super.bind6(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
         // An empty payload list means a full rebind, for a new or recycled holder or when no diff
         // payload was produced; otherwise only the changed parts are redrawn.
         if (payloads.isEmpty()) {

@@ -21,9 +21,9 @@ import app.ui.ext.resolveAttrResId
 import app.ui.ext.resolveColorAttr
 import app.ui.ext.updateTagState
 import app.ui.setupRecycler
-import hi.DelegateAdapter
-import hi.DelegateViewHolder
-import hi.ListItem
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import kotlinx.coroutines.flow.Flow
 import image.Image
 import la.LayoutIds
@@ -36,28 +36,24 @@ class SubHeaderDelegate(
     private val delegates: List<DelegateAdapter<*, *>> = emptyList()
 ) :
     DelegateAdapter<SubHeaderDelegate.Model, SubHeaderDelegate.SubHeaderViewHolder>(
-        layoutRes = LayoutIds.subHeader,
-        matcher = SubHeaderMatcher
+        LayoutIds.subHeader,
+        SubHeaderMatcher
     ) {
 
     // ===== Model =====
     data class Model(
-        private val listId: String,
+        override val listId: String,
         private val parcel: Any? = null,
         val startLabel: Clause,
         val endItem: EndItem? = null, // text OR action items
         val box: Box = Box(style = Box.Style.Plain()),
         val headerStyle: HeaderStyle = HeaderStyle.H2
     ) : ListItem, Listable, ActionItem by box {
-
-        override fun getId(): String = listId
-        override fun getPayload(): Any? = parcel
-
         /**
          * Returns null for a non-Model old item, so no partial payload is built; otherwise each
          * flag compares one field by equality, so an equal list or Clause yields false.
          */
-        override fun getChangePayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             val old = oldItem as? Model ?: return null
             return Payload(
                 startLabelChanged = old.startLabel != startLabel,
@@ -140,19 +136,19 @@ class SubHeaderDelegate(
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): SubHeaderViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): SubHeaderViewHolder =
         SubHeaderViewHolder(
             itemView = parent.inflateLayout(LayoutIds.subHeader),
             delegates = delegates
         )
 
-    override fun onViewAttached(holder: SubHeaderViewHolder) {
-        super.onViewAttached(holder)
+    override fun onViewAttachedToWindow(holder: SubHeaderViewHolder) {
+        super.onViewAttachedToWindow(holder)
         holder.attach()
     }
 
-    override fun onViewDetached(holder: SubHeaderViewHolder) {
-        super.onViewDetached(holder)
+    override fun onViewDetachedFromWindow(holder: SubHeaderViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.detach()
     }
 
@@ -250,13 +246,13 @@ class SubHeaderDelegate(
     }
 
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: SubHeaderViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>
     ) {
-        super.bindViewHolder(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
         // An empty payload list means a full rebind; otherwise only the flagged parts are rebound,
         // and end-item changes animate the icon.
         if (payloads.isEmpty()) bindAll(holder, data) else bindPayloads(holder, data, payloads)

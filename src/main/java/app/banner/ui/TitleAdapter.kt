@@ -2,10 +2,10 @@ package app.banner.ui
 
 import android.view.View
 import android.view.ViewGroup
-import app.ui.view.inflateLayout
-import hi.DelegateAdapter
-import hi.DelegateViewHolder
-import hi.ListItem
+import app.fenrania.view.inflateLayout
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import la.LayoutIds
 
 /**
@@ -15,7 +15,7 @@ internal class TitleAdapter : DelegateAdapter<TitleAdapter.TitleModel, TitleAdap
     LayoutIds.banner_title, TitleAdapter.TitleModelMatcher
 ) {
 
-    override fun createViewHolder(parent: ViewGroup): TitleViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): TitleViewHolder =
         TitleViewHolder(parent.inflateLayout(viewType))
 
     internal class TitleViewHolder(itemView: View) : DelegateViewHolder(itemView)

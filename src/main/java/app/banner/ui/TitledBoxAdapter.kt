@@ -3,15 +3,14 @@ package app.banner.ui
 import android.view.View
 import android.view.ViewGroup
 import app.flow.FlowFactory
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.text.Clause
 import app.ui.binding2.TextOnlyBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleText
 import app.ui.ext.resolveColorAttr
-import item.ItemEvent
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import layout.LayoutIds
@@ -26,8 +25,8 @@ import theme.IconRes
  */
 class TitledBoxAdapter :
     DelegateAdapter<TitledBoxAdapter.TitledBoxModel, TitledBoxAdapter.TitledBoxHolder>(
-        layoutId = LayoutIds.titledBox,
-        matcher = { _: Int, data: Any -> data is TitledBoxAdapter.TitledBoxModel }
+        LayoutIds.titledBox,
+        { _: Int, data: Any -> data is TitledBoxAdapter.TitledBoxModel }
 ) {
 
     // Each press emits the bound model, so collectors get the title, checked state and box at bind
@@ -35,8 +34,8 @@ class TitledBoxAdapter :
     private val _clicks: MutableFlow<TitledBoxModel> = FlowFactory.create()
     val clicks: Flow<TitledBoxModel> = _clicks
 
-    override fun onBind(holder: TitledBoxHolder, data: TitledBoxModel, position: Int, payloads: List<Any>) {
-        super.onBind(holder, data, position, payloads)
+    override fun onBindViewHolder(holder: TitledBoxHolder, data: TitledBoxModel, position: Int, payloads: List<Any>) {
+        super.onBindViewHolder(holder, data, position, payloads)
 
         // An empty payload list means a full bind; otherwise only the parts flagged by
         // TitledBoxPayload are rebound.
@@ -53,7 +52,7 @@ class TitledBoxAdapter :
         }
     }
 
-    override fun onCreateHolder(parent: ViewGroup): TitledBoxHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): TitledBoxHolder {
         val view = parent.inflateLayout(layoutId)
         return TitledBoxHolder(view)
     }
@@ -99,17 +98,12 @@ class TitledBoxAdapter :
     }
 
     class TitledBoxModel(
-            private val listId: String,
-            private val parcel: Any?,
+            override val listId: String,
+            override val parcel: Any?,
             val title: Clause,
             val checked: Boolean,
             val box: Box
-    ) : Listable, BoxItem, ActionItem {
-
-        override fun itemId() = listId
-
-        override fun actionParcel() = parcel
-
+    ) : Listable, BoxItem, ActionItem by box {
         // Reports which parts changed so that only those are rebound.
         override fun changePayload(oldItem: Any): Any? {
             // A null result for a different model type lets the adapter fall back to a full bind
@@ -129,31 +123,6 @@ class TitledBoxAdapter :
          * The padding and event setters forward to box and change it in place, so the box compared
          * in equals and changePayload holds those changes.
          */
-        override fun setStartPadding(padding: Int) = box.setStartPadding(padding)
-
-        override fun setBottomPadding(padding: Int) = box.setBottomPadding(padding)
-
-        override fun setEndPadding(padding: Int) = box.setEndPadding(padding)
-
-        override fun setTopPadding(padding: Int) = box.setTopPadding(padding)
-
-        override fun endEvent() = box.endEvent()
-
-        override fun topEvent() = box.topEvent()
-
-        override fun startEvent() = box.startEvent()
-
-        override fun bottomEvent() = box.bottomEvent()
-
-        override fun setBottomEvent(event: ItemEvent?) = box.setBottomEvent(event)
-
-        override fun setTopEvent(event: ItemEvent?) = box.setTopEvent(event)
-
-        override fun setEndEvent(event: ItemEvent?) = box.setEndEvent(event)
-
-        override fun setStartEvent(event: ItemEvent?) = box.setStartEvent(event)
-
-        override fun setPosition(position: Box.BoxPosition) = box.setPosition(position)
 
         /**
          * Every field, including listId and parcel, counts toward equality, so a change to any one

@@ -8,7 +8,7 @@ import app.flow.createEventFlow
 import app.ui.binding2.ImageOnlyBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import image.LayeredImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -35,12 +35,12 @@ class TrackListAdapter : DelegateAdapter<TrackListAdapter.Model, TrackListAdapte
         val state: ItemState,
         val color: BoxColor,
         val box: Box,
-    ) : Listable, ActionItem, BoxItem by box {
+    ) : Listable, BoxItem, ActionItem by box {
 
         /**
          * A non-Model old item yields null, so the list falls back to a full rebind for that row.
          */
-        override fun getChangePayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             val old = oldItem as? Model ?: return null
             return Payload(
                 stateChanged = old.state != state,
@@ -63,13 +63,13 @@ class TrackListAdapter : DelegateAdapter<TrackListAdapter.Model, TrackListAdapte
     val item_clicks: Flow<Model>
         get() = itemClicks
 
-    override fun bindWithPayloads(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         item: Model,
         position: Int,
         payloads: List<Any>
     ) {
-        super.bindWithPayloads(holder, item, position, payloads)
+        super.onBindViewHolder(holder, item, position, payloads)
         // An empty payload list means a full bind or a change without a payload, so box and style
         // are applied from scratch.
         if (payloads.isEmpty()) {

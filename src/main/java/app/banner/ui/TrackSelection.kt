@@ -11,12 +11,12 @@ import androidx.annotation.AttrRes
 import androidx.core.widget.TextViewCompat
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
-import adapter.ItemModel
+import adapter.ListItem
 import kotlinx.coroutines.flow.Flow
 import app.flow.mutableFlow
 import app.icon.IconRes
 import app.layout.LayoutIds
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.text.Clause
 import app.text.ClickData
 import app.text2.ClickableSpanMovementMethod
@@ -28,15 +28,14 @@ import app.ui.ext.bindVisibleText
 import app.ui.ext.resolveAttrResId
 import spacing.ActionItem
 import spacing.Box
-import spacing.ParcelItem
 
 /**
  * Claims every TrackSelection.Model, whatever its position, and renders it with the text_item
  * layout.
  */
 class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.TextViewHolder>(
-  viewType = LayoutIds.text_item,
-  matcher = { _: Int, data: Any -> data is TrackSelection.Model }
+  LayoutIds.text_item,
+  { _: Int, data: Any -> data is TrackSelection.Model }
 ) {
 
   private val modelClicks = mutableFlow<Model>()
@@ -46,17 +45,17 @@ class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.Text
   val linkClickFlow: Flow<ClickData> = linkClicks
   val modelClickFlow: Flow<Model> = modelClicks
 
-  override fun createViewHolder(parent: ViewGroup): TextViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): TextViewHolder {
     return TextViewHolder(parent.inflateLayout(viewType))
   }
 
-  override fun bindViewHolder(
+  override fun onBindViewHolder(
     holder: TextViewHolder,
     item: Model,
     position: Int,
     payloads: List<Any>
   ) {
-    super.bindViewHolder(holder, item, position, payloads)
+    super.onBindViewHolder(holder, item, position, payloads)
 
     // Runs on every bind, partial ones included, so the click listener always captures the current
     // model rather than a recycled one.
@@ -116,7 +115,7 @@ class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.Text
     model: Model
   ) {
     holder.binding.root.run {
-      bindClickableText(model.text) { linkClick: ClickData -> linkClicks.emit(linkClick) }
+      bindClickableText(model.text) { linkClick: ClickData -> linkClicks.tryEmit(linkClick) }
       applyGravity(holder, model.gravity)
       applyLineSpacing(holder, model.lineHeightSp, model.lineHeightMultiplier)
       // The text appearance is set before the explicit size, so a non-null textSize overrides the
@@ -129,7 +128,7 @@ class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.Text
   }
 
   private fun onItemClick(model: Model, clickView: View) {
-    modelClicks.emit(model)
+    modelClicks.tryEmit(model)
   }
 
   private fun applyGravity(
@@ -213,13 +212,13 @@ class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.Text
     val lineHeightSp: Float? = null,
     val lineHeightMultiplier: Float? = null,
     val textSize: Int? = null,
-  ) : ItemModel, ActionItem by box, ParcelItem {
+  ) : ListItem, ActionItem by box {
 
     enum class Gravity {
       START, CENTER_HORIZONTAL
     }
 
-    override fun diff(oldItem: Any): Any? {
+    override fun changePayload(oldItem: Any): Any? {
       // A non-Model old item yields no payload. Otherwise a Payload is always returned, even when
       // every flag is false.
       val oldModel = oldItem as? Model ?: return null

@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.flow.FlowFactory
 import app.ui.binding2.TripleItemBinding
-import app.view.inflateLayout
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
+import app.fenrania.view.inflateLayout
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import res.LayoutIds
 import spacing.ActionItem
@@ -96,14 +96,14 @@ class TripleItemDelegate : DelegateAdapter<TripleItemDelegate.Model, TripleItemD
         val first: BoxRowDelegate.Model?,
         val second: BoxRowDelegate.Model?,
         val third: BoxRowDelegate.Model?,
-    ) : BoxItem by box, ActionItem {
+    ) : BoxItem, ActionItem by box {
 
         /**
          * Returns null when the old item is not a Model, so the adapter gets no payload and
          * rebinds the whole triple; otherwise each flag is true when that slot's model differs by
          * data-class equality.
          */
-        override fun getChangePayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             val old = oldItem as? Model ?: return null
             return Payload(
                 firstChanged = old.first != first,

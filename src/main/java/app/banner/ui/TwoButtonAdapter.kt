@@ -3,12 +3,12 @@ package app.banner.ui
 import android.view.View
 import android.view.ViewGroup
 import app.flow.FlowFactory
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import app.ui.binding2.SingleButtonBinding
 import app.ui.binding2.TwoButtonBinding
 import app.ui.ext.applyBoxStyle
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import layout.LayoutIds
 import spacing.ActionItem
@@ -20,8 +20,8 @@ import spacing.BoxItem
  * delegate.
  */
 class TwoButtonAdapter : DelegateAdapter<TwoButtonAdapter.TwoButtonModel, TwoButtonAdapter.TwoButtonHolder>(
-    layoutRes = LayoutIds.twoButtons,
-    isItemFor = { _, data: Any, -> data is TwoButtonModel },
+    LayoutIds.twoButtons,
+    { _, data: Any, -> data is TwoButtonModel },
 ) {
 
     /**
@@ -79,8 +79,8 @@ class TwoButtonAdapter : DelegateAdapter<TwoButtonAdapter.TwoButtonModel, TwoBut
 
     // An empty payload list means a full bind, such as a fresh or recycled holder. A non-empty
     // list holds only the changes reported by diff.
-    override fun bind(holder: TwoButtonHolder, data: TwoButtonModel, pos: Int, payloads: List<Any?>) {
-        super.bind(holder, data, pos, payloads)
+    override fun onBindViewHolder(holder: TwoButtonHolder, data: TwoButtonModel, pos: Int, payloads: List<Any?>) {
+        super.onBindViewHolder(holder, data, pos, payloads)
 
         if (payloads.isEmpty()) {
             bindAll(data, holder)
@@ -91,15 +91,15 @@ class TwoButtonAdapter : DelegateAdapter<TwoButtonAdapter.TwoButtonModel, TwoBut
         // Listeners are set again on every bind, even a partial one, so each click emits the data
         // from the latest bind and not a stale model.
         holder.binding.internalViewLeftButton.internalDelegateLargeActionButton.setOnClickListener {
-            _leftClicks.emit(data.leftButton)
+            _leftClicks.tryEmit(data.leftButton)
         }
 
         holder.binding.internalViewRightButton.internalDelegateLargeActionButton.setOnClickListener {
-            _rightClicks.emit(data.rightButton)
+            _rightClicks.tryEmit(data.rightButton)
         }
     }
 
-    override fun createHolder(parent: ViewGroup): TwoButtonHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): TwoButtonHolder {
         return TwoButtonHolder(parent.inflateLayout(layoutRes))
     }
 
@@ -123,14 +123,14 @@ class TwoButtonAdapter : DelegateAdapter<TwoButtonAdapter.TwoButtonModel, TwoBut
         val leftButton: SingleButtonAdapter.SingleButtonModel,
         val rightButton: SingleButtonAdapter.SingleButtonModel,
         val box: Box,
-    ) : BoxItem by box,
-        ActionItem {
+    ) : BoxItem,
+        ActionItem by box {
 
         /**
          * Example: if only rightButton differs, the payload is (false, true, false), and only the
          * right button is rebound. Returning null for any other type means no payload.
          */
-        override fun diff(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             return if (oldItem is TwoButtonModel) {
                 TwoButtonPayload(
                     leftButtonChanged = oldItem.leftButton != leftButton,

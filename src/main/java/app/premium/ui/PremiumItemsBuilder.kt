@@ -6,7 +6,7 @@ import app.banner.ui.DividerAdapter
 import app.banner.ui.PriceDelegate
 import app.banner.ui.SingleButtonAdapter
 import delegates.TextAdapter
-import ext.dp
+import app.ui.ext.dp
 import image.Image
 import resources.Drawables
 import resources.Plurals

@@ -6,8 +6,8 @@ import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContra
 import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContract.UiState
 import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.PremiumHeaderDelegate
-import ext.combine
-import ext.dp
+import app.ui.ext.combine
+import app.ui.ext.dp
 import image.Image
 import premium2.PremiumScreenInfo
 import resources.Drawables

@@ -5,7 +5,7 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.banner.ui.SingleButtonAdapter
 import delegates.TextAdapter
-import ext.dp
+import app.ui.ext.dp
 import resources.Strings
 import spacing.Box
 import spacing.BoxColor

@@ -3,12 +3,12 @@ package app.ui.ext
 import app.decoration.PaddingDecoration
 import app.decoration.SideDecoration
 import app.ui.R
-import decor.BaseItemDecoration
+import app.decoration.base.BaseItemDecoration
 import divider.DividerDecoration
 import spacing.Box
 import spacing.BoxItem
-import spacing.BoxPosition
-import spacing.DecoratedItem
+import spacing.Box.BoxPosition
+import spacing.ActionItem
 import spacing.Divider
 
 /**
@@ -25,7 +25,7 @@ fun <T : BoxItem> List<T>.list(box: Box, divider: Divider?): List<T> {
         // The divider replaces the top padding decoration that apply just set, so it must come
         // after apply.
         if (divider != null) {
-            bottom.topDecoration = dividerDecoration(divider)
+            bottom.topInset = dividerDecoration(divider)
         }
 
         // With exactly two items this loop does nothing, leaving only the bottom item with a
@@ -34,7 +34,7 @@ fun <T : BoxItem> List<T>.list(box: Box, divider: Divider?): List<T> {
             if (index > 0 && index < size - 1) {
                 apply(item, box.copy(marginTop = 0, marginBottom = 0, position = BoxPosition.Middle))
                 if (divider != null) {
-                    item.topDecoration = dividerDecoration(divider)
+                    item.topInset = dividerDecoration(divider)
                 }
             }
         }
@@ -59,17 +59,17 @@ private fun dividerDecoration(divider: Divider): BaseItemDecoration {
  * Margins become side decorations and paddings are copied, so a single call overwrites every
  * decoration the item had.
  */
-private fun <T : DecoratedItem> apply(bi: T, box: Box): T {
+private fun <T : ActionItem> apply(bi: T, box: Box): T {
     bi.position = box.position
-    bi.topDecoration = PaddingDecoration(box.marginTop, SideDecoration.Side.TOP)
-    bi.bottomDecoration = PaddingDecoration(box.marginBottom, SideDecoration.Side.BOTTOM)
-    bi.leftDecoration = PaddingDecoration(box.marginLeft, SideDecoration.Side.LEFT)
-    bi.rightDecoration = PaddingDecoration(box.marginRight, SideDecoration.Side.RIGHT)
+    bi.topInset = PaddingDecoration(box.marginTop, SideDecoration.Side.TOP)
+    bi.bottomInset = PaddingDecoration(box.marginBottom, SideDecoration.Side.BOTTOM)
+    bi.leftInset = PaddingDecoration(box.marginLeft, SideDecoration.Side.LEFT)
+    bi.rightInset = PaddingDecoration(box.marginRight, SideDecoration.Side.RIGHT)
     padding(bi, box)
     return bi
 }
 
-private fun <T : DecoratedItem> padding(bi: T, box: Box) {
+private fun <T : ActionItem> padding(bi: T, box: Box) {
     bi.paddingTop = box.paddingTop
     bi.paddingBottom = box.paddingBottom
     bi.paddingStart = box.paddingStart

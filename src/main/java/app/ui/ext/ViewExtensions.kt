@@ -12,7 +12,7 @@ import app.ui.R
 import app.ui.outline.RadiusOutlineProvider
 import image.Image
 import spacing.Box
-import spacing.BoxPosition
+import spacing.Box.BoxPosition
 import uikit.uiKit
 
 fun Box.applyBoxStyle(view: View, rootMain: Boolean = false) {

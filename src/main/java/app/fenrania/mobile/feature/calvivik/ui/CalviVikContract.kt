@@ -5,7 +5,7 @@ import app.fenrania.mobile.feature.calvivik.ui.CalviVikContract.UiState
 import app.story.model.Story
 import app.viewmodel.StateMapper
 import data.LoadState
-import recycler.ListItem
+import adapter.ListItem
 import playback.Playback.PlayState
 import app.navigation.fragment.FragmentDestination
 

@@ -12,7 +12,7 @@ import data.fold
 import factories.ContentSectionLoadingMapper
 import factories.ListItemFactory
 import factories.StatusItemMapper
-import recycler.ListItem
+import adapter.ListItem
 import spacing.BoxColor
 import image.Image.ResourceImage
 import playback.Playback.PlayState

@@ -7,9 +7,9 @@ import catalog.ContentItem
 import content.CatalogContentInfo
 import filter.FilterCounts
 import data.LoadState
-import ext.withConfiguration
+import app.ui.ext.withConfiguration
 import app.filter2.FilterModel
-import list.ListItem
+import adapter.ListItem
 import app.content2.ContentMeta
 import meta.ContentMetaEntry
 import navigation.FragmentScreen

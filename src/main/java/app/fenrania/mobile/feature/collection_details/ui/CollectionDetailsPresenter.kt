@@ -15,7 +15,7 @@ import factories.ListItemFactory.DisplayVariant
 import factories.StatusItemMapper
 import image.ImageModel.ResourceImage
 import layout.LayoutMode
-import list.ListItem
+import adapter.ListItem
 import app.content2.ContentMeta
 import app.pagination.PagedData
 import palette.ColorToken

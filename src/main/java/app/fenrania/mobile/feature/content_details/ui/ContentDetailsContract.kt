@@ -22,7 +22,7 @@ import data.LoadState
 import download.model.DownloadState
 import kotlinx.coroutines.flow.Flow
 import layout.LayoutMode
-import list.ListItem
+import adapter.ListItem
 import player.Player.PlayState
 import track.TrackAudio
 import track.TrackText

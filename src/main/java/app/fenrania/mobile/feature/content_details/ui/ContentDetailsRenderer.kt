@@ -41,7 +41,7 @@ import app.content2.ContentMeta
 import playback.PlaybackStatus
 import player.PlayerState
 import app.download2.Rating
-import recycler.ListItem
+import adapter.ListItem
 import resource.R as ThemeR
 import sizes.Width
 import social.SocialType
@@ -62,7 +62,7 @@ import track.TrackText
 import uiext.applyBoxToList
 import uiext.combine
 import uiext.combineWithDefaults
-import uiext.dp
+import app.ui.ext.dp
 
 /**
  * Renderer for Content Details feature.

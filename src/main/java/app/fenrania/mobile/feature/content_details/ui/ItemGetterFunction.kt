@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.content_details.ui
 
 import app.adapter.MultiTypeAdapter
-import com.revolut.recyclerkit.delegates.ListItem
+import adapter.ListItem
 
 /**
  * Adapts the adapter's position lookup to a plain function so callers need not hold the adapter.

@@ -3,8 +3,8 @@ package app.fenrania.mobile.feature.content_rating.ui
 import androidx.annotation.StringRes
 import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction
 import content.kind.ContentType
-import ext.withConfiguration
-import list.ListItem
+import app.ui.ext.withConfiguration
+import adapter.ListItem
 import app.navigation.fragment.FragmentDestination
 
 interface RateDialogContract {

@@ -4,7 +4,7 @@ import app.banner.ui.RatingBarAdapter
 import app.banner.ui.SingleButtonAdapter
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.ui.ext.Dimens
-import ext.combine
+import app.ui.ext.combine
 import icons.IconRes
 import resources.DrawableIds
 import resources.StringIds

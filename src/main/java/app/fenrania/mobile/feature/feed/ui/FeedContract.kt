@@ -17,7 +17,7 @@ import content.kind.AuthorInfo
 import content.kind.ContentType
 import data.LoadState
 import download.model.DownloadState
-import list.ListItem
+import adapter.ListItem
 import player.PlayerContract.PlayState
 import layout.LayoutMode
 

@@ -20,7 +20,7 @@ import app.filter2.FilterOption
 import app.filter2.Selectable
 import image.Image
 import image.Transform
-import items.ListItem
+import adapter.ListItem
 import app.resources.ResourceIdsFour
 import app.resources.ResourceIdsTwo
 import filter.FilterCount

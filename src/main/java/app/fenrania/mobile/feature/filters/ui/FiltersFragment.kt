@@ -34,7 +34,7 @@ import featureapi.findApiRegistry
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
-import recycler.setupRecycler
+import app.ui.setupRecycler
 import retain.unsafeLazy
 import views.setPaddings
 

@@ -9,7 +9,7 @@ import app.banner.ui.SubHeaderDelegate
 import filter.FilterCount
 import data.LoadState
 import app.filter2.FilterModel
-import list.ListItem
+import adapter.ListItem
 import app.navigation.fragment.FragmentDestination
 import app.text.Clause
 import app.viewmodel.StateMapper

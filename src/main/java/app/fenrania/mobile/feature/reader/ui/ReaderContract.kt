@@ -9,7 +9,7 @@ import appearance.HexColor
 import app.fenrania.presets.Preset
 import app.navigation.fragment.FragmentDestination
 import app.reader.presets.ReaderPresets
-import recycler.ListItem
+import adapter.ListItem
 import app.reader.CurrentReaderSettings
 import app.story.model.Story
 import track.TrackText

@@ -10,7 +10,7 @@ import app.banner.ui.TrackListAdapter
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import icons.IconRes
 import image.Image
-import lists.ListItem
+import adapter.ListItem
 import app.reader.presets.ReaderPresets
 import app.resources.ResourceIdsFour
 import app.resources.ResourceIdsTwo

@@ -11,7 +11,7 @@ import app.fenrania.mobile.feature.reader.ui.ReaderContract.UiState
 import app.fenrania.mobile.framework.uikit.components.views.BottomTabBar
 import image.Image
 import image.UIKitImageTransforms
-import recycler.ListItem
+import adapter.ListItem
 import resources.R
 import spacing.Box
 import spacing.BoxColor
@@ -19,7 +19,7 @@ import app.story.model.Story
 import app.text.Clause
 import theme.R as ThemeR
 import track.TrackText
-import ui.dp
+import app.ui.ext.dp
 
 class ReaderStateMapper : ReaderViewModel {
 

@@ -3,8 +3,8 @@ package app.fenrania.mobile.feature.report.ui
 import app.banner.ui.TitledBoxAdapter
 import app.fenrania.mobile.feature.report.api.ReportDestination
 import data.LoadState
-import extensions.withConfiguration
-import items.ListItem
+import app.ui.ext.withConfiguration
+import adapter.ListItem
 import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
 import app.text.Clause

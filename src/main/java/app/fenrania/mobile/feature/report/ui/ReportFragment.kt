@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import recycler.setupRecycler
+import app.ui.setupRecycler
 
 class ReportFragment : BaseFragment(R.layout.fragment_report) {
 

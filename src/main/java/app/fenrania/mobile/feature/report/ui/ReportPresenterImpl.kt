@@ -14,10 +14,10 @@ import app.fenrania.mobile.feature.report.ui.ReportContract.UiState
 import content.kind.ContentType
 import data.LoadState
 import data.fold
-import extensions.combine
-import extensions.dp
+import app.ui.ext.combine
+import app.ui.ext.dp
 import factories.StatusItemMapper
-import items.ListItem
+import adapter.ListItem
 import resources.Drawables
 import resources.Strings
 import spacing.Box

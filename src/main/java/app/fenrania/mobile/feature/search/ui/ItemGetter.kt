@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.search.ui
 
 import app.adapter.MultiTypeAdapter
-import com.revolut.recyclerkit.delegates.ListItem
+import adapter.ListItem
 
 /**
  * Positions are passed straight to the adapter, so they must be valid indices there.

@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.search.ui
 
 import app.catalog.ContentCollection
-import com.revolut.recyclerkit.delegates.ListItem
+import adapter.ListItem
 import content.ContentInteractor.ContentState
 import download.DownloadState
 import content.kind.AuthorInfo

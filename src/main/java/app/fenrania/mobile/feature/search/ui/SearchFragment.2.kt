@@ -19,7 +19,7 @@ import items.ResultsPagerAdapter
 import app.banner.ui.SmallBoxAdapter
 import app.banner.ui.SmallFullscreenStateAdapter
 import items.SuggestionsAdapter
-import ui.setupGrid
+import app.ui.setupGrid
 import by.kirich1409.viewbindingdelegate.viewBinding
 import common.StateDiffer
 import common.unsafeLazy

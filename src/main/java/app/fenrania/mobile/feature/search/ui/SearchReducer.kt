@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.search.ui
 
 import app.fenrania.mobile.feature.player.ui.stateOf
 import app.banner.ui.FullscreenStateAdapter
-import com.revolut.recyclerkit.delegates.ListItem
+import adapter.ListItem
 import content.ContentInteractor.ContentState
 import download.DownloadState
 import factories.ContentItemMapper

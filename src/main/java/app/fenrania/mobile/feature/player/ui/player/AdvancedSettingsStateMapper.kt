@@ -11,7 +11,7 @@ import image.Image
 import java.math.BigDecimal
 import app.player.state.Selectable
 import app.player.state.SleepTimerOption
-import recycler.ListItem
+import adapter.ListItem
 import resources.R
 import spacing.Box
 import spacing.BoxColor

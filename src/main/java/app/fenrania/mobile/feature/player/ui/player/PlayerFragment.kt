@@ -29,7 +29,7 @@ import app.banner.ui.PlayerTrackAdapter
 import app.banner.ui.TrackSelection
 import extensions.applyBottomInsetsOnLayout
 import extensions.applyTopInsetsOnLayout
-import extensions.bindText
+import app.ui.ext.bindText
 import extensions.bindVisibleTextWithDefaults
 import extensions.loadImageWithDefaults
 import extensions.observeClicks

@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
 import app.banner.ui.SingleButtonAdapter
-import ext.dp
+import app.ui.ext.dp
 import java.lang.ref.WeakReference
 import app.resources.ResourceIdsFour
 import spacing.Box

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import design.BackgroundRes
 import design.IconRes
-import ext.bindVisibleImage
-import ext.dp
-import ext.resolveColorAttr
+import app.ui.ext.bindVisibleImage
+import app.ui.ext.dp
+import app.ui.ext.resolveColorAttr
 import image.ImageModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -13,8 +13,8 @@ import app.ui.binding2.ProgressTextBinding
 import design.BackgroundRes
 import design.IconRes
 import design.TextColorRes
-import ext.bindVisibleText
-import ext.resolveColorAttr
+import app.ui.ext.bindVisibleText
+import app.ui.ext.resolveColorAttr
 import app.flow.FlowFactory
 import kotlinx.coroutines.flow.Flow
 import app.text.Clause

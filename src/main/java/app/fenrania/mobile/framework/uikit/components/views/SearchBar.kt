@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.fenrania.mobile.framework.uikit.components.R
 import app.fenrania.mobile.framework.uikit.components.databinding.InternalViewsSearchBarBinding
-import app.ui.ext.hideKeyboard
+import keyboard.hideKeyboard
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.flow.eventFlow
 import kotlinx.coroutines.flow.Flow

@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding2.RecyclerEmptyBinding
-import delegates.DelegateAdapter
-import delegates.ListItem
-import extensions.bindVisibleText
-import extensions.resolveColorAttr
+import adapter.DelegateAdapter
+import adapter.ListItem
+import app.ui.ext.bindVisibleText
+import app.ui.ext.resolveColorAttr
 import app.flow.FlowFactory
 import app.resources.ResourceIdsTwo
 import ids.LayoutIds
 import ids.StyleableIds
 import kotlinx.coroutines.flow.Flow
-import recyclerutil.setupRecycler
+import app.ui.setupRecycler
 import app.text.Clause
 import theme.R
 

@@ -7,7 +7,7 @@ import data.LoadState
 import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
 import app.viewmodel.StateMapper
-import recycler.ListItem
+import adapter.ListItem
 
 interface AboutContract {
     /**

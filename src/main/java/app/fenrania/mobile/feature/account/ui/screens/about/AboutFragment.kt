@@ -21,7 +21,7 @@ import context.globalComponent
 import di.componentLazy
 import app.flow.DispatcherProvider
 import navigation.NavigationScreen
-import recycler.setupRecycler
+import app.ui.setupRecycler
 import utils.unsafeLazy
 import viewbinding.bindingCleanup
 import kotlinx.coroutines.flow.flowOn

@@ -24,7 +24,7 @@ import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TwoButtonAdapter
 import di.lazyComponent
 import dispatchers.DispatchersProvider
-import recycler.setupRecycler
+import app.ui.setupRecycler
 import androidx.recyclerview.widget.RecyclerView as AndroidRecyclerView
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn

@@ -17,10 +17,10 @@ import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.auth.result.AuthMethod
 import data.LoadState
 import ext.applyBoxToList
-import ext.combine
-import ext.dp
+import app.ui.ext.combine
+import app.ui.ext.dp
 import image.Image
-import recycler.ListItem
+import adapter.ListItem
 import resources.Drawables
 import resources.Strings
 import settings.AccountSettings

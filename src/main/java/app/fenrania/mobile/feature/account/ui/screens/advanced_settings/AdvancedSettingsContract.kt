@@ -3,7 +3,7 @@ package app.fenrania.mobile.feature.account.ui.screens.advanced_settings
 import app.banner.ui.DetailedRowAdapter
 import data.LoadState
 import domain.AccountSettings
-import items.ListItem
+import adapter.ListItem
 import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
 

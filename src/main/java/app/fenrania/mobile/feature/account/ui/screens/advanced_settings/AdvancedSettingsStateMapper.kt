@@ -9,7 +9,7 @@ import domain.AccountSettings
 import app.ui.ext.Dimens
 import ext.applyBoxToList
 import factories.StatusItemMapper
-import items.ListItem
+import adapter.ListItem
 import resources.Strings
 import spacing.Box
 import spacing.Separator

@@ -24,7 +24,7 @@ import delegates.DownloadSettingsScreenStore
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TrackSelection
-import dimens.dp
+import app.ui.ext.dp
 import app.flow.DispatcherProvider
 import globalcontext.globalComponent
 import kotlinx.coroutines.flow.flowOn

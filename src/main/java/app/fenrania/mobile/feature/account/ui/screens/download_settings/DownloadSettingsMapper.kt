@@ -22,7 +22,7 @@ import s9.singletonList
 import factories.StatusItemMapper
 import image.Image
 import java.math.BigDecimal
-import recycler.ListItem
+import adapter.ListItem
 import settings.AccountSettings
 import spacing.Box
 import spacing.BoxColor

@@ -6,7 +6,7 @@ import app.banner.ui.SingleButtonAdapter
 import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
 import data.LoadState
-import recycler.ListItem
+import adapter.ListItem
 import settings.AccountSettings
 import storage.CacheSize
 

@@ -26,7 +26,7 @@ import app.banner.ui.SingleButtonAdapter
 import app.banner.ui.SubHeaderDelegate.SubHeaderModel
 import app.banner.ui.TextRowDelegate.LinkAnotherItem
 import factories.StatusItemMapper
-import items.ListItem
+import adapter.ListItem
 import image.Image
 import image.Image.LayeredImage
 import spacing.Box

@@ -7,7 +7,7 @@ import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
 import app.subscription.UserSubscription
 import data.LoadState
-import ui.ListItem
+import adapter.ListItem
 
 /**
  * Contract of the link account screen: navigation entry, states and user actions.

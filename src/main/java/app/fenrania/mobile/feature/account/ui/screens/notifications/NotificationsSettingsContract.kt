@@ -3,7 +3,7 @@ package app.fenrania.mobile.feature.account.ui.screens.notifications
 import account.AccountSettings
 import data.LoadState
 import app.banner.ui.DetailedRowAdapter
-import items.ListItem
+import adapter.ListItem
 import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
 

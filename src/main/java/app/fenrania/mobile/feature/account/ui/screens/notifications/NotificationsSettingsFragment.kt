@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import s9.lazyNone
 import app.adapter.MultiTypeAdapter
 import notificationscomponent.NotificationsSettingsComponent
-import recycler.setupRecycler
+import app.ui.setupRecycler
 
 internal class NotificationsSettingsFragment :
     BaseFragment(R.layout.fragment_notifications_settings),

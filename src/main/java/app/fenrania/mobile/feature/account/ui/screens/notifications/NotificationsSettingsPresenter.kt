@@ -11,10 +11,10 @@ import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.delivery.DeliveryChannel
 import ext.applyBoxToList
-import ext.dp
+import app.ui.ext.dp
 import factories.StatusItemMapper
 import image.Image
-import items.ListItem
+import adapter.ListItem
 import resources.Icons
 import resources.Strings
 import spacing.Box

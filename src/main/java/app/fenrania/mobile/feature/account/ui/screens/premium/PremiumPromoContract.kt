@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.account.ui.screens.premium
 
 import dialog.StatusDialog.StatusDialogType
-import items.ListItem
+import adapter.ListItem
 import premium2.PremiumInfo
 import app.subscription.SubscriptionOption
 import app.navigation.fragment.e

@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.account.ui.screens.auth.dialog
 
 import android.os.Parcelable
 import fragment.withConfiguration
-import items.ListItem
+import adapter.ListItem
 import kotlinx.parcelize.Parcelize
 import app.navigation.fragment.FragmentDestination
 import app.banner.ui.SignInModel

@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.account.ui.screens.auth.dialog
 
 import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.DomainState
 import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.UiState
-import ext.dp
+import app.ui.ext.dp
 import app.resources.ResourceIdsFour
 import spacing.Box
 import spacing.BoxColor

@@ -3,8 +3,8 @@ package app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm
 import android.os.Parcel
 import android.os.Parcelable
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.EmailAuthContract
-import ext.withConfiguration
-import listitem.ListItem
+import app.ui.ext.withConfiguration
+import adapter.ListItem
 import app.navigation.fragment.FragmentDestination
 
 interface ConfirmAuthContract {

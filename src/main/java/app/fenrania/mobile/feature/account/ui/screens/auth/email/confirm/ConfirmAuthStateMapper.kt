@@ -10,7 +10,7 @@ import app.ui.ext.Dimens
 import format.DurationUnit
 import format.toDuration
 import image.Image
-import listitem.ListItem
+import adapter.ListItem
 import resources.R
 import spacing.Box
 import spacing.BoxColor

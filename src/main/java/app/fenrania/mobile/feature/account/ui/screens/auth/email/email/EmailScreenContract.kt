@@ -2,8 +2,8 @@ package app.fenrania.mobile.feature.account.ui.screens.auth.email.email
 
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.EmailAuthContract
 import app.auth.AuthAction
-import extensions.withConfiguration
-import list.ListItem
+import app.ui.ext.withConfiguration
+import adapter.ListItem
 import app.navigation.fragment.FragmentDestination
 
 internal interface EmailScreenContract {

@@ -14,7 +14,7 @@ import icons.IconRes
 import icons.IconResFour
 import image.Image.LayeredImage
 import image.Image.LayeredImage.Drawable
-import list.ListItem
+import adapter.ListItem
 import app.viewmodel.StateMapper
 import app.resources.ResourceIdsFour
 import app.resources.ResourceIdsTwo

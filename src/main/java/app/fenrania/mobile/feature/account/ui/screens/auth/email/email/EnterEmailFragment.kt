@@ -21,7 +21,7 @@ import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import component.lazyComponent
 import featureapi.getFeatureApi
 import insets.applyBottomInsetsOnLayout
-import recycler.setupRecycler
+import app.ui.setupRecycler
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
