@@ -2,7 +2,7 @@ package notifications
 
 import app.fenrania.common.models.notifications.PushNotificationsClientSettingsRequestDto
 import com.google.firebase.messaging.FirebaseMessaging
-import kotlinx.coroutines.tasks.await
+import app.tasks.await
 import logging.Logger
 import notifications3.PushNotificationsRepository
 

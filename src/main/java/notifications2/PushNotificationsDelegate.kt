@@ -48,6 +48,6 @@ class PushNotificationsDelegate(
     }
 
     private suspend fun onTokenReady(token: String) {
-        interactor.registerToken(token)
+        interactor.updateNotificationSettings(token)
     }
 }

@@ -14,9 +14,8 @@ open class LifecycleMessagingService : FirebaseMessagingService(), LifecycleOwne
     private val lifecycleDispatcher: ServiceLifecycleDispatcher =
         ServiceLifecycleDispatcher(this)
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleDispatcher.lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleDispatcher.lifecycle
 
     @CallSuper
     override fun onCreate() {

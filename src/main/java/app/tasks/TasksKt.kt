@@ -6,6 +6,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
+
+private val DirectExecutor = Executor { it.run() }
 
 suspend fun <T> Task<T>.await(): T = awaitInternal(null)
 

@@ -2,11 +2,9 @@ package app.fenrania.mobile.feature.system.notifications.service
 
 import androidx.lifecycle.lifecycleScope
 import app.fenrania.context.globalComponent
-import app.fenrania.mobile.feature.system.notifications.declaration.PushNotificationsApi
-import app.fenrania.mobile.feature.system.notifications.di.PushNotificationsApiComponent
+import app.component.Services as PushNotificationsApi
 import app.network.service.ServiceSubcomponent
 import com.google.firebase.messaging.RemoteMessage
-import delegates.serviceLazy
 import lazy.ApiHolder
 import kotlinx.coroutines.launch
 import app.push.LifecycleMessagingService
@@ -17,15 +15,15 @@ class PushNotificationsService : LifecycleMessagingService() {
      * Resolved on first use; the !! and casts throw if the application has no PushNotificationsApi
      * holder registered.
      */
-    private val api: ServiceSubcomponent by serviceLazy(this) {
+    private val api: ServiceSubcomponent by lazy(LazyThreadSafetyMode.NONE) {
         val holder = globalComponent.apiHolders[PushNotificationsApi::class.java]!!
         val pushApi = holder.get() as PushNotificationsApi
-        (pushApi as PushNotificationsApiComponent).componentBuilder().build()
+        (pushApi as ServiceSubcomponent.ServiceSubcomponentParent).subcomponentBuilder().build()
     }
 
     private fun sendManualMessage(message: RemoteMessage) {
         lifecycleScope.launch {
-            api.analyticsComponent().sendNotificationFrom(this@PushNotificationsService, message)
+            api.analyticsComponent.sendNotificationFrom(this@PushNotificationsService, message)
         }
     }
 
@@ -43,7 +41,7 @@ class PushNotificationsService : LifecycleMessagingService() {
         // Saving runs in the service's lifecycle scope, so it is cancelled if the service is
         // destroyed first.
         lifecycleScope.launch {
-            api.apiService().saveNewToken(token)
+            api.apiService.updateNotificationSettings(token)
         }
     }
 
