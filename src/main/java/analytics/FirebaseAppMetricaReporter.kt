@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.appmetrica.analytics.AppMetrica
@@ -53,7 +54,7 @@ internal class FirebaseAppMetricaReporter : AnalyticsReporter {
     }
 
     override fun setUserId(userId: String) {
-        FirebaseCrashlytics.getInstance().e(userId)
+        FirebaseCrashlytics.getInstance().setUserId(userId)
         AppMetrica.setUserProfileID(userId)
         withFirebaseAnalytics { it.setUserId(userId) }
     }
@@ -62,8 +63,8 @@ internal class FirebaseAppMetricaReporter : AnalyticsReporter {
         app: Application,
         config: AnalyticsReporter.Config,
     ) {
-        lf.g.s(app)
-        firebaseAnalytics = mf.a.a(lf.c.a)
+        FirebaseApp.initializeApp(app)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(app)
         activateAppMetrica(app, config)
     }
 

@@ -1,7 +1,7 @@
 package billing
 
 import app.prefs.ListSource
-import app.purchases.PurchasePackageMapper
+import app.purchases.toSubscriptionPackage
 import app.subscription.SubscriptionOption
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.Purchases
@@ -32,7 +32,7 @@ class SubscriptionOptionsInteractor : ListSource {
                     // A missing current offering counts as an empty list. Packages the mapper
                     // returns as null are dropped.
                     val purchases = (offerings.current?.availablePackages ?: emptyList()).map {
-                        PurchasePackageMapper.toSubscriptionPackage(it)
+                        it.toSubscriptionPackage()
                     }.filterNotNull()
 
                     // An empty result is a failure, so callers never get a successful empty list.

@@ -10,8 +10,8 @@ interface SignInFlow {
      * user dismissal from a failure.
      */
     sealed class SignInResult {
-        data object Success : SignInResult()
-        data class Error(val error: SubscriptionPurchaseError) : SignInResult()
+        data object Succeeded : SignInResult()
+        data class Failed(val error: SubscriptionPurchaseError) : SignInResult()
         data object Cancelled : SignInResult()
     }
 

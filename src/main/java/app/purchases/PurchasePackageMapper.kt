@@ -12,9 +12,9 @@ import com.revenuecat.purchases.models.StoreProduct
  */
 fun Package.toSubscriptionPackage(): SubscriptionOption? = product.period?.let { period ->
     SubscriptionOption(
-        playStoreId = identifier,
+        id = identifier,
         productInfo = product.toProductDetails(period),
-        execOffering = offering
+        offering = offering
     )
 }
 
@@ -23,23 +23,23 @@ fun Package.toSubscriptionPackage(): SubscriptionOption? = product.period?.let {
  */
 fun StoreProduct.toProductDetails(period: Period) =
     SubscriptionOptionDetails(
-        productId = this.id,
+        id = this.id,
         price = SubscriptionOptionDetails.Price(
             price.currencyCode,
             price.formatted
         ),
         title = title,
         description = description,
-        period = SubscriptionOptionDetails.Period2(
-            numberOfUnits = period.value,
-            periodUnit = when (period.unit) {
+        period = SubscriptionOptionDetails.Period(
+            value = period.value,
+            unit = when (period.unit) {
                 // The when covers every Period.Unit value, so a new library unit would stop this
                 // from compiling instead of being mapped silently.
-                Period.Unit.DAY -> SubscriptionOptionDetails.Period2.PeriodUnit.DAY
-                Period.Unit.WEEK -> SubscriptionOptionDetails.Period2.PeriodUnit.WEEK
-                Period.Unit.MONTH -> SubscriptionOptionDetails.Period2.PeriodUnit.MONTH
-                Period.Unit.YEAR -> SubscriptionOptionDetails.Period2.PeriodUnit.YEAR
-                Period.Unit.UNKNOWN -> SubscriptionOptionDetails.Period2.PeriodUnit.UNKNOWN
+                Period.Unit.DAY -> SubscriptionOptionDetails.Period.PeriodUnit.DAY
+                Period.Unit.WEEK -> SubscriptionOptionDetails.Period.PeriodUnit.WEEK
+                Period.Unit.MONTH -> SubscriptionOptionDetails.Period.PeriodUnit.MONTH
+                Period.Unit.YEAR -> SubscriptionOptionDetails.Period.PeriodUnit.YEAR
+                Period.Unit.UNKNOWN -> SubscriptionOptionDetails.Period.PeriodUnit.UNKNOWN
             }
         )
     )

@@ -16,3 +16,11 @@ data class UserSubscription(
   val hasPremiumLevel: Boolean
     get() = subscriptionLevels.any { it.id == "premium" }
 }
+
+enum class SubscriptionType { PAID, PROMOTIONAL, OTHER }
+
+enum class Platform { GOOGLE, APPLE, DIRECT, OTHER }
+
+enum class SubscriptionStatus { ACTIVE, CANCELLED, OTHER }
+
+enum class CancellationReason { PAYMENT_FAILURE, CANCEL_MANUAL, CANCEL_MANUAL_REFUND, PROMOTION_END, OTHER }

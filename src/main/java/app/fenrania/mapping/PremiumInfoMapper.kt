@@ -4,9 +4,9 @@ import app.fenrania.common.models.premium.info.PremiumInfoDto
 import app.fenrania.common.models.premium.info.PremiumInfoLocaleDto
 import app.fenrania.common.models.premium.info.PremiumScreenDto
 import premium2.PremiumInfo
-import premium.PremiumInfoLocale
+import premium2.PremiumLocaleInfo
 import premium2.PremiumInfoLocalised
-import premium.PremiumPerk
+import premium2.PremiumPerk
 import premium2.PremiumScreenInfo
 
 /**
@@ -22,8 +22,8 @@ fun PremiumInfoDto.toPremiumInfo(): PremiumInfo {
     )
 }
 
-private fun toLocale(dto: PremiumInfoLocaleDto): PremiumInfoLocale {
-    return PremiumInfoLocale(
+private fun toLocale(dto: PremiumInfoLocaleDto): PremiumLocaleInfo {
+    return PremiumLocaleInfo(
         screen = toScreen(dto.screen)
     )
 }

@@ -1,0 +1,3 @@
+package app.subscription
+
+data class SubscriptionLevel(val id: String)

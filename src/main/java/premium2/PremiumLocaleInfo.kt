@@ -1,0 +1,3 @@
+package premium2
+
+data class PremiumLocaleInfo(val screen: PremiumScreenInfo)

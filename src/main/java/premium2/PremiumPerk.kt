@@ -1,0 +1,3 @@
+package premium2
+
+data class PremiumPerk(val title: String)
