@@ -31,9 +31,9 @@ interface NavigationModule {
             // player container. The hosts let the navigator update the navigation bar and the
             // player.
             return navigatorFactory.create(
-                hostActivity = activity,
+                activity = activity,
                 containerId = NavigationKeys.bottomBar,
-                popContainerId = NavigationKeys.player,
+                rootContainerId = NavigationKeys.player,
                 navigationBarHost = navigationBarHost,
                 playerContainerHost = playerContainerHost
             )

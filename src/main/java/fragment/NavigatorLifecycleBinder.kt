@@ -9,7 +9,7 @@ import app.navigation.fragment.CommandNavigator
  */
 class NavigatorLifecycleBinder(
     private val navigator: CommandNavigator,
-    private val navigatorHolder: CommandNavigator.NavigatorHolder,
+    private val navigatorHolder: CommandNavigator.Listener,
 ) : ActivityCallbacks {
 
     /**

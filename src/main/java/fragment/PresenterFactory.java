@@ -9,21 +9,21 @@ import app.navigation.fragment.CommandNavigator;
 public final class PresenterFactory implements dagger.internal.Factory<NavigatorLifecycleBinder> {
   private final javax.inject.Provider<CommandNavigator> moduleProvider;
 
-  private final javax.inject.Provider<CommandNavigator.NavigatorHolder> optionsProvider;
+  private final javax.inject.Provider<CommandNavigator.Listener> optionsProvider;
 
   public PresenterFactory(javax.inject.Provider<CommandNavigator> moduleProvider,
-      javax.inject.Provider<CommandNavigator.NavigatorHolder> optionsProvider) {
+      javax.inject.Provider<CommandNavigator.Listener> optionsProvider) {
     this.moduleProvider = moduleProvider;
     this.optionsProvider = optionsProvider;
   }
 
   public static PresenterFactory create(javax.inject.Provider<CommandNavigator> moduleProvider,
-      javax.inject.Provider<CommandNavigator.NavigatorHolder> optionsProvider) {
+      javax.inject.Provider<CommandNavigator.Listener> optionsProvider) {
     return new PresenterFactory(moduleProvider, optionsProvider);
   }
 
   public static NavigatorLifecycleBinder newInstance(CommandNavigator module,
-      CommandNavigator.NavigatorHolder options) {
+      CommandNavigator.Listener options) {
     return new NavigatorLifecycleBinder(module, options);
   }
 

@@ -17,12 +17,12 @@ public final class ScreenFactory implements dagger.internal.Factory<CommandNavig
 
   private final javax.inject.Provider<PlayerContainerHost> moduleProvider;
 
-  private final javax.inject.Provider<CommandNavigator.Builder> builderProvider;
+  private final javax.inject.Provider<CommandNavigator.Factory> builderProvider;
 
   public ScreenFactory(javax.inject.Provider<FragmentActivity> activityProvider,
       javax.inject.Provider<NavigationBarHost> optionsProvider,
       javax.inject.Provider<PlayerContainerHost> moduleProvider,
-      javax.inject.Provider<CommandNavigator.Builder> builderProvider) {
+      javax.inject.Provider<CommandNavigator.Factory> builderProvider) {
     this.activityProvider = activityProvider;
     this.optionsProvider = optionsProvider;
     this.moduleProvider = moduleProvider;
@@ -32,14 +32,14 @@ public final class ScreenFactory implements dagger.internal.Factory<CommandNavig
   public static ScreenFactory create(javax.inject.Provider<FragmentActivity> activityProvider,
       javax.inject.Provider<NavigationBarHost> optionsProvider,
       javax.inject.Provider<PlayerContainerHost> moduleProvider,
-      javax.inject.Provider<CommandNavigator.Builder> builderProvider) {
+      javax.inject.Provider<CommandNavigator.Factory> builderProvider) {
     return new ScreenFactory(activityProvider, optionsProvider, moduleProvider, builderProvider);
   }
 
   public static CommandNavigator newInstance(FragmentActivity activity, NavigationBarHost options,
-      PlayerContainerHost module, CommandNavigator.Builder builder) {
+      PlayerContainerHost module, CommandNavigator.Factory builder) {
     // The module's result passes through li.Preconditions.e before it is returned.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(NavigationModule.INSTANCE.provideCommandNavigator(activity, options, module, builder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NavigationModule.NavigatorProvider.createNavigator(activity, options, module, builder));
   }
 
   @Override

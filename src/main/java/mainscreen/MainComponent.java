@@ -28,7 +28,7 @@ public interface MainComponent extends Injector, FragmentComponent.SubcomponentB
      * Preconditions.b before the component exists.
      */
     MainComponent create(Context context, Router app,
-        CommandNavigator.Handler navigation, CommandNavigator.Queue dispatcher,
+        CommandNavigator.Listener navigation, CommandNavigator.Factory dispatcher,
         DeepLinkLogger cache, AppComponent parent,
         CoreProvider coreDependencies, Database2 userIdentityProvider,
         Downloader2 configProvider, AppDependencies settingsApi,

@@ -72,8 +72,8 @@ public final class MainComponentFactory {
 
   private static final class Builder implements MainComponent.MainComponentCreator {
     @Override
-    public MainComponent create(Context context, Router app, CommandNavigator.Handler navigation,
-        CommandNavigator.Queue dispatcher,
+    public MainComponent create(Context context, Router app, CommandNavigator.Listener navigation,
+        CommandNavigator.Factory dispatcher,
         DeepLinkLogger cache, AppComponent parent, CoreProvider coreDependencies,
         Database2 userIdentityProvider, Downloader2 configProvider,
         AppDependencies settingsApi, RootDependencies progressApi,
@@ -122,9 +122,9 @@ public final class MainComponentFactory {
 
     private Provider<KeyValueStore> keyValueStoreProvider;
 
-    private Provider<CommandNavigator.Queue> queueProvider;
+    private Provider<CommandNavigator.Factory> queueProvider;
 
-    private Provider<CommandNavigator.Handler> handlerProvider;
+    private Provider<CommandNavigator.Listener> handlerProvider;
 
     private Provider<ErrorStream> errorStreamProvider;
 
@@ -134,7 +134,7 @@ public final class MainComponentFactory {
 
     private Provider<UserIdProvider> userIdProvider;
 
-    private final CommandNavigator.Handler navigatorHandler;
+    private final CommandNavigator.Listener navigatorHandler;
 
     private final AnalyticsSubcomponent analyticsSubcomponent;
 
@@ -148,7 +148,7 @@ public final class MainComponentFactory {
         Database2 userIdentityProvider, Downloader2 configProvider, AppDependencies settingsApi,
         RootDependencies progressApi, AnalyticsSubcomponent analytics, Services store,
         StorageProvider savedStateHandle, ApiService keyValueStore, Context context, Router app,
-        CommandNavigator.Handler navigation, CommandNavigator.Queue dispatcher,
+        CommandNavigator.Listener navigation, CommandNavigator.Factory dispatcher,
         DeepLinkLogger cache) {
       // MainScreenComponent methods read these five fields later. initialize uses only its
       // parameters, so assigning the fields before or after it changes nothing.
@@ -172,8 +172,8 @@ public final class MainComponentFactory {
         final AppDependencies settingsApi, final RootDependencies progressApi,
         final AnalyticsSubcomponent analytics, final Services store,
         final StorageProvider savedStateHandle, final ApiService keyValueStore,
-        final Context context, final Router app, final CommandNavigator.Handler navigation,
-        final CommandNavigator.Queue dispatcher,
+        final Context context, final Router app, final CommandNavigator.Listener navigation,
+        final CommandNavigator.Factory dispatcher,
         final DeepLinkLogger cache) {
       // The wrapper providers below call their dependency's getter on every get and keep no
       // instance between calls.

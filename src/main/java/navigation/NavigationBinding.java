@@ -1,6 +1,6 @@
 package navigation;
 
-import resources.ViewIds;
+import app.fenrania.R;
 
 import android.view.View;
 
@@ -68,31 +68,31 @@ public final class NavigationBinding implements ViewBinding {
     int id;
     // Any null lookup breaks out here; falling past the block means a view was missing.
     missingId: {
-      id = ViewIds.tab_bar;
+      id = R.id.tab_bar;
       BottomTabBar tabBar = ViewBindings.findChildViewById(rootView, id);
       if (tabBar == null) {
         break missingId;
       }
 
-      id = ViewIds.first_container;
+      id = R.id.first_container;
       FragmentContainerView firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.second_container;
+      id = R.id.second_container;
       FragmentContainerView secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.third_container;
+      id = R.id.third_container;
       FragmentContainerView thirdContainer = ViewBindings.findChildViewById(rootView, id);
       if (thirdContainer == null) {
         break missingId;

@@ -21,7 +21,7 @@ internal class ProvidedObject : Destination.DestinationMatcher {
   /**
    * Transforms destination model into ui screen contract.
    */
-  override fun toScreen(destination: Destination): Screen {
+  override fun createScreen(destination: Destination): Screen {
     // Any other Destination throws IllegalArgumentException. The check also smart-casts, which
     // makes configuration readable.
     require(destination is ContentDetailsDestination)

@@ -12,11 +12,11 @@ class AccountDestinationHandler : Destination.DestinationMatcher {
     /**
      * Claims every DialogState, so screenFor may cast without checking.
      */
-    override fun matches(destination: Destination): Boolean {
+    override fun canHandle(destination: Destination): Boolean {
         return destination is DialogState
     }
 
-    override fun screenFor(destination: Destination): Screen {
+    override fun createScreen(destination: Destination): Screen {
         // The cast only holds when matches returned true first.
         return when (val dialogState = destination as DialogState) {
             is DialogState.Profile -> AccountContract.account()

@@ -270,7 +270,7 @@ public final class AppComponents {
         private Provider<AccessControl> rendererProvider;
         private Provider<ApiHolder<Access>> rendererSetProvider;
         private Provider<Set<Destination.DestinationMatcher>> jobSetProvider;
-        private Provider<CommandNavigator.Config> handlerProvider;
+        private Provider<CommandNavigator.Factory> handlerProvider;
         private Provider<ContentDetailsDeeplinkHandler> contentDetailsHandlerProvider;
         private Provider<DeeplinkHandler> contentDetailsDeeplinkProvider;
         private Provider<PremiumDeeplinkHandler> premiumHandlerProvider;

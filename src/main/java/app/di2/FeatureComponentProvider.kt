@@ -24,8 +24,8 @@ import tracking.Analytics
 class FeatureComponentProvider(
     private val contextProvider: Provider<Context>,
     private val coreConfigProvider: Provider<Router>,
-    private val sessionProvider: Provider<CommandNavigator.Factory>,
-    private val preferencesProvider: Provider<CommandNavigator.Config>,
+    private val sessionProvider: Provider<CommandNavigator.Listener>,
+    private val preferencesProvider: Provider<CommandNavigator.Factory>,
     private val cacheProvider: Provider<DeepLinkResolver>,
     private val networkPolicyProvider: Provider<AppComponent>,
     private val analyticsProvider: Provider<Analytics>,

@@ -25,8 +25,8 @@ object FeatureModule {
     fun createFeature(
         context: Context,
         coreConfig: Router,
-        session: CommandNavigator.Factory,
-        preferences: CommandNavigator.Config,
+        session: CommandNavigator.Listener,
+        preferences: CommandNavigator.Factory,
         cache: DeepLinkResolver,
         networkPolicy: AppComponent,
         analytics: Analytics,

@@ -10,9 +10,9 @@ public interface ActivityCallbacks {
 
     void onLifecycleEvent(Lifecycle.Event event);
 
-    void onActivityResult(int requestCode, int resultCode, Intent data);
+    default void onActivityResult(int requestCode, int resultCode, Intent data) {}
 
-    void onDispose();
+    default void onDispose() {}
 
     // No-op default implementations
     final class DefaultActivityCallbacks {

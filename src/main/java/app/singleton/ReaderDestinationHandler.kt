@@ -14,7 +14,7 @@ class ReaderDestinationHandler : Destination.DestinationMatcher {
         return destination is ReaderDestination
     }
     
-    override fun toScreen(destination: Destination): Screen {
+    override fun createScreen(destination: Destination): Screen {
         // Callers are expected to check canHandle first; any other Destination type throws
         // IllegalArgumentException here.
         require(destination is ReaderDestination)

@@ -7,45 +7,45 @@ sealed interface Action {
 
     // region: Routing commands
 
-    data class Push(
-        val destination: Screen,
-        val animation: TransitionType = TransitionType.SharedAxisTransition
+    data class NavigateCommand(
+        val screen: Screen,
+        val transition: TransitionType = TransitionType.SharedAxisTransition.INSTANCE
     ) : Action
 
-    data class Replace(
-        val destination: Screen,
-        val animation: TransitionType
+    data class ReplaceCommand(
+        val screen: Screen,
+        val transition: TransitionType
     ) : Action
 
-    data class CompositeCommand(val commands: List<Action>): Action
+    data class Batch(val commands: List<Action>): Action
 
-    data class NewTab(
-        val tab: ExternalCommand
+    data class NavigateToAccountCommand(
+        val target: ExternalCommand
     ) : Action
 
-    data class Modal(
-        val destination: Screen,
-    ) : Action
-
-    data class BottomDialog(
+    data class NavigateToPremiumCommand(
         val destination: Screen,
     ) : Action
 
-    data object UserLoggedOut : Action
+    data class ShowDialog(
+        val screen: Screen,
+    ) : Action
+
+    data object CloseCommand : Action
 
     data object Back : Action
 
-    data class BackToLevel(val level: Int) : Action
+    data class PopLevels(val level: Int) : Action
 
-    data class BackTo(val destination: Screen?) : Action
+    data class PopToDestination(val screen: Screen?) : Action
 
     // endregion
 
     // region: Mini player actions
 
-    data object ExpandFullScreenPlayer : Action
+    data object ExpandPlayer : Action
 
-    data object CollapseMiniPlayer : Action
+    data object CollapsePlayer : Action
 
     // endregion
 
@@ -54,35 +54,35 @@ sealed interface Action {
         /**
          * Compose a set of destinations. First destination should replace entire stack
          */
-        fun compose(
+        fun selectTabs(
             vararg destination: Screen,
-            animation: TransitionType = TransitionType.FadeTransition
+            animation: TransitionType = TransitionType.FadeTransition.INSTANCE
         ): Action {
             val commands = mutableListOf<Action>()
-            // BackTo(null) always comes first, ahead of every screen command.
-            commands.add(BackTo(null))
+            // PopToDestination(null) always comes first, ahead of every screen command.
+            commands.add(PopToDestination(null))
 
-            // compose(a, b, c) gives BackTo(null), Replace(a), Push(b), Push(c), all with the same
-            // animation. With no screens, only BackTo(null) remains.
+            // selectTabs(a, b, c) gives PopToDestination(null), ReplaceCommand(a), NavigateCommand(b), NavigateCommand(c), all with the same
+            // animation. With no screens, only PopToDestination(null) remains.
             destination.forEachIndexed { index, screen ->
                 commands.add(
                     when (index) {
-                        // Only the first screen uses Replace; every later one is a Push on top of
+                        // Only the first screen is replaced; every later one is pushed on top of
                         // it.
-                        0 -> Replace(
-                            destination = screen,
-                            animation = animation
+                        0 -> ReplaceCommand(
+                            screen = screen,
+                            transition = animation
                         )
 
-                        else -> Push(
-                            destination = screen,
-                            animation = animation
+                        else -> NavigateCommand(
+                            screen = screen,
+                            transition = animation
                         )
                     }
                 )
             }
 
-            return CompositeCommand(commands = commands)
+            return Batch(commands = commands)
         }
 
     }

@@ -8,11 +8,11 @@ import app.fenrania.mobile.feature.feed.ui.FeedContract
  * Routes only FeatureFeedKey destinations to the feed screen; screenFor ignores its argument.
  */
 class FeedDestinationHandler : Destination.DestinationMatcher {
-    override fun matches(destination: Destination): Boolean {
+    override fun canHandle(destination: Destination): Boolean {
         return destination is FeatureFeedKey
     }
 
-    override fun screenFor(destination: Destination): Screen {
+    override fun createScreen(destination: Destination): Screen {
         // A fresh screen is built on every call instead of reusing one.
         return FeedContract.feedScreenProvider.createScreen()
     }

@@ -139,7 +139,7 @@ class DialogActionsDelegate(
         router.navigate(
             Action.NavigateCommand(
                 destination = existDestination,
-                transitionType = TransitionType.NoForwardAnimationTransition
+                transitionType = TransitionType.NoForwardAnimationTransition.INSTANCE
             )
         )
     }

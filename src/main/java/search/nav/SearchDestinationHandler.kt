@@ -15,7 +15,7 @@ internal class SearchDestinationHandler : Destination.DestinationMatcher {
         return destination is SearchDestination
     }
 
-    override fun createDestination(destination: Destination): Screen {
+    override fun createScreen(destination: Destination): Screen {
         return SearchContract.Screens.create()
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.strictmode.FragmentStrictMode
+import app.fenrania.R
 import app.transition.Action
 import app.transition.TransitionType
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -32,7 +33,7 @@ class FragmentCommandNavigator constructor(
         applyStrictModePolicy()
     }
 
-    override fun execute(commands: Array<Action>) {
+    override fun execute(commands: Array<out Action>) {
 
         // Posting to the main looper defers the commands until the current frame's work is done,
         // so fragment transactions always run on the main thread.
@@ -84,14 +85,14 @@ class FragmentCommandNavigator constructor(
     ) {
         when (transition) {
 
-            TransitionType.FadeTransition -> {
+            TransitionType.FadeTransition.INSTANCE -> {
                 transaction.setCustomAnimations(
                     R.anim.fade_enter,
                     R.anim.fade_exit
                 )
             }
 
-            TransitionType.SharedAxisTransition -> {
+            TransitionType.SharedAxisTransition.INSTANCE -> {
                 transaction.setCustomAnimations(
                     R.anim.shared_enter,
                     R.anim.shared_exit,
@@ -101,7 +102,7 @@ class FragmentCommandNavigator constructor(
             }
 
             // The screen underneath holds still while the new one fades in and out over it.
-            TransitionType.ModalTransition -> {
+            TransitionType.ModalTransition.INSTANCE -> {
                 transaction.setCustomAnimations(
                     R.anim.fade_enter,
                     R.anim.hold,
@@ -112,7 +113,7 @@ class FragmentCommandNavigator constructor(
 
             // The screen appears with no forward motion, while going back still uses the
             // shared-axis pop animations.
-            TransitionType.NoForwardAnimationTransition -> {
+            TransitionType.NoForwardAnimationTransition.INSTANCE -> {
                 transaction.setCustomAnimations(
                     R.anim.hold,
                     R.anim.hold,
@@ -141,7 +142,7 @@ class FragmentCommandNavigator constructor(
 
         applyAnimations(transaction, transition)
 
-        if (destination.shouldReplace) {
+        if (destination.isRetained) {
             transaction.replace(container, fragment, destination.key)
         } else {
             transaction.add(container, fragment, destination.key)
@@ -372,13 +373,13 @@ class FragmentCommandNavigator constructor(
                 )
             }
 
-            is ActivityDestination -> {
+            is IntentAction -> {
                 openActivity(
                     screen
                 )
             }
 
-            is ExternalLink -> {
+            is TabAction -> {
                 openExternalLink(
                     screen
                 )
@@ -409,7 +410,7 @@ class FragmentCommandNavigator constructor(
                 )
             }
 
-            is ActivityDestination -> {
+            is IntentAction -> {
                 openActivity(
                     screen
                 )
@@ -442,7 +443,7 @@ class FragmentCommandNavigator constructor(
         command: Action,
     ) {
         when (command) {
-            is Action.PopBack -> {
+            is Action.Back -> {
                 popBack()
             }
 
@@ -498,18 +499,18 @@ class FragmentCommandNavigator constructor(
             }
 
             is Action.CloseCommand -> {
-                playerContainerHost.reset()
+                playerContainerHost.hidePlayerContainer()
                 restartApp(
                     activity
                 )
             }
 
             is Action.CollapsePlayer -> {
-                playerContainerHost.collapse()
+                playerContainerHost.collapseMiniPlayer()
             }
 
             is Action.ExpandPlayer -> {
-                playerContainerHost.expand()
+                playerContainerHost.expandFullScreenPlayer()
             }
         }
     }
@@ -530,17 +531,17 @@ class FragmentCommandNavigator constructor(
         fragmentDestination?.let {
             showFragment(
                 destination = it,
-                transition = TransitionType.ModalTransition,
+                transition = TransitionType.ModalTransition.INSTANCE,
                 container = rootContainerId
             )
         }
     }
 
     private fun openActivity(
-        destination: ActivityDestination,
+        destination: IntentAction,
     ) {
         activity.startActivity(
-            destination.intent(
+            destination.createIntent(
                 activity
             ),
         )
@@ -549,19 +550,19 @@ class FragmentCommandNavigator constructor(
     private fun openInNavigationBar(
         command: ExternalCommand,
     ) {
-        navigationBarHost.open(
+        navigationBarHost.navigateTo(
             command
         )
     }
 
     private fun openExternalLink(
-        link: ExternalLink,
+        link: TabAction,
     ) {
-        link.customTabs(
+        link.createCustomTabsIntent(
             activity
         ).launchUrl(
             activity,
-            Uri.parse(link.url)
+            Uri.parse(link.url())
         )
     }
 
@@ -571,8 +572,8 @@ class FragmentCommandNavigator constructor(
         // The first matching resolver wins; if none matches, first throws NoSuchElementException,
         // which the runCatching in execute catches.
         return featureDestinationResolvers.first {
-            it.matches(destination)
-        }.resolve(
+            it.canHandle(destination)
+        }.createScreen(
             destination
         )
     }

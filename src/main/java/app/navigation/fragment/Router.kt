@@ -9,7 +9,9 @@ import kotlinx.coroutines.flow.mapNotNull
 
 class Router(private val navigatorHolder: CommandBuffer) {
 
-    fun execute(vararg commands: Action) = navigatorHolder.dispatch(*commands)
+    fun execute(vararg commands: Action) = navigatorHolder.dispatch(commands)
+
+    fun navigate(vararg commands: Action) = navigatorHolder.dispatch(commands)
 
     /**
      * Sends a result to the collectors of [observeResults]
@@ -26,7 +28,7 @@ class Router(private val navigatorHolder: CommandBuffer) {
     }
 
     fun reset() {
-        navigatorHolder.dispatch(Action.CloseCommand)
+        navigatorHolder.dispatch(arrayOf(Action.CloseCommand))
     }
 
     /**
