@@ -2,7 +2,7 @@ package image
 
 import androidx.annotation.Dimension
 import androidx.annotation.DrawableRes
-import resources.Defaults
+import app.ui.R.drawable as Defaults
 import spacing.BoxColor
 
 sealed class Image {

@@ -13,3 +13,8 @@ sealed class TextStyle {
         val underlined: Boolean = false,
     ) : TextStyle()
 }
+
+/** A clause that carries a [TextStyle]. */
+interface StyledClause {
+    val style: TextStyle
+}

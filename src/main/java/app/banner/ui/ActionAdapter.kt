@@ -15,36 +15,36 @@ import adapter.ListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
-import res.Backgrounds
-import res.LayoutIds
-import touch.TouchListener
+import app.ui.R.drawable as Backgrounds
+import app.ui.R.layout as LayoutIds
+import ui.PressAlphaListener as TouchListener
 
 class ActionAdapter :
-    DelegateAdapter<ActionAdapter.Model, ActionAdapter.ActionViewHolder>(
-        LayoutIds.ACTION,
+    DelegateAdapter<ActionAdapter.ActionItemModel, ActionAdapter.ActionViewHolder>(
+        LayoutIds.action,
         IsModelPredicate
     ) {
 
-    data class Model(
+    data class ActionItemModel(
         override val listId: String,
         val action: Action
     ) : ListItem {
 
         sealed class Action {
-            data class Icon(
+            data class IconAction(
                 val icon: Image,
                 val selected: Boolean? = null
             ) : Action()
 
-            data class Text(
+            data class TextAction(
                 val text: Clause,
             ) : Action()
         }
 
         // Only a change of the action is reported as a partial update.
         override fun changePayload(oldItem: Any): Any? =
-            (oldItem as? Model)?.let {
-                // The payload is built whenever the old item is a Model, even when the action is
+            (oldItem as? ActionItemModel)?.let {
+                // The payload is built whenever the old item is a ActionItemModel, even when the action is
                 // unchanged; then actionChanged is false and no view is updated.
                 Payload(
                     actionChanged = it.action != action
@@ -64,13 +64,13 @@ class ActionAdapter :
     private object IsModelPredicate : (Int, Any) -> Boolean {
 
         /**
-         * The view type is ignored; any Model item is handled by this adapter.
+         * The view type is ignored; any ActionItemModel item is handled by this adapter.
          */
-        override fun invoke(_type: Int, data: Any) = data is Model
+        override fun invoke(_type: Int, data: Any) = data is ActionItemModel
     }
 
-    private val clickRelay: MutableFlow<Model> = FlowFactory.create()
-    fun getClickRelay(): Flow<Model> {
+    private val clickRelay: MutableFlow<ActionItemModel> = FlowFactory.create()
+    fun getClickRelay(): Flow<ActionItemModel> {
         return clickRelay
     }
 
@@ -80,7 +80,7 @@ class ActionAdapter :
 
     override fun onBindViewHolder(
         holder: ActionViewHolder,
-        data: Model,
+        data: ActionItemModel,
         position: Int,
         payloads: List<Any>
     ) {
@@ -103,21 +103,21 @@ class ActionAdapter :
         }
     }
 
-    private fun onIconClick(data: Model, view: View) {
+    private fun onIconClick(data: ActionItemModel, view: View) {
         clickRelay.tryEmit(data)
     }
 
-    private fun onTextClick(data: Model, view: View) {
+    private fun onTextClick(data: ActionItemModel, view: View) {
         clickRelay.tryEmit(data)
     }
 
-    private fun bindFull(holder: ActionViewHolder, data: Model) {
+    private fun bindFull(holder: ActionViewHolder, data: ActionItemModel) {
         updateView(holder, data, false)
     }
 
     private fun applyPayloads(
         holder: ActionViewHolder,
-        data: Model,
+        data: ActionItemModel,
         payloads: List<Any>
     ) {
         payloads.filterIsInstance<Payload>().forEach { payload ->
@@ -131,19 +131,19 @@ class ActionAdapter :
 
     private fun updateView(
         holder: ActionViewHolder,
-        data: Model,
+        data: ActionItemModel,
         animate: Boolean
     ) {
         val root = holder.binding.root
         val layoutParams = root.layoutParams
         when (data.action) {
-            is Model.Action.Icon -> {
+            is ActionItemModel.Action.IconAction -> {
                 // Icon actions get a fixed 32 dp square, while text actions wrap their content.
                 layoutParams.width = Dimens.dp(32)
                 layoutParams.height = Dimens.dp(32)
             }
 
-            is Model.Action.Text -> {
+            is ActionItemModel.Action.TextAction -> {
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
@@ -152,15 +152,15 @@ class ActionAdapter :
         // recycled holder takes effect.
         root.layoutParams = layoutParams
         holder.binding.internalDelegateActionText.visibility = when (data.action) {
-            is Model.Action.Text -> View.VISIBLE
+            is ActionItemModel.Action.TextAction -> View.VISIBLE
             else -> View.GONE
         }
         holder.binding.internalDelegateActionImage.visibility = when (data.action) {
-            is Model.Action.Icon -> View.VISIBLE
+            is ActionItemModel.Action.IconAction -> View.VISIBLE
             else -> View.GONE
         }
         when (data.action) {
-            is Model.Action.Icon -> {
+            is ActionItemModel.Action.IconAction -> {
                 // A null selected means the icon has no selection state, so no background is shown
                 // at all; true and false pick the two backgrounds.
                 when (val selected = data.action.selected) {
@@ -170,13 +170,13 @@ class ActionAdapter :
                 holder.binding.internalDelegateActionImage.bindVisibleImage(data.action.icon, animate)
             }
 
-            is Model.Action.Text -> {
+            is ActionItemModel.Action.TextAction -> {
                 resetBackground(holder)
-                // The text click callback emits only when its parcel is a Model; any other parcel
+                // The text click callback emits only when its parcel is a ActionItemModel; any other parcel
                 // is ignored.
                 holder.binding.internalDelegateActionText.bindVisibleText(data.action.text) { clickData ->
                     when (val save = clickData.parcel) {
-                        is Model -> {
+                        is ActionItemModel -> {
                             clickRelay.tryEmit(save)
                         }
                     }

@@ -6,7 +6,6 @@ import app.flow.FlowFactory
 import app.fenrania.view.inflateLayout
 import app.text.Clause
 import app.ui.binding2.ConstraintTextImageBinding
-import app.ui.ext.bindBox
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
 import adapter.DelegateAdapter
@@ -14,8 +13,9 @@ import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
-import layouts.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
+import app.ui.ext.applyBoxStyle
 import spacing.Box
 import spacing.BoxItem
 
@@ -23,7 +23,7 @@ import spacing.BoxItem
  * Adapter for banner rows with title, description, start and end images and a Box for spacing.
  */
 class BannerDelegateAdapter : DelegateAdapter<BannerDelegateAdapter.Model, BannerDelegateAdapter.BannerViewHolder>(
-    LayoutIds.bannerItem,
+    LayoutIds.banner_item,
     { _, data -> (data is Model) }
 ) {
 
@@ -38,7 +38,7 @@ class BannerDelegateAdapter : DelegateAdapter<BannerDelegateAdapter.Model, Banne
 
     override fun onCreateViewHolder(parent: ViewGroup): BannerViewHolder {
         return BannerViewHolder(
-            itemView = parent.inflateLayout(layoutId = layoutId)
+            itemView = parent.inflateLayout(layoutId)
         )
     }
 
@@ -62,7 +62,7 @@ class BannerDelegateAdapter : DelegateAdapter<BannerDelegateAdapter.Model, Banne
         holder.binding.internalDelegateBannerEndImage.bindVisibleImage(data.endImage)
         // The same bindBox call is used for full and partial binds, so box styling stays the same
         // either way.
-        data.box.bindBox(holder.binding.root, true)
+        data.box.applyBoxStyle(holder.binding.root, true)
     }
 
     // Rebinds only the parts flagged in each payload.
@@ -74,7 +74,7 @@ class BannerDelegateAdapter : DelegateAdapter<BannerDelegateAdapter.Model, Banne
             if (payload.descriptionChanged) holder.binding.internalDelegateBannerDescription.bindVisibleText(data.description)
             if (payload.imageChanged) holder.binding.internalDelegateBannerImage.bindVisibleImage(data.image)
             if (payload.endImageChanged) holder.binding.internalDelegateBannerEndImage.bindVisibleImage(data.endImage)
-            if (payload.boxChanged) data.box.bindBox(holder.binding.root, true)
+            if (payload.boxChanged) data.box.applyBoxStyle(holder.binding.root, true)
         }
     }
 

@@ -6,7 +6,8 @@ import app.fenrania.view.inflateLayout
 import app.ui.ext.applyBoxStyle
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
-import layout.LayoutIds
+import app.ui.R.layout as LayoutIds
+import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
 import spacing.Listable

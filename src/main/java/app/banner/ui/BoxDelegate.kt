@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.ext.applyBoxStyle
 import app.fenrania.view.inflateLayout
-import res.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 
@@ -15,7 +15,7 @@ import spacing.Box
  * Item whose look is set entirely by applyBoxStyle from its Box.
  */
 class BoxDelegate : DelegateAdapter<BoxDelegate.Model, BoxDelegate.BoxViewHolder>(
-    LayoutIds.BOX,
+    LayoutIds.box,
     { _, data -> data is Model }
 ) {
     override fun onBindViewHolder(

@@ -7,7 +7,7 @@ import app.ui.ext.applyBoxStyle
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import adapter.ListItem
-import layouts.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 
@@ -15,7 +15,7 @@ import spacing.Box
  * Adapter for spacer rows whose only content is a Box; it claims any list item that is a Model.
  */
 class BoxDelegateAdapter : DelegateAdapter<BoxDelegateAdapter.Model, BoxDelegateAdapter.BoxViewHolder>(
-    LayoutIds.boxItem,
+    LayoutIds.box_item,
     { _, item -> (item is Model) }
 ) {
     // The box defaults to Box(), so a spacer can be made from a listId alone.
@@ -27,7 +27,7 @@ class BoxDelegateAdapter : DelegateAdapter<BoxDelegateAdapter.Model, BoxDelegate
     class BoxViewHolder(itemView: View) : DelegateViewHolder(itemView)
 
     override fun onCreateViewHolder(parent: ViewGroup): BoxViewHolder {
-        return BoxViewHolder(itemView = parent.inflateLayout(layoutId = layoutId))
+        return BoxViewHolder(itemView = parent.inflateLayout(layoutId))
     }
 
     override fun onBindViewHolder(holder: BoxViewHolder, data: Model, position: Int, payloads: List<Any>) {

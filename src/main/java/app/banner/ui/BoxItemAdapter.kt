@@ -1,10 +1,11 @@
 package app.banner.ui
 
+import adapter.ListItem
 import android.view.View
 import android.view.ViewGroup
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
-import app.layout.LayoutIds
+import app.ui.R.layout as LayoutIds
 import app.fenrania.view.inflateLayout
 import app.ui.ext.applyBoxStyle
 import spacing.ActionItem
@@ -20,7 +21,7 @@ class BoxItemAdapter : DelegateAdapter<BoxItemAdapter.Model, BoxItemAdapter.BoxV
 ) {
   // Inflates the box_item layout. The model's Box supplies all of its appearance.
   override fun onCreateViewHolder(parent: ViewGroup): BoxViewHolder {
-    return BoxViewHolder(parent.inflateLayout(viewType))
+    return BoxViewHolder(parent.inflateLayout(layoutId))
   }
 
   override fun onBindViewHolder(
@@ -41,7 +42,7 @@ class BoxItemAdapter : DelegateAdapter<BoxItemAdapter.Model, BoxItemAdapter.BoxV
   class Model(
     override val listId: String,
     val box: Box
-  ) : Listable, ActionItem by box {
+  ) : ListItem, Listable, ActionItem by box {
     override fun toString(): String {
       return "Model(" +
         "listId=$listId, " +

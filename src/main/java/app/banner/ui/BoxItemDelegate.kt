@@ -7,7 +7,7 @@ import app.ui.ext.applyBoxStyle
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import adapter.ListItem
-import layouts.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.Box.BoxPosition
@@ -16,7 +16,7 @@ import spacing.Box.BoxPosition
  * A row with no content of its own; only box styling is applied to the item view.
  */
 class BoxItemDelegate : DelegateAdapter<BoxItemDelegate.BoxItemModel, BoxItemDelegate.BoxItemViewHolder>(
-        LayoutIds.boxItem, { _, item -> item is BoxItemDelegate.BoxItemModel }
+        LayoutIds.box_item, { _, item -> item is BoxItemDelegate.BoxItemModel }
     ) {
 
     data class BoxItemModel(

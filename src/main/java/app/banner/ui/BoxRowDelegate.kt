@@ -13,7 +13,7 @@ import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import image.Image
-import res.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
@@ -23,7 +23,7 @@ import spacing.Listable
  * @see BoxRowBinding
  */
 class BoxRowDelegate : DelegateAdapter<BoxRowDelegate.Model, BoxRowDelegate.BoxRowViewHolder>(
-    LayoutIds.BOX_ROW,
+    LayoutIds.box_row,
     { _, data -> data is BoxRowDelegate.Model }) {
 
     private val clickFlow = FlowFactory.create<Model>()

@@ -7,7 +7,7 @@ import app.ui.ext.applyBoxStyle
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import adapter.ListItem
-import layouts.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.Box.BoxPosition
@@ -16,7 +16,7 @@ import spacing.Box.BoxPosition
  * A content-free row whose look comes entirely from box, applied to the root view on each bind.
  */
 class BoxRowDelegate2 : DelegateAdapter<BoxRowDelegate2.BoxRowModel, BoxRowDelegate2.BoxRowViewHolder>(
-    LayoutIds.boxRowItem,
+    LayoutIds.box_row_item,
     { _, item -> item is BoxRowDelegate2.BoxRowModel }
 ) {
 

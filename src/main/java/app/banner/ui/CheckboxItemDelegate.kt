@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.flow.FlowFactory
 import app.fenrania.view.inflateLayout
-import app.resources.ResourceIdsTwo
+import app.ui.R.drawable as ResourceIdsTwo
 import app.text.Clause
 import app.ui.binding2.ImageTwoTextBinding
 import app.ui.ext.applyBoxStyle
@@ -15,13 +15,13 @@ import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import image.Image
-import layouts.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxColor
 import spacing.BoxItem
 import spacing.Listable
-import icons.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Shows a tappable row with a start label, an optional end label and a checkmark icon; taps are
@@ -29,7 +29,7 @@ import icons.IconRes
  */
 class CheckboxItemDelegate :
     DelegateAdapter<CheckboxItemDelegate.CheckboxItemModel, CheckboxItemDelegate.CheckboxViewHolder>(
-        LayoutIds.checkboxItem,
+        LayoutIds.checkbox_item,
         { _, data -> data is CheckboxItemDelegate.CheckboxItemModel }
     ) {
 
@@ -106,13 +106,13 @@ class CheckboxItemDelegate :
                 viewHolder.binding.internalDelegateCheckbox.isActivated = model.checked
                 viewHolder.binding.internalDelegateCheckbox.setCheckboxImage(model.checked)
             }
-            if (payload.boxChanged) model.box.applyBoxStyle(viewHolder.binding.root, animate = true)
+            if (payload.boxChanged) model.box.applyBoxStyle(viewHolder.binding.root)
         }
     }
 
     // Used for new or fully rebound rows; animates the box style just as partial updates do.
     private fun bindFull(binder: CheckboxViewHolder, model: CheckboxItemModel) {
-        model.box.applyBoxStyle(binder.binding.root, animate = true)
+        model.box.applyBoxStyle(binder.binding.root)
         binder.binding.internalDelegateCheckboxStartLabel.bindVisibleText(model.startLabel)
         binder.binding.internalDelegateCheckboxEndLabel.bindVisibleText(model.endLabel)
         binder.binding.internalDelegateCheckbox.isActivated = model.checked
@@ -123,7 +123,7 @@ class CheckboxItemDelegate :
         if (checked) {
             val checkedResourceImage = Image.ResourceImage(
                 ResourceIdsTwo.checkedIcon,
-                tintColor = BoxColor.ColorAttr(IconRes.checkedTint)
+                color = BoxColor.ColorAttr(IconRes.checkedTint)
             )
             bindVisibleImage(checkedResourceImage)
         } else setImageDrawable(null)

@@ -13,9 +13,9 @@ import app.adapter.MultiTypeAdapter
 import app.flow.FlowFactory
 import app.text.Clause
 import app.text.ClickData
-import app.text2.ClickableSpanMovementMethod
+import android.text.method.LinkMovementMethod
 import app.ui.binding2.ContentHeaderBinding
-import app.ui.ext.bindClickableText
+import app.ui.ext.bindText
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
 import app.ui.ext.toPx
@@ -27,8 +27,8 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
-import res.DrawableIds
-import res.LayoutIds
+import app.ui.R.drawable as DrawableIds
+import app.ui.R.layout as LayoutIds
 
 /**
  * Header item with optional clickable caption and description, a center icon and a row of action
@@ -37,7 +37,7 @@ import res.LayoutIds
 class ContentHeaderDelegate(
     private val actionsDelegates: List<DelegateAdapter<*, *>>
 ) : DelegateAdapter<ContentHeaderDelegate.Model, ContentHeaderDelegate.ContentHeaderViewHolder>(
-    LayoutIds.CONTENT_HEADER,
+    LayoutIds.content_header,
     { _, data -> data is Model }
 ) {
     private val _itemClicks: MutableFlow<ClickData> = FlowFactory.create()
@@ -87,7 +87,7 @@ class ContentHeaderDelegate(
 
             internalDelegateContentHeaderTitle.bindVisibleText(data.title)
 
-            internalDelegateContentHeaderDescription.bindClickableText(data.description) { _itemClicks.tryEmit(it) }
+            internalDelegateContentHeaderDescription.bindText(data.description) { _itemClicks.tryEmit(it) }
 
             internalDelegateContentHeaderCenterIcon.bindVisibleImage(data.centerIcon)
 
@@ -120,7 +120,7 @@ class ContentHeaderDelegate(
                     }
 
                     if(changes.descriptionChanged) {
-                        internalDelegateContentHeaderDescription.bindClickableText(data.description) { _itemClicks.tryEmit(it) }
+                        internalDelegateContentHeaderDescription.bindText(data.description) { _itemClicks.tryEmit(it) }
                     }
 
                     if (changes.captionChanged) {
@@ -151,7 +151,7 @@ class ContentHeaderDelegate(
     // Caption spans report to the same itemClicks stream as description spans.
     private fun bindCaption(holder: ContentHeaderViewHolder, caption: Clause?) {
         with(holder.binding.internalDelegateContentHeaderCaption) {
-            bindClickableText(caption) { _itemClicks.tryEmit(it) }
+            bindText(caption) { _itemClicks.tryEmit(it) }
         }
     }
 
@@ -197,8 +197,8 @@ class ContentHeaderDelegate(
             with(binding) {
                 // Both texts carry clickable spans, which need this movement method to react to
                 // taps.
-                internalDelegateContentHeaderCaption.movementMethod = ClickableSpanMovementMethod
-                internalDelegateContentHeaderDescription.movementMethod = ClickableSpanMovementMethod
+                internalDelegateContentHeaderCaption.movementMethod = LinkMovementMethod.getInstance()
+                internalDelegateContentHeaderDescription.movementMethod = LinkMovementMethod.getInstance()
                 internalDelegateContentHeaderActions.setupRecycler(actionsAdapter, FlexboxLayoutManager(itemView.context, FlexDirection.ROW))
 
                 // Added once in init. Adding it on each bind would stack the dividers.

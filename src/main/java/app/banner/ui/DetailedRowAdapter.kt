@@ -14,13 +14,13 @@ import app.ui.ext.resolveAttrResId
 import app.ui.ext.resolveColorAttr
 import kotlinx.coroutines.flow.Flow
 import image.Image
-import layout.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
 import spacing.Listable
 import app.text.Clause
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import app.fenrania.view.inflateLayout
 
 /**
@@ -29,7 +29,7 @@ import app.fenrania.view.inflateLayout
  */
 class DetailedRowAdapter :
     DelegateAdapter<DetailedRowAdapter.Model, DetailedRowAdapter.DetailedRowViewHolder>(
-        LayoutIds.detailedRow,
+        LayoutIds.detailed_row,
         DetailedRowAdapter.RowItemMatcher
     ) {
 
@@ -70,7 +70,7 @@ class DetailedRowAdapter :
         holder.binding.internalDelegateCellStartImage.bindVisibleImage(data.startImage)
         bindStartLabelAppearance(holder, data.startLabelAppearance)
         bindEndItem(holder, data.endItem)
-        data.box.applyBoxStyle(holder.binding.root, center = true)
+        data.box.applyBoxStyle(holder.binding.root)
     }
 
     /**
@@ -102,7 +102,7 @@ class DetailedRowAdapter :
                 bindStartLabelAppearance(holder, data.startLabelAppearance)
             }
             if (change.boxChanged) {
-                data.box.applyBoxStyle(holder.binding.root, center = true)
+                data.box.applyBoxStyle(holder.binding.root)
             }
             // clickableChanged отдельно не обрабатывается: слушатель нажатия ставится в bind всегда.
         }

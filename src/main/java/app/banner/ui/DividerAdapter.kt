@@ -11,7 +11,7 @@ import spacing.ActionItem
 import spacing.Box
 import spacing.BoxColor
 import spacing.BoxItem
-import za.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Used as the view type instead of a layout id; it must not collide with any other view type in
@@ -39,7 +39,7 @@ internal class DividerAdapter : DelegateAdapter<DividerAdapter.DividerModel, Div
      * The box style and the color are reapplied on every bind, so a reused holder never keeps the
      * previous item's look.
      */
-    override fun onBindViewHolder(holder: DividerViewHolder, data: DividerModel, position: Int, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: DividerViewHolder, data: DividerModel, position: Int, payloads: List<Any>) {
         super.onBindViewHolder(holder, data, position, payloads)
         val context = holder.itemView.context
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import adapter.ListItem
-import la.LayoutIds
+import app.ui.R.layout as LayoutIds
 
 /**
  * Shows the empty-state row; the model carries only an id.
@@ -18,7 +18,7 @@ internal class EmptyStateAdapter :
     override fun onCreateViewHolder(parent: ViewGroup): EmptyStateViewHolder {
         // attachToRoot is false because the list attaches the view itself; a true value would add
         // it to parent here.
-        val itemView = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         return EmptyStateViewHolder(itemView)
     }
 

@@ -18,17 +18,17 @@ import app.fenrania.view.inflateLayout
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import kotlin.math.floor
-import resources.Drawables
-import resources.LayoutIds
+import app.ui.R.drawable as Drawables
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
 import spacing.Listable
-import theme.FontRes
-import theme.IconRes
+import app.ui.R.font as FontRes
+import app.ui.R.attr as IconRes
 
 class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.ViewHolder>(
-    LayoutIds.FONT_ITEM,
+    LayoutIds.font_item,
     { _, item -> item is Model },
 ) {
 
@@ -44,7 +44,7 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
         // 238px.
         val recyclerView = parent as RecyclerView
         // Splits the list's width evenly between all items, leaving an 8dp gap between neighbours.
-        view.layoutParams.width = floor((recyclerView.measuredWidth.toDouble() / (recyclerView.adapter?.itemCount ?: 0).toDouble()) - ((recyclerView.adapter?.itemCount ?: 0) - 1) * 8.dp() / (recyclerView.adapter?.itemCount ?: 0).toDouble()).toInt()
+        view.layoutParams.width = floor((recyclerView.measuredWidth.toDouble() / (recyclerView.adapter?.itemCount ?: 0).toDouble()) - ((recyclerView.adapter?.itemCount ?: 0) - 1) * 8.dp / (recyclerView.adapter?.itemCount ?: 0).toDouble()).toInt()
         return ViewHolder(view)
     }
 
@@ -70,7 +70,7 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
     }
 
     private fun bindFull(holder: ViewHolder, item: Model) {
-        item.box.applyBoxStyle(holder.binding.root, withClipToOutline = true)
+        item.box.applyBoxStyle(holder.binding.root)
         holder.binding.title.typeface = ResourcesCompat.getFont(
             holder.itemView.context,
             fontResId(item.fontFamily),
@@ -88,7 +88,7 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
         // type are ignored.
         payloads.filterIsInstance<Payload>().forEach { payload ->
             if (payload.boxChanged) {
-                item.box.applyBoxStyle(holder.binding.root, withClipToOutline = true)
+                item.box.applyBoxStyle(holder.binding.root)
             }
             if (payload.stateChanged) {
                 holder.binding.internalDelegateFontImage.isVisible = item.state == ItemState.ENABLED
@@ -140,9 +140,9 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
     // The when is exhaustive, so a new FontFamily value will not compile until it gets a font
     // here.
     private fun fontResId(fontFamily: FontFamily): Int = when (fontFamily) {
-        FontFamily.INTER -> FontRes.INTER
-        FontFamily.LORA -> FontRes.LORA
-        FontFamily.MANROPE -> FontRes.MANROPE
+        FontFamily.INTER -> FontRes.inter
+        FontFamily.LORA -> FontRes.lora
+        FontFamily.MANROPE -> FontRes.manrope
     }
 
     class ViewHolder(itemView: View) : DelegateViewHolder(itemView) {

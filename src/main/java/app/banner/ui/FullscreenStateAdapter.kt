@@ -16,7 +16,7 @@ import app.fenrania.view.inflateLayout
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import image.Image
-import layouts.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
@@ -27,7 +27,7 @@ import spacing.Listable
  */
 class FullscreenStateAdapter :
   DelegateAdapter<FullscreenStateAdapter.Model, FullscreenStateAdapter.FullscreenStateHolder>(
-    LayoutIds.FULLSCREEN_STATE,
+    LayoutIds.fullscreen_state,
     { _, data -> data is FullscreenStateAdapter.Model }
   ) {
 
@@ -115,7 +115,7 @@ class FullscreenStateAdapter :
             // Hidden when there is no button text, so a null clause never leaves an empty button
             // on screen.
             isVisible = data.buttonText != null
-            setClause(data.buttonText)
+            setText(data.buttonText)
           }
         }
 
@@ -145,7 +145,7 @@ class FullscreenStateAdapter :
 
         internalDelegateFullscreenStateButton.run {
           isVisible = data.buttonText != null
-          setClause(data.buttonText)
+          setText(data.buttonText)
           // The listener is set only on a full bind, so after a partial update a click still emits
           // the model captured at the last full bind, not the newest one.
           setOnClickListener {

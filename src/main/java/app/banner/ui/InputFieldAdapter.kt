@@ -17,14 +17,14 @@ import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindHint
 import app.ui.ext.bindVisibleText
 import kotlinx.coroutines.flow.Flow
-import layout.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import app.text.Clause
 import app.fenrania.view.inflateLayout
 
 class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAdapter.ViewHolder>(
-    LayoutIds.INPUT_FIELD,
+    LayoutIds.input_field,
     { _, data -> data is Model }
 ) {
 
@@ -104,7 +104,7 @@ class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAda
     private fun applyPayloads(
         holder: ViewHolder,
         model: Model,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) {
         // Several Payload objects can arrive together for one bind. Each is applied in turn, and
         // non-Payload entries are dropped.
@@ -212,13 +212,13 @@ class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAda
         }
     }
 
-    override fun bindPayloads(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         model: Model,
         position: Int,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) {
-        super.bindPayloads(holder, model, position, payloads)
+        super.onBindViewHolder(holder, model, position, payloads)
         // No payloads means a full bind, for example on first display or recycling. Otherwise only
         // the flagged fields are updated.
         if (payloads.isEmpty()) {

@@ -9,15 +9,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
-import app.ui.ext.applyBox
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import recycler.decoration.GroupItemDecoration
-import resources.Drawables
+import app.ui.R.drawable as Drawables
+import spacing.ActionItem
+import app.ui.ext.applyBoxStyle
 import spacing.Box
 import spacing.BoxItem
-import theme.ViewIds
+import app.ui.R.id as ViewIds
 
 class NestedListAdapter(
     private val delegates: List<DelegateAdapter<out ListItem, out DelegateViewHolder>>,
@@ -62,7 +63,7 @@ class NestedListAdapter(
     }
 
     private fun bindFull(holder: ViewHolder, item: Model) {
-        item.box.applyBox(holder.itemView)
+        item.box.applyBoxStyle(holder.itemView)
         applyLayoutType(holder, item.layoutType)
         updateAdapter(holder, item.items)
     }
@@ -74,7 +75,7 @@ class NestedListAdapter(
     ) {
         payloads.filterIsInstance<Payload>().forEach { payload ->
             if (payload.boxChanged) {
-                item.box.applyBox(holder.itemView)
+                item.box.applyBoxStyle(holder.itemView)
             }
             if (payload.layoutTypeChanged) {
                 applyLayoutType(holder, item.layoutType)

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.flow.FlowFactory
 import app.fenrania.view.inflateLayout
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.ui.R.string as ResourceIdsFour
+import app.ui.R.drawable as ResourceIdsTwo
 import app.text.Clause
 import app.ui.binding2.PlayerTrackBinding
 import app.ui.ext.bindVisibleImage
@@ -17,13 +17,13 @@ import adapter.ListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import image.Image
-import layout.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 public class PlayerTrackAdapter :
         DelegateAdapter<PlayerTrackAdapter.PlayerTrackModel, PlayerTrackAdapter.PlayerTrackHolder>(
-                LayoutIds.playerTrack,
+                LayoutIds.player_track,
                 { _: Int, data: Any -> data is PlayerTrackAdapter.PlayerTrackModel }
         ) {
 
@@ -61,7 +61,7 @@ public class PlayerTrackAdapter :
         // The rating line is an icon, the value and a trailing icon, joined with single spaces.
         holder.binding.internalDelegatePlayerRating.bindVisibleText(listOf(
                 Clause.IconClause(
-                        resId = ResourceIdsTwo.ratingIcon,
+                        drawableRes = ResourceIdsTwo.ratingIcon,
                         color = BoxColor.ColorAttr(IconRes.accent)
                 ),
                 when ((data.rating ?: 0.0) > 0.00) {
@@ -71,7 +71,7 @@ public class PlayerTrackAdapter :
                     else -> Clause.TextLocalisedClause(ResourceIdsFour.noRating)
                 },
                 Clause.IconClause(
-                        resId = ResourceIdsTwo.ratingTrailingIcon,
+                        drawableRes = ResourceIdsTwo.ratingTrailingIcon,
                         color = BoxColor.ColorAttr(IconRes.secondary)
                 )
         ).combine(Clause.TextClause(" ")))

@@ -5,7 +5,7 @@ import adapter.DelegateViewHolder
 import adapter.ListItem
 import android.view.View
 import android.view.ViewGroup
-import app.res.LayoutIds
+import app.ui.R.layout as LayoutIds
 import app.text.Clause
 import app.ui.binding2.PremiumHeaderBinding
 import app.ui.ext.bindVisibleImage

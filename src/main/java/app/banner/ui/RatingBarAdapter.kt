@@ -14,12 +14,12 @@ import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import la.LayoutIds
+import app.ui.R.layout as LayoutIds
 import app.ui.binding2.RatingItemBinding
 import app.fenrania.view.inflateLayout
 
 class RatingBarAdapter : DelegateAdapter<RatingBarAdapter.Model, RatingBarAdapter.RatingViewHolder>(
-    LayoutIds.ratingBar,
+    LayoutIds.rating_bar,
     ItemMatcher.MATCHER
 ) {
     data class Model(

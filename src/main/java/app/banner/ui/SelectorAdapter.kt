@@ -38,7 +38,7 @@ class SelectorAdapter(
         private val startLabel: Clause? = null,
         private val actions: Actions? = null,
         private val mainItems: MainItems? = null,
-        private val box: Box = Box(style = Box.Style.Default())
+        private val box: Box = Box()
     ) : ListItem,
         Listable,
         ActionItem by box {

@@ -9,7 +9,8 @@ import adapter.ListItem
 import app.flow.FlowFactory
 import app.ui.ext.applyBoxStyle
 import kotlinx.coroutines.flow.Flow
-import layout.LayoutIds
+import app.ui.R.layout as LayoutIds
+import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
 import app.fenrania.view.inflateLayout
@@ -19,7 +20,7 @@ import app.fenrania.view.inflateLayout
  * на одну из трёх кнопок.
  */
 class ShareOptionsAdapter : DelegateAdapter<ShareOptionsAdapter.Model, ShareOptionsAdapter.ShareOptionViewHolder>(
-    LayoutIds.shareOptions,
+    LayoutIds.share_options,
     ShareOptionsAdapter.ShareItemMatcher
 ) {
     private val mutableClicks = FlowFactory.create<Model.ShareTarget>()

@@ -11,7 +11,8 @@ import adapter.DelegateViewHolder
 import adapter.ListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import la.LayoutIds
+import app.ui.R.layout as LayoutIds
+import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
 
@@ -35,7 +36,7 @@ internal class SignInOptionsAdapter :
         holder: SignInViewHolder,
         data: SignInModel,
         position: Int,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) {
         super.onBindViewHolder(holder, data, position, payloads)
         // An empty payload list means a full rebind; otherwise only the fields a Payload marks as
@@ -48,13 +49,13 @@ internal class SignInOptionsAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): SignInViewHolder {
-        return SignInViewHolder(parent.inflateLayout(viewType), mutableClicks)
+        return SignInViewHolder(parent.inflateLayout(layoutId), mutableClicks)
     }
 
     private fun bindPayloads(
         holder: SignInViewHolder,
         data: SignInModel,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) {
         // Payloads of other types are ignored, and a Payload with boxChanged false leaves the view
         // as it is.

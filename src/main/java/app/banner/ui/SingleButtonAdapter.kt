@@ -11,7 +11,7 @@ import app.ui.ext.applyBoxStyle
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
-import layout.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
@@ -20,7 +20,7 @@ import spacing.BoxItem
  * Claims only SingleButtonModel items in the list.
  */
 class SingleButtonAdapter : DelegateAdapter<SingleButtonAdapter.SingleButtonModel, SingleButtonAdapter.SingleButtonHolder>(
-    LayoutIds.singleButton,
+    LayoutIds.single_button,
     { _, data: Any, -> data is SingleButtonModel },
 ) {
 
@@ -33,7 +33,7 @@ class SingleButtonAdapter : DelegateAdapter<SingleButtonAdapter.SingleButtonMode
 
     // Each flag rebinds one property, so an unchanged title or style is never set again. When
     // several payloads are queued, a field flagged in any of them is applied.
-    private fun bindChanges(data: SingleButtonModel, holder: SingleButtonHolder, payloads: List<Any?>) {
+    private fun bindChanges(data: SingleButtonModel, holder: SingleButtonHolder, payloads: List<Any>) {
         val mirrorPayloads = payloads.filterIsInstance<SingleButtonPayload>()
         mirrorPayloads.forEach {
 
@@ -71,7 +71,7 @@ class SingleButtonAdapter : DelegateAdapter<SingleButtonAdapter.SingleButtonMode
 
     // An empty payload list calls for a full bind. Otherwise, only the fields that diff flagged
     // are touched.
-    override fun onBindViewHolder(holder: SingleButtonHolder, data: SingleButtonModel, pos: Int, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: SingleButtonHolder, data: SingleButtonModel, pos: Int, payloads: List<Any>) {
         super.onBindViewHolder(holder, data, pos, payloads)
 
         if (payloads.isEmpty()) {
@@ -88,7 +88,7 @@ class SingleButtonAdapter : DelegateAdapter<SingleButtonAdapter.SingleButtonMode
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): SingleButtonHolder {
-        return SingleButtonHolder(parent.inflateLayout(layoutRes))
+        return SingleButtonHolder(parent.inflateLayout(layoutId))
     }
 
     // One flag for each visual property. The parcel and listId have no flag because they do not
@@ -117,8 +117,8 @@ class SingleButtonAdapter : DelegateAdapter<SingleButtonAdapter.SingleButtonMode
         override val listId: String,
         val title: Clause,
         val box: Box,
-        val style: Button.ButtonStyle = Button.ButtonStyle.Secondary.instance,
-        val parcel: Any? = null,
+        val style: Button.ButtonStyle = Button.ButtonStyle.Secondary,
+        override val parcel: Any? = null,
         val isEnabled: Boolean = true,
         val isShowProgress: Boolean = false,
     ) : BoxItem, ActionItem by box {

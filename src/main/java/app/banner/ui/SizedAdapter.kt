@@ -17,8 +17,8 @@ import app.ui.ext.dp
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import kotlinx.coroutines.flow.Flow as ObservableFlow
 import image.Image
-import res.ConstraintIds
-import res.LayoutIds
+import app.ui.R.id as ConstraintIds
+import app.ui.R.layout as LayoutIds
 import sizing.Height
 import sizing.Width
 import spacing.ActionItem
@@ -171,7 +171,7 @@ public abstract class SizedAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup): CardViewHolder {
         // The adapter's view type is a layout id (see Size) and is inflated directly.
-        return CardViewHolder(parent.inflateLayout(viewType))
+        return CardViewHolder(parent.inflateLayout(layoutId))
     }
 
     public sealed class Accessory {
@@ -254,8 +254,8 @@ public abstract class SizedAdapter(
         public val cardViewType: Int,
         public val cardLoadingViewType: Int,
     ) {
-        BIG(LayoutIds.bigCard, LayoutIds.bigCardLoading),
-        SMALL(LayoutIds.smallCard, LayoutIds.smallCardLoading),
+        BIG(LayoutIds.big_card, LayoutIds.big_card_loading),
+        SMALL(LayoutIds.small_card, LayoutIds.small_card_loading),
     }
 
     /**

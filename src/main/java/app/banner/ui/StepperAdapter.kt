@@ -10,21 +10,21 @@ import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.resolveColorAttr
 import app.fenrania.view.inflateLayout
-import attrs.IconRes
+import app.ui.R.attr as IconRes
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import adapter.ListItem
 import kotlinx.coroutines.flow.Flow as EventFlow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableEventFlow
 import image.Image
-import resources.DrawableIds
-import resources.LayoutIds
+import app.ui.R.drawable as DrawableIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 
 class StepperAdapter :
     DelegateAdapter<StepperAdapter.Model, StepperAdapter.StepperViewHolder>(
-        LayoutIds.internalDelegateStepper,
+        LayoutIds.internal_delegate_stepper,
         ItemMatcher
     ) {
     data class Model(
@@ -87,7 +87,7 @@ class StepperAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): StepperViewHolder {
-        return StepperViewHolder(parent.inflateLayout(layoutResId))
+        return StepperViewHolder(parent.inflateLayout(layoutId))
     }
 
     override fun onBindViewHolder(
@@ -109,7 +109,7 @@ class StepperAdapter :
         // always publishes the item from the latest bind rather than one captured when the view
         // was first bound.
         holder.binding.internalDelegateStepperImage.setOnClickListener {
-            mutableClicks.publish(data)
+            mutableClicks.tryEmit(data)
         }
     }
 

@@ -10,7 +10,7 @@ import app.flow.FlowFactory
 import app.fenrania.view.inflateLayout
 import app.text.Clause
 import app.text.ClickData
-import app.text2.ClickableSpanMovementMethod
+import android.text.method.LinkMovementMethod
 import app.ui.binding2.SubHeaderBinding
 import app.ui.ext.Dimens
 import app.ui.ext.applyBoxStyle
@@ -26,27 +26,27 @@ import adapter.DelegateViewHolder
 import adapter.ListItem
 import kotlinx.coroutines.flow.Flow
 import image.Image
-import la.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.Listable
-import za.IconRes
+import app.ui.R.attr as IconRes
 
 class SubHeaderDelegate(
     private val delegates: List<DelegateAdapter<*, *>> = emptyList()
 ) :
     DelegateAdapter<SubHeaderDelegate.Model, SubHeaderDelegate.SubHeaderViewHolder>(
-        LayoutIds.subHeader,
+        LayoutIds.sub_header,
         SubHeaderMatcher
     ) {
 
     // ===== Model =====
     data class Model(
         override val listId: String,
-        private val parcel: Any? = null,
+        override val parcel: Any? = null,
         val startLabel: Clause,
         val endItem: EndItem? = null, // text OR action items
-        val box: Box = Box(style = Box.Style.Plain()),
+        val box: Box = Box(),
         val headerStyle: HeaderStyle = HeaderStyle.H2
     ) : ListItem, Listable, ActionItem by box {
         /**
@@ -114,7 +114,7 @@ class SubHeaderDelegate(
 
         init {
             // مهم: ClickableSpan صدا بده
-            binding.internalDelegateListSubHeaderEndLabel.movementMethod = ClickableSpanMovementMethod
+            binding.internalDelegateListSubHeaderEndLabel.movementMethod = LinkMovementMethod.getInstance()
             binding.internalDelegateListSubHeaderMenu.setupRecycler(adapter, layoutManager = LinearLayoutManager(itemView.context,LinearLayoutManager.HORIZONTAL,false))
         }
 
@@ -138,7 +138,7 @@ class SubHeaderDelegate(
 
     override fun onCreateViewHolder(parent: ViewGroup): SubHeaderViewHolder =
         SubHeaderViewHolder(
-            itemView = parent.inflateLayout(LayoutIds.subHeader),
+            itemView = parent.inflateLayout(LayoutIds.sub_header),
             delegates = delegates
         )
 

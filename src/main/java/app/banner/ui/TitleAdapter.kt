@@ -6,7 +6,7 @@ import app.fenrania.view.inflateLayout
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import adapter.ListItem
-import la.LayoutIds
+import app.ui.R.layout as LayoutIds
 
 /**
  * Shows a static title row; the holder binds nothing, so only the layout decides what appears.
@@ -16,7 +16,7 @@ internal class TitleAdapter : DelegateAdapter<TitleAdapter.TitleModel, TitleAdap
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup): TitleViewHolder =
-        TitleViewHolder(parent.inflateLayout(viewType))
+        TitleViewHolder(parent.inflateLayout(layoutId))
 
     internal class TitleViewHolder(itemView: View) : DelegateViewHolder(itemView)
 

@@ -13,19 +13,19 @@ import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
-import layout.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
 import spacing.Listable
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Adapter for a clickable, checkable text item styled by its [spacing.Box].
  */
 class TitledBoxAdapter :
     DelegateAdapter<TitledBoxAdapter.TitledBoxModel, TitledBoxAdapter.TitledBoxHolder>(
-        LayoutIds.titledBox,
+        LayoutIds.titled_box,
         { _: Int, data: Any -> data is TitledBoxAdapter.TitledBoxModel }
 ) {
 

@@ -9,20 +9,20 @@ import app.ui.binding2.ImageOnlyBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.fenrania.view.inflateLayout
-import image.LayeredImage
+import image.Image.LayeredImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import layouts.LayoutIds
-import resources.Drawables
+import app.ui.R.layout as LayoutIds
+import app.ui.R.drawable as Drawables
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxColor
 import spacing.BoxItem
 import spacing.Listable
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 class TrackListAdapter : DelegateAdapter<TrackListAdapter.Model, TrackListAdapter.ViewHolder>(
-    LayoutIds.imageOnlyItem,
+    LayoutIds.image_only_item,
     { _, item -> item is TrackListAdapter.Model }
 ) {
     class ViewHolder(itemView: View) : DelegateViewHolder(itemView) {

@@ -14,16 +14,16 @@ import adapter.DelegateViewHolder
 import adapter.ListItem
 import kotlinx.coroutines.flow.Flow
 import app.flow.mutableFlow
-import app.icon.IconRes
-import app.layout.LayoutIds
+import app.ui.R.attr as IconRes
+import app.ui.R.layout as LayoutIds
 import app.fenrania.view.inflateLayout
 import app.text.Clause
 import app.text.ClickData
-import app.text2.ClickableSpanMovementMethod
+import android.text.method.LinkMovementMethod
 import app.ui.binding2.TextItemBinding
 import app.ui.ext.Dimens
 import app.ui.ext.applyBoxStyle
-import app.ui.ext.bindClickableText
+import app.ui.ext.bindText
 import app.ui.ext.bindVisibleText
 import app.ui.ext.resolveAttrResId
 import spacing.ActionItem
@@ -46,7 +46,7 @@ class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.Text
   val modelClickFlow: Flow<Model> = modelClicks
 
   override fun onCreateViewHolder(parent: ViewGroup): TextViewHolder {
-    return TextViewHolder(parent.inflateLayout(viewType))
+    return TextViewHolder(parent.inflateLayout(layoutId))
   }
 
   override fun onBindViewHolder(
@@ -63,7 +63,7 @@ class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.Text
       item.box.applyBoxStyle(this)
       setOnClickListener { view -> onItemClick(item, view) }
       // Without this movement method, clickable spans in the text would not receive touches.
-      movementMethod = ClickableSpanMovementMethod.instance
+      movementMethod = LinkMovementMethod.getInstance()
     }
 
     // An empty payload list means a fresh or full rebind. Otherwise only the properties flagged in
@@ -115,7 +115,7 @@ class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.Text
     model: Model
   ) {
     holder.binding.root.run {
-      bindClickableText(model.text) { linkClick: ClickData -> linkClicks.tryEmit(linkClick) }
+      bindText(model.text) { linkClick: ClickData -> linkClicks.tryEmit(linkClick) }
       applyGravity(holder, model.gravity)
       applyLineSpacing(holder, model.lineHeightSp, model.lineHeightMultiplier)
       // The text appearance is set before the explicit size, so a non-null textSize overrides the

@@ -8,7 +8,7 @@ import app.fenrania.view.inflateLayout
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
-import res.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
@@ -17,7 +17,7 @@ import spacing.BoxItem
  * @property clicks applies for all items of this Triple
  */
 class TripleItemDelegate : DelegateAdapter<TripleItemDelegate.Model, TripleItemDelegate.TripleItemViewHolder>(
-    LayoutIds.TRIPLE_ITEM,
+    LayoutIds.triple_item,
     { _, data -> data is TripleItemDelegate.Model }) {
 
     // One flow is shared by every triple bound through this delegate, so collectors cannot tell

@@ -10,7 +10,7 @@ import app.ui.ext.applyBoxStyle
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
-import layout.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
@@ -20,7 +20,7 @@ import spacing.BoxItem
  * delegate.
  */
 class TwoButtonAdapter : DelegateAdapter<TwoButtonAdapter.TwoButtonModel, TwoButtonAdapter.TwoButtonHolder>(
-    LayoutIds.twoButtons,
+    LayoutIds.two_buttons,
     { _, data: Any, -> data is TwoButtonModel },
 ) {
 
@@ -42,7 +42,7 @@ class TwoButtonAdapter : DelegateAdapter<TwoButtonAdapter.TwoButtonModel, TwoBut
 
     // Several payloads can pile up before a rebind. Each one is applied in turn, so a field
     // flagged in any of them is rebound. Payloads of other types are ignored.
-    private fun bindChanges(data: TwoButtonModel, holder: TwoButtonHolder, payloads: List<Any?>) {
+    private fun bindChanges(data: TwoButtonModel, holder: TwoButtonHolder, payloads: List<Any>) {
         val mirrorPayloads = payloads.filterIsInstance<TwoButtonPayload>()
         mirrorPayloads.forEach {
             if (it.isBoxChanged) {
@@ -79,7 +79,7 @@ class TwoButtonAdapter : DelegateAdapter<TwoButtonAdapter.TwoButtonModel, TwoBut
 
     // An empty payload list means a full bind, such as a fresh or recycled holder. A non-empty
     // list holds only the changes reported by diff.
-    override fun onBindViewHolder(holder: TwoButtonHolder, data: TwoButtonModel, pos: Int, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: TwoButtonHolder, data: TwoButtonModel, pos: Int, payloads: List<Any>) {
         super.onBindViewHolder(holder, data, pos, payloads)
 
         if (payloads.isEmpty()) {
@@ -100,7 +100,7 @@ class TwoButtonAdapter : DelegateAdapter<TwoButtonAdapter.TwoButtonModel, TwoBut
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): TwoButtonHolder {
-        return TwoButtonHolder(parent.inflateLayout(layoutRes))
+        return TwoButtonHolder(parent.inflateLayout(layoutId))
     }
 
     // Flags are kept private behind is-getters. Only diff creates this, and only bindChanges reads

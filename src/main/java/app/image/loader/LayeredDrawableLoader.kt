@@ -36,14 +36,14 @@ internal class LayeredDrawableLoader(private val context: Context) : ImageLoader
         val layers = mutableListOf<Drawable>()
 
         // ContextCompat instead of AppCompatResources.getDrawable()
-        for (layer in layeredImage.drawables) {
+        for (layer in layeredImage.drawablesList) {
             // Wrapping and mutating gives each layer its own state, so tinting it here leaves
             // other drawables loaded from the same resource untinted.
             val drawable = ContextCompat.getDrawable(context, layer.drawableRes)
                 ?.let { DrawableCompat.wrap(it).mutate() }
             layer.tintColor?.let { drawable?.setTint(it.resolve(context)) }
             // A resource that resolves to null is dropped, so the layer array can be shorter than
-            // layeredImage.drawables.
+            // layeredImage.drawablesList.
             drawable?.let { layers.add(it) }
         }
 
@@ -51,20 +51,20 @@ internal class LayeredDrawableLoader(private val context: Context) : ImageLoader
         // intrinsic size follows the screen.
         return SizedLayerDrawable(
             layers = layers.toTypedArray(),
-            width = dpToPx(context, layeredImage.widthDp),
-            height = dpToPx(context, layeredImage.heightDp)
+            width = context.dpToPx(layeredImage.widthDp),
+            height = context.dpToPx(layeredImage.heightDp)
         ).also { layerDrawable ->
-            layeredImage.drawables.forEachIndexed { index, layer ->
+            layeredImage.drawablesList.forEachIndexed { index, layer ->
                 if (index < layerDrawable.numberOfLayers) {
                     // Insets are matched by descriptor index, not by surviving layer. After a
                     // dropped layer, later insets shift onto the next layer. The numberOfLayers
                     // check keeps any index inside the array.
                     layerDrawable.setLayerInset(
                         index,
-                        dpToPx(context, layer.leftInset),
-                        dpToPx(context, layer.topInset),
-                        dpToPx(context, layer.rightInset),
-                        dpToPx(context, layer.bottomInset)
+                        context.dpToPx(layer.leftInset),
+                        context.dpToPx(layer.topInset),
+                        context.dpToPx(layer.rightInset),
+                        context.dpToPx(layer.bottomInset)
                     )
                 }
             }

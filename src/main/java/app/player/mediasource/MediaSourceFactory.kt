@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import audio.cache.AudioCacheDataSourceFactory
 import connectivity.ConnectivityRepository
-import connectivity.ConnectivityRepository.ConnectivityState.ConnectivityStatus
+import connectivity.ConnectivityRepository.Connectivity.ConnectivityStatus
 import network.AudioFileUrlFetcher
 import offline.download.DownloadSpec
 

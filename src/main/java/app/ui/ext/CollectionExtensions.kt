@@ -6,9 +6,9 @@ import app.text.Clause
  * Items are joined with a single space unless another separator, or null, is passed.
  */
 internal fun Collection<Clause>.combine(
-    separator: Clause? = Clause.Text(" ")
+    separator: Clause? = Clause.TextClause(" ")
 ): Clause {
-    return Clause.Composite(
+    return Clause.CompositeClause(
         clauses = this,
         separator = separator
     )

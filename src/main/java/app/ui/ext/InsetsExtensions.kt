@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import spacing.Padding
 
 /**
@@ -14,7 +15,7 @@ fun View.applyTopInsetsNow() {
     applyInsetsNow(
         type = WindowInsetsCompat.Type.systemBars(),
         applier = { view, windowInsets, padding ->
-            view.setPaddings(
+            view.updatePadding(
                 top = padding.top + windowInsets.top
             )
         }
@@ -25,7 +26,7 @@ fun View.applyBottomInsetsOnLayout() {
     setInsetsListener(
         type = WindowInsetsCompat.Type.systemBars(),
         applier = { view, windowInsets, padding ->
-            view.setPaddings(
+            view.updatePadding(
                 bottom = padding.bottom + windowInsets.bottom
             )
         }
@@ -36,7 +37,7 @@ fun View.applyTopInsetsOnLayout() {
     setInsetsListener(
         type = WindowInsetsCompat.Type.systemBars(),
         applier = { view, windowInsets, padding ->
-            view.setPaddings(
+            view.updatePadding(
                 top = padding.top + windowInsets.top
             )
         }

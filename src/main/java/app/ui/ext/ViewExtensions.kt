@@ -147,24 +147,24 @@ fun ImageView.clearImage() {
 
 fun ImageView.loadImage(
     model: Image?,
-    noCache: Boolean = false
+    animate: Boolean = false
 ) {
     // A null model leaves the previous image in place, so clearImage must be called to reset it.
     model?.let {
-        uiKit(context).imageLoader.load(this, model, noCache)
+        uiKit(context).imageLoader.load(this, model, animate)
     }
 }
 
 fun ImageView.bindVisibleImage(
     model: Image?,
-    noCache: Boolean = false
+    animate: Boolean = false
 ) {
     visibility = if (model != null) {
         View.VISIBLE
     } else {
         View.GONE
     }
-    loadImage(model, noCache)
+    loadImage(model, animate)
 }
 
 fun EditText.bindHint(clause: Clause?) {
@@ -174,3 +174,10 @@ fun EditText.bindHint(clause: Clause?) {
         hint = null
     }
 }
+
+/** Hides a label that has nothing to show. */
+fun View.cancelTagJob() {
+    visibility = View.GONE
+}
+
+fun View.updateTagState(top: Int, bottom: Int, start: Int, end: Int) = setPaddingRelative(start, top, end, bottom)

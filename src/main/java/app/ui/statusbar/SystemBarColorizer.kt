@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.activity.ActivityEventListener
-import app.res.IconRes
+import app.ui.R.attr as IconRes
 import app.ui.ext.resolveColorAttr
 
 /**

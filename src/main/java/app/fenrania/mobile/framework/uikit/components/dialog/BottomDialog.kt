@@ -10,7 +10,7 @@ import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
 import app.banner.ui.SingleButtonAdapter
 import app.ui.ext.dp
 import java.lang.ref.WeakReference
-import app.resources.ResourceIdsFour
+import app.ui.R.string as ResourceIdsFour
 import spacing.Box
 import app.text.Clause
 
@@ -36,10 +36,10 @@ class BottomDialog {
 
     private fun createDismissAction(): ListItem {
         return SingleButtonAdapter.SingleButtonModel(
-            id = "LIST_ID_DISMISS_ACTION",
+            listId = "LIST_ID_DISMISS_ACTION",
             title = Clause.TextLocalisedClause(ResourceIdsFour.dismiss),
-            context = Box(position = Box.BoxPosition.OutOfBox(false))
-                .setMargins(horizontal = dp(20))
+            box = Box(position = Box.BoxPosition.OutOfBox(false))
+                .setMarginHorizontal(20.dp)
         )
     }
 
@@ -54,13 +54,13 @@ class BottomDialog {
     }
 
     private fun bindItems(configuration: Configuration, dialog: RecyclerBottomDialog) {
-        dialog.setItems(
+        dialog.submitItems(
             configuration.items + listOf(createDismissAction()).takeIf { configuration.addDismissButton }.orEmpty()
         )
     }
 
     private fun updateItems(configuration: Configuration, dialog: RecyclerBottomDialog) {
-        dialog.updateItems(
+        dialog.appendItems(
             configuration.items + listOf(createDismissAction()).takeIf { configuration.addDismissButton }.orEmpty()
         )
     }

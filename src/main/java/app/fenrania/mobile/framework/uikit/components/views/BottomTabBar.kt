@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import design.BackgroundRes
-import design.IconRes
+import app.ui.R.drawable as BackgroundRes
+import app.ui.R.attr as IconRes
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.dp
 import app.ui.ext.resolveColorAttr
@@ -15,7 +15,7 @@ import image.ImageModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import spacing.BoxColor
-import uikit.LayoutIds
+import app.ui.R.layout as LayoutIds
 import s9.lazyNone
 
 class BottomTabBar @JvmOverloads constructor(
@@ -52,7 +52,7 @@ class BottomTabBar @JvmOverloads constructor(
     }
 
     init {
-        inflate(context, LayoutIds.bottomTabBar, this)
+        inflate(context, LayoutIds.bottom_tab_bar, this)
     }
 
     fun getItemClicks(): Flow<String> {

@@ -10,16 +10,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.ui.binding2.ProgressTextBinding
-import design.BackgroundRes
-import design.IconRes
-import design.TextColorRes
+import app.ui.R.drawable as BackgroundRes
+import app.ui.R.attr as IconRes
+import app.ui.R.color as TextColorRes
 import app.ui.ext.bindVisibleText
 import app.ui.ext.resolveColorAttr
 import app.flow.FlowFactory
 import kotlinx.coroutines.flow.Flow
 import app.text.Clause
-import uikit.LayoutIds
-import uikit.StyleableIds
+import app.ui.R.layout as LayoutIds
+import app.ui.R.styleable as StyleableIds
 
 class Button @JvmOverloads constructor(
     context: Context,
@@ -168,11 +168,11 @@ class Button @JvmOverloads constructor(
      */
     init {
         val a = context.obtainStyledAttributes(attrs, StyleableIds.Button, 0, 0)
-        val iconDrawable = a.getDrawable(StyleableIds.icon)
-        val iconTint = a.getColor(StyleableIds.iconTint, -1)
-        val text = a.getString(StyleableIds.text)
-        val textColor = a.getColor(StyleableIds.textColor, -1)
-        val style = a.getInt(StyleableIds.style, -1)
+        val iconDrawable = a.getDrawable(StyleableIds.Button_icon)
+        val iconTint = a.getColor(StyleableIds.Button_iconTint, -1)
+        val text = a.getString(StyleableIds.Button_text)
+        val textColor = a.getColor(StyleableIds.Button_textColor, -1)
+        val style = a.getInt(StyleableIds.Button_style, -1)
         applyIcon(iconDrawable, iconTint, text != null)
         applyText(text, textColor, iconDrawable != null)
         // Style is applied last, so its text colour wins over the XML textColor.

@@ -1,6 +1,5 @@
 package app.fenrania.mobile.framework.uikit.components.views
 
-import analytics.AdvancedSettingsContract
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +27,7 @@ import s9.lazyNone
 /**
  *  Base class for dialog with recycler view inflated
  */
-open class RecyclerBottomDialog : BottomSheetDialogFragment(), AdvancedSettingsContract {
+open class RecyclerBottomDialog : BottomSheetDialogFragment() {
     private val binding: InternalDialogBottomRecyclerBinding by viewBinding(InternalDialogBottomRecyclerBinding::bind)
     private val model by lazyNone { SingleButtonAdapter() }
     private val adapter = MultiTypeAdapter(model)
@@ -36,7 +35,7 @@ open class RecyclerBottomDialog : BottomSheetDialogFragment(), AdvancedSettingsC
     /**
      * Falls back to the class name when no "screen_name" argument was passed.
      */
-    override fun getScreenName(): String = arguments?.getString("screen_name") ?: "RecyclerBottomDialog"
+    open fun getScreenName(): String = arguments?.getString("screen_name") ?: "RecyclerBottomDialog"
 
     protected fun <T> Flow<T>.collectTillHide(block: suspend (value: T) -> Unit) {
         val lifecycleOwner = viewLifecycleOwner
@@ -81,7 +80,7 @@ open class RecyclerBottomDialog : BottomSheetDialogFragment(), AdvancedSettingsC
         val recycler = binding.bottomRecyclerView
         recycler.setupRecycler(adapter)
         // Any click coming from the button adapter closes the dialog.
-        collectIn(model.clicks, lifecycleScope) {
+        model.clicks.collectIn(lifecycleScope) {
             dismiss()
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import app.fenrania.mobile.framework.uikit.components.R
 import app.text.Clause
-import messages.MessageComponent
+import text.MessageComponent
 
 class TextSwitcher(context: Context, attrs: AttributeSet?) : android.widget.TextSwitcher(context, attrs) {
 
@@ -42,7 +42,7 @@ class TextSwitcher(context: Context, attrs: AttributeSet?) : android.widget.Text
     }
 
     private fun Clause.text(): CharSequence = MessageComponent.from(context)
-        .formatter()
+        .clauseFormatter()
         .format(this)
 
     fun setClauseList(list: List<Clause>) {

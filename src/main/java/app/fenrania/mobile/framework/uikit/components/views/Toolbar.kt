@@ -14,9 +14,9 @@ import adapter.ListItem
 import app.ui.ext.bindVisibleText
 import app.ui.ext.resolveColorAttr
 import app.flow.FlowFactory
-import app.resources.ResourceIdsTwo
-import ids.LayoutIds
-import ids.StyleableIds
+import app.ui.R.drawable as ResourceIdsTwo
+import app.ui.R.layout as LayoutIds
+import app.ui.R.styleable as StyleableIds
 import kotlinx.coroutines.flow.Flow
 import app.ui.setupRecycler
 import app.text.Clause
@@ -90,7 +90,7 @@ class Toolbar @JvmOverloads constructor(
         backClicks.tryEmit(Unit)
     }
 
-    fun observeDelegates(): Flow<ActionAdapter.ActionItemModel> = delegateSource.clickRelay
+    fun observeDelegates(): Flow<ActionAdapter.ActionItemModel> = delegateSource.getClickRelay()
 
     fun getBackClicks(): Flow<Unit> = backClicks
 
@@ -100,7 +100,7 @@ class Toolbar @JvmOverloads constructor(
 
     fun setDelegates(delegates: List<DelegateAdapter<*, *>>) {
         // Delegates must be registered before setMenuItems delivers items of their types.
-        adapter.delegateManager().register(delegates)
+        adapter.delegates.setDelegates(delegates)
     }
 
     fun setMenuItems(items: List<ListItem>) {

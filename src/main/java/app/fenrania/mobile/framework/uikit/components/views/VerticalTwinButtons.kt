@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import app.ui.binding2.ButtonPairBinding
 import app.flow.FlowFactory
-import ids.LayoutIds
-import ids.StyleableIds
+import app.ui.R.layout as LayoutIds
+import app.ui.R.styleable as StyleableIds
 import kotlinx.coroutines.flow.Flow
 import app.text.Clause
 
@@ -29,12 +29,12 @@ class VerticalTwinButtons @JvmOverloads constructor(
             if (topTextResourceId != 0) {
                 // The top slot is the secondary button and the bottom slot is the primary button;
                 // this mapping holds throughout the class.
-                binding.secondaryButton.text = Clause.TextLocalisedClause(topTextResourceId)
+                binding.secondaryButton.setText(Clause.TextLocalisedClause(topTextResourceId))
             }
 
             val bottomTextResourceId = getResourceId(StyleableIds.VerticalTwinButtons_bottomText, 0)
             if (bottomTextResourceId != 0) {
-                binding.primaryButton.text = Clause.TextLocalisedClause(bottomTextResourceId)
+                binding.primaryButton.setText(Clause.TextLocalisedClause(bottomTextResourceId))
             }
 
             recycle()
@@ -88,11 +88,11 @@ class VerticalTwinButtons @JvmOverloads constructor(
     }
 
     fun setBottomButtonText(text: Clause) {
-        binding.primaryButton.text = text
+        binding.primaryButton.setText(text)
     }
 
     fun setTopButtonText(text: Clause) {
-        binding.secondaryButton.text = text
+        binding.secondaryButton.setText(text)
     }
 
     fun setBottomButtonStyle(type: Button.ButtonStyle) {
@@ -104,7 +104,7 @@ class VerticalTwinButtons @JvmOverloads constructor(
     }
 
     fun setTopButtonLoading(isLoading: Boolean) {
-        binding.secondaryButton.isLoading = isLoading
+        binding.secondaryButton.setLoading(isLoading)
     }
 
     fun setTopButtonStyle(type: Button.ButtonStyle) {

@@ -1,0 +1,33 @@
+package app.fenrania.mobile.framework.uikit.components.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
+import app.ui.R;
+
+/** Views of layout internal_views_search_bar. */
+public final class InternalViewsSearchBarBinding implements ViewBinding {
+    private final LinearLayout root;
+    public final EditText searchBarInput;
+    public final ImageView searchBarBtnClear;
+    public final ImageView searchBarBtnClose;
+
+    private InternalViewsSearchBarBinding(View view) {
+        root = (LinearLayout) view;
+
+        searchBarInput = root.findViewById(R.id.searchBarInput);
+        searchBarBtnClear = root.findViewById(R.id.searchBarBtnClear);
+        searchBarBtnClose = root.findViewById(R.id.searchBarBtnClose);
+    }
+
+    public static InternalViewsSearchBarBinding bind(View view) {
+        return new InternalViewsSearchBarBinding(view);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+}
