@@ -1,11 +1,12 @@
 package app.banner.ui
 
+import adapter.ListItem
 import android.view.View
 import android.view.ViewGroup
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
-import app.layout.LayoutIds
-import app.view.inflateLayout
+import app.ui.R.layout as LayoutIds
+import app.fenrania.view.inflateLayout
 import app.ui.ext.applyBoxStyle
 import spacing.ActionItem
 import spacing.Box
@@ -15,21 +16,21 @@ import spacing.Listable
  * A [DelegateAdapter] for an empty item whose only content is its [Box] styling.
  */
 class BoxItemAdapter : DelegateAdapter<BoxItemAdapter.Model, BoxItemAdapter.BoxViewHolder>(
-  viewType = LayoutIds.box_item,
-  matcher = { _: Int, data: Any -> data is BoxItemAdapter.Model }
+  LayoutIds.box_item,
+  { _: Int, data: Any -> data is BoxItemAdapter.Model }
 ) {
   // Inflates the box_item layout. The model's Box supplies all of its appearance.
-  override fun createViewHolder(parent: ViewGroup): BoxViewHolder {
-    return BoxViewHolder(parent.inflateLayout(viewType))
+  override fun onCreateViewHolder(parent: ViewGroup): BoxViewHolder {
+    return BoxViewHolder(parent.inflateLayout(layoutId))
   }
 
-  override fun bindViewHolder(
+  override fun onBindViewHolder(
     holder: BoxViewHolder,
     item: Model,
     position: Int,
     payloads: List<Any>
   ) {
-    super.bindViewHolder(holder, item, position, payloads)
+    super.onBindViewHolder(holder, item, position, payloads)
     // Payloads are not inspected. Every bind, partial or full, re-applies the whole box style.
     item.box.applyBoxStyle(holder.itemView)
   }
@@ -41,7 +42,7 @@ class BoxItemAdapter : DelegateAdapter<BoxItemAdapter.Model, BoxItemAdapter.BoxV
   class Model(
     override val listId: String,
     val box: Box
-  ) : Listable, ActionItem by box {
+  ) : ListItem, Listable, ActionItem by box {
     override fun toString(): String {
       return "Model(" +
         "listId=$listId, " +

@@ -3,10 +3,10 @@ package app.banner.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import hi.DelegateAdapter
-import hi.DelegateViewHolder
-import hi.ListItem
-import la.LayoutIds
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
+import app.ui.R.layout as LayoutIds
 
 /**
  * Shows the empty-state row; the model carries only an id.
@@ -15,10 +15,10 @@ internal class EmptyStateAdapter :
         DelegateAdapter<EmptyStateAdapter.EmptyStateModel, EmptyStateAdapter.EmptyStateViewHolder>(
             LayoutIds.empty_state, EmptyStateAdapter.EmptyStateModelMatcher
         ) {
-    override fun createViewHolder(parent: ViewGroup): EmptyStateViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): EmptyStateViewHolder {
         // attachToRoot is false because the list attaches the view itself; a true value would add
         // it to parent here.
-        val itemView = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         return EmptyStateViewHolder(itemView)
     }
 

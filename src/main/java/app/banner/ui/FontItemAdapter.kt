@@ -14,21 +14,21 @@ import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleText
 import app.ui.ext.dp
 import app.ui.ext.resolveColorAttr
-import app.view.inflateLayout
-import events.Flow
-import events.MutableFlow
+import app.fenrania.view.inflateLayout
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
 import kotlin.math.floor
-import resources.Drawables
-import resources.LayoutIds
+import app.ui.R.drawable as Drawables
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
 import spacing.Listable
-import theme.FontRes
-import theme.IconRes
+import app.ui.R.font as FontRes
+import app.ui.R.attr as IconRes
 
 class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.ViewHolder>(
-    LayoutIds.FONT_ITEM,
+    LayoutIds.font_item,
     { _, item -> item is Model },
 ) {
 
@@ -36,7 +36,7 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
 
     val events: Flow<Model> get() = mutableEvents
 
-    override fun createViewHolder(parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val view = parent.inflateLayout(layoutId)
         // The parent must be the RecyclerView itself. The width below uses its measuredWidth and
         // item count at the moment the holder is created, and is not recomputed on bind. For
@@ -44,17 +44,17 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
         // 238px.
         val recyclerView = parent as RecyclerView
         // Splits the list's width evenly between all items, leaving an 8dp gap between neighbours.
-        view.layoutParams.width = floor((recyclerView.measuredWidth.toDouble() / (recyclerView.adapter?.itemCount ?: 0).toDouble()) - ((recyclerView.adapter?.itemCount ?: 0) - 1) * 8.dp() / (recyclerView.adapter?.itemCount ?: 0).toDouble()).toInt()
+        view.layoutParams.width = floor((recyclerView.measuredWidth.toDouble() / (recyclerView.adapter?.itemCount ?: 0).toDouble()) - ((recyclerView.adapter?.itemCount ?: 0) - 1) * 8.dp / (recyclerView.adapter?.itemCount ?: 0).toDouble()).toInt()
         return ViewHolder(view)
     }
 
-    override fun bind(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>,
     ) {
-        super.bind(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
         // Empty payloads mean a full rebind. Otherwise only the flagged parts from diff() are
         // refreshed.
         if (payloads.isEmpty()) {
@@ -65,12 +65,12 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
         // The listener is replaced on every bind so each click emits the Model bound most
         // recently, not the one from the holder's first use.
         holder.binding.root.setOnClickListener {
-            mutableEvents.emit(data)
+            mutableEvents.tryEmit(data)
         }
     }
 
     private fun bindFull(holder: ViewHolder, item: Model) {
-        item.box.applyBoxStyle(holder.binding.root, withClipToOutline = true)
+        item.box.applyBoxStyle(holder.binding.root)
         holder.binding.title.typeface = ResourcesCompat.getFont(
             holder.itemView.context,
             fontResId(item.fontFamily),
@@ -88,7 +88,7 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
         // type are ignored.
         payloads.filterIsInstance<Payload>().forEach { payload ->
             if (payload.boxChanged) {
-                item.box.applyBoxStyle(holder.binding.root, withClipToOutline = true)
+                item.box.applyBoxStyle(holder.binding.root)
             }
             if (payload.stateChanged) {
                 holder.binding.internalDelegateFontImage.isVisible = item.state == ItemState.ENABLED
@@ -140,9 +140,9 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
     // The when is exhaustive, so a new FontFamily value will not compile until it gets a font
     // here.
     private fun fontResId(fontFamily: FontFamily): Int = when (fontFamily) {
-        FontFamily.INTER -> FontRes.INTER
-        FontFamily.LORA -> FontRes.LORA
-        FontFamily.MANROPE -> FontRes.MANROPE
+        FontFamily.INTER -> FontRes.inter
+        FontFamily.LORA -> FontRes.lora
+        FontFamily.MANROPE -> FontRes.manrope
     }
 
     class ViewHolder(itemView: View) : DelegateViewHolder(itemView) {
@@ -175,13 +175,13 @@ class FontItemAdapter : DelegateAdapter<FontItemAdapter.Model, FontItemAdapter.V
         val description: Clause,
         val fontFamily: FontFamily,
         val box: Box = Box(),
-    ) : BoxItem by box, ActionItem, Listable {
+    ) : BoxItem, ActionItem by box, Listable {
 
         /**
          * For another Model this always returns a Payload, even when every flag is false. listId
          * and parcel are not compared.
          */
-        override fun diff(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             return if (oldItem is Model) {
                 Payload(
                     stateChanged = oldItem.state != state,

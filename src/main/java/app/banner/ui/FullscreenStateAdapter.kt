@@ -12,11 +12,11 @@ import app.ui.binding2.FullscreenStateBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.bindVisibleText
-import app.view.inflateLayout
+import app.fenrania.view.inflateLayout
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import image.Image
-import layouts.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
@@ -27,7 +27,7 @@ import spacing.Listable
  */
 class FullscreenStateAdapter :
   DelegateAdapter<FullscreenStateAdapter.Model, FullscreenStateAdapter.FullscreenStateHolder>(
-    LayoutIds.FULLSCREEN_STATE,
+    LayoutIds.fullscreen_state,
     { _, data -> data is FullscreenStateAdapter.Model }
   ) {
 
@@ -50,7 +50,7 @@ class FullscreenStateAdapter :
      * The cast assumes the adapter compares only items of this type; any other type throws
      * ClassCastException.
      */
-    override fun diff(oldItem: Any): Any {
+    override fun changePayload(oldItem: Any): Any {
       oldItem as Model
       return Payload(
         titleChanged = oldItem.title != title,
@@ -69,17 +69,17 @@ class FullscreenStateAdapter :
     companion object
   }
 
-  override fun createHolder(parent: ViewGroup): FullscreenStateHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): FullscreenStateHolder {
     return FullscreenStateHolder(parent.inflateLayout(layoutId))
   }
 
-  override fun bind(
+  override fun onBindViewHolder(
     holder: FullscreenStateHolder,
     data: Model,
     position: Int,
     payloads: List<Any>
   ) {
-    super.bind(holder, data, position, payloads)
+    super.onBindViewHolder(holder, data, position, payloads)
 
     // An empty payload list means a fresh or fully invalidated view, so every field has to be
     // bound.
@@ -115,7 +115,7 @@ class FullscreenStateAdapter :
             // Hidden when there is no button text, so a null clause never leaves an empty button
             // on screen.
             isVisible = data.buttonText != null
-            setClause(data.buttonText)
+            setText(data.buttonText)
           }
         }
 
@@ -145,7 +145,7 @@ class FullscreenStateAdapter :
 
         internalDelegateFullscreenStateButton.run {
           isVisible = data.buttonText != null
-          setClause(data.buttonText)
+          setText(data.buttonText)
           // The listener is set only on a full bind, so after a partial update a click still emits
           // the model captured at the last full bind, not the newest one.
           setOnClickListener {

@@ -2,11 +2,11 @@ package app.banner.ui
 
 import android.view.View
 import android.view.ViewGroup
-import app.ui.view.inflateLayout
-import hi.DelegateAdapter
-import hi.DelegateViewHolder
-import hi.ListItem
-import la.LayoutIds
+import app.fenrania.view.inflateLayout
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
+import app.ui.R.layout as LayoutIds
 
 /**
  * Shows a static title row; the holder binds nothing, so only the layout decides what appears.
@@ -15,8 +15,8 @@ internal class TitleAdapter : DelegateAdapter<TitleAdapter.TitleModel, TitleAdap
     LayoutIds.banner_title, TitleAdapter.TitleModelMatcher
 ) {
 
-    override fun createViewHolder(parent: ViewGroup): TitleViewHolder =
-        TitleViewHolder(parent.inflateLayout(viewType))
+    override fun onCreateViewHolder(parent: ViewGroup): TitleViewHolder =
+        TitleViewHolder(parent.inflateLayout(layoutId))
 
     internal class TitleViewHolder(itemView: View) : DelegateViewHolder(itemView)
 

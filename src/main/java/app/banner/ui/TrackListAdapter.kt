@@ -8,21 +8,21 @@ import app.flow.createEventFlow
 import app.ui.binding2.ImageOnlyBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
-import app.view.inflateLayout
-import image.LayeredImage
+import app.fenrania.view.inflateLayout
+import image.Image.LayeredImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import layouts.LayoutIds
-import resources.Drawables
+import app.ui.R.layout as LayoutIds
+import app.ui.R.drawable as Drawables
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxColor
 import spacing.BoxItem
 import spacing.Listable
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 class TrackListAdapter : DelegateAdapter<TrackListAdapter.Model, TrackListAdapter.ViewHolder>(
-    LayoutIds.imageOnlyItem,
+    LayoutIds.image_only_item,
     { _, item -> item is TrackListAdapter.Model }
 ) {
     class ViewHolder(itemView: View) : DelegateViewHolder(itemView) {
@@ -35,12 +35,12 @@ class TrackListAdapter : DelegateAdapter<TrackListAdapter.Model, TrackListAdapte
         val state: ItemState,
         val color: BoxColor,
         val box: Box,
-    ) : Listable, ActionItem, BoxItem by box {
+    ) : Listable, BoxItem, ActionItem by box {
 
         /**
          * A non-Model old item yields null, so the list falls back to a full rebind for that row.
          */
-        override fun getChangePayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             val old = oldItem as? Model ?: return null
             return Payload(
                 stateChanged = old.state != state,
@@ -63,13 +63,13 @@ class TrackListAdapter : DelegateAdapter<TrackListAdapter.Model, TrackListAdapte
     val item_clicks: Flow<Model>
         get() = itemClicks
 
-    override fun bindWithPayloads(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         item: Model,
         position: Int,
         payloads: List<Any>
     ) {
-        super.bindWithPayloads(holder, item, position, payloads)
+        super.onBindViewHolder(holder, item, position, payloads)
         // An empty payload list means a full bind or a change without a payload, so box and style
         // are applied from scratch.
         if (payloads.isEmpty()) {

@@ -19,11 +19,11 @@ import items.ResultsPagerAdapter
 import app.banner.ui.SmallBoxAdapter
 import app.banner.ui.SmallFullscreenStateAdapter
 import items.SuggestionsAdapter
-import ui.setupGrid
+import app.ui.setupGrid
 import by.kirich1409.viewbindingdelegate.viewBinding
 import common.StateDiffer
 import common.unsafeLazy
-import common.withPayload
+import s9.withPayload
 import app.fenrania.context.globalComponent
 import dispatchers.AppDispatchers
 import layout.LayoutMode

@@ -9,12 +9,12 @@ import domain.AccountSettings
 import app.ui.ext.Dimens
 import ext.applyBoxToList
 import factories.StatusItemMapper
-import items.ListItem
+import adapter.ListItem
 import resources.Strings
 import spacing.Box
 import spacing.Separator
 import app.text.Clause
-import utils.singletonList
+import s9.singletonList
 import app.viewmodel.StateMapper
 
 class AdvancedSettingsStateMapper(

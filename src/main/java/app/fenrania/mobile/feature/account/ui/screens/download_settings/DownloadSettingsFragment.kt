@@ -24,13 +24,13 @@ import delegates.DownloadSettingsScreenStore
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TrackSelection
-import dimens.dp
+import app.ui.ext.dp
 import app.flow.DispatcherProvider
 import app.fenrania.context.globalComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
-import lazyinit.lazyNone
+import s9.lazyNone
 import navigation.NavigationScreen
 import recycler.setup
 import scroll.ElevationScrollListener

@@ -18,11 +18,11 @@ import app.ui.ext.dp
 import app.viewmodel.StateMapper
 import audio.DownloadAudioQuality
 import data.fold
-import extensions.singletonList
+import s9.singletonList
 import factories.StatusItemMapper
 import image.Image
 import java.math.BigDecimal
-import recycler.ListItem
+import adapter.ListItem
 import settings.AccountSettings
 import spacing.Box
 import spacing.BoxColor

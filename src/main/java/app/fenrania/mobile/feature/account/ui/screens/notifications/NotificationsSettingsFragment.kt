@@ -25,10 +25,10 @@ import app.flow.DispatcherProvider
 import app.fenrania.context.globalComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import lazies.lazyNone
+import s9.lazyNone
 import app.adapter.MultiTypeAdapter
 import notificationscomponent.NotificationsSettingsComponent
-import recycler.setupRecycler
+import app.ui.setupRecycler
 
 internal class NotificationsSettingsFragment :
     BaseFragment(R.layout.fragment_notifications_settings),

@@ -11,10 +11,10 @@ import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.delivery.DeliveryChannel
 import ext.applyBoxToList
-import ext.dp
+import app.ui.ext.dp
 import factories.StatusItemMapper
 import image.Image
-import items.ListItem
+import adapter.ListItem
 import resources.Icons
 import resources.Strings
 import spacing.Box
@@ -25,7 +25,7 @@ import spacing.BoxStyle
 import app.text.Clause
 import theme.DrawableResources
 import theme.IconRes
-import utils.singletonList
+import s9.singletonList
 import app.viewmodel.StateMapper
 
 class NotificationsSettingsPresenter(
