@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.DispatcherProvider
-import concurrency.mutableStateSharedFlow
+import kotlinx.coroutines.channels.BufferOverflow
 import s9.collectIn
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import logging.Logger
-import statesaver.DomainStateSaver
+import retainer.StateRetainer
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -37,7 +37,7 @@ import kotlin.coroutines.CoroutineContext
 abstract class BaseViewModel<State, UIState, Event : Any>(
     private val stateMapper: StateMapper<State, UIState>
 ) : ViewModel(), ContentDetailsViewModel<UIState, Event> {
-    protected open val domainStateSaver: DomainStateSaver<State, *>? = null
+    protected open val domainStateSaver: StateRetainer<State, *>? = null
     private val keepAlive = false
     protected open val isKeepAlive: Boolean get() = keepAlive
 
@@ -50,7 +50,7 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
      * Created on first access and seeded with createInitialState(), so stateValue always has a
      * replayed value to read even before any setState.
      */
-    private val stateFlow = lazy { mutableStateSharedFlow<State>().apply { tryEmit(createInitialState()) } }
+    private val stateFlow = lazy { MutableSharedFlow<State>(1, 0, BufferOverflow.DROP_OLDEST).apply { tryEmit(createInitialState()) } }
     private val mutableState: MutableSharedFlow<State> get() = stateFlow.value
     protected val state: Flow<State> get() = mutableState
     /**
@@ -58,13 +58,14 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
      * lazy seeding guarantees.
      */
     protected val stateValue: State get() = mutableState.replayCache.first()
+    protected val currentState: State get() = stateValue
 
-    open val uiState: Flow<UIState>
+    override val uiState: Flow<UIState>
         get() = mutableState
             .withIndex()
             .flatMapLatest { snapshot ->
                 flowOf(snapshot.value)
-                    .map { stateMapper.map(it) }
+                    .map { stateMapper(it) }
                     .run { if (snapshot.index > 0 && isKeepAlive) flowOn(ioDispatcher) else this }
                     .conflate()
             }
@@ -79,6 +80,10 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
 
     protected abstract fun createInitialState(): State
 
+    protected abstract fun onUiEvent(event: Event)
+
+    override fun dispatch(event: Event) = onUiEvent(event)
+
     @CallSuper
     override fun onCreated() {}
 
@@ -90,8 +95,21 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
         block: suspend (T) -> Unit = {}
     ): Job = collectIn(viewModelScope + CollectExceptionHandler(), block)
 
-    protected fun <T> Flow<T>.collectInIoScope(block: suspend (T) -> Unit): Job =
+    @JvmName("collectFlowInIoScope")
+    protected fun <T> Flow<T>.collectInIoScope(block: suspend (T) -> Unit = {}): Job =
         collectIn(ioScope + ViewModelScopeExceptionHandler(), block)
+
+    protected fun <T> collectInIoScope(flow: Flow<T>, block: suspend (T) -> Unit = {}): Job =
+        flow.collectInIoScope(block)
+
+    @JvmName("collectFlowInScope")
+    protected fun <T> Flow<T>.collectInScope(block: suspend (T) -> Unit = {}): Job = collectTillClear(block)
+
+    protected fun <T> collectInScope(flow: Flow<T>, block: suspend (T) -> Unit = {}): Job =
+        flow.collectTillClear(block)
+
+    protected fun <T> launchCollect(flow: Flow<T>, block: suspend (T) -> Unit = {}): Job =
+        flow.collectTillClear(block)
 
     protected fun setState(newState: State) {
         mutableState.tryEmit(newState)
@@ -122,19 +140,19 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
     protected fun tillClear(block: suspend CoroutineScope.() -> Unit): Job =
         viewModelScope.launch(context = TillClearExceptionHandler()) { block() }
 
+    protected fun launchTillClear(block: suspend CoroutineScope.() -> Unit): Job = tillClear(block)
+
     // Restores the domain state written by saveState
     fun restoreState(state: Bundle) {
         // Needed so getParcelable can instantiate Parcelable classes from this app's class loader.
         state.classLoader = javaClass.classLoader
 
         state.getParcelable<Parcelable>(KEY_SAVED_DOMAIN_STATE)
-            ?.let { mutableState.tryEmit(requireNotNull(domainStateSaver).restore(createInitialState(), it)) }
+            ?.let { mutableState.tryEmit((requireNotNull(domainStateSaver) as StateRetainer<State, Parcelable>).restore(createInitialState(), it)) }
     }
 
     fun saveState(): Bundle = Bundle().apply {
-        domainStateSaver?.run {
-            save(stateValue)?.let { putParcelable(KEY_SAVED_DOMAIN_STATE, it) }
-        }
+        domainStateSaver?.save(stateValue)?.let { putParcelable(KEY_SAVED_DOMAIN_STATE, it) }
     }
 
     override fun onCleared() {

@@ -33,7 +33,7 @@ internal class PlayerStateMapper : PlayerUiSource {
 
     private val moreMenuItems: List<ActionAdapter.ActionItemModel> by lazyNone(MoreMenuProvider.instance)
 
-    override fun toViewState(state: DomainState): UiState =
+    override fun invoke(state: DomainState): UiState =
         UiState(
             currentItemPosition = state.playlist?.currentItemIndex ?: -1,
             viewPagerItems = chapterItems(state.playlist, state.playbackState, state.premiumUser),

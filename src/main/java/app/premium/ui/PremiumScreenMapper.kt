@@ -30,7 +30,7 @@ class PremiumScreenMapper(
     private val subscriptionOptionsMapper: PremiumItemsBuilder
 ) : StateMapper<DomainState, UiState> {
 
-    override fun map(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         // Russian-speaking users get the Russian copy of the screen info, everyone else the English one
         val localisedInfo = if (state.localeLanguage == Locale("ru").language) {
             state.premiumInfo?.localised?.ruInfo

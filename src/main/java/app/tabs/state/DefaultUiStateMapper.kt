@@ -8,7 +8,7 @@ import app.tabs.R
 
 class DefaultUiStateMapper : UiStateMapper {
 
-    override fun toUiState(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         return UiState(
             selectedTab = state.selectedTab,
             motionStateId = toMotionStateId(state.playerUiState)

@@ -38,7 +38,7 @@ class CalviVikPresenter(
      * Search counts as active only when the query is non-empty; an opened search field with no
      * text still gets the regular empty state.
      */
-    override fun map(state: DomainState): CalviVikContract.UiState {
+    override fun invoke(state: DomainState): CalviVikContract.UiState {
         val isSearching = state.searchQuery.isNotEmpty()
 
         val items = buildContentItems(state.items, state.playState, isSearching)

@@ -78,7 +78,7 @@ class ContentDetailsRenderer(
     private val contentSectionLoadingMapper: ContentSectionLoadingMapper,
 ) : ContentDetailsStore.Renderer {
 
-    override fun buildViewState(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         val contentGroup = state.contentDetails.value?.title?.let { Clause.TextClause(it) }
 
         val layout = state.storiesLayout

@@ -46,7 +46,7 @@ class FeedSectionsBuilder(
      * Each builder returns its own items for its load state, so a failing section shows a header
      * plus an error item without hiding the others.
      */
-    override fun buildFeedState(state: FeedDomainState): FeedUiState {
+    override fun invoke(state: FeedDomainState): FeedUiState {
         val layoutMode = state.storiesLayout
         val sections = listOf(
             buildCollectionsItems(

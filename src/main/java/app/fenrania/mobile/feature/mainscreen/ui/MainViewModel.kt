@@ -80,7 +80,7 @@ class MainViewModel(
         )
     }
 
-    override fun onEvent(event: MainScreenEvent) {
+    override fun onUiEvent(event: MainScreenEvent) {
         when (event) {
             is MainScreenEvent.BottomBarShown -> handleBottomBarShown()
             is MainScreenEvent.BottomBarHidden -> resetContentState()

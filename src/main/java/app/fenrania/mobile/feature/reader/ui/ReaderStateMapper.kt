@@ -44,7 +44,7 @@ class ReaderStateMapper : ReaderViewModel {
         )
     )
 
-    override fun buildUiState(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         // Background and text colors always come from the reader settings, which DomainState
         // defaults, so they are set even before a story or track arrives.
         val backgroundColor = state.currentReaderSettings.backgroundColor

@@ -142,7 +142,7 @@ internal class ReportPresenterImpl(
      * The whole item list is rebuilt on every state change; message and contact text are not
      * passed into the fields here.
      */
-    override fun map(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         return UiState(
             submitButtonEnabled = isSubmitEnabled(state),
             items = buildItems(state.topics)

@@ -71,7 +71,7 @@ internal class SearchViewModel(
 
     override fun createInitialState() = DomainState(null, false, "", emptyMap(), null)
 
-    override fun onEvent(event: UiEvent) {
+    override fun onUiEvent(event: UiEvent) {
         // Each event runs in its own coroutine, so a slow collection lookup does not block later
         // events.
         launchTillClear {

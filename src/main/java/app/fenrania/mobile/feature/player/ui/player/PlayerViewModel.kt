@@ -130,7 +130,7 @@ class PlayerViewModel(
         )
     }
 
-    override fun onEvent(event: PlayerAction) {
+    override fun onUiEvent(event: PlayerAction) {
         launch {
             when (event) {
                 is PlayerAction.DialogAction -> handleDialogAction(event.action)

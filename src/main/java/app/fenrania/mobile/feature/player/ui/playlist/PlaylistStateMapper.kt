@@ -26,7 +26,7 @@ class PlaylistStateMapper(
      * When playlist is null the screen shows no items at all; otherwise sections always appear in
      * order: now playing, upcoming list, end footer.
      */
-    override fun map(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         return UiState(
             items = state.playlist?.run {
                 listOf(

@@ -31,7 +31,7 @@ internal class AboutViewModel(
         )
     }
 
-    override fun handleEvent(event: UiEvent) {
+    override fun onUiEvent(event: UiEvent) {
         when(event) {
             is UiEvent.BackClick -> router.execute(Action.BackCommand)
             is UiEvent.SocialNetworkClick -> handleSocialClick(event.network)

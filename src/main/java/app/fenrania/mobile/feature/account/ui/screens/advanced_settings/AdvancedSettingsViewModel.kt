@@ -34,7 +34,7 @@ class AdvancedSettingsViewModel(
         observeAccountSettings()
     }
 
-    override fun onAction(action: AdvancedSettingsContract.Action) {
+    override fun onUiEvent(action: AdvancedSettingsContract.Action) {
         when (action) {
             is AdvancedSettingsContract.Action.CellClick -> onCellClick(action.model)
             is AdvancedSettingsContract.Action.BackClick -> router.navigate(NavigationCommand.Back)

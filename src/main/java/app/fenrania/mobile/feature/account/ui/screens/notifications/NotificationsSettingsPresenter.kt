@@ -38,7 +38,7 @@ class NotificationsSettingsPresenter(
      * Only the successful fold reads notificationsEnabled. The loading and error lists stay the
      * same whatever the flag is.
      */
-    override fun map(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         return UiState(
             items = state.accountSettings.fold(
                 onLoading = {

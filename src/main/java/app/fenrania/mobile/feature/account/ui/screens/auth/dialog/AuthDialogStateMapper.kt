@@ -40,7 +40,7 @@ class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
      * Always emits six items in the same order: title, description, sign-in options, later link,
      * divider, policy text.
      */
-    override fun map(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         // Each item's Box margins set the vertical rhythm: 4, 10, 28, 20, then 12 above and 21
         // below the divider, then 16 above the policy text.
         val items = buildList {

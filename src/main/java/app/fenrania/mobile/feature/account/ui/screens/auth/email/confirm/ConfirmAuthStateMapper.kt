@@ -30,7 +30,7 @@ import app.viewmodel.StateMapper
 class ConfirmAuthStateMapper(private val clauseDisplayer: MessageResolver) :
     StateMapper<DomainState, UiState> {
 
-    override fun map(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         // Item order here is the on-screen order.
         return UiState(
             listOf(

@@ -34,7 +34,7 @@ internal class EmailStateMapper : StateMapper<DomainState, UiState> {
      * Items are always emitted in the order header, email input, submit button; each has a fixed
      * id so the list can match items across state updates.
      */
-    override fun mapState(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         val items = listOf<ListItem>(
             buildProfileHeader(),
             buildEmailInput(state.email, state.emailError),
