@@ -5,5 +5,5 @@ package app.banner.ui
  */
 class BigBoxAdapter : BoxAdapter(
     type = SizedAdapter.Size.BIG,
-    isItemFor = { _, data, -> data is BoxAdapter.BoxModel && data.type == SizedAdapter.Size.BIG },
+    rule = { _, data, -> data is BoxAdapter.BoxModel && data.type == SizedAdapter.Size.BIG },
 )

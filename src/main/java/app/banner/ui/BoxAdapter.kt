@@ -19,9 +19,9 @@ import spacing.Listable
 open class BoxAdapter(
   type: SizedAdapter.Size,
   rule: (item: Int, model: Any) -> Boolean
-) : DelegateAdapter<BoxAdapter.Model, BoxAdapter.BoxHolder>(type.layoutId, rule) {
+) : DelegateAdapter<BoxAdapter.BoxModel, BoxAdapter.BoxHolder>(type.cardLoadingViewType, rule) {
 
-  data class Model(
+  data class BoxModel(
     override val listId: String,
     override val parcel: Any?,
     val box: Box,
@@ -32,7 +32,7 @@ open class BoxAdapter(
     override fun changePayload(oldItem: Any): Any? {
       // Against an item of another type there is no partial update, so null is returned and a full
       // rebind is expected.
-      return if (oldItem is Model) {
+      return if (oldItem is BoxModel) {
         BoxPayload(
           width = oldItem.width != width,
           height = oldItem.height != height,
@@ -62,7 +62,7 @@ open class BoxAdapter(
     return BoxHolder(view)
   }
 
-  override fun onBindViewHolder(holder: BoxHolder, data: Model, position: Int, payloads: List<Any>) {
+  override fun onBindViewHolder(holder: BoxHolder, data: BoxModel, position: Int, payloads: List<Any>) {
     super.onBindViewHolder(holder, data, position, payloads)
     with(holder) {
       // Without payloads the holder may hold another item's state, so box, width and height are

@@ -31,21 +31,21 @@ import app.fenrania.view.inflateLayout
 
 public abstract class SizedAdapter(
     private val type: Size, rule: (Int, Any) -> Boolean,
-) : DelegateAdapter<SizedAdapter.Model, SizedAdapter.CardViewHolder>(type.cardViewType, rule) {
+) : DelegateAdapter<SizedAdapter.SizedModel, SizedAdapter.CardViewHolder>(type.cardViewType, rule) {
 
-    private val _itemClicks: MutableFlow<Model> = FlowFactory.create()
-    private val _playClicks: MutableFlow<Model> = FlowFactory.create()
-    private val _infoClicks: MutableFlow<Model> = FlowFactory.create()
+    private val _itemClicks: MutableFlow<SizedModel> = FlowFactory.create()
+    private val _playClicks: MutableFlow<SizedModel> = FlowFactory.create()
+    private val _infoClicks: MutableFlow<SizedModel> = FlowFactory.create()
 
-    public val itemClicks: ObservableFlow<Model> get() = _itemClicks
-    public val infoClicks: ObservableFlow<Model> get() = _infoClicks
-    public val playClicks: ObservableFlow<Model> get() = _playClicks
+    public val itemClicks: ObservableFlow<SizedModel> get() = _itemClicks
+    public val infoClicks: ObservableFlow<SizedModel> get() = _infoClicks
+    public val playClicks: ObservableFlow<SizedModel> get() = _playClicks
 
     /**
      * Applies only the fields a diff flagged as changed; flags without a branch here leave the
      * view as it was.
      */
-    private fun CardViewHolder.applyPayload(item: Model, payload: Payload) {
+    private fun CardViewHolder.applyPayload(item: SizedModel, payload: Payload) {
         if (payload.widthChanged) item.width.applyTo(itemView)
         if (payload.heightChanged) item.height.applyTo(itemView)
         // A change in width or height clears the loaded image.
@@ -75,7 +75,7 @@ public abstract class SizedAdapter(
         // Setting both lines and maxLines makes the title exactly that many lines tall, e.g. 2
         // gives two lines even for short text.
         if (payload.linesChanged) {
-            titleView.lines = item.lines
+            titleView.setLines(item.lines)
             titleView.maxLines = item.lines
         }
         if (payload.playIconSizeDpChanged) {
@@ -90,12 +90,12 @@ public abstract class SizedAdapter(
      * Full bind for new or recycled holders. It sets every field, so nothing from a previous item
      * remains.
      */
-    private fun CardViewHolder.bindAll(item: Model) {
+    private fun CardViewHolder.bindAll(item: SizedModel) {
         item.width.applyTo(itemView)
         item.height.applyTo(itemView)
         item.box.applyBoxStyle(itemView, type == Size.SMALL)
         titleView.bindVisibleText(item.title)
-        titleView.lines = item.lines
+        titleView.setLines(item.lines)
         titleView.maxLines = item.lines
         titleView.layoutParams = (titleView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             bottomMargin = if (item.description == null) 10.dp else 0
@@ -113,7 +113,7 @@ public abstract class SizedAdapter(
         rightIconView.bindVisibleImage(item.rightIcon)
     }
 
-    private fun CardViewHolder.bindClickListeners(data: Model) {
+    private fun CardViewHolder.bindClickListeners(data: SizedModel) {
         // Listeners are rebuilt on every bind because they capture this item; reusing older ones
         // would emit a recycled holder's previous model.
         val clickListener = View.OnClickListener { _itemClicks.tryEmit(data) }
@@ -153,7 +153,7 @@ public abstract class SizedAdapter(
 
     override fun onBindViewHolder(
         holder: CardViewHolder,
-        data: Model,
+        data: SizedModel,
         position: Int,
         payloads: List<Any>,
     ) {
@@ -184,7 +184,7 @@ public abstract class SizedAdapter(
      * The title bottom margin is 10dp when description is null and 0 otherwise. playIconSizeDp is
      * in dp and is converted on bind, e.g. 32 becomes 32.dp pixels.
      */
-    public data class Model(
+    public data class SizedModel(
         override val listId: String,
         override val parcel: Any? = null,
         public val title: Clause,
@@ -205,11 +205,11 @@ public abstract class SizedAdapter(
     ) : BoxItem, ActionItem by box, Listable {
 
         /**
-         * Returns null when the old item is not a Model. Otherwise it returns one flag per
+         * Returns null when the old item is not a SizedModel. Otherwise it returns one flag per
          * compared field, which onBind passes to applyPayload.
          */
         override fun changePayload(oldItem: Any): Any? {
-            return if (oldItem !is Model) null else Payload(
+            return if (oldItem !is SizedModel) null else Payload(
                 titleChanged = oldItem.title != title,
                 titleEndTextChanged = oldItem.titleEndText != titleEndText,
                 descriptionChanged = oldItem.description != description,

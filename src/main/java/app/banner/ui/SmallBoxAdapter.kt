@@ -6,5 +6,5 @@ package app.banner.ui
 class SmallBoxAdapter :
   BoxAdapter(
     SizedAdapter.Size.SMALL,
-    { _, data -> data is BoxAdapter.Model && data.type == SizedAdapter.Size.SMALL }
+    { _, data -> data is BoxAdapter.BoxModel && data.type == SizedAdapter.Size.SMALL }
   )

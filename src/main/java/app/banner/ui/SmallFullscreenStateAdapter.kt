@@ -6,5 +6,5 @@ package app.banner.ui
 class SmallFullscreenStateAdapter :
   SizedAdapter(
     SizedAdapter.Size.SMALL,
-    { _, data -> data is SizedAdapter.SizedModel && data.size == SizedAdapter.Size.SMALL }
+    { _, data -> data is SizedAdapter.SizedModel && data.type == SizedAdapter.Size.SMALL }
   )
