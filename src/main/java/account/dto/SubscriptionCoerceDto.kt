@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * SerialName match the JSON keys.
  */
 @Serializable
-internal data class SubscriptionCoerceDto(
+data class SubscriptionCoerceDto(
     val id: String,
     val type: SubscriptionTypeDto = SubscriptionTypeDto.OTHER,
     val platform: SubscriptionPlatformDto = SubscriptionPlatformDto.OTHER,

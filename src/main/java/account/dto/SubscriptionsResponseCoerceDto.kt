@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Items is required with no default, so a response without it fails to decode.
  */
 @Serializable
-internal data class SubscriptionsResponseCoerceDto(
+data class SubscriptionsResponseCoerceDto(
     val items: List<SubscriptionCoerceDto>
 )
