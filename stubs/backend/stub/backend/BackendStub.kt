@@ -96,9 +96,6 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
                 val userId = refresh.remove(b.str("refresh_token")) ?: throw Http(401)
                 return issue(users[userId] ?: throw Http(401))
             }
-        }
-        val user = user(ex)
-        return when (call) {
             "POST auth/email/request" -> {
                 val email = b.str("email")!!.trim().lowercase()
                 require(email.contains("@")) { "bad email" }
@@ -107,18 +104,21 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
                 val code = (100000..999999).random().toString()
                 codes[email] = code to System.currentTimeMillis()
                 println("[backend stub] mail to $email: your sign-in code is $code")
-                obj("status" to "code_sent")
+                return obj("status" to "code_sent")
             }
             "POST auth/email" -> {
                 client(b)
                 val email = checkCode(b)
-                issue(signIn("email", email, user))
+                return issue(signIn("email", email, anonymous(b)))
             }
             "POST auth/google", "POST auth/facebook", "POST auth/vk" -> {
                 client(b)
                 val type = call.substringAfterLast('/')
-                issue(signIn(type, social(type, b), user))
+                return issue(signIn(type, social(type, b), anonymous(b)))
             }
+        }
+        val user = user(ex)
+        return when (call) {
             "POST auth/link/email", "POST auth/link/google", "POST auth/link/facebook", "POST auth/link/vk" -> {
                 val type = call.substringAfterLast('/')
                 val account = if (type == "email") checkCode(b) else social(type, b)
@@ -187,6 +187,9 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     }
 
     // --- sessions
+
+    /** Sign-in needs no bearer token: a 401 there means a wrong code or credential. */
+    private fun anonymous(b: JsonObject) = b.str("anon_id")?.let(devices::get)?.let(users::get) ?: newUser()
 
     private fun newUser() = User(UUID.randomUUID().toString(), System.currentTimeMillis() / 1000).also { users[it.id] = it }
 

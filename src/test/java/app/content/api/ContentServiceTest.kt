@@ -1,0 +1,62 @@
+package app.content.api
+
+import android.app.Application
+import app.fenrania.common.models.account.request.MarkContentActionDto
+import app.fenrania.common.models.account.request.MarkContentListDto
+import app.fenrania.common.models.account.request.MarkContentRequestDto
+import app.fenrania.common.models.content.ContentSortTypeDto
+import app.fenrania.common.models.content.ContentTypeDto
+import app.fenrania.common.models.content.TrackTypeDto
+import app.fenrania.common.models.content.disabled.DisabledContentItemsDto
+import app.fenrania.common.models.content.search.request.ContentSearchRequestDto
+import app.fenrania.common.models.content.story.request.StoryFilterRequestDto
+import app.fenrania.common.models.content.story.request.StoryFilterTypeDto
+import app.fenrania.common.models.content.story.request.StorySortPairDto
+import app.fenrania.common.models.content.story.request.StorySortParamDto
+import app.fenrania.common.models.content.track.request.StoryTracksFilterRequestDto
+import app.fenrania.common.models.content.track.request.TrackFileRequestDto
+import app.network.testNetwork
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stub.backend.BackendStub
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ContentServiceTest {
+    private val stub = BackendStub().start()
+
+    @After
+    fun stop() = stub.stop()
+
+    @Test
+    fun `stories filter, sort and page, search, marks, tracks and HLS audio, premium refused`() = runBlocking {
+        val service = testNetwork(stub).getRetrofit().create(ContentService::class.java)
+        val newestFirst = StoryFilterRequestDto(categories = setOf("c1"), sort = StorySortPairDto(StorySortParamDto.Date, ContentSortTypeDto.Desc), size = 1)
+        assertEquals(listOf("s2"), service.getStories(newestFirst).getOrThrow().items.map { it.id })
+        assertEquals(listOf("s1"), service.getStories(newestFirst.copy(page = 1)).getOrThrow().items.map { it.id })
+        assertEquals(2, service.getStoriesCount(newestFirst.copy(size = null)).getOrThrow().count)
+        assertEquals(1, service.getStoryCountPreview(StoryFilterRequestDto()).getOrThrow().storiesWithVideo)
+        assertEquals(listOf("s4"), service.search(ContentSearchRequestDto("forest")).getOrThrow().stories.map { it.id })
+
+        service.markContent(MarkContentRequestDto(ContentTypeDto.Story, "s3", MarkContentListDto.Favorite, MarkContentActionDto.Add)).getOrThrow()
+        val favorites = StoryFilterRequestDto(types = setOf(StoryFilterTypeDto.Favorite))
+        assertEquals(listOf("s3"), service.getStories(favorites).getOrThrow().items.map { it.id })
+
+        val track = service.getStoryTracks(StoryTracksFilterRequestDto("s1")).getOrThrow().tracksAudio.single()
+        val url = service.getTrackFile(TrackFileRequestDto(track.id, TrackTypeDto.Audio)).execute().body()!!.url
+        val playlist = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+        assertTrue(playlist.startsWith("#EXTM3U") && playlist.contains("seg29.mp3"))
+        assertEquals(403, service.getTrackFile(TrackFileRequestDto("ta-s4", TrackTypeDto.Audio)).execute().code())
+
+        val disabled = service.checkDisabledContent(DisabledContentItemsDto(listOf("s1"), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), listOf("k1", "k9"))).getOrThrow()
+        assertEquals(listOf("k9"), disabled.contentCollections)
+    }
+}
