@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.Set;
 
 import analytics.AnalyticsReporter;
-import app.deeplink.DeeplinkLogger;
+import app.deeplink.DeeplinkPipeline;
 import app.lifecycle.ActivityCallbacks;
 import app.navigation.fragment.NavigationBarHost;
 import app.navigation.fragment.PlayerContainerHost;
@@ -23,7 +23,7 @@ public interface FragmentComponent {
 
   Set<ActivityCallbacks> getPlugins();
 
-  DeeplinkLogger getLogger();
+  DeeplinkPipeline getLogger();
 
   ViewModelProvider.Factory getFactory();
 

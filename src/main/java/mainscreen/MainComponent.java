@@ -4,7 +4,7 @@ import android.content.Context;
 import api.Database2;
 import app.analytics.AnalyticsSubcomponent;
 import app.component.Services;
-import app.deeplink.DeepLinkLogger;
+import app.deeplink.DeeplinkPipeline;
 import app.di.graph.AppComponent;
 import app.di2.Injector;
 import app.feature2.AppDependencies;
@@ -29,7 +29,7 @@ public interface MainComponent extends Injector, FragmentComponent.SubcomponentB
      */
     MainComponent create(Context context, Router app,
         CommandNavigator.Listener navigation, CommandNavigator.Factory dispatcher,
-        DeepLinkLogger cache, AppComponent parent,
+        DeeplinkPipeline cache, AppComponent parent,
         CoreProvider coreDependencies, Database2 userIdentityProvider,
         Downloader2 configProvider, AppDependencies settingsApi,
         RootDependencies progressApi, AnalyticsSubcomponent analytics,

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsSubcomponent;
 import app.auth.delegates.ActivityFactory;
 import app.auth.delegates.VkAuthHandlerDelegate;
 import app.component.Services;
-import app.deeplink.DeepLinkLogger;
+import app.deeplink.DeeplinkPipeline;
 import app.di.fragment.AnalyticsActivityDelegate;
 import app.di.fragment.FragmentProvider;
 import app.di.fragment.FragmentViewModelProvider;
@@ -74,7 +74,7 @@ public final class MainComponentFactory {
     @Override
     public MainComponent create(Context context, Router app, CommandNavigator.Listener navigation,
         CommandNavigator.Factory dispatcher,
-        DeepLinkLogger cache, AppComponent parent, CoreProvider coreDependencies,
+        DeeplinkPipeline cache, AppComponent parent, CoreProvider coreDependencies,
         Database2 userIdentityProvider, Downloader2 configProvider,
         AppDependencies settingsApi, RootDependencies progressApi,
         AnalyticsSubcomponent analytics, Services store, StorageProvider savedStateHandle,
@@ -140,7 +140,7 @@ public final class MainComponentFactory {
 
     private final Services services;
 
-    private final DeepLinkLogger deepLinkLogger;
+    private final DeeplinkPipeline deepLinkLogger;
 
     private final StorageProvider savedStateHandle;
 
@@ -149,7 +149,7 @@ public final class MainComponentFactory {
         RootDependencies progressApi, AnalyticsSubcomponent analytics, Services store,
         StorageProvider savedStateHandle, ApiService keyValueStore, Context context, Router app,
         CommandNavigator.Listener navigation, CommandNavigator.Factory dispatcher,
-        DeepLinkLogger cache) {
+        DeeplinkPipeline cache) {
       // MainScreenComponent methods read these five fields later. initialize uses only its
       // parameters, so assigning the fields before or after it changes nothing.
       this.navigatorHandler = navigation;
@@ -174,7 +174,7 @@ public final class MainComponentFactory {
         final StorageProvider savedStateHandle, final ApiService keyValueStore,
         final Context context, final Router app, final CommandNavigator.Listener navigation,
         final CommandNavigator.Factory dispatcher,
-        final DeepLinkLogger cache) {
+        final DeeplinkPipeline cache) {
       // The wrapper providers below call their dependency's getter on every get and keep no
       // instance between calls.
       this.globalPlayerProvider = new SettingsProvider(settingsApi);
@@ -530,7 +530,7 @@ public final class MainComponentFactory {
     }
 
     @Override
-    public DeepLinkLogger getLogger() {
+    public DeeplinkPipeline getLogger() {
       // Returns the logger passed to create, unwrapped.
       return mainAppComponent.deepLinkLogger;
     }

@@ -1,6 +1,6 @@
 package app.deeplink
 
-internal class DeeplinkDispatcher(private val processors: Set<@JvmSuppressWildcards DeeplinkHandler>) : Dispatcher {
+internal class DeeplinkDispatcher(private val processors: Set<@JvmSuppressWildcards DeeplinkHandler>) : DeeplinkPipeline {
 
     /**
      * Returns false when no handler accepts the link, so the caller can fall back.

@@ -16,7 +16,7 @@ class ContentDetailsDeeplinkHandler(
 	 * Only the first segment is checked; a non-matching type is still claimed here and then
 	 * ignored.
 	 */
-	override fun matches(deeplink: Deeplink): Boolean {
+	override fun canHandle(deeplink: Deeplink): Boolean {
 		return deeplink.getSegment(0) == "content"
 	}
 

@@ -21,7 +21,7 @@ import app.component.ServicesProvider;
 import app.component.ServicesSource;
 import app.component.ServicesSourceFactory;
 import app.deeplink.DeeplinkHandler;
-import app.deeplink.ProcessingPipeline;
+import app.deeplink.DeeplinkPipeline;
 import app.deeplink2.ContentDetailsDeeplinkHandler;
 import app.deeplink2.RepositoryFactory;
 import app.di.filters.FilterApi;
@@ -276,7 +276,7 @@ public final class AppComponents {
         private Provider<PremiumDeeplinkHandler> premiumHandlerProvider;
         private Provider<DeeplinkHandler> premiumDeeplinkProvider;
         private Provider<Set<DeeplinkHandler>> observerSetProvider;
-        private Provider<ProcessingPipeline> dispatcherProvider;
+        private Provider<DeeplinkPipeline> dispatcherProvider;
         private Provider<Sync> sessionFactoryProvider;
         private Provider<ProcessingComponent> tracerProvider;
         private Provider<ApiHolder<Processing>> tracerSetProvider;
