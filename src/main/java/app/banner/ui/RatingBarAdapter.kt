@@ -80,7 +80,7 @@ class RatingBarAdapter : DelegateAdapter<RatingBarAdapter.Model, RatingBarAdapte
         data.box.applyBoxStyle(holder.binding.root)
         holder.binding.topText.bindVisibleText(data.topText)
         holder.binding.bottomText.bindVisibleText(data.bottomText)
-        holder.binding.ratingBar.rating = data.rating
+        holder.binding.ratingBar.rating = data.rating.toFloat()
     }
 
     private fun bindChanges(holder: RatingViewHolder, data: Model, payloads: List<Any>) {
@@ -93,7 +93,7 @@ class RatingBarAdapter : DelegateAdapter<RatingBarAdapter.Model, RatingBarAdapte
             if (it.topTextChanged) holder.binding.topText.bindVisibleText(data.topText)
             if (it.bottomTextChanged) holder.binding.bottomText.bindVisibleText(data.bottomText)
             if (it.boxChanged) data.box.applyBoxStyle(holder.binding.root)
-            if (it.ratingChanged) holder.binding.ratingBar.rating = data.rating
+            if (it.ratingChanged) holder.binding.ratingBar.rating = data.rating.toFloat()
         }
     }
 
