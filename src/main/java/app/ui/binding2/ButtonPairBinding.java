@@ -1,19 +1,18 @@
 package app.ui.binding2;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import app.fenrania.mobile.framework.uikit.components.views.Button;
 import app.ui.R;
 
 /** Views of layout view_vertical_twin_buttons. */
 public final class ButtonPairBinding implements ViewBinding {
-    private final LinearLayout root;
+    private final View root;
     public final Button primaryButton;
     public final Button secondaryButton;
 
     private ButtonPairBinding(View view) {
-        root = (LinearLayout) view;
+        root = view;
 
         primaryButton = root.findViewById(R.id.primaryButton);
         secondaryButton = root.findViewById(R.id.secondaryButton);
@@ -24,7 +23,7 @@ public final class ButtonPairBinding implements ViewBinding {
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return root;
     }
 }

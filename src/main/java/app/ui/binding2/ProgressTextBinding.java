@@ -1,7 +1,6 @@
 package app.ui.binding2;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
@@ -9,12 +8,12 @@ import app.ui.R;
 
 /** Views of layout button. */
 public final class ProgressTextBinding implements ViewBinding {
-    private final FrameLayout root;
+    private final View root;
     public final TextView internalViewButtonText;
     public final ProgressBar internalViewButtonProgress;
 
     private ProgressTextBinding(View view) {
-        root = (FrameLayout) view;
+        root = view;
 
         internalViewButtonText = root.findViewById(R.id.internalViewButtonText);
         internalViewButtonProgress = root.findViewById(R.id.internalViewButtonProgress);
@@ -25,7 +24,7 @@ public final class ProgressTextBinding implements ViewBinding {
     }
 
     @Override
-    public FrameLayout getRoot() {
+    public View getRoot() {
         return root;
     }
 }

@@ -2,7 +2,6 @@ package app.ui.binding2;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import app.fenrania.mobile.framework.uikit.recycler.RecyclerView;
@@ -10,14 +9,14 @@ import app.ui.R;
 
 /** Views of layout view_toolbar. */
 public final class RecyclerEmptyBinding implements ViewBinding {
-    private final LinearLayout root;
+    private final View root;
     public final ImageView icon;
     public final TextView internalToolbarTitle;
     public final RecyclerView recyclerView;
     public final View toolbarDividerInternal;
 
     private RecyclerEmptyBinding(View view) {
-        root = (LinearLayout) view;
+        root = view;
 
         icon = root.findViewById(R.id.icon);
         internalToolbarTitle = root.findViewById(R.id.internalToolbarTitle);
@@ -30,7 +29,7 @@ public final class RecyclerEmptyBinding implements ViewBinding {
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return root;
     }
 }

@@ -3,19 +3,18 @@ package app.fenrania.mobile.framework.uikit.components.databinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import app.ui.R;
 
 /** Views of layout internal_views_search_bar. */
 public final class InternalViewsSearchBarBinding implements ViewBinding {
-    private final LinearLayout root;
+    private final View root;
     public final EditText searchBarInput;
     public final ImageView searchBarBtnClear;
     public final ImageView searchBarBtnClose;
 
     private InternalViewsSearchBarBinding(View view) {
-        root = (LinearLayout) view;
+        root = view;
 
         searchBarInput = root.findViewById(R.id.searchBarInput);
         searchBarBtnClear = root.findViewById(R.id.searchBarBtnClear);
@@ -27,7 +26,7 @@ public final class InternalViewsSearchBarBinding implements ViewBinding {
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return root;
     }
 }
