@@ -16,13 +16,13 @@ internal class AuthorMetaConverter(
     private val json: Json
 ) {
     @TypeConverter
-    fun fromJson(jsonString: String): AuthorMetaEntity {
+    fun decode(jsonString: String): AuthorMetaEntity {
         // Malformed stored text throws rather than yielding a default entity.
         return json.decodeFromString<AuthorMetaEntity>(jsonString)
     }
 
     @TypeConverter
-    fun toJson(entity: AuthorMetaEntity): String {
+    fun encode(entity: AuthorMetaEntity): String {
         return json.encodeToString<AuthorMetaEntity>(entity)
     }
 }

@@ -12,12 +12,12 @@ import kotlinx.serialization.json.Json
  */
 internal class AuthorSocialConverter {
     @TypeConverter
-    fun fromJson(json: String): List<AuthorSocialEntity> {
+    fun decode(json: String): List<AuthorSocialEntity> {
         return Json.decodeFromString<List<AuthorSocialEntity>>(json)
     }
 
     @TypeConverter
-    fun toJson(list: List<AuthorSocialEntity>): String {
+    fun encode(list: List<AuthorSocialEntity>): String {
         // An empty list is stored as "[]", never as null.
         return Json.encodeToString<List<AuthorSocialEntity>>(list)
     }

@@ -11,12 +11,12 @@ import kotlinx.serialization.json.Json
  */
 internal class FileSizeConverter {
     @TypeConverter
-    fun fromJson(json: String): FileSizeEntity {
+    fun decode(json: String): FileSizeEntity {
         return Json.decodeFromString<FileSizeEntity>(json)
     }
 
     @TypeConverter
-    fun toJson(fileSize: FileSizeEntity): String {
+    fun encode(fileSize: FileSizeEntity): String {
         return Json.encodeToString<FileSizeEntity>(fileSize)
     }
 }

@@ -17,12 +17,12 @@ internal class Renderer(
 ) {
     // The stored story meta may be absent, so the serializer is nullable.
     @TypeConverter
-    fun fromJson(jsonString: String): StoryMetaEntity? {
+    fun decode(jsonString: String): StoryMetaEntity? {
         return json.decodeFromString<StoryMetaEntity?>(jsonString)
     }
 
     @TypeConverter
-    fun toJson(entity: StoryMetaEntity?): String {
+    fun encode(entity: StoryMetaEntity?): String {
         // A null entity is written as the JSON literal null, which fromJson reads back as null.
         return json.encodeToString<StoryMetaEntity?>(entity)
     }

@@ -7,13 +7,13 @@ import kotlinx.serialization.json.Json
 
 internal class StringListConverter {
     @TypeConverter
-    fun fromJson(json: String): List<String> {
+    fun decode(json: String): List<String> {
         // A JSON array keeps order and duplicates, so both survive the round trip.
         return Json.decodeFromString<List<String>>(json)
     }
 
     @TypeConverter
-    fun toJson(list: List<String>): String {
+    fun encode(list: List<String>): String {
         return Json.encodeToString<List<String>>(list)
     }
 }

@@ -7,13 +7,13 @@ import kotlinx.serialization.json.Json
 
 internal class StringSetConverter {
     @TypeConverter
-    fun fromJson(json: String): Set<String> {
+    fun decode(json: String): Set<String> {
         // Duplicate strings in stored text collapse into a single element on decode.
         return Json.decodeFromString<Set<String>>(json)
     }
 
     @TypeConverter
-    fun toJson(set: Set<String>): String {
+    fun encode(set: Set<String>): String {
         return Json.encodeToString<Set<String>>(set)
     }
 }

@@ -88,8 +88,8 @@ public final class AuthorDaoImpl implements AuthorDao {
                 // the read paths turn back into a null RatingEntity.
                 final RatingEntity rating = authorEntity.getRating();
                 if (rating != null) {
-                    statement.bindDouble(20, rating.getAverage());
-                    statement.bindLong(21, rating.getCount());
+                    statement.bindDouble(20, rating.getRatingAverage());
+                    statement.bindLong(21, rating.getRatingCount());
                 } else {
                     statement.bindNull(20);
                     statement.bindNull(21);

@@ -18,12 +18,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.fenrania.mobile.feature.content_data.data.database.entities.CategoryEntity;
 
-import common.Unit;
+import kotlin.Unit;
 
 import di.providers.StringListConverter;
 import di.providers.StringSetConverter;
 
-import coroutine.core.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,11 +75,11 @@ public final class CategoryDaoImpl implements CategoriesDao {
         statement.bindLong(8, _tmp);
         // Languages and subscription levels are stored as single text values produced by the
         // converters; the read paths must use the matching toSet and toList to round-trip them.
-        final String _tmp_1 = __stringSetConverter.fromSet(entity.getLanguages());
+        final String _tmp_1 = __stringSetConverter.encode(entity.getLanguages());
         statement.bindString(9, _tmp_1);
         statement.bindLong(10, entity.getStoriesCount());
         statement.bindString(11, entity.getDescription());
-        final String _tmp_2 = __stringListConverter.fromList(entity.getSubscriptionLevels());
+        final String _tmp_2 = __stringListConverter.encode(entity.getSubscriptionLevels());
         statement.bindString(12, _tmp_2);
         statement.bindLong(13, entity.getViewsCount());
         // serverOrder is the only nullable column written here; binding NULL keeps "no order"
@@ -134,7 +134,7 @@ public final class CategoryDaoImpl implements CategoriesDao {
       _tmpLanguages = null;
     } else {
       final String _tmp_1 = _cursor.getString(_cursorIndexOfLanguages);
-      _tmpLanguages = __stringSetConverter.toSet(_tmp_1);
+      _tmpLanguages = __stringSetConverter.decode(_tmp_1);
     }
     final int _tmpStoriesCount = _cursorIndexOfStoriesCount == -1 ? 0 : _cursor.getInt(_cursorIndexOfStoriesCount);
     final String _tmpDescription = _cursorIndexOfDescription == -1 ? null : _cursor.getString(_cursorIndexOfDescription);
@@ -143,7 +143,7 @@ public final class CategoryDaoImpl implements CategoriesDao {
       _tmpSubscriptionLevels = null;
     } else {
       final String _tmp_2 = _cursor.getString(_cursorIndexOfSubscriptionLevels);
-      _tmpSubscriptionLevels = __stringListConverter.toList(_tmp_2);
+      _tmpSubscriptionLevels = __stringListConverter.decode(_tmp_2);
     }
     final long _tmpViewsCount = _cursorIndexOfViewsCount == -1 ? 0L : _cursor.getLong(_cursorIndexOfViewsCount);
     final Integer _tmpServerOrder;
@@ -158,7 +158,7 @@ public final class CategoryDaoImpl implements CategoriesDao {
   }
 
   @Override
-  public Object getCategories(final ResumeCallback<? super List<CategoryEntity>> c) {
+  public Object getCategories(final Continuation<? super List<CategoryEntity>> c) {
     final String _sql = "SELECT * FROM categories";
     // Zero arguments because the query has no placeholders; the statement is released in the
     // finally block after the cursor closes.
@@ -213,7 +213,7 @@ public final class CategoryDaoImpl implements CategoriesDao {
             final Set<String> _tmpLanguages;
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfLanguages);
-            _tmpLanguages = __stringSetConverter.toSet(_tmp_1);
+            _tmpLanguages = __stringSetConverter.decode(_tmp_1);
             final int _tmpStoriesCount;
             _tmpStoriesCount = _cursor.getInt(_cursorIndexOfStoriesCount);
             final String _tmpDescription;
@@ -221,7 +221,7 @@ public final class CategoryDaoImpl implements CategoriesDao {
             final List<String> _tmpSubscriptionLevels;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfSubscriptionLevels);
-            _tmpSubscriptionLevels = __stringListConverter.toList(_tmp_2);
+            _tmpSubscriptionLevels = __stringListConverter.decode(_tmp_2);
             final long _tmpViewsCount;
             _tmpViewsCount = _cursor.getLong(_cursorIndexOfViewsCount);
             final Integer _tmpServerOrder;
@@ -244,15 +244,15 @@ public final class CategoryDaoImpl implements CategoriesDao {
 
   // Runs the interface's default replace logic inside a database transaction.
   @Override
-  public Object insertAllInTransaction(final List<CategoryEntity> list,
-      final ResumeCallback<? super Unit> c) {
+  public Object replaceAllCategories(final List<CategoryEntity> list,
+      final Continuation<? super Unit> c) {
     // Running the default replace logic inside withTransaction means its steps commit together, or
     // none do if any step fails.
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> CategoriesDao.DefaultImpls.replaceAllCategories(CategoryDaoImpl.this, list, __cont), c);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> CategoriesDao.super.replaceAllCategories(list, __cont), c);
   }
 
   @Override
-  public Object upsertAll(final List<CategoryEntity> list, final ResumeCallback<? super Unit> c) {
+  public Object upsertAll(final List<CategoryEntity> list, final Continuation<? super Unit> c) {
     // The true flag marks this as a write so it runs inside a transaction context; the explicit
     // begin and end make the whole batch atomic.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -274,7 +274,7 @@ public final class CategoryDaoImpl implements CategoriesDao {
   }
 
   @Override
-  public Object insertAll(final List<CategoryEntity> list, final ResumeCallback<? super Unit> c) {
+  public Object insertAll(final List<CategoryEntity> list, final Continuation<? super Unit> c) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -297,7 +297,7 @@ public final class CategoryDaoImpl implements CategoriesDao {
    */
   @Override
   public Object rawQuery(final SupportSQLiteQuery sqLiteQuery,
-      final ResumeCallback<? super List<CategoryEntity>> c) {
+      final Continuation<? super List<CategoryEntity>> c) {
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CategoryEntity>>() {
       @Override
@@ -352,7 +352,7 @@ public final class CategoryDaoImpl implements CategoriesDao {
   }
 
   @Override
-  public Object deleteAll(final ResumeCallback<? super Unit> c) {
+  public Object deleteAll(final Continuation<? super Unit> c) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull

@@ -57,7 +57,7 @@ public final class ContentCollectionDaoImpl implements ContentCollectionDao {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ContentCollectionEntity entity) {
-        statement.bindString(1, entity.getContentId());
+        statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getSlug());
         statement.bindString(3, entity.getTitle());
         statement.bindString(4, entity.getImage());

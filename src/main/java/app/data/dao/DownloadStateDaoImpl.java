@@ -87,7 +87,7 @@ public final class DownloadStateDaoImpl implements DownloadStateDao {
   }
 
   @Override
-  public void insert(final DownloadStateEntity state) {
+  public void insertBlocking(final DownloadStateEntity state) {
     // Blocking variant: it throws if called from inside a suspending transaction, where a blocking
     // call could deadlock the transaction thread.
     __db.assertNotSuspendingTransaction();
@@ -101,7 +101,7 @@ public final class DownloadStateDaoImpl implements DownloadStateDao {
   }
 
   @Override
-  public Object insertSuspend(final DownloadStateEntity state,
+  public Object insert(final DownloadStateEntity state,
       final Continuation<? super Unit> continuation) {
     // The true flag asks Room to run this on its transaction executor, so the suspend call leaves
     // the caller's thread.
@@ -122,7 +122,7 @@ public final class DownloadStateDaoImpl implements DownloadStateDao {
   }
 
   @Override
-  public Object deleteAllSuspend(final Continuation<? super Unit> continuation) {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -190,7 +190,7 @@ public final class DownloadStateDaoImpl implements DownloadStateDao {
   }
 
   @Override
-  public Object getAllSuspend(final Continuation<? super List<DownloadStateEntity>> continuation) {
+  public Object getAll(final Continuation<? super List<DownloadStateEntity>> continuation) {
     final String _sql = "SELECT * FROM download_states";
     // The query object is acquired when the call is made, not when it runs, and is released in the
     // callable's finally, so each call must run exactly once.
@@ -236,7 +236,7 @@ public final class DownloadStateDaoImpl implements DownloadStateDao {
   }
 
   @Override
-  public Flow<Map<String, DownloadStateEntity>> observeByTrackId() {
+  public Flow<Map<String, DownloadStateEntity>> observeAll() {
     // GROUP BY trackId makes SQLite return one row per track, and the map below relies on trackId
     // as its key.
     final String _sql = "SELECT * FROM download_states GROUP BY trackId";
@@ -304,7 +304,7 @@ public final class DownloadStateDaoImpl implements DownloadStateDao {
   }
 
   @Override
-  public Object deleteByTrackIdSuspend(final String trackId,
+  public Object deleteByTrackId(final String trackId,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

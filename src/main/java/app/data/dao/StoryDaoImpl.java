@@ -56,7 +56,7 @@ public final class StoryDaoImpl implements StoryDao {
         statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getSlug());
         statement.bindString(3, entity.getImage());
-        statement.bindLong(4, entity.getDateAdded());
+        statement.bindLong(4, entity.getDate());
         statement.bindLong(5, entity.getDateUpdated());
         final int _tmp = entity.isFavorite() ? 1 : 0;
         statement.bindLong(6, _tmp);
@@ -73,11 +73,11 @@ public final class StoryDaoImpl implements StoryDao {
         } else {
           statement.bindLong(7, _tmp_1);
         }
-        statement.bindString(8, stringListConverter.encodeList(entity.getLanguages()));
-        statement.bindString(9, stringListConverter.encodeList(entity.getAuthors()));
-        statement.bindString(10, stringListConverter.encodeList(entity.getCategoryIds()));
+        statement.bindString(8, stringListConverter.encode(entity.getLanguages()));
+        statement.bindString(9, stringListConverter.encode(entity.getAuthors()));
+        statement.bindString(10, stringListConverter.encode(entity.getCategoryIds()));
         statement.bindString(11, entity.getTitle());
-        statement.bindString(12, stringListConverter.encodeList(entity.getSubscriptionLevels()));
+        statement.bindString(12, stringListConverter.encode(entity.getSubscriptionLevels()));
         statement.bindLong(13, entity.getUserRating());
         statement.bindLong(14, entity.getViewsCount());
         // The storyMeta converter may return null, which is stored as NULL; the readers skip
@@ -98,12 +98,12 @@ public final class StoryDaoImpl implements StoryDao {
           statement.bindString(19, _tmpTrackPrimaryAudioOverride.getTitle());
           statement.bindString(20, _tmpTrackPrimaryAudioOverride.getImage());
           statement.bindString(21, _tmpTrackPrimaryAudioOverride.getImageAuthor());
-          statement.bindString(22, stringListConverter.encodeList(_tmpTrackPrimaryAudioOverride.getAuthors()));
+          statement.bindString(22, stringListConverter.encode(_tmpTrackPrimaryAudioOverride.getAuthors()));
           statement.bindLong(23, _tmpTrackPrimaryAudioOverride.getDuration());
           statement.bindString(24, fileSizeConverter.encode(_tmpTrackPrimaryAudioOverride.getFileSize()));
           final int _tmp_9 = _tmpTrackPrimaryAudioOverride.isListened() ? 1 : 0;
           statement.bindLong(25, _tmp_9);
-          statement.bindString(26, stringListConverter.encodeList(_tmpTrackPrimaryAudioOverride.getSubscriptionLevels()));
+          statement.bindString(26, stringListConverter.encode(_tmpTrackPrimaryAudioOverride.getSubscriptionLevels()));
         } else {
           // Every index 17 to 26 must be bound on this branch as well; the statement is reused
           // across entities, so a skipped index would keep the previous row's value.
@@ -125,12 +125,12 @@ public final class StoryDaoImpl implements StoryDao {
           statement.bindString(29, _tmpTrackPrimaryAudioOverride_1.getTitle());
           statement.bindString(30, _tmpTrackPrimaryAudioOverride_1.getImage());
           statement.bindString(31, _tmpTrackPrimaryAudioOverride_1.getImageAuthor());
-          statement.bindString(32, stringListConverter.encodeList(_tmpTrackPrimaryAudioOverride_1.getAuthors()));
+          statement.bindString(32, stringListConverter.encode(_tmpTrackPrimaryAudioOverride_1.getAuthors()));
           statement.bindLong(33, _tmpTrackPrimaryAudioOverride_1.getDuration());
           statement.bindString(34, fileSizeConverter.encode(_tmpTrackPrimaryAudioOverride_1.getFileSize()));
           final int _tmp_13 = _tmpTrackPrimaryAudioOverride_1.isListened() ? 1 : 0;
           statement.bindLong(35, _tmp_13);
-          statement.bindString(36, stringListConverter.encodeList(_tmpTrackPrimaryAudioOverride_1.getSubscriptionLevels()));
+          statement.bindString(36, stringListConverter.encode(_tmpTrackPrimaryAudioOverride_1.getSubscriptionLevels()));
         } else {
           statement.bindNull(27);
           statement.bindNull(28);
@@ -273,21 +273,21 @@ public final class StoryDaoImpl implements StoryDao {
             final List<String> _tmpLanguages;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfLanguages);
-            _tmpLanguages = stringListConverter.decodeList(_tmp_2);
+            _tmpLanguages = stringListConverter.decode(_tmp_2);
             final List<String> _tmpAuthors;
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfAuthors);
-            _tmpAuthors = stringListConverter.decodeList(_tmp_3);
+            _tmpAuthors = stringListConverter.decode(_tmp_3);
             final List<String> _tmpCategoryIds;
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfCategories);
-            _tmpCategoryIds = stringListConverter.decodeList(_tmp_4);
+            _tmpCategoryIds = stringListConverter.decode(_tmp_4);
             final String _tmpTitle;
             _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             final List<String> _tmpSubscriptionLevels;
             final String _tmp_5;
             _tmp_5 = _cursor.getString(_cursorIndexOfSubscriptionLevels);
-            _tmpSubscriptionLevels = stringListConverter.decodeList(_tmp_5);
+            _tmpSubscriptionLevels = stringListConverter.decode(_tmp_5);
             final int _tmpUserRating;
             _tmpUserRating = _cursor.getInt(_cursorIndexOfUserRating);
             final long _tmpViewsCount;
@@ -321,7 +321,7 @@ public final class StoryDaoImpl implements StoryDao {
               final List<String> _tmpAuthors_1;
               final String _tmp_7;
               _tmp_7 = _cursor.getString(_cursorIndexOfAuthors_1);
-              _tmpAuthors_1 = stringListConverter.decodeList(_tmp_7);
+              _tmpAuthors_1 = stringListConverter.decode(_tmp_7);
               final int _tmpDuration;
               _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
               final FileSizeEntity _tmpFileSize;
@@ -335,7 +335,7 @@ public final class StoryDaoImpl implements StoryDao {
               final List<String> _tmpSubscriptionLevels_1;
               final String _tmp_10;
               _tmp_10 = _cursor.getString(_cursorIndexOfSubscriptionLevels_1);
-              _tmpSubscriptionLevels_1 = stringListConverter.decodeList(_tmp_10);
+              _tmpSubscriptionLevels_1 = stringListConverter.decode(_tmp_10);
               _tmpTrackPrimaryAudioOverride = new TrackAudioEntity(_tmpId_1,_tmpParentId,_tmpTitle_1,_tmpImage_1,_tmpImageAuthor,_tmpAuthors_1,_tmpDuration,_tmpFileSize,_tmpIsListened,_tmpSubscriptionLevels_1);
             }
             final TrackAudioEntity _tmpTrackPrimaryAudioOverride_1;
@@ -355,7 +355,7 @@ public final class StoryDaoImpl implements StoryDao {
               final List<String> _tmpAuthors_2;
               final String _tmp_11;
               _tmp_11 = _cursor.getString(_cursorIndexOfAuthors_2);
-              _tmpAuthors_2 = stringListConverter.decodeList(_tmp_11);
+              _tmpAuthors_2 = stringListConverter.decode(_tmp_11);
               final int _tmpDuration_1;
               _tmpDuration_1 = _cursor.getInt(_cursorIndexOfDuration_1);
               final FileSizeEntity _tmpFileSize_1;
@@ -369,7 +369,7 @@ public final class StoryDaoImpl implements StoryDao {
               final List<String> _tmpSubscriptionLevels_2;
               final String _tmp_14;
               _tmp_14 = _cursor.getString(_cursorIndexOfSubscriptionLevels_2);
-              _tmpSubscriptionLevels_2 = stringListConverter.decodeList(_tmp_14);
+              _tmpSubscriptionLevels_2 = stringListConverter.decode(_tmp_14);
               _tmpTrackPrimaryAudioOverride_1 = new TrackAudioEntity(_tmpId_2,_tmpParentId_1,_tmpTitle_2,_tmpImage_2,_tmpImageAuthor_1,_tmpAuthors_2,_tmpDuration_1,_tmpFileSize_1,_tmpIsListened_1,_tmpSubscriptionLevels_2);
             }
             final RatingEntity _tmpRating;
@@ -567,7 +567,7 @@ public final class StoryDaoImpl implements StoryDao {
     } else {
       final String _tmp_2;
       _tmp_2 = cursor.getString(_cursorIndexOfLanguages);
-      _tmpLanguages = stringListConverter.decodeList(_tmp_2);
+      _tmpLanguages = stringListConverter.decode(_tmp_2);
     }
     final List<String> _tmpAuthors;
     if (_cursorIndexOfAuthors == -1) {
@@ -575,7 +575,7 @@ public final class StoryDaoImpl implements StoryDao {
     } else {
       final String _tmp_3;
       _tmp_3 = cursor.getString(_cursorIndexOfAuthors);
-      _tmpAuthors = stringListConverter.decodeList(_tmp_3);
+      _tmpAuthors = stringListConverter.decode(_tmp_3);
     }
     final List<String> _tmpCategoryIds;
     if (_cursorIndexOfCategories == -1) {
@@ -583,7 +583,7 @@ public final class StoryDaoImpl implements StoryDao {
     } else {
       final String _tmp_4;
       _tmp_4 = cursor.getString(_cursorIndexOfCategories);
-      _tmpCategoryIds = stringListConverter.decodeList(_tmp_4);
+      _tmpCategoryIds = stringListConverter.decode(_tmp_4);
     }
     final String _tmpTitle;
     if (_cursorIndexOfTitle == -1) {
@@ -597,7 +597,7 @@ public final class StoryDaoImpl implements StoryDao {
     } else {
       final String _tmp_5;
       _tmp_5 = cursor.getString(_cursorIndexOfSubscriptionLevels);
-      _tmpSubscriptionLevels = stringListConverter.decodeList(_tmp_5);
+      _tmpSubscriptionLevels = stringListConverter.decode(_tmp_5);
     }
     final int _tmpUserRating;
     if (_cursorIndexOfUserRating == -1) {
@@ -672,7 +672,7 @@ public final class StoryDaoImpl implements StoryDao {
       } else {
         final String _tmp_7;
         _tmp_7 = cursor.getString(_cursorIndexOfAuthors_1);
-        _tmpAuthors_1 = stringListConverter.decodeList(_tmp_7);
+        _tmpAuthors_1 = stringListConverter.decode(_tmp_7);
       }
       final int _tmpDuration;
       if (_cursorIndexOfDuration == -1) {
@@ -702,7 +702,7 @@ public final class StoryDaoImpl implements StoryDao {
       } else {
         final String _tmp_10;
         _tmp_10 = cursor.getString(_cursorIndexOfSubscriptionLevels_1);
-        _tmpSubscriptionLevels_1 = stringListConverter.decodeList(_tmp_10);
+        _tmpSubscriptionLevels_1 = stringListConverter.decode(_tmp_10);
       }
       _tmpTrackPrimaryAudio = new TrackAudioEntity(_tmpId_1,_tmpParentId,_tmpTitle_1,_tmpImage_1,_tmpImageAuthor,_tmpAuthors_1,_tmpDuration,_tmpFileSize,_tmpIsListened,_tmpSubscriptionLevels_1);
     }
@@ -746,7 +746,7 @@ public final class StoryDaoImpl implements StoryDao {
       } else {
         final String _tmp_11;
         _tmp_11 = cursor.getString(_cursorIndexOfAuthors_2);
-        _tmpAuthors_2 = stringListConverter.decodeList(_tmp_11);
+        _tmpAuthors_2 = stringListConverter.decode(_tmp_11);
       }
       final int _tmpDuration_1;
       if (_cursorIndexOfDuration_1 == -1) {
@@ -776,7 +776,7 @@ public final class StoryDaoImpl implements StoryDao {
       } else {
         final String _tmp_14;
         _tmp_14 = cursor.getString(_cursorIndexOfSubscriptionLevels_2);
-        _tmpSubscriptionLevels_2 = stringListConverter.decodeList(_tmp_14);
+        _tmpSubscriptionLevels_2 = stringListConverter.decode(_tmp_14);
       }
       _tmpTrackPrimaryAudioOverride = new TrackAudioEntity(_tmpId_2,_tmpParentId_1,_tmpTitle_2,_tmpImage_2,_tmpImageAuthor_1,_tmpAuthors_2,_tmpDuration_1,_tmpFileSize_1,_tmpIsListened_1,_tmpSubscriptionLevels_2);
     }

@@ -1,7 +1,7 @@
 package app.promo.type;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PromotionType {
     FIRE,
@@ -10,5 +10,5 @@ public enum PromotionType {
      * Entries are built once from values() at class load, so their order is the declaration order:
      * FIRE, then PROMO.
      */
-    private static final EnumEntries<PromotionType> entries = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries<PromotionType> entries = EnumEntriesKt.enumEntries(values());
 }

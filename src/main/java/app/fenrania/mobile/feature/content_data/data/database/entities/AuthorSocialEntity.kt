@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required, so decoding fails on a missing type or link.
  */
 @Serializable
-internal data class AuthorSocialEntity(
+data class AuthorSocialEntity(
     val type: String,
     val link: String
 )

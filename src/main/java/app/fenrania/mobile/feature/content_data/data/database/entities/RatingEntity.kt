@@ -11,8 +11,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RatingEntity (
     @ColumnInfo(name = "ratingAverage")
-    @SerialName("result") val result: Double,
+    @SerialName("result") val ratingAverage: Double,
 
     @ColumnInfo(name = "ratingCount")
-    @SerialName("count") val count: Int
+    @SerialName("count") val ratingCount: Int
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * embedded beside other columns. Lists and FileSizeEntity need type converters to be stored.
  */
 @Serializable
-internal data class TrackAudioEntity(
+data class TrackAudioEntity(
     @ColumnInfo(name = "trackId")
     val id: String,
 
@@ -39,5 +39,5 @@ internal data class TrackAudioEntity(
     @ColumnInfo(name = "trackSubscriptionLevels")
     val subscriptionLevels: List<String>
 ) {
-    internal companion object;
+    companion object;
 }
