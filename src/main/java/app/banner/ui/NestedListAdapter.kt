@@ -9,15 +9,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
-import app.ui.ext.applyBox
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import recycler.decoration.GroupItemDecoration
-import resources.Drawables
+import app.ui.R.drawable as Drawables
+import spacing.ActionItem
+import app.ui.ext.applyBoxStyle
 import spacing.Box
 import spacing.BoxItem
-import theme.ViewIds
+import app.ui.R.id as ViewIds
 
 class NestedListAdapter(
     private val delegates: List<DelegateAdapter<out ListItem, out DelegateViewHolder>>,
@@ -26,7 +27,7 @@ class NestedListAdapter(
     { _, item -> item is Model },
 ) {
 
-    override fun createViewHolder(parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         // The nested list is built in code. clipToPadding is off so children can draw into the
         // padding that the box applies.
         val recyclerView = RecyclerView(parent.context).apply {
@@ -47,13 +48,13 @@ class NestedListAdapter(
         return viewHolder
     }
 
-    override fun bind(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>,
     ) {
-        super.bind(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
         if (payloads.isEmpty()) {
             bindFull(holder, data)
         } else {
@@ -62,7 +63,7 @@ class NestedListAdapter(
     }
 
     private fun bindFull(holder: ViewHolder, item: Model) {
-        item.box.applyBox(holder.itemView)
+        item.box.applyBoxStyle(holder.itemView)
         applyLayoutType(holder, item.layoutType)
         updateAdapter(holder, item.items)
     }
@@ -74,7 +75,7 @@ class NestedListAdapter(
     ) {
         payloads.filterIsInstance<Payload>().forEach { payload ->
             if (payload.boxChanged) {
-                item.box.applyBox(holder.itemView)
+                item.box.applyBoxStyle(holder.itemView)
             }
             if (payload.layoutTypeChanged) {
                 applyLayoutType(holder, item.layoutType)
@@ -167,11 +168,11 @@ class NestedListAdapter(
         val items: List<ListItem>,
         val layoutType: LayoutType = LayoutType.LINEAR,
         val box: Box = Box(),
-    ) : ListItem, BoxItem by box {
+    ) : BoxItem, ActionItem by box {
         /**
          * Only box and layoutType are compared, and the payload carries no items flag.
          */
-        override fun diff(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             return if (oldItem is Model) {
                 Payload(
                     boxChanged = oldItem.box != box,

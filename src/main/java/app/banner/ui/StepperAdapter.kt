@@ -9,23 +9,23 @@ import app.ui.binding2.StepperBinding
 import app.ui.ext.applyBoxStyle
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.resolveColorAttr
-import app.view.inflateLayout
-import attrs.IconRes
-import delegates.DelegateAdapter
-import delegates.DelegateViewHolder
-import delegates.ListItem
+import app.fenrania.view.inflateLayout
+import app.ui.R.attr as IconRes
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
+import adapter.ListItem
 import kotlinx.coroutines.flow.Flow as EventFlow
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableEventFlow
 import image.Image
-import resources.DrawableIds
-import resources.LayoutIds
+import app.ui.R.drawable as DrawableIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 
 class StepperAdapter :
     DelegateAdapter<StepperAdapter.Model, StepperAdapter.StepperViewHolder>(
-        layoutResId = LayoutIds.internalDelegateStepper,
-        itemMatcher = ItemMatcher
+        LayoutIds.internal_delegate_stepper,
+        ItemMatcher
     ) {
     data class Model(
         override val listId: String,
@@ -87,16 +87,16 @@ class StepperAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): StepperViewHolder {
-        return StepperViewHolder(parent.inflateLayout(layoutResId))
+        return StepperViewHolder(parent.inflateLayout(layoutId))
     }
 
-    override fun bind6(
+    override fun onBindViewHolder(
         holder: StepperViewHolder,
         data: Model,
         position: Int,
         payloads: List<Any>,
     ) {
-        super.bind6(holder, data, position, payloads)
+        super.onBindViewHolder(holder, data, position, payloads)
         // An empty payload list means a full rebind, for a new or recycled holder or when no diff
         // payload was produced; otherwise only the changed parts are redrawn.
         if (payloads.isEmpty()) {
@@ -109,7 +109,7 @@ class StepperAdapter :
         // always publishes the item from the latest bind rather than one captured when the view
         // was first bound.
         holder.binding.internalDelegateStepperImage.setOnClickListener {
-            mutableClicks.publish(data)
+            mutableClicks.tryEmit(data)
         }
     }
 

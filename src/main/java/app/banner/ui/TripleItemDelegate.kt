@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import app.flow.FlowFactory
 import app.ui.binding2.TripleItemBinding
-import app.view.inflateLayout
-import delegate.DelegateAdapter
-import delegate.DelegateViewHolder
+import app.fenrania.view.inflateLayout
+import adapter.DelegateAdapter
+import adapter.DelegateViewHolder
 import kotlinx.coroutines.flow.Flow
-import res.LayoutIds
+import app.ui.R.layout as LayoutIds
 import spacing.ActionItem
 import spacing.Box
 import spacing.BoxItem
@@ -17,7 +17,7 @@ import spacing.BoxItem
  * @property clicks applies for all items of this Triple
  */
 class TripleItemDelegate : DelegateAdapter<TripleItemDelegate.Model, TripleItemDelegate.TripleItemViewHolder>(
-    LayoutIds.TRIPLE_ITEM,
+    LayoutIds.triple_item,
     { _, data -> data is TripleItemDelegate.Model }) {
 
     // One flow is shared by every triple bound through this delegate, so collectors cannot tell
@@ -96,14 +96,14 @@ class TripleItemDelegate : DelegateAdapter<TripleItemDelegate.Model, TripleItemD
         val first: BoxRowDelegate.Model?,
         val second: BoxRowDelegate.Model?,
         val third: BoxRowDelegate.Model?,
-    ) : BoxItem by box, ActionItem {
+    ) : BoxItem, ActionItem by box {
 
         /**
          * Returns null when the old item is not a Model, so the adapter gets no payload and
          * rebinds the whole triple; otherwise each flag is true when that slot's model differs by
          * data-class equality.
          */
-        override fun getChangePayload(oldItem: Any): Any? {
+        override fun changePayload(oldItem: Any): Any? {
             val old = oldItem as? Model ?: return null
             return Payload(
                 firstChanged = old.first != first,

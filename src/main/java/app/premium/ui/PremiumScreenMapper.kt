@@ -6,8 +6,8 @@ import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContra
 import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContract.UiState
 import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.PremiumHeaderDelegate
-import ext.combine
-import ext.dp
+import app.ui.ext.combine
+import app.ui.ext.dp
 import image.Image
 import premium2.PremiumScreenInfo
 import resources.Drawables
@@ -30,7 +30,7 @@ class PremiumScreenMapper(
     private val subscriptionOptionsMapper: PremiumItemsBuilder
 ) : StateMapper<DomainState, UiState> {
 
-    override fun map(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         // Russian-speaking users get the Russian copy of the screen info, everyone else the English one
         val localisedInfo = if (state.localeLanguage == Locale("ru").language) {
             state.premiumInfo?.localised?.ruInfo

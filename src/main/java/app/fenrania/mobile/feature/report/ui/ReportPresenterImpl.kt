@@ -14,10 +14,10 @@ import app.fenrania.mobile.feature.report.ui.ReportContract.UiState
 import content.kind.ContentType
 import data.LoadState
 import data.fold
-import extensions.combine
-import extensions.dp
+import app.ui.ext.combine
+import app.ui.ext.dp
 import factories.StatusItemMapper
-import items.ListItem
+import adapter.ListItem
 import resources.Drawables
 import resources.Strings
 import spacing.Box
@@ -142,7 +142,7 @@ internal class ReportPresenterImpl(
      * The whole item list is rebuilt on every state change; message and contact text are not
      * passed into the fields here.
      */
-    override fun map(state: DomainState): UiState {
+    override fun invoke(state: DomainState): UiState {
         return UiState(
             submitButtonEnabled = isSubmitEnabled(state),
             items = buildItems(state.topics)
