@@ -18,10 +18,10 @@ object ApiModule {
         arg1: NetworkConfiguration,
         arg2: AppInfo,
         arg3: Database2
-    ): RatingMapper {
+    ): NetworkClient {
         // Arguments are forwarded positionally, so their order must match the builder's create
         // parameters.
-        return FeatureComponentBuilder.factory().create(arg0, arg1, arg2, arg3)
+        return NetworkClient(arg0, arg1, arg2, arg3)
     }
 
     /**
@@ -36,7 +36,7 @@ object ApiModule {
      * Get API holder.
      */
     @JvmStatic
-    fun getApiHolder(feature: RatingMapper): ApiHolder<Downloader2> {
+    fun getApiHolder(feature: NetworkClient): ApiHolder<Downloader2> {
         // The holder comes from the component, so the API built through getApi belongs to that
         // component.
         return feature.apiHolder()
