@@ -1,0 +1,82 @@
+package app.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start: runs the app's Application and launcher activity under Robolectric and plays the steps
+ * of -Dstart.script (one a line: tap TEXT|#id|@tag, type #id TEXT, back, wait MS, link URL), printing
+ * the screen's texts and writing target/start/NN.png after each.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRunner {
+
+    @Test
+    fun start() {
+        val script = System.getProperty("start.script")
+        assumeTrue("no -Dstart.script", script != null)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(launch.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, launch).setup()
+        val out = File("target/start").apply { mkdirs() }
+        show(controller.get(), out, 0, "start")
+        File(script!!).readLines().map(String::trim).filter { it.isNotEmpty() && !it.startsWith("#") }
+            .forEachIndexed { i, step ->
+                val activity = controller.get()
+                val (verb, arg) = step.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                when (verb) {
+                    "tap" -> find(activity.window.decorView, arg)!!.performClick()
+                    "type" -> arg.split(" ", limit = 2).let { (id, text) -> (find(activity.window.decorView, id) as EditText).setText(text) }
+                    "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
+                    "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
+                    "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+                    else -> error("unknown step: $step")
+                }
+                show(controller.get(), out, i + 1, step)
+            }
+    }
+
+    private fun show(activity: Activity, out: File, n: Int, step: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        println("== $n: $step")
+        texts(root).forEach { println("  $it") }
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(out, "%02d.png".format(n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun texts(root: View) = views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
+        .map { (it as TextView).text.toString() }.toList()
+
+    /** #name: a view id; @tag: a view tag (the bottom bar's tabs); else a shown view's text. */
+    private fun find(root: View, key: String): View? = when {
+        key.startsWith("#") -> root.findViewById(root.resources.getIdentifier(key.drop(1), "id", root.context.packageName))
+        key.startsWith("@") -> root.findViewWithTag(key.drop(1))
+        else -> views(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == key }
+    }
+}
