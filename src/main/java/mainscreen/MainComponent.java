@@ -14,18 +14,18 @@ import app.navigation.fragment.Router;
 import talmemex.RootDependencies;
 import core.CoreProvider;
 import featureapi.StorageProvider;
-import fragment.FragmentComponent;
+import app.fenrania.mobile.feature.mainscreen.di.MainScreenApiComponent;
 import network2.Downloader2;
 
 /**
  * Main graph. It also serves as the builder source for FragmentComponent, so each screen component
  * hangs off one MainComponent.
  */
-public interface MainComponent extends Injector, FragmentComponent.SubcomponentBuilder {
+public interface MainComponent extends Injector, MainScreenApiComponent {
   interface MainComponentCreator {
     /**
      * All fifteen dependencies arrive together, and the creator passes each through
-     * Preconditions.b before the component exists.
+     * Preconditions.checkNotNull before the component exists.
      */
     MainComponent create(Context context, Router app,
         CommandNavigator.Listener navigation, CommandNavigator.Factory dispatcher,

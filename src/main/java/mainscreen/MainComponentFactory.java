@@ -79,22 +79,22 @@ public final class MainComponentFactory {
         AppDependencies settingsApi, RootDependencies progressApi,
         AnalyticsSubcomponent analytics, Services store, StorageProvider savedStateHandle,
         ApiService keyValueStore) {
-      // Every argument passes through Preconditions.b before the component is constructed.
-      Preconditions.b(context);
-      Preconditions.b(app);
-      Preconditions.b(navigation);
-      Preconditions.b(dispatcher);
-      Preconditions.b(cache);
-      Preconditions.b(parent);
-      Preconditions.b(coreDependencies);
-      Preconditions.b(userIdentityProvider);
-      Preconditions.b(configProvider);
-      Preconditions.b(settingsApi);
-      Preconditions.b(progressApi);
-      Preconditions.b(analytics);
-      Preconditions.b(store);
-      Preconditions.b(savedStateHandle);
-      Preconditions.b(keyValueStore);
+      // Every argument passes through Preconditions.checkNotNull before the component is constructed.
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(app);
+      Preconditions.checkNotNull(navigation);
+      Preconditions.checkNotNull(dispatcher);
+      Preconditions.checkNotNull(cache);
+      Preconditions.checkNotNull(parent);
+      Preconditions.checkNotNull(coreDependencies);
+      Preconditions.checkNotNull(userIdentityProvider);
+      Preconditions.checkNotNull(configProvider);
+      Preconditions.checkNotNull(settingsApi);
+      Preconditions.checkNotNull(progressApi);
+      Preconditions.checkNotNull(analytics);
+      Preconditions.checkNotNull(store);
+      Preconditions.checkNotNull(savedStateHandle);
+      Preconditions.checkNotNull(keyValueStore);
       // The argument order here differs from this method's parameter order. Parent and the feature
       // dependencies come first, then context, router, navigation, queue and logger, matching the
       // MainAppComponent constructor position by position.
@@ -178,7 +178,7 @@ public final class MainComponentFactory {
       // The wrapper providers below call their dependency's getter on every get and keep no
       // instance between calls.
       this.globalPlayerProvider = new SettingsProvider(settingsApi);
-      this.routerProvider = InstanceFactory.a(app);
+      this.routerProvider = InstanceFactory.create(app);
       this.profileLoaderProvider = new ReaderActivityProvider(coreDependencies);
       this.accountSettingsRepositoryProvider = new ProfileProvider(parent);
       this.settingsListenerProvider = new ProgressProvider(progressApi);
@@ -186,8 +186,8 @@ public final class MainComponentFactory {
       this.keyValueStoreProvider = new SearchProvider(keyValueStore);
       // Queue and handler are the exact instances passed to create, wrapped so screen factories
       // can take them as providers.
-      this.queueProvider = InstanceFactory.a(dispatcher);
-      this.handlerProvider = InstanceFactory.a(navigation);
+      this.queueProvider = InstanceFactory.create(dispatcher);
+      this.handlerProvider = InstanceFactory.create(navigation);
       this.errorStreamProvider = new RecommendationsProvider(configProvider);
       this.syncRepositoryProvider = new NavigationProvider(parent);
       this.analyticsReporterProvider = new AnalyticsProvider(savedStateHandle);
@@ -206,7 +206,7 @@ public final class MainComponentFactory {
 
       @Override
       public GlobalPlayer get() {
-        return Preconditions.d(settingsApi.getAnalytics());
+        return Preconditions.checkNotNullFromComponent(settingsApi.getAnalytics());
       }
     }
 
@@ -219,7 +219,7 @@ public final class MainComponentFactory {
 
       @Override
       public ProfileLoader get() {
-        return Preconditions.d(coreDependencies.getProfileLoader());
+        return Preconditions.checkNotNullFromComponent(coreDependencies.getProfileLoader());
       }
     }
 
@@ -236,7 +236,7 @@ public final class MainComponentFactory {
 
       @Override
       public AccountSettingsRepository get() {
-        return Preconditions.d(parent.getAnalytics());
+        return Preconditions.checkNotNullFromComponent(parent.getAnalytics());
       }
     }
 
@@ -249,7 +249,7 @@ public final class MainComponentFactory {
 
       @Override
       public SettingsListener get() {
-        return Preconditions.d(progressApi.getDependencies());
+        return Preconditions.checkNotNullFromComponent(progressApi.getDependencies());
       }
     }
 
@@ -262,7 +262,7 @@ public final class MainComponentFactory {
 
       @Override
       public UserSettingsSource get() {
-        return Preconditions.d(parent.getConfig());
+        return Preconditions.checkNotNullFromComponent(parent.getConfig());
       }
     }
 
@@ -275,7 +275,7 @@ public final class MainComponentFactory {
 
       @Override
       public KeyValueStore get() {
-        return Preconditions.d(keyValueStore.getKeyValueStore());
+        return Preconditions.checkNotNullFromComponent(keyValueStore.getKeyValueStore());
       }
     }
 
@@ -288,7 +288,7 @@ public final class MainComponentFactory {
 
       @Override
       public ErrorStream get() {
-        return Preconditions.d(configProvider.getErrorStream());
+        return Preconditions.checkNotNullFromComponent(configProvider.getErrorStream());
       }
     }
 
@@ -301,7 +301,7 @@ public final class MainComponentFactory {
 
       @Override
       public SyncRepository get() {
-        return Preconditions.d(parent.getFilterApi());
+        return Preconditions.checkNotNullFromComponent(parent.getFilterApi());
       }
     }
 
@@ -314,7 +314,7 @@ public final class MainComponentFactory {
 
       @Override
       public AnalyticsReporter get() {
-        return Preconditions.d(savedStateHandle.getAnalyticsReporter());
+        return Preconditions.checkNotNullFromComponent(savedStateHandle.getAnalyticsReporter());
       }
     }
 
@@ -327,7 +327,7 @@ public final class MainComponentFactory {
 
       @Override
       public UserIdProvider get() {
-        return Preconditions.d(userIdentityProvider.getUserIdProvider());
+        return Preconditions.checkNotNullFromComponent(userIdentityProvider.getUserIdProvider());
       }
     }
   }
@@ -351,19 +351,19 @@ public final class MainComponentFactory {
     @Override
     public MainScreenBuilder activity(FragmentActivity activity) {
       // Calling a setter again replaces the earlier value. Each setter returns this for chaining.
-      this.activity = Preconditions.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public MainScreenBuilder options(NavigationBarHost navigationBar) {
-      this.navigationBar = Preconditions.b(navigationBar);
+      this.navigationBar = Preconditions.checkNotNull(navigationBar);
       return this;
     }
 
     @Override
     public MainScreenBuilder module(PlayerContainerHost playerContainer) {
-      this.playerContainer = Preconditions.b(playerContainer);
+      this.playerContainer = Preconditions.checkNotNull(playerContainer);
       return this;
     }
 
@@ -449,7 +449,7 @@ public final class MainComponentFactory {
      * subcomponent's app update manager.
      */
     private AppUpdateController fragmentDetailsHolder() {
-      return new AppUpdateController(activity, Preconditions.d(mainAppComponent.analyticsSubcomponent.getAppUpdateManager()));
+      return new AppUpdateController(activity, Preconditions.checkNotNullFromComponent(mainAppComponent.analyticsSubcomponent.getAppUpdateManager()));
     }
 
     /**
@@ -460,31 +460,31 @@ public final class MainComponentFactory {
     private void initialize(final FragmentActivity activity,
         final NavigationBarHost navigationBar, final PlayerContainerHost playerContainer) {
       // getAnalytics and MainViewModelFactory both draw from this one field.
-      this.uiStateMapperProvider = DoubleCheck.b(UiStateMapperFactory.create());
+      this.uiStateMapperProvider = DoubleCheck.provider(UiStateMapperFactory.create());
       this.mainViewModelProvider = MainViewModelFactory.create(uiStateMapperProvider, mainAppComponent.globalPlayerProvider, mainAppComponent.routerProvider, mainAppComponent.profileLoaderProvider, mainAppComponent.accountSettingsRepositoryProvider, mainAppComponent.settingsListenerProvider, mainAppComponent.userSettingsSourceProvider, mainAppComponent.keyValueStoreProvider);
       // Raw cast so the MainViewModel provider can stand in as Provider<ViewModel> in the
       // view-model map.
-      this.viewModelProvider = DoubleCheck.b((Provider) mainViewModelProvider);
-      this.activityProvider = InstanceFactory.a(activity);
+      this.viewModelProvider = DoubleCheck.provider((Provider) mainViewModelProvider);
+      this.activityProvider = InstanceFactory.create(activity);
       this.fragmentLifecycleObserverProvider = ActivityNavigatorFactory.create(activityProvider);
-      this.navigationCallbacksProvider = DoubleCheck.b((Provider) fragmentLifecycleObserverProvider);
-      this.navigationBarProvider = InstanceFactory.a(navigationBar);
-      this.playerContainerProvider = InstanceFactory.a(playerContainer);
+      this.navigationCallbacksProvider = DoubleCheck.provider((Provider) fragmentLifecycleObserverProvider);
+      this.navigationBarProvider = InstanceFactory.create(navigationBar);
+      this.playerContainerProvider = InstanceFactory.create(playerContainer);
       // Combines screen inputs with the app-level queue provider, so this line must follow the
       // three InstanceFactory assignments above it.
-      this.commandNavigatorProvider = DoubleCheck.b((Provider) ScreenFactory.create(activityProvider, navigationBarProvider, (Provider) playerContainerProvider, mainAppComponent.queueProvider));
+      this.commandNavigatorProvider = DoubleCheck.provider((Provider) ScreenFactory.create(activityProvider, navigationBarProvider, (Provider) playerContainerProvider, mainAppComponent.queueProvider));
       this.navigatorLifecycleBinderProvider = PresenterFactory.create(commandNavigatorProvider, mainAppComponent.handlerProvider);
-      this.navigatorCallbacksProvider = DoubleCheck.b((Provider) navigatorLifecycleBinderProvider);
+      this.navigatorCallbacksProvider = DoubleCheck.provider((Provider) navigatorLifecycleBinderProvider);
       this.splashScreenDelegateProvider = FragmentProvider.create(activityProvider);
-      this.splashScreenCallbacksProvider = DoubleCheck.b((Provider) splashScreenDelegateProvider);
+      this.splashScreenCallbacksProvider = DoubleCheck.provider((Provider) splashScreenDelegateProvider);
       this.networkExceptionDelegateProvider = FragmentViewModelProvider.create(activityProvider, mainAppComponent.errorStreamProvider, mainAppComponent.syncRepositoryProvider);
-      this.networkExceptionCallbacksProvider = DoubleCheck.b((Provider) networkExceptionDelegateProvider);
+      this.networkExceptionCallbacksProvider = DoubleCheck.provider((Provider) networkExceptionDelegateProvider);
       this.statusBarControllerProvider = StatusBarFactory.create(activityProvider);
-      this.statusBarCallbacksProvider = DoubleCheck.b((Provider) statusBarControllerProvider);
+      this.statusBarCallbacksProvider = DoubleCheck.provider((Provider) statusBarControllerProvider);
       this.analyticsActivityDelegateProvider = ViewModelFactoryProvider.create(activityProvider, mainAppComponent.accountSettingsRepositoryProvider, mainAppComponent.analyticsReporterProvider, mainAppComponent.userIdProvider);
-      this.analyticsCallbacksProvider = DoubleCheck.b((Provider) analyticsActivityDelegateProvider);
+      this.analyticsCallbacksProvider = DoubleCheck.provider((Provider) analyticsActivityDelegateProvider);
       // This field keeps its own type, so getPlugins adds it without the ActivityCallbacks cast.
-      this.vkAuthHandlerDelegateProvider = DoubleCheck.b((Provider) ActivityFactory.create(activityProvider));
+      this.vkAuthHandlerDelegateProvider = DoubleCheck.provider((Provider) ActivityFactory.create(activityProvider));
     }
 
     /**
@@ -500,7 +500,7 @@ public final class MainComponentFactory {
      * services.getStore().
      */
     private PushNotificationsDelegate userSessionStore() {
-      return new PushNotificationsDelegate(activity, Preconditions.d(mainAppComponent.services.getStore()));
+      return new PushNotificationsDelegate(activity, Preconditions.checkNotNullFromComponent(mainAppComponent.services.getStore()));
     }
 
     @Override
@@ -512,7 +512,7 @@ public final class MainComponentFactory {
     public AnalyticsReporter getNavigator() {
       // Calls getAnalyticsReporter directly rather than through analyticsReporterProvider. The
       // source is the same, and it is resolved on each call.
-      return Preconditions.d(mainAppComponent.savedStateHandle.getAnalyticsReporter());
+      return Preconditions.checkNotNullFromComponent(mainAppComponent.savedStateHandle.getAnalyticsReporter());
     }
 
     @Override

@@ -75,7 +75,7 @@ class VkAuthMethodDelegate(
         val handler = (activity as? ActivityResultHandlerOwner)?.activityResultHandler ?: return null
         VkAuth.h(
             activity,
-            handler.launcher,
+            handler.vkAuthLauncher,
             VkAuth.AuthParams(
                 appId = 0, // VK application id
                 responseType = VkAuth.ResponseType.AccessToken,

@@ -17,13 +17,13 @@ class DefaultUiStateMapper : UiStateMapper {
 
     @IdRes
     override fun toMotionStateId(playerUiState: PlayerBarState): Int {
-        // Exhaustive over PlayerBarState, so adding a state fails compilation until it gets an id
-        // here.
+        // PlayerBarState is a Java interface with four states; the fourth, BottomBarHidden, takes
+        // the else branch.
         return when (playerUiState) {
             is PlayerBarState.PlayerFull -> R.id.player_full
             is PlayerBarState.PlayerMini -> R.id.player_mini
             is PlayerBarState.PlayerHidden -> R.id.player_hidden
-            is PlayerBarState.BottomBarHidden -> R.id.bottom_bar_hidden
+            else -> R.id.bottom_bar_hidden
         }
     }
 
@@ -33,10 +33,10 @@ class DefaultUiStateMapper : UiStateMapper {
      */
     override fun toPlayerUiState(@IdRes motionStateId: Int): PlayerBarState {
         return when (motionStateId) {
-            R.id.player_full -> PlayerBarState.PlayerFull
-            R.id.player_mini -> PlayerBarState.PlayerMini
-            R.id.player_hidden -> PlayerBarState.PlayerHidden
-            R.id.bottom_bar_hidden -> PlayerBarState.BottomBarHidden
+            R.id.player_full -> PlayerBarState.PlayerFull.instance
+            R.id.player_mini -> PlayerBarState.PlayerMini.instance
+            R.id.player_hidden -> PlayerBarState.PlayerHidden.instance
+            R.id.bottom_bar_hidden -> PlayerBarState.BottomBarHidden.instance
             else -> error("Unknown motion state id = $motionStateId")
         }
     }

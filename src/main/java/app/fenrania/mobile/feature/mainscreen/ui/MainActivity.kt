@@ -16,31 +16,30 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import activityresult.ActivityResultHandler
-import activityresult.ActivityResultHandlerProvider
+import app.activity.ActivityResultHandler
+import app.activity.result.ActivityResultHandlerOwner
 import app.fenrania.mobile.feature.mainscreen.MainScreenApi
 import app.fenrania.mobile.feature.mainscreen.R
-import app.fenrania.mobile.feature.mainscreen.databinding.ActivityMainBinding
 import app.fenrania.mobile.feature.mainscreen.di.MainScreenApiComponent
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.ViewStateDiffer
+import common.Differ
 import s9.lazyNone
-import common.mapWithPrevious
+import s9.withPayload
 import app.fenrania.context.globalComponent
 import app.deeplink.Deeplink
-import di.activityComponent
 import app.flow.DispatcherProvider
-import insets.applyBottomInsetsOnLayout
+import app.ui.ext.applyBottomInsetsOnLayout
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.lifecycle.ActivityCallbacks
-import lifecycle.BaseActivity
+import app.lifecycle.BaseActivity
 import app.tabs.state.UiState
 import model.UiStateChange
 import app.navigation.fragment.ExternalCommand
 import app.navigation.fragment.NavigationBarHost
 import app.navigation.fragment.PlayerContainerHost
+import navigation.NavigationBinding
 import navigation.PlayerState
 import app.navigation.di.Overlay
 
@@ -50,33 +49,35 @@ class MainActivity :
     Overlay,
     NavigationBarHost,
     PlayerContainerHost,
-    ActivityResultHandlerProvider,
-    ViewStateDiffer<UiStateChange, UiState> {
+    ActivityResultHandlerOwner,
+    Differ<UiStateChange?, UiState> {
 
-    private val fragmentComponent by activityComponent(this) {
+    private val fragmentComponent by lazyNone {
         val mainApi = globalComponent.apiHolders[MainScreenApi::class.java]!!.get() as MainScreenApi
         (mainApi as MainScreenApiComponent).builder()
             .activity(this)
-            .lifecycleOwner(this)
-            .storeOwner(this)
+            .options(this)
+            .module(this)
             .build()
     }
 
     private val lifecycleCallbacks by lazyNone { fragmentComponent.plugins }
-    private val stateMapper by lazyNone { fragmentComponent.stateMapper }
-    override val viewModel by viewModels<MainViewModel> { fragmentComponent.factory }
+    private val stateMapper by lazyNone { fragmentComponent.analytics }
+    private val viewModel by viewModels<MainViewModel> { fragmentComponent.factory }
 
-    private val binding by viewBinding(ActivityMainBinding::bind)
+    override fun getHost() = viewModel
+
+    private val binding by viewBinding(NavigationBinding::bind)
 
     /**
      * Fails with NoSuchElementException on first use if no plugin is an ActivityResultHandler.
      */
-    private val activityResultHandler by lazyNone {
+    override val activityResultHandler by lazyNone {
         fragmentComponent.plugins.filterIsInstance<ActivityResultHandler>().first()
     }
 
     private val deeplinkRouter by lazyNone {
-        fragmentComponent.deeplinkRouter
+        fragmentComponent.logger
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -92,12 +93,12 @@ class MainActivity :
         // then pad themselves for the system insets.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
-        binding.mainBottomBar.setItems(
-            tabItems = stateMapper.tabItems(),
-            bottomInset = true,
+        binding.tabBar.setItems(
+            items = stateMapper.getTabItems(),
+            tinted = true,
         )
-        binding.mainBottomBar.applyBottomInsetsOnLayout()
-        binding.mainModalContainer.applyBottomInsetsOnLayout()
+        binding.tabBar.applyBottomInsetsOnLayout()
+        binding.secondContainer.applyBottomInsetsOnLayout()
 
         lifecycle.addObserver(this)
 
@@ -108,8 +109,8 @@ class MainActivity :
         // later ones get only the fields that differ.
         viewModel.uiState
             .flowOn(DispatcherProvider.main)
-            .mapWithPrevious(this)
-            .launchInside { (_, state, change) -> applyUiState(state, change) }
+            .withPayload(this)
+            .collectTillStop { (_, state, change) -> applyUiState(state, change) }
 
         handleDeepLink(intent)
 
@@ -122,12 +123,12 @@ class MainActivity :
 
     override fun onResume() {
         super.onResume()
-        viewModel.dispatch(MainScreenEvent.AppVisibilityChanged(isVisible = true))
+        viewModel.dispatch(MainScreenEvent.AppVisibilityChanged(visible = true))
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.dispatch(MainScreenEvent.AppVisibilityChanged(isVisible = false))
+        viewModel.dispatch(MainScreenEvent.AppVisibilityChanged(visible = false))
     }
 
     override fun onStart() {
@@ -157,7 +158,7 @@ class MainActivity :
      * Any motion state other than mini or full, including one mid-transition, reports the player
      * as hidden.
      */
-    override fun playerState(): PlayerState = when (binding.motionRoot.currentState) {
+    override fun playerState(): PlayerState = when (binding.root.currentState) {
         R.id.player_mini -> PlayerState.PlayerMini
         R.id.player_full -> PlayerState.PlayerFull
         else -> PlayerState.PlayerHidden
@@ -170,8 +171,6 @@ class MainActivity :
     override fun expandFullScreenPlayer() {
         viewModel.dispatch(MainScreenEvent.ExpandFullScreenPlayer)
     }
-
-    override fun resultHandler(): ActivityResultHandler = activityResultHandler
 
     override fun navigateTo(tab: ExternalCommand) {
         viewModel.dispatch(MainScreenEvent.NavigateToTab(tab.tabId()))
@@ -189,19 +188,19 @@ class MainActivity :
      * With no previous state there is nothing to compare, so null tells applyUiState to apply the
      * whole state.
      */
-    override fun diff(previous: UiState?, newState: UiState) = previous?.let {
+    override fun diff(old: UiState?, newState: UiState) = old?.let { previous ->
         UiStateChange(
             motionChanged = previous.motionStateId != newState.motionStateId,
             tabChanged = previous.selectedTab != newState.selectedTab,
         )
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDeepLink(intent)
         // A new intent to the running activity is reported as an app open even when it carries no
         // deep link.
-        intent?.let { fragmentComponent.navigator.reportAppOpen(it) }
+        fragmentComponent.navigator.reportAppOpen(intent)
     }
 
     /**
@@ -227,17 +226,17 @@ class MainActivity :
             // First state, or restored state: both the tab and the motion state are set
             // unconditionally.
             null -> {
-                binding.mainBottomBar.selectTab(state.selectedTab)
-                binding.motionRoot.transitionToState(state.motionStateId)
+                binding.tabBar.selectTab(state.selectedTab)
+                binding.root.transitionToState(state.motionStateId)
             }
 
             else -> {
                 // The transition is skipped when the layout is already there, for example after a
                 // user drag has finished and reported back through MotionTransitionCompleted.
-                if (change.motionChanged && binding.motionRoot.currentState != state.motionStateId) {
-                    binding.motionRoot.transitionToState(state.motionStateId)
+                if (change.motionChanged && binding.root.currentState != state.motionStateId) {
+                    binding.root.transitionToState(state.motionStateId)
                 }
-                if (change.tabChanged) binding.mainBottomBar.selectTab(state.selectedTab)
+                if (change.tabChanged) binding.tabBar.selectTab(state.selectedTab)
             }
         }
     }
@@ -245,7 +244,7 @@ class MainActivity :
     private fun setupBottomBar() {
         // Repeated clicks on the same tab id are dropped, so re-tapping the selected tab
         // dispatches nothing.
-        val itemClicks = binding.mainBottomBar.itemClicks.distinctUntilChanged()
+        val itemClicks = binding.tabBar.getItemClicks().distinctUntilChanged()
         val store = viewModel
 
         // Tab clicks are only forwarded while the activity is at least started.
@@ -261,7 +260,7 @@ class MainActivity :
     }
 
     private fun setupMotionListener() {
-        binding.motionRoot.setTransitionListener(object : TransitionAdapter() {
+        binding.root.setTransitionListener(object : TransitionAdapter() {
             override fun onTransitionChange(
                 motionLayout: MotionLayout,
                 startId: Int,
@@ -287,7 +286,7 @@ class MainActivity :
     }
 
     /**
-     * These strings must match the tab ids produced by stateMapper.tabItems().
+     * These strings must match the tab ids produced by stateMapper.getTabItems().
      */
     private fun ExternalCommand.tabId(): String = when (this) {
         ExternalCommand.FEED -> "TAB_ID_HOME"
@@ -302,7 +301,7 @@ class MainActivity :
 
     private fun handleDeepLink(intent: Intent?) {
         intent?.dataString?.let { link ->
-            deeplinkRouter.route(Deeplink(link))
+            deeplinkRouter.dispatch(Deeplink(link))
         }
     }
 

@@ -3,7 +3,7 @@ package app.fenrania.mobile.feature.mainscreen.ui
 /**
  * Closed set of inputs to the main screen, so a `when` over them must handle every case.
  */
-internal sealed class MainScreenEvent {
+sealed class MainScreenEvent {
     data class AppVisibilityChanged(val visible: Boolean) : MainScreenEvent()
 
     data class NavigateToTab(val id: String) : MainScreenEvent()

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
-import mainstate.DomainState
-import mainstate.UiState
+import app.tabs.state.DomainState
+import app.tabs.state.UiState
 import app.tabs.state.UiStateMapper
 import app.navigation.fragment.Router
 import app.navigation.fragment.Screen
@@ -24,7 +24,7 @@ import player.premium.SettingsListener
 import profile.AccountFeatureKey
 import retainer.StateRetainer
 import search.SearchFeatureKey
-import transition.Action
+import app.transition.Action
 import app.viewmodel.BaseViewModel
 
 class MainViewModel(
@@ -75,7 +75,7 @@ class MainViewModel(
     override fun createInitialState(): DomainState {
         return DomainState(
             selectedTab = "TAB_ID_HOME",
-            playerUiState = PlayerBarState.PlayerHidden,
+            playerUiState = PlayerBarState.PlayerHidden.instance,
             appVisible = true
         )
     }
@@ -125,13 +125,13 @@ class MainViewModel(
     private fun navigateBack() = router.navigate(Action.Back)
 
     private fun resetContentState() {
-        updateState { it.copy(playerUiState = PlayerBarState.BottomBarHidden) }
+        updateState { it.copy(playerUiState = PlayerBarState.BottomBarHidden.instance) }
     }
 
     private fun handleBottomBarShown() {
         // Only leaves BottomBarHidden here; showing the bar while the player is mini, full or
         // hidden changes nothing.
-        if (stateValue.playerUiState == PlayerBarState.BottomBarHidden) {
+        if (stateValue.playerUiState == PlayerBarState.BottomBarHidden.instance) {
             launchTillClear {
                 // The choice is made after the suspend call returns, so a state change in the
                 // meantime is overwritten by this result.
@@ -139,9 +139,9 @@ class MainViewModel(
                 updateState {
                     it.copy(
                         playerUiState = if (audioItem != null) {
-                            PlayerBarState.PlayerMini
+                            PlayerBarState.PlayerMini.instance
                         } else {
-                            PlayerBarState.PlayerHidden
+                            PlayerBarState.PlayerHidden.instance
                         }
                     )
                 }
@@ -156,25 +156,25 @@ class MainViewModel(
     private fun collapseFullScreenPlayer() {
         // Collapse is ignored unless the player is full-screen, so stray events cannot show a
         // hidden player.
-        if (stateValue.playerUiState == PlayerBarState.PlayerFull) {
-            updateState { it.copy(playerUiState = PlayerBarState.PlayerMini) }
+        if (stateValue.playerUiState == PlayerBarState.PlayerFull.instance) {
+            updateState { it.copy(playerUiState = PlayerBarState.PlayerMini.instance) }
         }
     }
 
     private fun expandFullScreenPlayer() {
         // Expand is allowed only from the mini player.
-        if (stateValue.playerUiState == PlayerBarState.PlayerMini) {
-            updateState { it.copy(playerUiState = PlayerBarState.PlayerFull) }
+        if (stateValue.playerUiState == PlayerBarState.PlayerMini.instance) {
+            updateState { it.copy(playerUiState = PlayerBarState.PlayerFull.instance) }
         }
     }
 
     private fun hidePlayer() {
-        updateState { it.copy(playerUiState = PlayerBarState.PlayerHidden) }
+        updateState { it.copy(playerUiState = PlayerBarState.PlayerHidden.instance) }
     }
 
     private fun setTabIndex(index: Int) {
         // The transition's index goes through the same mapper as the retained state.
-        updateState { it.copy(playerUiState = mapper.playerStateForIndex(index)) }
+        updateState { it.copy(playerUiState = mapper.toPlayerUiState(index)) }
     }
 
     private fun onTabClicked(tabId: String) {
@@ -199,10 +199,10 @@ class MainViewModel(
         // player disables it.
         if (it.appVisible) {
             when (it.playerUiState) {
-                PlayerBarState.PlayerFull -> playerPremium.onEnabledChanged(false)
-                PlayerBarState.PlayerMini -> playerPremium.onEnabledChanged(true)
-                PlayerBarState.PlayerHidden -> playerPremium.onEnabledChanged(true)
-                PlayerBarState.BottomBarHidden -> playerPremium.onEnabledChanged(true)
+                PlayerBarState.PlayerFull.instance -> playerPremium.onEnabledChanged(false)
+                PlayerBarState.PlayerMini.instance -> playerPremium.onEnabledChanged(true)
+                PlayerBarState.PlayerHidden.instance -> playerPremium.onEnabledChanged(true)
+                PlayerBarState.BottomBarHidden.instance -> playerPremium.onEnabledChanged(true)
             }
         } else playerPremium.onEnabledChanged(true)
     }
@@ -243,7 +243,7 @@ class MainViewModel(
         // PlayerMini and PlayerFull pass through, so every event re-emits the current state
         // unchanged unless that one case applies.
         return if (forceShow && current is PlayerBarState.PlayerHidden) {
-            PlayerBarState.PlayerMini
+            PlayerBarState.PlayerMini.instance
         } else {
             current
         }
@@ -254,7 +254,7 @@ class MainViewModel(
         override fun save(currentState: DomainState): MainContract.RetainedState {
             return MainContract.RetainedState(
                 selectedTab = currentState.selectedTab,
-                playerState = mapper.playerStateToRetained(currentState.playerUiState)
+                motionStateId = mapper.toMotionStateId(currentState.playerUiState)
             )
         }
 
@@ -266,7 +266,7 @@ class MainViewModel(
             return state?.let {
                 initialState.copy(
                     selectedTab = it.selectedTab,
-                    playerUiState = mapper.playerStateForIndex(it.playerState)
+                    playerUiState = mapper.toPlayerUiState(it.motionStateId)
                 )
             } ?: initialState
         }
