@@ -210,7 +210,7 @@ class MainViewModel(
     // ── Collectors (Observers) ────────────────────────────────────────────────
 
     private fun observePlayerEvents() = collectInScope(
-        player.observeEvents().map { mapPlayerEventToState(it) }
+        player.playerEvents().map { mapPlayerEventToState(it) }
     ) { newPlayerState ->
         updateState { it.copy(playerUiState = newPlayerState) }
     }

@@ -8,7 +8,7 @@ import lazy.ApiHolder
 import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
 import delegates.viewModels
 import app.fenrania.context.globalComponent
-import player.PlayerApi
+import playerapi.PlayerApi
 
 class ForceDownloadTrackDialog : RecyclerBottomDialog() {
 

@@ -1,6 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.auth.dialog
 
-import accountapi.AccountUiApi
+import app.fenrania.mobile.feature.account.ui.AccountUiApi
 import app.banner.ui.DividerAdapter
 import app.banner.ui.SignInOptionsAdapter
 import app.banner.ui.TrackSelection

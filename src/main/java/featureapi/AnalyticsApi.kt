@@ -1,0 +1,8 @@
+package featureapi
+
+import analytics.AnalyticsReporter
+
+/** Registry key of analytics. */
+interface AnalyticsApi {
+    fun analyticsReporter(): AnalyticsReporter
+}
