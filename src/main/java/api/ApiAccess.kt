@@ -11,8 +11,8 @@ object ApiAccess {
     fun getApi(apiHolder: ApiHolder<Database2>): Database2 = apiHolder.get()
 
     @JvmStatic
-    fun toHolder(feature: ApiFeature): ApiHolder<Database2> = feature.getApiHolder()
+    fun toHolder(feature: DatabaseDriver): ApiHolder<Database2> = feature.getApiHolder()
 
     @JvmStatic
-    fun createApi(context: Context): ApiFeature = ApiModule.factory().create(context)
+    fun createApi(context: Context): DatabaseDriver = DatabaseDriver(context)
 }

@@ -10,7 +10,7 @@ import user.identity.IdentityComponents
  */
 class ApiFactory(
     private val contextProvider: Provider<Context>,
-) : ApiHolder<Database2> {
+) : ApiHolder<Database2>() {
     override fun create(): Database2 {
         return IdentityComponents.factory().create(context = contextProvider.get())
     }

@@ -26,7 +26,7 @@ interface UserIdModule {
             storage: PreferenceStore,
         ): UserIdProvider {
             return UserIdProvider(
-                generator = generator,
+                userIdGenerator = generator,
                 storage = storage,
             )
         }
@@ -41,8 +41,8 @@ interface UserIdModule {
                 Context.MODE_PRIVATE,
             )
             return SharedPreferencesStore(
-                sharedPreferences = sharedPreferences,
-                serializer = serializer,
+                sp = sharedPreferences,
+                objectSerializer = serializer,
             )
         }
 

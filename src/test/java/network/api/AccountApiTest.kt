@@ -20,7 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 import stub.backend.BackendStub
+import user.identity.IdentityComponents
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,8 +38,8 @@ class AccountApiTest {
         val retrofit = network.getRetrofit()
         val auth = retrofit.create(AuthApi::class.java)
         val account = retrofit.create(AccountApi::class.java)
-        val requests = AuthRequestFactory(network.getNetworkConfiguration(), app.user.identity.UserIdProvider(app.user.identity.UuidGenerator(),
-            app.preferences.PreferenceStore2(org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("user.id.data", 0), app.json.JsonCodec())))
+        val userIds = IdentityComponents.factory().create(RuntimeEnvironment.getApplication()).getUserIdProvider()
+        val requests = AuthRequestFactory(network.getNetworkConfiguration(), userIds)
 
         auth.requestEmailCode(EmailCodeRequestDto("reader@example.org")).getOrThrow()
         assertTrue(auth.authEmail(requests.createEmailAuthRequest("reader@example.org", "000000")).isFailure)
