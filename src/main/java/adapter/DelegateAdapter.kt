@@ -22,10 +22,15 @@ abstract class DelegateAdapter<M : ListItem, VH : DelegateViewHolder>(
     override fun isForItem(position: Int, item: Any) = matcher(position, item)
 }
 
-/** Hands each row to the first delegate that takes it; the view type is that delegate's index. */
-class DelegateManager(private var delegates: List<DelegateAdapter<*, *>>) {
+/**
+ * Hands each row to the first delegate that takes it; the view type is that delegate's index.
+ * Delegates set later come before the ones it was made with, which stay as the fallback.
+ */
+class DelegateManager(private val initial: List<DelegateAdapter<*, *>>) {
+    private var delegates = initial
+
     fun setDelegates(delegates: List<DelegateAdapter<*, *>>) {
-        this.delegates = delegates
+        this.delegates = delegates + initial
     }
 
     @Suppress("UNCHECKED_CAST")
