@@ -1,6 +1,6 @@
 package data
 
-import delegate.StateDelegate
+import app.state.StateDelegate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -30,7 +30,7 @@ fun <Params : Any, Domain : Any> StateDelegate<Params, Domain>.observe(
     params: Params,
     refreshStrategy: RefreshStrategy,
     cacheExpiry: CacheExpiry?
-): Flow<Data<Domain>> {
+): Flow<LoadState<Domain>> {
     // ForceRefresh always refreshes. Every other strategy refreshes only when an expiry is given
     // and reports expired; a null expiry means no refresh.
     return load(
@@ -39,11 +39,20 @@ fun <Params : Any, Domain : Any> StateDelegate<Params, Domain>.observe(
             RefreshStrategy.ForceRefresh -> true
             else -> cacheExpiry?.isExpired ?: false
         }
-    ).map { value ->
-        Data(
-            loading = value.isLoading(),
-            content = value.getContent(),
-            error = value.getError(),
-        )
-    }
+    )
 }
+
+/** The same delegate, with the network loader also given the delegate. */
+fun <Params : Any, Domain : Any> createDataFlow(
+    loader: suspend (StateDelegate<Params, Domain>, Params) -> Domain?,
+    getFromMemory: (Params) -> Domain?,
+    putToMemory: (Params, Domain) -> Unit,
+    getFromStorage: suspend (Params) -> Domain?,
+    putToStorage: suspend (Params, Domain) -> Unit,
+): StateDelegate<Params, Domain> = DataFlowDelegate(
+    fromNetwork = { loader(this, it) },
+    fromMemory = getFromMemory,
+    toMemory = putToMemory,
+    fromStorage = getFromStorage,
+    toStorage = putToStorage,
+)

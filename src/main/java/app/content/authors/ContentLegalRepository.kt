@@ -57,5 +57,5 @@ class ContentLegalRepository(
      * stop a refresh.
      */
     fun observeContentLegalInfo(id: String): Flow<LoadState<ContentLegalInfo>> =
-        contentLegalDataDelegate.observe(id, RefreshStrategy.RefreshIfMemoryEmpty.instance, null)
+        contentLegalDataDelegate.observe(id, RefreshStrategy.RefreshIfMemoryEmpty, null)
 }

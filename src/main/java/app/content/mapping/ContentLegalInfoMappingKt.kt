@@ -31,8 +31,8 @@ internal fun ContentLegalInfo.toLegalInfoDto(): ContentLegalInfoDto {
 
 internal fun ContentLegalInfoItem.toLegalInfoItemDto(): ContentLegalInfoItemDto {
     return ContentLegalInfoItemDto(
-        title = title,
-        description = description,
-        link = link
+        title = getTitle(),
+        description = getDescription(),
+        link = getLink()
     )
 }

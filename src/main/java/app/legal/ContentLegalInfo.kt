@@ -1,0 +1,3 @@
+package app.legal
+
+data class ContentLegalInfo(val items: List<ContentLegalInfoItem>)

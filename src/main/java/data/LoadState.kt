@@ -1,0 +1,10 @@
+package data
+
+/** One state of a loaded value: still loading, the content so far, and the last error. */
+data class LoadState<out T>(
+    val isLoading: Boolean = false,
+    val content: T? = null,
+    val error: Throwable? = null,
+) {
+    val value: T? get() = content
+}
