@@ -14,7 +14,7 @@ class DefaultContentInteractor(
     /**
      * Failures come back inside Result rather than being thrown.
      */
-    override suspend fun checkDisabledContent(
+    override suspend fun fetchDisabledContent(
         contentIds: DisabledContentItemsDto
     ): Result<DisabledContentItemsDto> {
         return contentService.checkDisabledContent(contentIds)

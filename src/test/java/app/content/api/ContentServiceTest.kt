@@ -56,7 +56,7 @@ class ContentServiceTest {
         assertTrue(playlist.startsWith("#EXTM3U") && playlist.contains("seg29.mp3"))
         assertEquals(403, service.getTrackFile(TrackFileRequestDto("ta-s4", TrackTypeDto.Audio)).execute().code())
 
-        val disabled = service.checkDisabledContent(DisabledContentItemsDto(listOf("s1"), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), listOf("k1", "k9"))).getOrThrow()
+        val disabled = content.marking.DefaultContentInteractor(service).fetchDisabledContent(DisabledContentItemsDto(listOf("s1"), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), listOf("k1", "k9"))).getOrThrow()
         assertEquals(listOf("k9"), disabled.contentCollections)
     }
 }
