@@ -5,11 +5,8 @@ import app.auth.result.AuthMethod
 import app.auth.result.AuthResult
 import app.auth.result.SignInResult
 
-/**
- * Sign-in backend for the [AuthMethod]s it accepts.
- */
-internal interface AuthMethodDelegate: ActivityEventListener {
-  fun accepts(method: AuthMethod): Boolean
-  suspend fun requestRefresh(force: Boolean): SignInResult
-  suspend fun fetchUser(): AuthResult
+interface AuthMethodDelegate: ActivityEventListener {
+  fun supports(method: AuthMethod): Boolean
+  suspend fun authorize(): AuthResult
+  suspend fun linkOrUnlinkAccount(unlink: Boolean): SignInResult
 }

@@ -5,35 +5,23 @@ import app.auth.result.EmailCodeRequestResult
 import app.auth.result.LinkResponse
 
 interface Authenticator {
-  /**
-   * This inline wrapper keeps user ids apart from other strings at compile time, usually without
-   * an extra allocation.
-   */
-  @JvmInline
-  value class UserId(val id: String)
+  data class AuthResponse(val userId: String)
 
-  /** Credentials for each supported sign-in provider. */
-  sealed class LoginMethod {
-    data class Email(val email: String, val code: String): LoginMethod()
-    data class Facebook(val token: String): LoginMethod()
-    data class Google(val token: String): LoginMethod()
-    /**
-     * Unlike Facebook and Google, this provider signs in with a code rather than a token.
-     */
-    data class Vk(val code: String): LoginMethod()
+  /** Credentials for each supported sign-in provider; TokenRequest carries a Facebook access token. */
+  sealed class AuthRequest {
+    data class Email(val email: String, val password: String) : AuthRequest()
+    data class TokenRequest(val token: String) : AuthRequest()
+    data class Google(val token: String) : AuthRequest()
+    data class Vk(val token: String) : AuthRequest()
   }
-  suspend fun login(
-    method: LoginMethod
-  ): Result<UserId>
-  suspend fun linkAccount(
-    method: LoginMethod
-  ): Result<LinkResponse>
 
-  suspend fun register(
-    userData: AuthMethod
-  ): Result<Unit>
+  suspend fun authorize(request: AuthRequest): Result<AuthResponse>
 
-  suspend fun isAuthenticated(): Boolean
+  suspend fun linkAuthMethod(method: AuthRequest): Result<LinkResponse>
 
-  suspend fun fetchProfile(email: String): Result<EmailCodeRequestResult>
+  suspend fun unlinkAuthMethod(method: AuthMethod): Result<Unit>
+
+  suspend fun isAuthorized(): Boolean
+
+  suspend fun sendEmailCode(email: String): Result<EmailCodeRequestResult>
 }

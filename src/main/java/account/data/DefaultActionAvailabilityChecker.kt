@@ -5,7 +5,7 @@ import account.domain.SubscriptionRepository
 import app.dialog.state.DialogState
 import app.navigation.fragment.Router
 import app.transition.Action
-import auth.Authenticator
+import auth3.Authenticator
 import data.LoadState
 import data.RefreshStrategy
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ class DefaultActionAvailabilityChecker(
     private val router: Router,
 ) : ContentAccess {
 
-    override suspend fun ensureUserHasPremium(showPopups: Boolean): ContentAccess.AccessResult {
+    override suspend fun checkAccess(showPopups: Boolean): ContentAccess.AccessResult {
         // Loading states are dropped, so first() waits for the first settled value instead of
         // returning the initial loading emission. A null or non-true value counts as not premium.
         return when (
@@ -34,7 +34,7 @@ class DefaultActionAvailabilityChecker(
                     // shown.
                     !showPopups -> ContentAccess.AccessResult.AccessUserNotPremium
                     else -> {
-                        router.send(
+                        router.navigate(
                             Action.ShowDialog(
                                 DialogState.PremiumPromo()
                             )
@@ -42,7 +42,7 @@ class DefaultActionAvailabilityChecker(
                         // Takes the next dialog result after the promo is sent; any result other
                         // than promo success, including one from another dialog, counts as
                         // cancelled.
-                        when (router.dialogResults().first()) {
+                        when (router.observeResults<Any>().first()) {
                             is DialogState.PremiumPromo.PremiumPromoResult.Success -> {
                                 ContentAccess.AccessResult.AccessSuccess
                             }
@@ -54,11 +54,11 @@ class DefaultActionAvailabilityChecker(
         }
     }
 
-    override suspend fun ensureUserAuthorised(): Result<Unit> {
+    override suspend fun observeBilling(): Result<Unit> {
         return when {
             authenticator.isAuthorized() -> Result.success(Unit)
             else -> {
-                router.send(Action.ShowDialog(DialogState.AuthDialog))
+                router.navigate(Action.ShowDialog(DialogState.AuthDialog))
                 // Fails at once after showing the dialog and does not wait for the user to sign
                 // in.
                 Result.failure(ContentAccess.AccessException())
@@ -66,7 +66,7 @@ class DefaultActionAvailabilityChecker(
         }
     }
 
-    override suspend fun ensureAwaitUserAuthorised(): ContentAccess.PurchaseStatus {
+    override suspend fun purchase(): ContentAccess.PurchaseStatus {
         val isAuthorized = authenticator.isAuthorized()
         // Any throwable while showing the dialog or waiting for its result, cancellation included,
         // is turned into a cancelled status.
@@ -74,8 +74,8 @@ class DefaultActionAvailabilityChecker(
             when {
                 isAuthorized -> ContentAccess.PurchaseStatus.PurchasePreSuccess
                 else -> {
-                    router.send(Action.ShowDialog(DialogState.AuthDialog))
-                    when (router.dialogResults().first()) {
+                    router.navigate(Action.ShowDialog(DialogState.AuthDialog))
+                    when (router.observeResults<DialogState.AuthDialog.AuthDialogResult?>().first()) {
                         DialogState.AuthDialog.AuthDialogResult.Cancelled -> ContentAccess.PurchaseStatus.PurchaseCancelled
                         DialogState.AuthDialog.AuthDialogResult.Success -> ContentAccess.PurchaseStatus.PurchaseSuccess
                         // A null dialog result is treated the same as the user cancelling.

@@ -3,7 +3,7 @@ package account.domain
 interface ContentAccess {
 
 	suspend fun checkAccess(
-		requiresPremium: Boolean
+		showPopups: Boolean
 	): AccessResult
 
 	suspend fun observeBilling(): Result<Unit>
@@ -11,22 +11,22 @@ interface ContentAccess {
 	suspend fun purchase(): PurchaseStatus
 
 	sealed interface AccessResult {
-		data object Success : AccessResult
-		data object Cancelled : AccessResult
-		data object UserNotPremium : AccessResult
+		data object AccessSuccess : AccessResult
+		data object AccessCancelled : AccessResult
+		data object AccessUserNotPremium : AccessResult
 		/**
 		 * Wraps the underlying failure, so callers can tell errors apart from a plain denial.
 		 */
-		data class Error(val error: Throwable) : AccessResult
+		data class AccessError(val error: Throwable) : AccessResult
 	}
 
 	sealed interface PurchaseStatus {
 		/**
-		 * PreSuccess is a separate state from Success, so callers must handle both.
+		 * PurchasePreSuccess (already signed in) is a separate state from PurchaseSuccess (signed in just now), so callers must handle both.
 		 */
-		data object PreSuccess : PurchaseStatus
-		data object Success : PurchaseStatus
-		data object Cancelled : PurchaseStatus
+		data object PurchasePreSuccess : PurchaseStatus
+		data object PurchaseSuccess : PurchaseStatus
+		data object PurchaseCancelled : PurchaseStatus
 	}
 
 	class AccessException : Throwable()

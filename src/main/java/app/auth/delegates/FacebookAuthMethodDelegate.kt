@@ -2,9 +2,9 @@ package app.auth.delegates
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.auth.api.AuthMethodDelegate
-import app.auth.api.Authenticator
-import app.auth.api.Authenticator.Credentials.TokenRequest
+import auth3.AuthMethodDelegate
+import auth3.Authenticator
+import auth3.Authenticator.AuthRequest.TokenRequest
 import app.auth.result.AuthMethod
 import app.auth.result.LinkStatus
 import app.auth.result.SignInResult
@@ -43,15 +43,15 @@ class FacebookAuthMethodDelegate(
             is AuthResult.Success -> {
                 // The Facebook access token is exchanged with the authenticator. A server failure
                 // becomes an Error carrying the exception message, which may be null.
-                authenticator.authenticate(TokenRequest(loginResult.token)).fold(
-                    onSuccess = { app.auth.result.AuthResult.Success(it.userId, null) },
+                authenticator.authorize(TokenRequest(loginResult.token)).fold(
+                    onSuccess = { app.auth.result.AuthResult.Success(it.userId) },
                     onFailure = { app.auth.result.AuthResult.Error(it.message) },
                 )
             }
         }
     }
 
-    override fun supportsMethod(method: AuthMethod): Boolean {
+    override fun supports(method: AuthMethod): Boolean {
         return method == AuthMethod.FACEBOOK
     }
 
@@ -60,7 +60,7 @@ class FacebookAuthMethodDelegate(
             // The local Facebook session ends before the server unlink runs, so it stays logged
             // out even if the unlink fails.
             LoginManager.getInstance().logOut()
-            return authenticator.unlink(AuthMethod.FACEBOOK).fold(
+            return authenticator.unlinkAuthMethod(AuthMethod.FACEBOOK).fold(
                 onSuccess = { SignInResult.Success },
                 onFailure = { SignInResult.Error(it.message) },
             )
@@ -69,7 +69,7 @@ class FacebookAuthMethodDelegate(
             is AuthResult.Cancelled -> SignInResult.Cancelled
             is AuthResult.Error -> SignInResult.Error(loginResult.error)
             is AuthResult.Success -> {
-                authenticator.link(TokenRequest(loginResult.token)).fold(
+                authenticator.linkAuthMethod(TokenRequest(loginResult.token)).fold(
                     onSuccess = {
                         when (it.data.status) {
                             // Both link statuses are handled, so a server-side conflict is

@@ -8,10 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withCreated
-import app.auth.AuthMethodDelegate
-import app.auth.Authenticator
+import auth3.AuthMethodDelegate
+import auth3.Authenticator
 import app.auth.R
-import app.auth.google.GoogleIdentity
 import app.auth.result.AuthMethod
 import app.auth.result.AuthResult
 import app.auth.result.LinkStatus
@@ -19,6 +18,7 @@ import app.auth.result.SignInResult
 import logging.Logger
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.BeginSignInResult
+import com.google.android.gms.auth.api.identity.Identity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -52,7 +52,7 @@ class GoogleAuthMethodDelegate(
     private var launcher: ActivityResultLauncher<IntentSenderRequest>? = null
 
     private val client by lazy(LazyThreadSafetyMode.NONE) {
-        runCatching { GoogleIdentity.getClient(fragment.requireContext()) }.getOrNull()
+        runCatching { Identity.getSignInClient(fragment.requireContext()) }.getOrNull()
     }
 
     init {
@@ -98,7 +98,7 @@ class GoogleAuthMethodDelegate(
             // A null client or missing credential both end as an error result, not as an
             // exception.
             val credential = client?.getSignInCredentialFromIntent(result.data)
-            val token = credential?.j()
+            val token = credential?.googleIdToken
             results.value =
                     if (token == null) TokenResult.Error(IllegalStateException("Google token is missing"))
                     else TokenResult.Success(token)
@@ -127,13 +127,13 @@ class GoogleAuthMethodDelegate(
     private fun beginSignIn() = runCatching { 
             client
             ?.beginSignIn(
-                    BeginSignInRequest.f()
-                            .c(BeginSignInRequest.GoogleIdTokenRequestOptions.f()
-                                            .d(true)
-                                            .b(false)
-                                            .c(fragment.getString(R.string.google_client_id))
-                                            .a())
-                            .a())
+                    BeginSignInRequest.builder()
+                            .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                                            .setSupported(true)
+                                            .setFilterByAuthorizedAccounts(false)
+                                            .setServerClientId(fragment.getString(R.string.google_client_id))
+                                            .build())
+                            .build())
             ?.addOnSuccessListener { invokeSuccess(it) }
             ?.addOnCanceledListener { onSignInCancelled() }
             ?.addOnFailureListener(::onSignInFailed)
@@ -147,7 +147,7 @@ class GoogleAuthMethodDelegate(
           runCatching {
                     launcher?.launch(
                         IntentSenderRequest.Builder(
-                                    result.f().intentSender)
+                                    result.pendingIntent.intentSender)
                                 .build())
                 }
                 .onFailure { Logger.error(it, "Failed to launch Google auth intent: $it") }
@@ -171,11 +171,11 @@ class GoogleAuthMethodDelegate(
         return observeGoogleAuthToken()
                 .map {
                     when(it) {
-                        is TokenResult.Success -> authenticator.signIn(
-                            Authenticator.AuthRequest.Token(it.token)
+                        is TokenResult.Success -> authenticator.authorize(
+                            Authenticator.AuthRequest.Google(it.token)
                         ).fold(onSuccess = { 
                             result ->  
-                            AuthResult.Success(result.userId, null)
+                            AuthResult.Success(result.userId)
                         },
                         onFailure = { 
                             AuthResult.Error(it.message)
@@ -214,10 +214,10 @@ class GoogleAuthMethodDelegate(
                 is TokenResult.Cancelled -> SignInResult.Cancelled
                 is TokenResult.Error -> SignInResult.Error(it.error.message)
                 is TokenResult.Empty -> throw IllegalStateException("Empty was filtered out")
-                is TokenResult.Success -> authenticator.link(
-                    Authenticator.AuthRequest.Token(it.token)
+                is TokenResult.Success -> authenticator.linkAuthMethod(
+                    Authenticator.AuthRequest.Google(it.token)
                 ).fold(onSuccess = {
-                    when (it.result.status) {
+                    when (it.data.status) {
 						// Both link outcomes map one to one; authenticator failures become an
 						// Error carrying only the message.
 						LinkStatus.SUCCESS -> {
@@ -236,7 +236,7 @@ class GoogleAuthMethodDelegate(
         // Unlinking signs out of the Google client first; if signOut throws, the unlink is never
         // attempted.
         signOut()
-        return authenticator.linkOrUnlink(AuthMethod.GOOGLE).fold(onSuccess = { 
+        return authenticator.unlinkAuthMethod(AuthMethod.GOOGLE).fold(onSuccess = { 
         SignInResult.Success },
         onFailure = { 
         SignInResult.Error(it.message) })

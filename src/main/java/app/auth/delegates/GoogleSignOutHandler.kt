@@ -1,7 +1,7 @@
 package app.auth.delegates
 
 import android.content.Context
-import app.auth.api.SignOutDelegate
+import auth3.SignOutDelegate
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resumeWithException
 

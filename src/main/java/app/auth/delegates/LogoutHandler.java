@@ -1,6 +1,6 @@
 package app.auth.delegates;
 
-import auth.SignOutDelegate;
+import auth3.SignOutDelegate;
 
 import com.facebook.login.LoginManager;
 
@@ -15,7 +15,7 @@ public final class LogoutHandler implements SignOutDelegate {
     public LogoutHandler() {
     }
 
-    @Override // auth.SignOutDelegate
+    @Override // auth3.SignOutDelegate
     public Object signOut(Continuation<? super Unit> continuation) {
         LoginManager.Companion.getInstance().logOut();
         return Unit.INSTANCE;

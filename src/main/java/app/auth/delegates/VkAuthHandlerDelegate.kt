@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.activity.ActivityResultHandler
+import activityresult.ActivityResultHandler
 import app.flow.DispatcherProvider
 import app.flow.FlowFactory
 import app.lifecycle.ActivityCallbacks
@@ -27,8 +27,8 @@ class VkAuthHandlerDelegate(
 
     private fun initialize() {
         // The launcher is registered on the main dispatcher within the activity's lifecycle scope.
-        activity.lifecycleScope.launch(DispatcherProvider.instance.main()) {
-            vkAuthLauncher = VkAuth.i(activity) { resultFlow.tryEmit(it) }
+        activity.lifecycleScope.launch(DispatcherProvider.main) {
+            vkAuthLauncher = VkAuth.register(activity) { resultFlow.tryEmit(it) }
         }
     }
 

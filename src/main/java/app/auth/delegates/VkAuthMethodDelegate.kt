@@ -1,10 +1,10 @@
 package app.auth.delegates
 
 import androidx.fragment.app.FragmentActivity
-import app.activity.result.ActivityResultHandlerOwner
-import app.auth.AuthMethodDelegate
-import app.auth.Authenticator
-import app.auth.Authenticator.AuthRequest
+import activityresult.ActivityResultHandlerProvider
+import auth3.AuthMethodDelegate
+import auth3.Authenticator
+import auth3.Authenticator.AuthRequest
 import app.auth.result.AuthMethod
 import app.auth.result.AuthResult
 import app.auth.result.SignInResult
@@ -21,7 +21,7 @@ class VkAuthMethodDelegate(
 
     override suspend fun authorize(): AuthResult = when (val vkRes = startAuth()) {
         is VkAuthResult.Success -> {
-            val res = authenticator.authenticate(AuthRequest.Vk(vkRes.token))
+            val res = authenticator.authorize(AuthRequest.Vk(vkRes.token))
             // A failed backend authentication keeps only the exception message; getOrThrow is
             // reached only on success.
             res.exceptionOrNull()?.let { AuthResult.Error(it.message) } ?: AuthResult.Success(res.getOrThrow().userId)
@@ -43,7 +43,7 @@ class VkAuthMethodDelegate(
     override suspend fun linkOrUnlinkAccount(unlink: Boolean): SignInResult {
         // Unlinking needs no VK sign-in, only the backend call.
         if (unlink) {
-            return authenticator.unlinkAccount(AuthMethod.VK)
+            return authenticator.unlinkAuthMethod(AuthMethod.VK)
                 .exceptionOrNull()?.let { SignInResult.Error(it.message) }
                 ?: SignInResult.Success
         }
@@ -51,7 +51,7 @@ class VkAuthMethodDelegate(
         // than an error.
         return when (val vkRes = startAuth()) {
             is VkAuthResult.Success -> {
-                val res = authenticator.linkAccount(AuthRequest.Vk(vkRes.token))
+                val res = authenticator.linkAuthMethod(AuthRequest.Vk(vkRes.token))
                 res.exceptionOrNull()?.let { SignInResult.Error(it.message) }
                     ?: when (res.getOrThrow().data.status) {
                         LinkStatus.SUCCESS -> SignInResult.Success
@@ -72,10 +72,10 @@ class VkAuthMethodDelegate(
     private suspend fun startAuth(): VkAuthResult? {
         // Without an activity that owns a result handler the VK flow cannot be launched, so this
         // returns null and callers report Cancelled.
-        val handler = (activity as? ActivityResultHandlerOwner)?.activityResultHandler ?: return null
-        VkAuth.h(
+        val handler = (activity as? ActivityResultHandlerProvider)?.resultHandler() ?: return null
+        VkAuth.login(
             activity,
-            handler.launcher,
+            handler.vkAuthLauncher,
             VkAuth.AuthParams(
                 appId = 0, // VK application id
                 responseType = VkAuth.ResponseType.AccessToken,
@@ -87,7 +87,7 @@ class VkAuthMethodDelegate(
         )
         // Only the first emitted result is taken; a null result, a failure or a value of another
         // type all become null, which callers treat as cancellation.
-        return handler.results.first()?.getOrNull() as? VkAuthResult
+        return handler.resultFlow.first().getOrNull() as? VkAuthResult
     }
 
     companion object

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import account.domain.AccountSettingsRepository
 import account.domain.SubscriptionRepository
-import auth.AuthMethodDelegate
+import auth3.AuthMethodDelegate
 import app.activity.ActivityEventListener
 import app.prefs.KeyValueStore
 import app.auth.result.AuthMethod
@@ -27,7 +27,7 @@ class AuthInteractor(
     suspend fun authorizeUsing(authMethod: AuthMethod): AuthResult {
         // first throws NoSuchElementException when no delegate matches authMethod; with several
         // matches, the first in set iteration order wins.
-        return when (val result = authMethodDelegates.first { it.matches(authMethod) }.authorize()) {
+        return when (val result = authMethodDelegates.first { it.supports(authMethod) }.authorize()) {
             is AuthResult.Success -> {
                 // On success the stored key for this user is discarded before settings and
                 // subscriptions are fetched; other results skip these steps.
@@ -43,7 +43,7 @@ class AuthInteractor(
 
     suspend fun checkAuthorization(authMethod: AuthMethod, silent: Boolean): SignInResult {
         // Same delegate lookup as authorizeUsing, so it also throws when nothing matches.
-        return authMethodDelegates.first { it.matches(authMethod) }.checkAuthorization(silent)
+        return authMethodDelegates.first { it.supports(authMethod) }.linkOrUnlinkAccount(silent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,6 +1,5 @@
 package app.auth.result
 
-import auth.User
 
 /**
  * Outcome of an authorize attempt; only Success carries a user id.
@@ -20,6 +19,6 @@ sealed class AuthResult {
     ) : AuthResult()
 
     data class Success(
-        val userId: User.Id,
+        val userId: String,
     ) : AuthResult()
 }

@@ -1,0 +1,5 @@
+package activityresult
+
+interface ActivityResultHandlerProvider {
+    fun resultHandler(): ActivityResultHandler
+}

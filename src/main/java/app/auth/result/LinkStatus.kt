@@ -1,0 +1,3 @@
+package app.auth.result
+
+enum class LinkStatus { SUCCESS, CONFLICT }

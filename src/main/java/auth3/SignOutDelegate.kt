@@ -1,0 +1,5 @@
+package auth3
+
+interface SignOutDelegate {
+    suspend fun signOut()
+}
