@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import activityresult.ActivityResultHandler
+import app.activity.ActivityResultHandler
 import app.flow.DispatcherProvider
 import app.flow.FlowFactory
 import app.lifecycle.ActivityCallbacks

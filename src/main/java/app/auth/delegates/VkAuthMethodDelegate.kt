@@ -1,7 +1,7 @@
 package app.auth.delegates
 
 import androidx.fragment.app.FragmentActivity
-import activityresult.ActivityResultHandlerProvider
+import app.activity.result.ActivityResultHandlerOwner
 import auth3.AuthMethodDelegate
 import auth3.Authenticator
 import auth3.Authenticator.AuthRequest
@@ -72,7 +72,7 @@ class VkAuthMethodDelegate(
     private suspend fun startAuth(): VkAuthResult? {
         // Without an activity that owns a result handler the VK flow cannot be launched, so this
         // returns null and callers report Cancelled.
-        val handler = (activity as? ActivityResultHandlerProvider)?.resultHandler() ?: return null
+        val handler = (activity as? ActivityResultHandlerOwner)?.activityResultHandler ?: return null
         VkAuth.login(
             activity,
             handler.vkAuthLauncher,

@@ -1,5 +1,0 @@
-package activityresult
-
-interface ActivityResultHandlerProvider {
-    fun resultHandler(): ActivityResultHandler
-}
