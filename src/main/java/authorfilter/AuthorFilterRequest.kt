@@ -18,8 +18,8 @@ data class AuthorFilterRequest(
     val types: Set<FilterKind>? = null,
     val voiceGenders: Set<VoiceGender>? = null,
     val excludeHideFromList: Boolean = false,
-    val count: Int = DefaultAuthorCount,
-    val offset: Int = DefaultOffset
+    override val count: Int = DefaultAuthorCount,
+    override val offset: Int = DefaultOffset
 ) : FilterCounts() {
     /**
      * These defaults give the first page: 20 items starting at offset 0.
@@ -32,7 +32,7 @@ data class AuthorFilterRequest(
     /**
      * The size reported here is the current offset, not the number of filters.
      */
-    override fun size(): Int = offset
+    fun size(): Int = offset
 
     /**
      * This moves forward one page, for example offset 20 becomes 40.

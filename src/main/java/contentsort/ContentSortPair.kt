@@ -7,3 +7,7 @@ data class ContentSortPair(
     val param: ContentSortParam,
     val type: ContentSortType,
 )
+
+enum class ContentSortParam { RELEVANCE, DATE, RATING, TITLE }
+
+enum class ContentSortType(val value: String) { ASC("asc"), DESC("desc") }

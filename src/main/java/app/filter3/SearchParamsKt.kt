@@ -13,8 +13,8 @@ import authorfilter.AuthorFilterRequest
 import collection.CollectionRequest
 import filter.FilterKind
 import contentsort.ContentSortPair
-import sorting.SortParam
-import sorting.SortType
+import contentsort.ContentSortParam as SortParam
+import contentsort.ContentSortType as SortType
 
 private fun toStoryFilterOptions(
     toggles: FilterOption.Toggles?,

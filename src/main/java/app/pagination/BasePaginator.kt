@@ -18,7 +18,7 @@ import timber.log.Timber
 /**
  * Loads pages on demand and keeps their merged state in storage through the given callbacks.
  */
-class BasePaginator<T : Any, P : PageParams>(
+open class Paginator<T : Any, P : PageParams>(
     private val observePage: (params: P, strategy: RefreshStrategy) -> Flow<Page<T, P>>,
     private val getPagedData: suspend () -> PagedData<T, P>?,
     private val storePagedData: suspend (PagedData<T, P>) -> Unit,
@@ -28,10 +28,10 @@ class BasePaginator<T : Any, P : PageParams>(
 ) {
     // A single-lane dispatcher keeps the read-then-store steps on paged data from running in
     // parallel, so two page updates cannot overwrite each other's result from separate threads.
-    private val dispatcher = DispatcherProvider.io().limitedParallelism(1)
+    private val dispatcher = DispatcherProvider.io.limitedParallelism(1)
 
     // Suspends until initStates completes and every page observation has ended.
-    suspend fun init(initStates: Flow<InitState<P>>, initialParams: P?) = initStates
+    suspend fun initialize(initStates: Flow<InitState<P>>, initialParams: P?) = initStates
         .onStart {
             if (initialParams != null) {
                 // Emitted before any upstream state, so the initial params are requested first.
@@ -46,7 +46,7 @@ class BasePaginator<T : Any, P : PageParams>(
                     val pagedData = getPagedData()
                     // Missing paged data counts as unfinished, so the first Uninitialized state
                     // still triggers a load.
-                    pagedData?.isFinished != true
+                    pagedData?.pagesLoaded != true
                 }
             }
         }
@@ -66,9 +66,9 @@ class BasePaginator<T : Any, P : PageParams>(
     private fun createPage(
         params: P
     ): Page<T, P> = Page(
-        items = emptyList(),
+        content = emptyList(),
         params = params,
-        isLoading = true,
+        loading = true,
     )
 
     private suspend fun preparePageParams(initState: InitState<P>): P? {
@@ -91,7 +91,7 @@ class BasePaginator<T : Any, P : PageParams>(
         is InitState.Uninitialized -> {
             val lastPage = pagedData.pages
                 .lastOrNull()
-                ?.takeUnless { it.isLoading }
+                ?.takeUnless { it.loading }
             val params = lastPage?.let(downPageParams)
             // A null from downPageParams means there is no following page.
             if (params == null) {
@@ -116,7 +116,7 @@ class BasePaginator<T : Any, P : PageParams>(
         strategy,
     )
         .map { page ->
-            Timber.tag("Paginator").d("offset=${page.params.size}, isLoading=${page.isLoading}")
+            Timber.tag("Paginator").d("offset=${page.params.offset}, isLoading=${page.loading}")
             // Stored data is re-read on every emission instead of captured once, so pages added by
             // other observations in the meantime are kept.
             getOrEmptyPagedData().replacePage(page, uniquifier)

@@ -5,6 +5,7 @@ package app.pagination
  * value equality.
  */
 abstract class PageParams {
-    abstract val size: Int
+    abstract val count: Int
+    abstract val offset: Int
     companion object
 }

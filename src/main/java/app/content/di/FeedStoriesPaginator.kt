@@ -14,10 +14,10 @@ class FeedStoriesPaginator(
     private val stateAccessor: () -> PagedData<Story, StoryFilterRequest>,
     private val stateWriter: suspend (PagedData<Story, StoryFilterRequest>) -> Unit,
 ) : Paginator<Story, StoryFilterRequest>(
-    observePage = { request, strategy -> feedInteractor.observePagedStories(request, strategy) },
-    getPagedData = { stateAccessor() },
-    setPagedData = { stateWriter(it) },
-    getNextParams = { page -> page.params.nextPage },
-    getPreviousParams = { page -> page.params.previousPage },
-    detectDuplicates = { items -> items.distinctBy { it.id } }
+    { request, strategy -> feedInteractor.observePagedStories(request, strategy) },
+    { stateAccessor() },
+    { stateWriter(it) },
+    { page -> page.params.nextPage() },
+    { page -> page.params.previousPage() },
+    { items -> items.distinctBy { it.id } }
 )

@@ -20,11 +20,11 @@ class SearchPaginator(
     stateAccessor: () -> PagedData<ContentSearchResult, ContentState>,
     stateWriter: suspend (PagedData<ContentSearchResult, ContentState>) -> Unit,
 ) : Paginator<ContentSearchResult, ContentState>(
-    pageFlowFactory = PageFlowFactory(searchInteractor),
-    stateAccessor = StateAccessorAdapter(stateAccessor),
-    stateWriter = stateWriter,
-    prevKey = PrevKeySelector,
-    nextKey = NextKeySelector,
+    PageFlowFactory(searchInteractor),
+    StateAccessorAdapter(stateAccessor),
+    stateWriter,
+    NextKeySelector,
+    PrevKeySelector,
 ) {
     private class PageFlowFactory(
         private val interactor: ContentInteractor,

@@ -4,7 +4,7 @@ import app.download2.AuthorTag
 import app.download2.VoiceGender
 import app.pagination.PageParams
 import contentsort.ContentSortPair
-import sort.ContentSortParam
+import contentsort.ContentSortParam
 
 /**
  * Paging state comes from count and offset; every other field narrows or orders the story list.

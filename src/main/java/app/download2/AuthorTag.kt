@@ -1,0 +1,4 @@
+package app.download2
+
+/** Content language. */
+enum class AuthorTag { RU, EN }

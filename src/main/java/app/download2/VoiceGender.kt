@@ -1,0 +1,3 @@
+package app.download2
+
+enum class VoiceGender { MALE, FEMALE }
