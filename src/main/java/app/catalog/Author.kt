@@ -12,15 +12,15 @@ import content.kind.Titled
 
 data class Author(
     override val id: String,
-    override val slug: String,
+    val slug: String,
     override val title: String,
     override val image: String,
-    override val date: Long,
-    override val dateAdded: Long,
+    val date: Long,
+    val dateAdded: Long,
     override val isFavorite: Boolean,
-    override val languages: Set<AuthorTag>,
+    val languages: Set<AuthorTag>,
     override val storiesCount: Int,
-    override val description: String,
+    val description: String,
     override val subscriptionLevels: List<SubscriptionLevel>,
     override val userRating: Int,
     override val viewsCount: Long,
@@ -59,5 +59,5 @@ data class Author(
     }
 
     // Returns a copy with the favorite flag toggled.
-    override fun asTitled(): Titled = copy(isFavorite = !isFavorite)
+    override fun toggleFavorite(): Titled = copy(isFavorite = !isFavorite)
 }

@@ -1,8 +1,8 @@
-package content.kind;
+package content.kind
 
 /**
  * Anything with a title also carries author info, since it extends AuthorInfo.
  */
-public interface Titled extends AuthorInfo {
-    String getTitle();
+interface Titled : AuthorInfo {
+    val title: String
 }

@@ -1,0 +1,3 @@
+package app.download2
+
+data class Rating(val ratingAverage: Double, val ratingCount: Int)

@@ -1,0 +1,3 @@
+package app.social
+
+enum class SocialType { VK, YOUTUBE, INSTAGRAM, FACEBOOK, TIKTOK, TELEGRAM, OTHER }

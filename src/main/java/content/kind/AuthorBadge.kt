@@ -1,0 +1,6 @@
+package content.kind
+
+sealed class AuthorBadge {
+    data object AuthorBadgeFire : AuthorBadge()
+    data object AuthorBadgePromo : AuthorBadge()
+}

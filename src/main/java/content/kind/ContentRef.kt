@@ -1,0 +1,3 @@
+package content.kind
+
+data class ContentRef(val id: String, val type: ContentType)

@@ -1,0 +1,3 @@
+package content.kind
+
+enum class MetaHighlightingType { Promo }
