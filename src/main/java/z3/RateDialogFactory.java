@@ -6,7 +6,7 @@ import app.fenrania.mobile.feature.content_rating.ui.RateDialogViewModel;
 
 import content.interactor.AnalyticsSyncApi;
 
-import message.MessageDisplayer;
+import display.MessageDisplayer;
 
 import javax.inject.Provider;
 

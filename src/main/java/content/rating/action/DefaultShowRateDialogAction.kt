@@ -20,13 +20,7 @@ class DefaultShowRateDialogAction(
 		}
 
 		// Reached only when the availability check succeeded.
-		router.navigate(
-				action = Action.Open(
-						screen = RateDialogContract.createScreen(
-								data = configuration
-						)
-				)
-		)
+		router.navigate(Action.ShowDialog(RateDialogContract.showRateDialog(configuration)))
 		return Result.success(Unit)
 	}
 }

@@ -15,7 +15,7 @@ interface RateDialogContract {
 		fun showRateDialog(configuration: ShowRateDialogAction.Configuration): FragmentDestination {
 			// Every call builds a new RateDialogFragment under the fixed key "KEY_RATE_DIALOG",
 			// carrying the given configuration.
-			return FragmentDestination.create(key = "KEY_RATE_DIALOG") {
+			return FragmentDestination.create(name = "KEY_RATE_DIALOG") {
 				val fragment = RateDialogFragment()
 				fragment.withConfiguration(configuration)
 			}

@@ -10,7 +10,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.fenrania.mobile.feature.content_rating.ContentRatingApi
 import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction
-import app.fenrania.mobile.feature.content_rating.ui.di.RateDialogComponent
 import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
 import app.fenrania.context.globalComponent
 import di.componentLazy
@@ -24,18 +23,18 @@ class RateDialogFragment : RecyclerBottomDialog() {
         // Fails with a null-pointer error if ContentRatingApi is not registered in the global
         // component.
         val api = globalComponent.apiHolders[ContentRatingApi::class.java]!!.get() as ContentRatingApi
-        (api as RateDialogComponent.Injector).builder()
-            .activity(requireActivity())
-            .configuration(
+        api.subcomponentBuilder
+            .setActivity(requireActivity())
+            .setConfiguration(
                 requireArguments()
                     .getParcelable<Parcelable>("KEY_CONFIGURATION") as ShowRateDialogAction.Configuration
             )
             .build()
     }
 
-    private val viewModel by viewModels<RateDialogViewModel> { component.viewModelFactory() }
+    private val viewModel by viewModels<RateDialogViewModel> { component.viewModelFactory }
 
-    override fun getDialogTag(): String = "RateDialog"
+    override fun getScreenName(): String = "RateDialog"
 
     private val contentStateHolder by lazyNone {
         SignInOptionsAdapter()
@@ -53,7 +52,7 @@ class RateDialogFragment : RecyclerBottomDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         // Adapter order here sets the order the sections appear in the list.
-        setAdapters(
+        setDelegates(
             listOf(
                 TrackSelection(),
                 contentStateHolder,
@@ -63,22 +62,22 @@ class RateDialogFragment : RecyclerBottomDialog() {
         )
 
         // Each rating the bar emits is forwarded as a RatingClick event.
-        ratingStateHolder.ratingFlow.collectIn { rating ->
-            viewModel.onEvent(RateDialogContract.UiEvent.RatingClick(rating))
+        ratingStateHolder.ratingFlow.collectTillHide { rating ->
+            viewModel.dispatch(RateDialogContract.UiEvent.RatingClick(rating))
         }
 
         // Only payloads that are a DialogAction reach the view model; other button payloads are
         // ignored.
-        actionHolder.clicks.collectIn { parcel ->
+        actionHolder.clicks.collectTillHide { parcel ->
             val parcel = parcel.parcel
-            if (parcel !is RateDialogContract.DialogAction) return@collectIn
-            viewModel.onEvent(RateDialogContract.UiEvent.ButtonClick(parcel))
+            if (parcel !is RateDialogContract.DialogAction) return@collectTillHide
+            viewModel.dispatch(RateDialogContract.UiEvent.ButtonClick(parcel))
         }
 
         // Rendering touches views, so state is collected on the main dispatcher.
         viewModel.uiState
-            .flowOn(DispatcherProvider.main())
-            .collectIn(::render)
+            .flowOn(DispatcherProvider.main)
+            .collectTillHide(::render)
     }
 
     private fun render(state: RateDialogContract.UiState) {

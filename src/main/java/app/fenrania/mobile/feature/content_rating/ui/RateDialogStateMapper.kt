@@ -5,9 +5,9 @@ import app.banner.ui.SingleButtonAdapter
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.ui.ext.Dimens
 import app.ui.ext.combine
-import icons.IconRes
-import resources.DrawableIds
-import resources.StringIds
+import app.ui.R.attr as IconRes
+import app.ui.R.drawable as DrawableIds
+import app.ui.R.string as StringIds
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause
@@ -15,22 +15,22 @@ import app.viewmodel.StateMapper
 
 class RateDialogStateMapper : StateMapper<RateDialogContract.DomainState, RateDialogContract.UiState> {
 
-	override fun map(state: RateDialogContract.DomainState): RateDialogContract.UiState {
+	override fun invoke(state: RateDialogContract.DomainState): RateDialogContract.UiState {
 		val actionCompleted = state.actionCompleted
 		val currentRating = state.currentRating
 		// Once a rating is chosen, the configured title gives way to a title formatted with that
 		// rating as its argument.
 		val title = if (state.selectedRating == null) {
-			Clause.StringResClause(state.titleResId)
+			Clause.TextLocalisedClause(state.titleResId)
 		} else {
-			Clause.StringResClause(StringIds.selectedRatingTitle, args = listOf(state.selectedRating))
+			Clause.TextLocalisedClause(StringIds.selectedRatingTitle, args = listOf(state.selectedRating))
 		}
 
 		return RateDialogContract.UiState(
 			actionCompleted = actionCompleted,
 			items = listOf(
-				RatingBarAdapter.RatingModel(
-					id = "LIST_ID_STORY_RATING", title = title, rating = currentRating, box = Box(
+				RatingBarAdapter.Model(
+					listId = "LIST_ID_STORY_RATING", topText = title, rating = currentRating, box = Box(
 						marginTop = Dimens.dp(40),
 						marginBottom = Dimens.dp(16),
 					)
@@ -44,13 +44,11 @@ class RateDialogStateMapper : StateMapper<RateDialogContract.DomainState, RateDi
 	 * is sent successfully.
 	 */
 	fun buildFooter(): Clause {
-		return combine(
-			listOf(
+		return listOf(
 				Clause.IconClause(
-					resId = DrawableIds.ratingSentIcon, color = BoxColor.Res(IconRes.ratingSentIconColor)
-				), Clause.StringResClause(StringIds.ratingSentMessage)
-			), Clause.RawClause("  ")
-		)
+					DrawableIds.ratingSentIcon, color = BoxColor.ColorAttr(IconRes.ratingSentIconColor)
+				), Clause.TextLocalisedClause(StringIds.ratingSentMessage)
+			).combine(Clause.TextClause("  "))
 	}
 
 	/**
@@ -60,20 +58,20 @@ class RateDialogStateMapper : StateMapper<RateDialogContract.DomainState, RateDi
 	private fun buildRateButton(rating: Int?): SingleButtonAdapter.SingleButtonModel {
 		return if (rating == null) {
 			SingleButtonAdapter.SingleButtonModel(
-				id = "LIST_ID_RATE_BUTTON",
-				text = Clause.StringResClause(StringIds.closeButton),
+				listId = "LIST_ID_RATE_BUTTON",
+				title = Clause.TextLocalisedClause(StringIds.closeButton),
 				style = Button.ButtonStyle.Secondary,
-				action = RateDialogContract.DialogAction.Close,
-				box = Box(sizing = Box.Sizing.Fill(false)).withMargin(Dimens.dp(16)),
+				parcel = RateDialogContract.DialogAction.Close,
+				box = Box().setMargins(Dimens.dp(16)),
 			)
 		} else {
 			SingleButtonAdapter.SingleButtonModel(
-				id = "LIST_ID_RATE_BUTTON",
-				text = Clause.StringResClause(StringIds.rateButton),
+				listId = "LIST_ID_RATE_BUTTON",
+				title = Clause.TextLocalisedClause(StringIds.rateButton),
 				style = Button.ButtonStyle.Primary,
-				action = RateDialogContract.DialogAction.Rate(rating),
-				enabled = rating > 0,
-				box = Box(sizing = Box.Sizing.Fill(false)).withMargin(Dimens.dp(16)),
+				parcel = RateDialogContract.DialogAction.Rate(rating),
+				isEnabled = rating > 0,
+				box = Box().setMargins(Dimens.dp(16)),
 			)
 		}
 	}

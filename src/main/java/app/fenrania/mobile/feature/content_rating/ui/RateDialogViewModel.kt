@@ -6,8 +6,9 @@ import app.fenrania.mobile.feature.content_rating.ui.RateDialogContract.DomainSt
 import app.fenrania.mobile.feature.content_rating.ui.RateDialogContract.UiEvent
 import app.fenrania.mobile.feature.content_rating.ui.RateDialogContract.UiState
 import content.interactor.AnalyticsSyncApi
-import message.MessageDisplayer
-import request.RatingRequest
+import display.MessageDisplayer
+import app.rating.request.RatingRequest
+import app.text.Clause
 import app.viewmodel.BaseViewModel
 
 class RateDialogViewModel(
@@ -15,7 +16,7 @@ class RateDialogViewModel(
 	private val contentMarkingInteractor: AnalyticsSyncApi,
 	private val messageDisplayer: MessageDisplayer,
 	private val stateMapper: RateDialogStateMapper,
-) : BaseViewModel<DomainState, UiState, UiEvent>(mapper = stateMapper) {
+) : BaseViewModel<DomainState, UiState, UiEvent>(stateMapper) {
 
 	override fun createInitialState(): DomainState {
 		return DomainState(
@@ -30,24 +31,24 @@ class RateDialogViewModel(
 
 	private suspend fun handleButtonClick(action: DialogAction) {
 		when (action) {
-			is DialogAction.Close -> setState {
+			is DialogAction.Close -> updateState {
 				copy(actionCompleted = true)
 			}
 			is DialogAction.Rate -> launchTillClear {
 				val request = RatingRequest(
-					contentType = configuration.contentType,
-					contentId = configuration.contentId,
+					type = configuration.contentType,
+					id = configuration.contentId,
 					rating = action.rating,
 				)
 				// actionCompleted is set only on success; on failure the dialog stays open with
 				// the error shown, so the user can retry.
 				contentMarkingInteractor.sendBatch(request).onSuccess {
-					messageDisplayer.show(stateMapper.buildFooter())
-					setState {
+					messageDisplayer.showText(stateMapper.buildFooter())
+					updateState {
 						copy(actionCompleted = true)
 					}
 				}.onFailure { exception ->
-					messageDisplayer.showError(exception.message)
+					messageDisplayer.showText(exception.message?.let { Clause.TextClause(it) })
 				}
 			}
 		}
@@ -56,7 +57,7 @@ class RateDialogViewModel(
 	private suspend fun handleRatingClick(rating: Int) {
 		// A tap moves both the displayed rating and the pending choice, keeping bar and button in
 		// step.
-		setState {
+		updateState {
 			copy(
 				currentRating = rating,
 				selectedRating = rating,
