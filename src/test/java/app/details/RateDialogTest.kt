@@ -61,7 +61,7 @@ fun idleUntil(done: () -> Boolean) {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [FrameDelayShadow::class])
 class RateDialogTest {
     private val stub = BackendStub().start()
     private val scope = CoroutineScope(Dispatchers.Main)
