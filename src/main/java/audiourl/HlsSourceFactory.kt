@@ -15,14 +15,14 @@ class HlsSourceFactory(
      */
     fun createOfflineSource(trackId: String) = DownloadSpec(
         trackId = trackId,
-        targetStorage = storageResolver.getStorage(),
+        storageType = storageResolver.storage,
         mediaContainerType = MediaContainerType.HLS
     )
 
     fun createRemoteSource(trackId: String) = DownloadSpec(
         trackId = trackId,
-        targetStorage = storageResolver.getStorage(),
+        storageType = storageResolver.storage,
         mediaContainerType = MediaContainerType.HLS,
-        streamUrl = audioFileUrlFetcher.resolveUrl(trackId).getOrThrow().url
+        playlistUri = audioFileUrlFetcher.resolveUrl(trackId).getOrThrow().url
     )
 }

@@ -4,14 +4,14 @@ import app.fenrania.mobile.feature.player.data.model.entity.CachedProgressEntity
 import app.fenrania.mobile.feature.player.data.model.entity.StoryFilterEntity
 import app.audio.AudioItem
 import app.audio.CachedProgress
-import audio.toAudioItem
+import app.audio.toAudioItem
 import data.RefreshStrategy
 import data.awaitElement
 import app.flow.DispatcherProvider
 import kotlinx.coroutines.withContext
-import mapper.toDomain
-import mapper.toEntity
-import mapper.toFilterParams
+import app.player.mapper.toDomain
+import app.player.mapper.toEntity
+import app.player.mapper.toFilterParams
 import app.download2.FileSize
 import app.preferences.PreferenceStore
 import content.interactor.StoryRepository
@@ -57,10 +57,7 @@ class PlayerInteractor(
 
         // NoRefresh reads the story without a network refresh; this call waits for the first
         // emitted element.
-        val story = storiesInteractor.observeStoriesByQuery(
-            id = cachedProgress.item.storyId,
-            refreshStrategy = RefreshStrategy.NoRefresh
-        ).awaitElement()
+        val story = storiesInteractor.observeStoriesByQuery(cachedProgress.item.storyId, RefreshStrategy.NoRefresh).awaitElement()
 
         // Refresh the cached item with the current story details
         return cachedProgress.copy(

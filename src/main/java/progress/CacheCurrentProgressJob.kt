@@ -8,11 +8,11 @@ import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import player.AudioSource
+import app.navigation.GlobalPlayerAudioSource
 import app.navigation.PlayerAccessor
 
 class CacheCurrentProgressJob(
-    private val audioSource: AudioSource,
+    private val audioSource: GlobalPlayerAudioSource,
     private val exoPlayerAccessor: PlayerAccessor
 ) {
 
@@ -23,7 +23,7 @@ class CacheCurrentProgressJob(
      */
     private suspend fun cacheCurrentProgress() {
         val (audioItemId, currentPosition) = exoPlayerAccessor.withPlayer {
-            it.currentMediaItem?.mediaId to it.contentPosition
+            currentMediaItem?.mediaId to contentPosition
         } ?: (null to null)
 
         if (audioItemId != null && currentPosition != null && currentPosition > 0) {
@@ -39,7 +39,7 @@ class CacheCurrentProgressJob(
      */
     fun startCachingCurrentProgressIn(scope: CoroutineScope) {
         job.replaceJob {
-            ticker(PROGRESS_CACHE_INTERVAL_MS, context = DispatcherProvider.default, mode = TickerMode.FIXED_DELAY)
+            ticker(PROGRESS_CACHE_INTERVAL_MS, context = DispatcherProvider.dispatcher(), mode = TickerMode.FIXED_DELAY)
                 .consumeAsFlow()
                 .onEach { cacheCurrentProgress() }
                 .launchIn(scope)

@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.audio.AudioItem
-import app.audio.AudioItemMapper
+import app.audio.toAudioItem
 import app.audio.AudioPlaylist
 import app.audio.AudioPlaylistEvent
 import app.audio.CachedProgress
@@ -86,7 +86,7 @@ class GlobalPlayerAudioSource(
                 val replacedItem = playlist.items.firstOrNull {
                     it.storyId == storyToUpdate.id
                 } ?: return@onEach
-                val updatedAudioItem = AudioItemMapper.toAudioItem(story = storyToUpdate)
+                val updatedAudioItem = storyToUpdate.toAudioItem()
                 val newItems = playlist.items.map {
                     if (it.storyId == replacedItem.storyId) {
                         updatedAudioItem

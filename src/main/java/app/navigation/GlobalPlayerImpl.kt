@@ -1,135 +1,381 @@
 package app.navigation
 
-import androidx.media3.exoplayer.ExoPlayer
-import download.model.DownloadState
-import download.model.TrackDownloadInfo
-import download.model.TrackId
+import android.content.Context
+import android.support.v4.media.session.MediaSessionCompat
+import androidx.annotation.OptIn
+import androidx.media3.common.util.UnstableApi
+import app.audio.AudioItem
+import app.audio.AudioPlaylist
+import app.audio.AudioPlaylistEvent
+import app.audio.PaginationState
+import app.flow.DispatcherProvider
+import app.fenrania.mobile.feature.player.service.PlayerService
 import app.player.event.PlayerEvent
+import app.player.global.GlobalPlayer
+import app.player.media.GlobalMediaSession
+import app.player.media.PlaybackCommand
+import download.model.DownloadRequest
+import download.model.DownloadState
+import focus.AudioFocusEvent
+import focus.PlayerEventHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.TickerMode
+import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import app.audio.AudioItem
-import app.audio.PaginationState
-import app.player.global.GlobalPlayer
-import r5.PlayerEventHandler
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.withContext
+import logging.Logger
+import network.DownloadManager
+import network.MediaSourceBuilder
+import progress.CacheCurrentProgressJob
 
-class GlobalPlayerImpl {
+/**
+ * Implementation of the global player bridging audio session management and playback controls.
+ */
+@OptIn(UnstableApi::class)
+class GlobalPlayerImpl(
+    private val audioFocusManager: PlayerEventHandler,
+    private val audioSource: GlobalPlayerAudioSource,
+    private val cacheCurrentProgressJob: CacheCurrentProgressJob,
+    private val context: Context,
+    private val downloadManager: DownloadManager,
+    private val mediaSession: GlobalMediaSession,
+    private val mediaSourceResolver: MediaSourceBuilder,
+    private val playerAccessor: PlayerAccessor,
+    private val playerCoroutineScope: CoroutineScope,
+    private val playerEventsListener: GlobalPlayerListener,
+) : GlobalPlayer,
+    CoroutineScope by playerCoroutineScope {
 
-    private suspend fun setPlaybackSpeedCoroutine(player: ExoPlayer, speed: Double) {
-        player.setPlaybackSpeed(speed.toFloat())
+    /**
+     * The subscriptions are made once here, in the player scope. They stay active until that scope
+     * is cancelled.
+     */
+    init {
+        setupPlayerListener()
+        setupPlaylistEvents()
+        setupMediaSessionEvents()
+        setupInternalPlayerEvents()
+        setupAudioFocusEvents()
     }
 
-    private suspend fun duckCoroutine(player: ExoPlayer) {
-        // Ducking halves the volume; play and resume restore it to 1.0.
-        player.volume = 0.5f
+    override val scope: CoroutineScope
+        get() = playerCoroutineScope
+
+    /**
+     * This is the cached playlist from the audio source and may be null before anything has been
+     * loaded.
+     */
+    override fun playbackState(): AudioPlaylist? = audioSource.getPlaylist()
+
+    override fun observePlaybackState(): Flow<AudioPlaylist> = audioSource.getPlaylistFlow()
+
+    override suspend fun getContentPosition(): GlobalPlayer.PlaybackPosition {
+        return playerAccessor.withPlayerResult {
+            // Returns a position and duration of 0 when no player is available.
+            GlobalPlayer.PlaybackPosition(currentPosition, duration, bufferedPosition)
+        } ?: GlobalPlayer.PlaybackPosition(0L, 0L)
     }
 
-    private suspend fun contentDurationFunction(player: ExoPlayer): Long {
-        return player.contentDuration
+    override suspend fun isPlaying(): Boolean {
+        return playerAccessor.withPlayerResult {
+            isPlaying
+        } ?: false
     }
 
-    private suspend fun playerEventHandlerFunction(handler: PlayerEventHandler, event: PlayerEvent) {
-        handler.onPlayerEvent(event)
-    }
-
-    private suspend fun contentPositionCoroutine(player: ExoPlayer): GlobalPlayer.PlaybackPosition {
-        return GlobalPlayer.PlaybackPosition(
-            position = player.currentPosition,
-            buffered = player.bufferedPosition
-        )
-    }
-
-    private suspend fun isPlayingFunction(player: ExoPlayer): Boolean {
-        return player.isPlaying
-    }
-
-    private fun downloadStateFlow(source: Flow<Map<TrackId, TrackDownloadInfo>>): Flow<Map<String, DownloadState>> {
-        // Re-keys by the track id's string value and keeps only each track's download state.
-        return source.map { map ->
-            map.mapKeys { it.key.value }.mapValues { it.value.state }
+    override suspend fun play(playlist: AudioPlaylist) {
+        mediaSession.init()
+        // The playlist is loaded with playWhenReady = true in every case. The explicit play() call
+        // and the foreground service start happen only when audio focus is held.
+        audioSource.setup(audioPlaylist = playlist, isLoading = true, position = null)
+        if (audioFocusManager.hasFocus()) {
+            playerAccessor.withPlayer { play() }
+            PlayerService.start(context)
         }
     }
 
-    private fun progressFlow(source: Flow<Unit>): Flow<Unit> {
-        // Ticks pass only while the player is playing, so paused playback emits no progress.
-        return source.filter { isPlaying() }
+    override suspend fun updatePlaylist(transform: suspend (AudioPlaylist) -> AudioPlaylist) =
+        audioSource.updatePlaylistOptimistically(transform)
+
+    override suspend fun playNext() = seekToNext()
+
+    override suspend fun playPrevious() = seekToPrevious()
+
+    override suspend fun pause() {
+        playerAccessor.withPlayer { pause() }
     }
 
-    private suspend fun audioPlaylistSetupCoroutine(player: ExoPlayer, startIndex: Int?, startPosition: Long?, items: Set<AudioItem>, loadingState: PaginationState.Loading) {
-        val initialWindowIndex: Int?
-        val initialPosition: Long
-
-        if (startIndex != null) {
-            // An explicit index with no position starts that item from 0 ms.
-            initialPosition = startPosition ?: 0L
-            initialWindowIndex = startIndex
-        } else {
-            // Without an explicit start, continue from the item that is currently loaded, if any.
-            val currentItem = player.currentMediaItem
-            if (currentItem?.mediaId != null) {
-                initialPosition = player.currentPosition
-                val currentMediaItemId = player.currentMediaItem?.mediaId
-                val index = if (currentMediaItemId != null) {
-                    items.indexOfFirst { audioItem -> audioItem.id == currentMediaItemId }
-                } else -1
-                // The loaded item may be absent from the new set; then no index is kept, though
-                // its position still is.
-                initialWindowIndex = if (index < 0) null else index
-            } else {
-                initialWindowIndex = null
-                initialPosition = 0
+    override suspend fun resume() {
+        runCatching {
+            playerAccessor.withPlayer {
+                // When the player is in an error state, restart() rebuilds it from the cached
+                // playlist at the saved position. Only after that is the volume reset to full and
+                // play() called; the normal focus and service path below is skipped.
+                if (playerError != null) {
+                    Logger.log(playerError, "global_player_resume")
+                    restart()
+                    volume = 1f
+                    play()
+                    return@withPlayer
+                }
+                mediaSession.init()
+                // The service start, the restore of the cached playlist and play() all depend on
+                // holding audio focus. Without focus, resume() leaves the session initialised but
+                // playback stays paused.
+                if (audioFocusManager.hasFocus()) {
+                    PlayerService.start(context)
+                    audioSource.restoreCachedPlaylist()
+                    playerAccessor.withPlayer {
+                        // Volume goes back to 1 because duck() may have lowered it to 0.5.
+                        volume = 1f
+                        play()
+                    }
+                }
             }
         }
+    }
 
-        val ids = items.map { audioItem -> audioItem.id }
-        val mediaSources = mediaSourceResolver.build(ids)
+    override suspend fun seekTo(positionMillis: Long) {
+        playerAccessor.withPlayer { seekTo(positionMillis) }
+    }
 
-        // resetPosition is true, so the player starts at the first source and the resolved start
-        // is applied afterwards by the seek below.
-        player.setMediaSources(
-            mediaSources,
-            /* resetPosition= */ true
-        )
-        player.prepare()
-
-        // Emits the item at the resolved start index, or the first item when none was found; an
-        // empty set makes elementAt throw.
-        playerEventsListener.emitEvent(PlayerEvent.CurrentAudioItemChanged(items.elementAt(initialWindowIndex ?: 0)))
-        
-        // With a resolved index, seek to that item and position; otherwise only a non-zero
-        // position is applied, on the first item.
-        if (initialWindowIndex != null) {
-            player.seekTo(
-                initialWindowIndex,
-                initialPosition
-            )
-        } else if (initialPosition != 0L) {
-            player.seekTo(initialPosition)
+    override suspend fun seekToNext() {
+        playerAccessor.withPlayer {
+            // When the player's own queue has no next item, the audio source is asked for the next
+            // page; at the end of the list the current item stays.
+            if (hasNextMediaItem()) seekToNextMediaItem() else audioSource.paginateDown(0)
         }
-        // Playback starts only when the loading state says so; otherwise the playlist stays
-        // prepared but paused.
-        if (loadingState.loading) {
-            player.play()
+    }
+
+    private suspend fun seekToPrevious() {
+        playerAccessor.withPlayer {
+            // When there is no earlier media item in the player queue, the first item restarts.
+            if (hasPreviousMediaItem()) seekToPreviousMediaItem() else seekTo(0L)
         }
-        // Re-arms progress caching once the new playlist is prepared and positioned.
-        cacheProgressJob.refresh(this)
     }
 
-    private suspend fun pauseCoroutine(player: ExoPlayer) {
-        player.pause()
+    override suspend fun rewind() = seekTo(0L)
+
+    // Ticks while the player is playing so observers can refresh the position.
+    override fun positionUpdates(): Flow<Unit> =
+        ticker(500L, context = DispatcherProvider.dispatcher(), mode = TickerMode.FIXED_DELAY)
+            .receiveAsFlow()
+            .filter { isPlaying() }
+
+    override fun playerEvents(): Flow<PlayerEvent> = playerEventsListener.observeEvents()
+
+    override suspend fun startDownloads(requests: Set<DownloadRequest>) =
+        downloadManager.startDownloads(requests = requests)
+
+    override suspend fun pauseDownload(trackId: String) = downloadManager.pauseDownload(trackId = trackId)
+
+    override suspend fun resumeDownload(trackId: String) = downloadManager.resumeDownload(trackId = trackId)
+
+    override suspend fun deleteDownload(trackId: String) = downloadManager.deleteDownload(trackId = trackId)
+
+    override suspend fun clearCache() = downloadManager.clearCache()
+
+    override suspend fun clearDownloads() = downloadManager.removeAll()
+
+    override fun observeDownloads(): Flow<Map<String, DownloadState>> =
+        downloadManager.observeDownloads().map { downloads ->
+            downloads.entries.associate { (trackId, info) -> trackId.value to info.state }
+        }
+
+    override suspend fun getDownloadsSize() = downloadManager.getDownloadsSize()
+
+    override suspend fun release() {
+        playerAccessor.awaitPlayer()
+        audioSource.markReady()
+        cacheCurrentProgressJob.cancel()
+        mediaSession.release()
     }
 
-    private suspend fun playCoroutine(player: ExoPlayer) {
-        player.volume = 1.0f
+    override suspend fun currentAudioItem(): AudioItem? = playerAccessor.withPlayerResult {
+        audioSource.getCurrentAudioItem()
     }
 
-    private suspend fun resumeCoroutine(player: ExoPlayer) {
-        player.volume = 1.0f
-        player.play()
+    override suspend fun setRepeatMode(repeatMode: Int) {
+        playerAccessor.withPlayer { this.repeatMode = repeatMode }
     }
 
-    private suspend fun seekToItemCoroutine(player: ExoPlayer, index: Int) {
-        player.seekToDefaultPosition(/* windowIndex= */ index)
+    override suspend fun getContentDuration(): Long = playerAccessor.withPlayerResult {
+        contentDuration
+    } ?: 0L
+
+    override suspend fun setShuffle() = playerAccessor.withPlayer { shuffleModeEnabled = !shuffleModeEnabled }
+
+    override suspend fun setVolume(volume: Double) {
+        playerAccessor.withPlayer { this.volume = volume.toFloat() }
     }
 
+    override suspend fun setPlaybackSpeed(speed: Double) = playerAccessor.withPlayer { setPlaybackSpeed(speed.toFloat()) }
+
+    override suspend fun stop() {
+        withContext(DispatcherProvider.main) {
+            PlayerService.stop(context)
+            // All three calls run on the main dispatcher. The service stops first, then the stop
+            // event goes to observers, and then audio focus is given up.
+            playerEventsListener.emitEvent(PlayerEvent.PlaybackStopped)
+            audioFocusManager.abandonFocus()
+        }
+    }
+
+    override fun observePlaylist(): Flow<AudioPlaylistEvent> = audioSource.getPlaylistEvents()
+
+    override suspend fun getMediaSessionCompat(): MediaSessionCompat = mediaSession.getSession()
+
+
+    override suspend fun restart() {
+        runCatching {
+            // Play state and position are read before release(), because release() tears down the
+            // session. The reload below then continues from the same point and keeps the same play
+            // or pause state.
+            val wasPlaying = isPlaying()
+            val position = getContentPosition()
+            // With no current playlist there is nothing to reload. The method returns early, and
+            // the running player is left without a release.
+            val audioPlaylist = audioSource.getPlaylist() ?: return@runCatching
+            // release() waits for the player, marks the audio source ready, cancels the progress
+            // caching job and releases the media session. init() right after it gives the reload a
+            // fresh session.
+            release()
+            mediaSession.init()
+            audioSource.setup(audioPlaylist = audioPlaylist, isLoading = wasPlaying, position = position.position)
+            if (audioFocusManager.hasFocus()) PlayerService.start(context)
+        }.onFailure { Logger.log(it, "") }
+    }
+
+    /**
+     * Ducking halves the volume instead of pausing. A later resume() sets it back to 1.
+     */
+    private suspend fun duck() {
+        playerAccessor.withPlayer { volume = 0.5f }
+    }
+
+    private fun setupPlayerListener() {
+        // The listener is attached only once the player exists. Events raised before that are not
+        // seen by playerEventsListener.
+        playerAccessor.whenPlayerReady {
+            addListener(playerEventsListener)
+        }
+    }
+
+    private fun setupPlaylistEvents() {
+        audioSource.getPlaylistEvents()
+            .onEach { event ->
+                val items = event.items
+                val loadingState = event.reason
+                val initialIndex = event.overrideCurrentItemIndex
+                val initialPosition = event.overrideCurrentItemPosition
+                when (loadingState) {
+                    is PaginationState.PaginationUp -> {
+                        handlePaginationUp(items = items)
+                    }
+
+                    is PaginationState.PaginationDown -> {
+                        handlePaginationDown(items = items)
+                    }
+
+                    is PaginationState.NewPageLoading,
+                    is PaginationState.AllItemsLoaded -> Unit
+
+                    is PaginationState.Loading -> {
+                        handlePlaylistEvent(
+                            items = items,
+                            loadingState = loadingState,
+                            initialIndex = initialIndex,
+                            initialPosition = initialPosition
+                        )
+                    }
+
+                    else -> Unit
+                }
+            }.launchIn(this)
+    }
+
+    private suspend fun handlePlaylistEvent(
+        items: Set<AudioItem>,
+        loadingState: PaginationState.Loading,
+        initialIndex: Int?,
+        initialPosition: Long?
+    ) = playerAccessor.withPlayer {
+        // The media sources are built from the item ids, in the iteration order of the set. That
+        // order becomes the player's queue order.
+        val ids = items.map { it.id }
+        val mediaSources = mediaSourceResolver.resolveMediaSourceFor(ids)
+        setMediaSources(mediaSources, initialIndex ?: 0, initialPosition ?: 0L)
+        playWhenReady = loadingState.loading
+        prepare()
+        cacheCurrentProgressJob.startCachingCurrentProgressIn(this@GlobalPlayerImpl)
+    }
+
+    private suspend fun handlePaginationUp(items: Set<AudioItem>) = playerAccessor.withPlayer {
+        val ids = items.map { it.id }
+        val mediaSources = mediaSourceResolver.resolveMediaSourceFor(ids)
+        addMediaSources(0, mediaSources)
+    }
+
+    private suspend fun handlePaginationDown(items: Set<AudioItem>) = playerAccessor.withPlayer {
+        val ids = items.map { it.id }
+        val mediaSources = mediaSourceResolver.resolveMediaSourceFor(ids)
+        addMediaSources(mediaSources)
+    }
+
+    private fun setupMediaSessionEvents() {
+        mediaSession.events()
+            .onEach { command ->
+                when (command) {
+                    PlaybackCommand.PLAY -> resume()
+                    PlaybackCommand.PAUSE -> pause()
+                    PlaybackCommand.STOP -> stop()
+                    PlaybackCommand.SKIP_TO_NEXT -> seekToNext()
+                    PlaybackCommand.SKIP_TO_PREVIOUS -> seekToPrevious()
+                    else -> Unit
+                }
+            }.launchIn(this)
+    }
+
+    private fun setupInternalPlayerEvents() {
+        val mediaSession = this@GlobalPlayerImpl.mediaSession
+        val audioFocusHandler = audioFocusManager
+        // Each player event goes through three stages in order. First the audio source is updated,
+        // then the media session gets the event with the current position, and then the focus
+        // handler sees it.
+        playerEvents().onEach { event ->
+            when (event) {
+                is PlayerEvent.CurrentAudioItemChanged -> {
+                    audioSource.onSeekToAudio(event.audioItem.id)
+                }
+
+                is PlayerEvent.PlaybackEnded -> {
+                    // When the last item ends, the audio source is asked for the next page.
+                    audioSource.maybePaginateDown()
+                }
+
+                else -> Unit
+            }
+        }.onEach { event ->
+            val state = getContentPosition()
+            mediaSession.onPlayerEvent(event, state)
+        }
+            .onEach(audioFocusHandler::handle)
+            .launchIn(this)
+    }
+
+    private fun setupAudioFocusEvents() {
+        audioFocusManager.events()
+            .onEach { event ->
+                when (event) {
+                    AudioFocusEvent.PLAY -> resume()
+                    AudioFocusEvent.PAUSE -> pause()
+                    AudioFocusEvent.DUCK -> duck()
+                    else -> Unit
+                }
+            }.launchIn(this)
+    }
 }

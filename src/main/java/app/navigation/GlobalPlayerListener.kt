@@ -54,7 +54,7 @@ class GlobalPlayerListener(
             // On a playlist change the source's current item is used instead of a lookup by media
             // id.
             Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED ->
-                this.audioSource.currentAudioItem
+                this.audioSource.getCurrentAudioItem()
             else -> this.audioSource.findAudioItem(mediaId)
         } ?: return
         this.eventFlow.tryEmit(PlayerEvent.CurrentAudioItemChanged(audioItem))
@@ -65,10 +65,10 @@ class GlobalPlayerListener(
         // Runs in the player scope because reading playWhenReady needs the player through the
         // accessor.
         playerCoroutineScope.launch {
-            this@GlobalPlayerListener.playerAccessor.withPlayer { player ->
+            this@GlobalPlayerListener.playerAccessor.withPlayer {
                 eventFlow.emit(
                     PlayerEvent.LoadingStateChanged(
-                        isLoading = playbackState == Player.STATE_BUFFERING && player.playWhenReady
+                        isLoading = playbackState == Player.STATE_BUFFERING && playWhenReady
                     )
                 )
             }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import network.DownloadManager;
 import network.MediaSourceBuilder;
-import playerevents.PlayerEventHandler;
+import focus.PlayerEventHandler;
 import progress.CacheCurrentProgressJob;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.media3.common.C
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
-import app.flow.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * on first access.
  */
 @UnstableApi
-internal class PlayerAccessor(
+class PlayerAccessor(
     context: Context
 ) {
     private var player: ExoPlayer? = null
@@ -60,22 +60,19 @@ internal class PlayerAccessor(
         // is left as it is.
         playerInitializer = initializer
     }
-    
+
+    fun whenPlayerReady(initializer: ExoPlayer.() -> Unit) = player?.initializer() ?: setInitializer(initializer)
+
+    suspend fun awaitPlayer(): ExoPlayer = withPlayer { this }
+
     /**
-     * Executes an action with the player on the provider's dispatcher.
+     * Executes an action with the player on the main thread, the player's application thread.
      */
-    suspend fun withPlayer(block: suspend (ExoPlayer) -> Unit) {
-        withContext(DispatcherProvider.io()) {
+    suspend fun <T> withPlayer(block: suspend ExoPlayer.() -> T): T {
+        return withContext(Dispatchers.Main.immediate) {
             block(getOrCreatePlayer())
         }
     }
-    
-    /**
-     * Executes an action with the player on the provider's dispatcher and returns result.
-     */
-    suspend fun <T> withPlayerContext(block: suspend (ExoPlayer) -> T): T {
-        return withContext(DispatcherProvider.io()) {
-            block(getOrCreatePlayer())
-        }
-    }
+
+    suspend fun <T> withPlayerResult(block: suspend ExoPlayer.() -> T): T? = withPlayer(block)
 }

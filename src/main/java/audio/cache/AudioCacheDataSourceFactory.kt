@@ -8,7 +8,7 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import app.datasource.CacheUnavailableException
 import app.download.cache.CacheManager
-import http.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import logging.Logger
 import network.AudioFileUrlFetcher
 import offline.download.DownloadSpec

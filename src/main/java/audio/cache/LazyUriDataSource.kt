@@ -26,7 +26,7 @@ class LazyUriDataSource(
         try {
             // Plain HTTP(S) URLs are used as is; anything else is resolved through the fetcher
             val url = rawUri.toHttpUrlOrNull()?.toString() ?: run {
-                audioFileUrlFetcher.fetchUrl(rawUri)
+                audioFileUrlFetcher.resolveUrl(rawUri)
                     .getOrThrow()
                     .url
             }

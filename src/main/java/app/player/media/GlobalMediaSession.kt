@@ -10,7 +10,7 @@ import app.player.global.GlobalPlayer.PlaybackPosition
 import javax.inject.Provider
 import kotlinx.coroutines.withContext
 
-internal class GlobalMediaSession(
+class GlobalMediaSession(
     private val mediaSessionProvider: Provider<MediaSessionCompat>,
     private val mediaSessionCallback: MediaSessionController,
     private val metadataMapper: MediaMetadataMapper
@@ -33,7 +33,7 @@ internal class GlobalMediaSession(
     private var session: MediaSessionCompat? = null
 
     private fun toPlaybackState(event: PlayerEvent.PlaybackStateChanged) =
-        if (event.playing) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED
+        if (event.isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED
 
     private suspend fun setMetadata(item: AudioItem) = currentSession?.let { ms ->
         val metadata = metadataMapper.toMediaMetadata(item)

@@ -3,7 +3,7 @@ package app.player.media
 import android.support.v4.media.MediaMetadataCompat
 import app.audio.AudioItem
 
-internal class MediaMetadataMapper {
+class MediaMetadataMapper {
 
     fun toMediaMetadata(item: AudioItem): MediaMetadataCompat {
         val builder = MediaMetadataCompat.Builder()

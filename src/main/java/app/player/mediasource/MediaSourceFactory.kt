@@ -35,7 +35,7 @@ class MediaSourceFactory(
         val connectivityStatus = currentState.status
         // Premium users read through a cache wrapper; other users always get a plain upstream
         // source, whatever the connectivity.
-        val dataSourceFactory: DataSource.Factory? = if (userIsPremium) {
+        val dataSourceFactory: DataSource.Factory = if (userIsPremium) {
             val createDataSourceFactory = when (connectivityStatus) {
                 ConnectivityStatus.ONLINE -> {
                     // Online - create an upstream source reporting to the transfer listener
@@ -76,7 +76,7 @@ class MediaSourceFactory(
             .setUri(
                 if (userIsPremium && connectivityStatus != ConnectivityStatus.ONLINE) {
                     // When not online, prefer the fetched url of the track, falling back to the track id
-                    val trackUrl = trackUrlFetcher.fetchUrl(contentSources.trackId) ?: contentSources.trackId
+                    val trackUrl = trackUrlFetcher.getCachedUrl(contentSources.trackId) ?: contentSources.trackId
                     trackUrl
                 } else {
                     contentSources.trackId

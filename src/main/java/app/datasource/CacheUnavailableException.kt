@@ -1,0 +1,3 @@
+package app.datasource
+
+class CacheUnavailableException : IllegalStateException("download cache unavailable")

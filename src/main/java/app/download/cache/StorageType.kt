@@ -1,0 +1,3 @@
+package app.download.cache
+
+enum class StorageType { EXTERNAL }

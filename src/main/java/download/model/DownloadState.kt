@@ -1,0 +1,10 @@
+package download.model
+
+sealed class DownloadState {
+    data object Pending : DownloadState()
+    data class Downloading(val progress: Int) : DownloadState()
+    data object Paused : DownloadState()
+    data object Cancelled : DownloadState()
+    data object Completed : DownloadState()
+    data object Failed : DownloadState()
+}

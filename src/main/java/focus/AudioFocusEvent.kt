@@ -1,0 +1,3 @@
+package focus
+
+enum class AudioFocusEvent { PLAY, PAUSE, DUCK }

@@ -1,0 +1,3 @@
+package offline.download
+
+enum class MediaContainerType { HLS }

@@ -1,0 +1,5 @@
+package offline.download
+
+fun interface UserAgentProvider {
+    fun getUserAgent(): String
+}
