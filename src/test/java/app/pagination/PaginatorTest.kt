@@ -11,8 +11,13 @@ import kotlinx.coroutines.delay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Paging rule of the feed's stories: pages of 20 by offset, the next on demand, none after an empty page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class PaginatorTest {
     @Test
     fun `pages load one after another by offset and stop after an empty page`() = runBlocking {
