@@ -45,6 +45,7 @@ class ContentServiceTest {
         assertEquals(2, service.getStoriesCount(newestFirst.copy(size = null)).getOrThrow().count)
         assertEquals(1, service.getStoryCountPreview(StoryFilterRequestDto()).getOrThrow().storiesWithVideo)
         assertEquals(listOf("s4"), service.search(ContentSearchRequestDto("forest")).getOrThrow().stories.map { it.id })
+        assertEquals(content.meta.badge.PromoBadge, service.getContentMeta("story").getOrThrow().items!!.single().badge)
 
         service.markContent(MarkContentRequestDto(ContentTypeDto.Story, "s3", MarkContentListDto.Favorite, MarkContentActionDto.Add)).getOrThrow()
         val favorites = StoryFilterRequestDto(types = setOf(StoryFilterTypeDto.Favorite))
