@@ -30,7 +30,7 @@ class DefaultReportInteractor(
      * Field names differ between the two models: userContact becomes from, userMessage becomes
      * message.
      */
-    override suspend fun sendUserFeedback(progress: UserFeedback): Result<Unit> {
+    override suspend fun postProgress(progress: UserFeedback): Result<Unit> {
         return contentService.sendUserFeedback(
             request = ContentFeedbackRequestDto(
                 type = progress.contentId.type.toRequestDto(),

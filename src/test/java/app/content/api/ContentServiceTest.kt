@@ -59,5 +59,9 @@ class ContentServiceTest {
 
         val disabled = content.marking.DefaultContentInteractor(service).fetchDisabledContent(DisabledContentItemsDto(listOf("s1"), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), listOf("k1", "k9"))).getOrThrow()
         assertEquals(listOf("k9"), disabled.contentCollections)
+
+        val report = feedback.UserFeedback(content.kind.ContentRef("s1", content.kind.ContentType.STORY), "t2", "me@example.org", "Audio stops")
+        content.marking.DefaultReportInteractor(service).postProgress(report).getOrThrow()
+        assertEquals("Audio stops", stub.feedback.single()["message"]!!.toString().trim('"'))
     }
 }
