@@ -1,8 +1,11 @@
 package content.interactor
 
+
 import feedback.UserFeedback
 
-/** Kotlin form of ProgressApi.java: sends a user's feedback (a report) on content. */
+/**
+ * Posts one UserFeedback and yields a response with no body.
+ */
 interface ProgressApi {
     suspend fun postProgress(request: UserFeedback): Result<Unit>
 }
