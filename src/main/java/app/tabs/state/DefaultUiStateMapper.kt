@@ -3,7 +3,7 @@ package app.tabs.state
 import androidx.annotation.IdRes
 import app.fenrania.mobile.framework.uikit.components.views.BottomTabBar
 import app.player.state.PlayerBarState
-import app.resources.ResourceIds
+import app.tabs.R.drawable as ResourceIds
 import app.tabs.R
 
 class DefaultUiStateMapper : UiStateMapper {

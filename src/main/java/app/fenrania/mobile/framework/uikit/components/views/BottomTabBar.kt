@@ -11,7 +11,7 @@ import app.ui.R.attr as IconRes
 import app.ui.ext.bindVisibleImage
 import app.ui.ext.dp
 import app.ui.ext.resolveColorAttr
-import image.ImageModel
+import image.Image
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import spacing.BoxColor
@@ -79,7 +79,7 @@ class BottomTabBar @JvmOverloads constructor(
                     scaleType = ImageView.ScaleType.CENTER_INSIDE
                     // Width 0 with weight 1 splits the bar equally; e.g. four tabs each get a
                     // quarter.
-                    layoutParams = LayoutParams(0, dp(50), 1f)
+                    layoutParams = LayoutParams(0, 50.dp, 1f)
                 }
                 .also { addView(it) }
                 .also { imageView ->
@@ -89,8 +89,8 @@ class BottomTabBar @JvmOverloads constructor(
                     imageView.isSelected = item.selected
                     imageView.background = ContextCompat.getDrawable(context, BackgroundRes.tabItem)
                     imageView.bindVisibleImage(
-                        model = ImageModel.ResourceImage(
-                            resId = item.imageRes,
+                        model = Image.ResourceImage(
+                            imageRes = item.imageRes,
                             color = if (tinted) null else BoxColor.ColorAttr(IconRes.selectedTint)
                         )
                     )
