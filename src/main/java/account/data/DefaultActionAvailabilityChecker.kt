@@ -104,7 +104,7 @@ class DefaultActionAvailabilityChecker(
             private val collector: FlowCollector<LoadState<Boolean>>
         ) : FlowCollector<LoadState<Boolean>> {
             override suspend fun emit(value: LoadState<Boolean>) {
-                if (value.isLoading()) {
+                if (value.isLoading) {
                     return
                 }
                 collector.emit(value)
