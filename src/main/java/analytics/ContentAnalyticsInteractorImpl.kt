@@ -50,7 +50,7 @@ internal class ContentAnalyticsInteractorImpl(
         )
     }
 
-    override suspend fun reportMetaClick(
+    override suspend fun fetchDetails(
         id: String,
         type: ContentType,
         metaId: String,
