@@ -8,7 +8,7 @@ import adapter.ListItem
 import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
 import app.text.Clause
-import topics.Topic
+import app.settings.ReportTopic as Topic
 import app.viewmodel.StateMapper
 
 interface ReportContract {
@@ -55,7 +55,7 @@ interface ReportContract {
         fun createScreen(configuration: ReportDestination.Configuration): Screen {
             // The screen key is a fixed string, unlike ReportDestination.key, so every report
             // screen built here shares one key regardless of configuration.
-            return FragmentDestination(key = "KEY_REPORT_SCREEN") { ReportFragment().withConfiguration(configuration) }
+            return FragmentDestination.create(name = "KEY_REPORT_SCREEN") { ReportFragment().withConfiguration(configuration) }
         }
     }
 }

@@ -9,7 +9,6 @@ import app.fenrania.mobile.feature.report.R
 import app.fenrania.mobile.feature.report.ReportApi
 import app.fenrania.mobile.feature.report.api.ReportDestination
 import app.fenrania.mobile.feature.report.databinding.FragmentReportBinding
-import app.fenrania.mobile.feature.report.di.ReportApiComponent
 import app.fenrania.mobile.feature.report.ui.ReportContract.Event
 import app.fenrania.mobile.feature.report.ui.ReportContract.UiState
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
@@ -18,7 +17,7 @@ import systembar.ReportComponent
 import app.banner.ui.BoxAdapter2
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.InputFieldAdapter
-import delegates.ListInterceptorChain
+import app.banner.ui.NestedListAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TitledBoxAdapter
 import app.fenrania.context.globalComponent
@@ -40,8 +39,7 @@ class ReportFragment : BaseFragment(R.layout.fragment_report) {
         // The !! throws if no ReportApi service is registered, and both casts fail unless that
         // service's api() is a ReportApiComponent.
         val api = globalComponent.apiHolders[ReportApi::class.java]!!.get() as ReportApi
-        (api as ReportApiComponent)
-            .builder()
+        api.builder
             .setConfiguration(
                 requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION") as ReportDestination.Configuration
             )
@@ -60,18 +58,18 @@ class ReportFragment : BaseFragment(R.layout.fragment_report) {
      * Rows are offered to listId before BoxAdapter2, so the listId delegate keeps its clicks
      * whenever both could take a row.
      */
-    private val op = ListInterceptorChain(listOf(listId, BoxAdapter2()))
+    private val op = NestedListAdapter(listOf(listId, BoxAdapter2()))
     private val adapter = MultiTypeAdapter(header, unknownHeader, inputs, op)
 
     /**
      * The factory comes from component, so the component is built lazily the first time the view
      * model is requested.
      */
-    private val vm: ReportViewModel by viewModels { component.viewModelFactory() }
+    private val vm: ReportViewModel by viewModels { component.viewModelFactory }
 
-    override fun getListeners(): Set<ActivityEventListener> = component.reportHandlers
+    override val listeners: Set<ActivityEventListener> get() = component.reportHandlers
 
-    override fun getStateHandler(): ReportViewModel = vm
+    override val stateHandler: ReportViewModel get() = vm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,40 +77,40 @@ class ReportFragment : BaseFragment(R.layout.fragment_report) {
         binding.recycler.setupRecycler(adapter)
 
         // The keyboard is hidden before each click is sent on as an event.
-        binding.toolbar.navigationClicks()
+        binding.toolbar.getBackClicks()
             .onEach { hideKeyboard() }
-            .bindTo(vm) { Event.BackClicked }
+            .bindTo(vm) { Event.BackClick }
 
-        binding.button.clicks()
+        binding.button.getClicks()
             .onEach { hideKeyboard() }
-            .bindTo(vm) { Event.SubmitClicked }
+            .bindTo(vm) { Event.ReportSubmitClick }
 
         listId.clicks
             .onEach { hideKeyboard() }
-            .bindTo(vm) { Event.ItemClicked(it) }
+            .bindTo(vm) { Event.TopicSelected(it) }
 
         inputs
-            .readAll()
+            .events
             .debounce(400L)
             // Only inputs with a known list id produce events
             .mapNotNull {
                 // Text that arrives from an input whose listId is anything else is dropped, so a
                 // new input field only reaches the view model after it gets its own branch here.
                 when (it.listId) {
-                    "LIST_ID_MESSAGE" -> Event.MessageChanged(it.text)
-                    "LIST_ID_CONTACTS" -> Event.ContactsChanged(it.text)
+                    "LIST_ID_MESSAGE" -> Event.MessageUpdated(it.input)
+                    "LIST_ID_CONTACTS" -> Event.ContactUpdated(it.input)
                     else -> null
                 }
             }
             .bindTo(vm) { it }
 
-        observe(vm.state.flowOn(DispatcherProvider.ui()), ::render)
+        observe(vm.uiState.flowOn(DispatcherProvider.main), ::render)
     }
 
     private fun render(state: UiState) {
         // The submit button stays disabled until the state reports submitReady.
-        binding.button.isEnabled = state.submitReady
-        adapter.show(state.data)
+        binding.button.isEnabled = state.submitButtonEnabled
+        adapter.updateItems(state.items)
     }
 
     companion object

@@ -2,14 +2,15 @@ package app.fenrania.mobile.feature.report.ui
 
 import app.fenrania.mobile.feature.report.api.ReportDestination
 import app.banner.ui.TitledBoxAdapter
-import commands.NavCommand
+import app.transition.Action
 import content.kind.ContentRef
 import data.LoadState
 import data.mapData
 import feedback.UserFeedback
-import messages.MessageDisplayer
+import display.MessageDisplayer
+import app.text.Clause
 import app.navigation.fragment.Router
-import result.Result
+import app.common.result.Result
 import app.session.SendUserFeedbackAction
 import data.config.DataSourceSet
 import app.viewmodel.BaseViewModel
@@ -41,17 +42,17 @@ class ReportViewModel(
                 is ReportContract.Event.MessageUpdated -> updateCategory(event.message)
                 is ReportContract.Event.ReportSubmitClick -> submitReport()
                 is ReportContract.Event.ContactUpdated -> updateSubject(event.contact)
-                is ReportContract.Event.BackClick -> router.execute(NavCommand.Back)
+                is ReportContract.Event.BackClick -> router.execute(Action.Back)
             }
         }
     }
 
-    private suspend fun updateSubject(contact: String) {
+    private suspend fun updateSubject(contact: String?) {
         updateState { copy(contact = contact) }
     }
 
 
-    private suspend fun updateCategory(message: String) {
+    private suspend fun updateCategory(message: String?) {
         updateState { copy(message = message) }
     }
 
@@ -62,7 +63,7 @@ class ReportViewModel(
             val content = oldContent.map {
                 // Selection is exclusive: only the topic whose value equals the tapped box is
                 // selected, and every other topic is cleared.
-                it.copy(selected = it.topic == topic.box)
+                it.copy(selected = it.topic == topic.parcel)
             }
             // The list is wrapped in a fresh LoadState holding only the new content.
             copy(topics = LoadState(content = content))
@@ -90,17 +91,17 @@ class ReportViewModel(
             }
             if (it is Result.Completed) {
                 // On success the confirmation is shown before navigating back.
-                messageDisplayer.showMessage(mapper.getToolbar())
-                router.execute(NavCommand.Back)
+                messageDisplayer.showText(mapper.toolbar)
+                router.execute(Action.Back)
             } else if (it is Result.Failure) {
-                messageDisplayer.showError(it.error.message)
+                messageDisplayer.showText(it.error.message?.let { Clause.TextClause(it) })
             }
         }
     }
 
     private fun observeReportContentItems() {
         settingsInteractor.states.mapData {
-            it.report.items
+            it.report.topics
         }.mapData { topics ->
             // A single available topic starts out selected
             topics.mapIndexed { index, item ->

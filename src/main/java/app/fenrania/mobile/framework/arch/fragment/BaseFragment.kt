@@ -1,0 +1,48 @@
+package app.fenrania.mobile.framework.arch.fragment
+
+import android.content.Intent
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.activity.ActivityEventListener
+import app.viewmodel.ContentDetailsViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+/**
+ * A screen: its view model ([stateHandler]) gets the view's events, the view collects its states while
+ * started; [listeners] follow the screen's lifecycle and activity results.
+ */
+abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
+
+    abstract val stateHandler: ContentDetailsViewModel<*, *>
+
+    open val listeners: Set<ActivityEventListener> get() = emptySet()
+
+    init {
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> listeners.forEach { it.onLifecycleEvent(event) } })
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        listeners.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
+    /** Collects while the view is at least started; stops with the view. */
+    fun <T> Flow<T>.collectTillHide(block: suspend (T) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collect(block) }
+        }
+    }
+
+    fun <T> observe(flow: Flow<T>, block: suspend (T) -> Unit) = flow.collectTillHide(block)
+
+    infix fun <E : Any> Flow<E>.bindTo(handler: ContentDetailsViewModel<*, in E>) = collectTillHide { handler.dispatch(it) }
+
+    fun <T, E : Any> Flow<T>.bindTo(handler: ContentDetailsViewModel<*, in E>, event: (T) -> E) =
+        collectTillHide { handler.dispatch(event(it)) }
+}
