@@ -5,13 +5,13 @@ import app.navigation.fragment.Router;
 import app.session.SendUserFeedbackAction;
 import dagger.internal.Factory;
 import data.config.DataSourceSet;
-import messages.MessageDisplayer;
+import display.MessageDisplayer;
 
 /**
- * Dagger factory for ReportScreen. Each get() pulls all six dependencies fresh and returns a new
+ * Dagger factory for ReportViewModel. Each get() pulls all six dependencies fresh and returns a new
  * screen.
  */
-public final class ReportFactory implements Factory<ReportScreen>{
+public final class ReportFactory implements Factory<ReportViewModel>{
     private final javax.inject.Provider<ReportContract.ReportPresenter> stateProvider;
 
     private final javax.inject.Provider<DataSourceSet> sessionProvider;
@@ -39,8 +39,8 @@ public final class ReportFactory implements Factory<ReportScreen>{
     }
 
     @Override
-    public ReportScreen get() {
-        // Arguments follow the ReportScreen constructor order. The names are misleading:
+    public ReportViewModel get() {
+        // Arguments follow the ReportViewModel constructor order. The names are misleading:
         // sessionProvider supplies DataSourceSet and ratingProvider supplies
         // SendUserFeedbackAction.
         return newInstance(stateProvider.get(), sessionProvider.get(), configurationProvider.get(), preferencesProvider.get(), ratingProvider.get(), featureFlagProvider.get());
@@ -62,8 +62,8 @@ public final class ReportFactory implements Factory<ReportScreen>{
      * Builds the screen directly from instances. Parameter names are labels only, and types fix
      * the meaning of each slot.
      */
-    public static ReportScreen newInstance(ReportContract.ReportPresenter state, DataSourceSet session, ReportDestination.Configuration configuration,
+    public static ReportViewModel newInstance(ReportContract.ReportPresenter state, DataSourceSet session, ReportDestination.Configuration configuration,
                                            Router preferences, SendUserFeedbackAction rating, MessageDisplayer featureFlag) {
-        return new ReportScreen(state, session, configuration, preferences, rating, featureFlag);
+        return new ReportViewModel(state, session, configuration, preferences, rating, featureFlag);
     }
 }
