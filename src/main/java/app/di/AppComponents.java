@@ -388,9 +388,9 @@ public final class AppComponents {
             rendererProvider = DoubleCheck.provider(AccessControlFactory.create(contextProvider,settingsProvider,adapterProvider,loaderFactoryProvider,storageFactoryProvider, cacheEntryProvider, pluginProvider, syncTaskProvider,scannerProvider, fontFactoryProvider));
             rendererSetProvider = DoubleCheck.provider(AccessControlHolderFactory.create(rendererProvider));
 
-            // The set holds nine individually bound matchers and no collection contributions; the
+            // The set holds ten individually bound matchers and no collection contributions; the
             // first argument must match the number of addProvider calls below.
-            this.jobSetProvider = SetFactory.<Destination.DestinationMatcher>builder(9,0)
+            this.jobSetProvider = SetFactory.<Destination.DestinationMatcher>builder(10,0)
                     .addProvider(AutoTrackerFactory.create())
                     .addProvider(SettingsFactory.create())
                     .addProvider(app.destinations.ProviderFactory.create())
@@ -399,7 +399,8 @@ public final class AppComponents {
                     .addProvider(SingletonProvider.create())
                     .addProvider(CacheProvider.create())
                     .addProvider(search.nav.ServiceFactory.create())
-                    .addProvider(FavoritesFactory.create()).build();
+                    .addProvider(FavoritesFactory.create())
+                    .addProvider(dagger.internal.InstanceFactory.create(new report.ReportNavigationMapper())).build();
 
             // The navigator config is cached, so the matcher set is read once, on its first
             // request, and later changes to the set's contents are never seen by it.

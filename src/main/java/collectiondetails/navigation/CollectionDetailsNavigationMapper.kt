@@ -31,6 +31,6 @@ class CollectionDetailsNavigationMapper : Destination.DestinationMatcher {
         // that passed, and it smart-casts destination so configuration can be read.
         require(destination is CollectionDetailsDestination)
         // The configuration is passed through unchanged to the screen factory.
-        return CollectionDetailsContract.create(configuration = destination.configuration)
+        return CollectionDetailsContract.createScreen(configuration = destination.configuration)
     }
 }

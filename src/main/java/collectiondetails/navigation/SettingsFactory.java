@@ -15,7 +15,7 @@ public final class SettingsFactory implements Factory<CollectionDetailsNavigatio
     }
   }
 
-  public static SettingsFactory getInstance() {
+  public static SettingsFactory create() {
     return Holder.getInstance();
   }
 
