@@ -58,7 +58,7 @@ class RateDialogScreenTest {
     fun `rate dialog on screen, tap four stars, tap Rate, the rating reaches the backend and the dialog closes`() {
         val service = testNetwork(stub).getRetrofit().create(ContentService::class.java)
         val shown = mutableListOf<Clause?>()
-        val api = object : ContentRatingApi {
+        val api = object : ContentRatingApi, RateDialogComponent.ParentComponent {
             override fun getSubcomponentBuilder() = object : RateDialogComponent.Builder {
                 lateinit var config: ShowRateDialogAction.Configuration
                 override fun setActivity(activity: FragmentActivity) = this
@@ -73,7 +73,7 @@ class RateDialogScreenTest {
             }
         }
         (org.robolectric.RuntimeEnvironment.getApplication() as DetailsTestApp).apis[ContentRatingApi::class.java] =
-            object : ApiHolder<ContentRatingApi>() { override fun create() = api }
+            object : ApiHolder<Any>() { override fun create(): Any = api }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(app.ui.R.style.Theme_Uikit) }.setup().get()
         val dialog = RateDialogFragment().withConfiguration(
             ShowRateDialogAction.Configuration(app.ui.R.string.rateButton, 0, null, ContentType.STORY, "s2")) as RateDialogFragment

@@ -1,6 +1,4 @@
 package app.fenrania.mobile.feature.content_rating
 
-import app.contentrating.ui.RateDialogComponent
-
-/** The rating feature's API in the app's registry; it builds the rate dialog's component. */
-interface ContentRatingApi : RateDialogComponent.ParentComponent
+/** Key of the app's registry (di.DiContainer.apiHolders); the holder's value is the feature's component. */
+interface ContentRatingApi

@@ -1,6 +1,4 @@
 package app.fenrania.mobile.feature.report
 
-import systembar.ReportComponent
-
-/** The report feature's API in the app's registry; it builds the report screen's component. */
-interface ReportApi : ReportComponent.BuilderProvider
+/** Key of the app's registry (di.DiContainer.apiHolders); the holder's value is the feature's component. */
+interface ReportApi

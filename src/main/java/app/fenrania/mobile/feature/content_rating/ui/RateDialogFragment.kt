@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import app.fenrania.mobile.feature.content_rating.ContentRatingApi
 import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction
 import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
+import app.contentrating.ui.RateDialogComponent
 import app.fenrania.context.globalComponent
 import di.componentLazy
 import app.flow.DispatcherProvider
@@ -22,8 +23,8 @@ class RateDialogFragment : RecyclerBottomDialog() {
     private val component by componentLazy {
         // Fails with a null-pointer error if ContentRatingApi is not registered in the global
         // component.
-        val api = globalComponent.apiHolders[ContentRatingApi::class.java]!!.get() as ContentRatingApi
-        api.subcomponentBuilder
+        val api = globalComponent.apiHolders[ContentRatingApi::class.java]!!.get()
+        (api as RateDialogComponent.ParentComponent).subcomponentBuilder
             .setActivity(requireActivity())
             .setConfiguration(
                 requireArguments()

@@ -38,8 +38,8 @@ class ReportFragment : BaseFragment(R.layout.fragment_report) {
     private val component: ReportComponent by componentLazy {
         // The !! throws if no ReportApi service is registered, and both casts fail unless that
         // service's api() is a ReportApiComponent.
-        val api = globalComponent.apiHolders[ReportApi::class.java]!!.get() as ReportApi
-        api.builder
+        val api = globalComponent.apiHolders[ReportApi::class.java]!!.get()
+        (api as ReportComponent.BuilderProvider).builder
             .setConfiguration(
                 requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION") as ReportDestination.Configuration
             )
