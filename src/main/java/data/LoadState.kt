@@ -1,6 +1,6 @@
 package data
 
-/** A value being loaded: the loading flag, the content once there, the error if loading failed. */
+/** One state of a loaded value: still loading, the content so far, and the last error. */
 data class LoadState<out T>(
     val isLoading: Boolean = false,
     val content: T? = null,

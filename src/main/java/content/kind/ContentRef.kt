@@ -1,4 +1,4 @@
 package content.kind
 
-/** A reference to one piece of content: its id and its kind. */
+/** Points at one piece of content: its id and kind. */
 data class ContentRef(val id: String, val type: ContentType)

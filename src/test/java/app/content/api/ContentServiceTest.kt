@@ -45,6 +45,7 @@ class ContentServiceTest {
         assertEquals(2, service.getStoriesCount(newestFirst.copy(size = null)).getOrThrow().count)
         assertEquals(1, service.getStoryCountPreview(StoryFilterRequestDto()).getOrThrow().storiesWithVideo)
         assertEquals(listOf("s4"), service.search(ContentSearchRequestDto("forest")).getOrThrow().stories.map { it.id })
+        assertEquals(content.meta.badge.PromoBadge, service.getContentMeta("story").getOrThrow().items!!.single().badge)
 
         service.markContent(MarkContentRequestDto(ContentTypeDto.Story, "s3", MarkContentListDto.Favorite, MarkContentActionDto.Add)).getOrThrow()
         val favorites = StoryFilterRequestDto(types = setOf(StoryFilterTypeDto.Favorite))
@@ -56,7 +57,11 @@ class ContentServiceTest {
         assertTrue(playlist.startsWith("#EXTM3U") && playlist.contains("seg29.mp3"))
         assertEquals(403, service.getTrackFile(TrackFileRequestDto("ta-s4", TrackTypeDto.Audio)).execute().code())
 
-        val disabled = service.checkDisabledContent(DisabledContentItemsDto(listOf("s1"), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), listOf("k1", "k9"))).getOrThrow()
+        val disabled = content.marking.DefaultContentInteractor(service).fetchDisabledContent(DisabledContentItemsDto(listOf("s1"), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), listOf("k1", "k9"))).getOrThrow()
         assertEquals(listOf("k9"), disabled.contentCollections)
+
+        val report = feedback.UserFeedback(content.kind.ContentRef("s1", content.kind.ContentType.STORY), "t2", "me@example.org", "Audio stops")
+        content.marking.DefaultReportInteractor(service).postProgress(report).getOrThrow()
+        assertEquals("Audio stops", stub.feedback.single()["message"]!!.toString().trim('"'))
     }
 }
