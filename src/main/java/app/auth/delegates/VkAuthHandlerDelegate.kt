@@ -27,8 +27,8 @@ class VkAuthHandlerDelegate(
 
     private fun initialize() {
         // The launcher is registered on the main dispatcher within the activity's lifecycle scope.
-        activity.lifecycleScope.launch(DispatcherProvider.instance.main()) {
-            vkAuthLauncher = VkAuth.i(activity) { resultFlow.tryEmit(it) }
+        activity.lifecycleScope.launch(DispatcherProvider.main) {
+            vkAuthLauncher = VkAuth.register(activity) { resultFlow.tryEmit(it) }
         }
     }
 
