@@ -1,6 +1,6 @@
 package filterdata
 
-import filterdomain.Filter
+import app.filter2.FilterOption as Filter
 import kotlinx.serialization.Serializable
 import app.download2.VoiceGender
 

@@ -18,16 +18,16 @@ fun InternalSelectedFilter.toFilter(
     storyCountPreview: StoryCountPreview,
     generalSettings: GeneralSettings
 ): FilterModel = FilterModel(
-    showFavorites = showFavorites,
+    favoritesOnly = showFavorites,
     sort = OptionBuilder.sorts(
         isSelected = { sort?.contains(it) ?: false },
     ),
-    durations = OptionBuilder.durations(
+    duration = OptionBuilder.durations(
         storyCountPreview = storyCountPreview,
         settings = generalSettings,
         isSelected = { duration?.contains(it) ?: false },
     ),
-    contentTypes = OptionBuilder.contentTypes(
+    contentType = OptionBuilder.contentTypes(
         storyCountPreview = storyCountPreview,
         isSelected = { contentType?.contains(it) ?: false },
     ),
@@ -52,10 +52,10 @@ fun InternalSelectedFilter.toFilter(
  * here, so categories and voice genders come back null for filter types that hide them.
  */
 fun FilterModel.toSelectedFilter(): InternalSelectedFilter = InternalSelectedFilter(
-    showFavorites = showFavorites,
+    showFavorites = favoritesOnly,
     sort = sort?.options?.filter { it.isSelected }?.map { it.value },
-    duration = durations?.options?.filter { it.isSelected }?.map { it.value.type },
-    contentType = contentTypes?.options?.filter { it.isSelected }?.map { it.value.type },
+    duration = duration?.options?.filter { it.isSelected }?.map { it.value.type },
+    contentType = contentType?.options?.filter { it.isSelected }?.map { it.value.type },
     categoryIds = categories?.options?.filter { it.isSelected }?.map { it.value.id },
     voiceGenders = voiceGenders?.options?.filter { it.isSelected }?.map { it.value },
     misc = toggles?.options?.filter { it.isSelected }?.map { it.value },

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.MapSerializer
 import app.preferences.PreferenceStore
 import filterdata.InternalSelectedFilter
-import selectedfilter.toSelectedFilter
+import filterdata.toSelectedFilter
 
 /**
  * Filter selections live in memory as one map per filter type. Storage holds a serialized copy of
@@ -72,7 +72,7 @@ class FiltersRepository(private val storage: PreferenceStore) {
     fun updateFilter(filterType: FilterType, filter: FilterModel, shouldSave: Boolean) {
         val newState = filtersState.value
             .toMutableMap()
-            .apply { set(filterType, toSelectedFilter(filter)) }
+            .apply { set(filterType, filter.toSelectedFilter()) }
 
         if (shouldSave) {
             saveFiltersToStorage(newState)

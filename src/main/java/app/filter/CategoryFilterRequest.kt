@@ -4,7 +4,6 @@ import app.download2.AuthorTag
 import filter.FilterCounts
 import filter.FilterKind
 import contentsort.ContentSortPair
-import util.StorySortMapper
 
 /**
  * Paging always moves by a fixed 20 rather than by count, and copy keeps every filter, so only the
@@ -21,9 +20,7 @@ data class CategoryFilterRequest(
     override val offset: Int = 0
 ) : FilterCounts() {
     // Next page: moves the offset forward by 20
-    override val step: FilterCounts
-        get() = copy(offset = offset + 20)
+    override fun asCleared(): FilterCounts = copy(offset = offset + 20)
     // Previous page: moves the offset back by 20, never below 0
-    override val backstep: FilterCounts
-        get() = copy(offset = StorySortMapper.coerceAtLeast(offset - 20, 0))
+    override fun asSelected(): FilterCounts = copy(offset = (offset - 20).coerceAtLeast(0))
 }

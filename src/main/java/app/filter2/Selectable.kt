@@ -5,11 +5,6 @@ package app.filter2
  * rather than by mutating it.
  */
 data class Selectable<T>(
-    val item: T,
-    val selected: Boolean
-) {
-
-    fun getValue() = item
-
-    fun isSelected() = selected
-}
+    val value: T,
+    val isSelected: Boolean
+)

@@ -6,12 +6,12 @@ package app.filter2
  */
 fun <T> List<Selectable<T>>.toggle(item: T): List<Selectable<T>> =
     map {
-        if (item == it.getValue()) {
-            it.copy(selected = !it.isSelected())
+        if (item == it.value) {
+            it.copy(isSelected = !it.isSelected)
         } else {
             it
         }
     }
 
 fun <T> List<Selectable<T>>.deselectAll() =
-    map { it.copy(selected = false) }
+    map { it.copy(isSelected = false) }

@@ -85,7 +85,7 @@ fun FilterModel.toCountQuery(
     offset: Int = 0,
 ) = CollectionRequest(
     sort = sort?.toSortOrder(),
-    filterTypes = setOfNotNull(FilterKind.FAVORITE.takeIf { favoritesOnly }),
+    types = setOfNotNull(FilterKind.FAVORITE.takeIf { favoritesOnly }),
     count = count,
     offset = offset,
 )
@@ -122,7 +122,7 @@ private fun FilterOption.Duration.toKeyValues() = if (this.options.all { it.isSe
 }
 
 /**
- * Category ids fill the authors field; duplicates collapse in the set and no selection gives null.
+ * Selected category ids; duplicates collapse in the set and no selection gives null.
  */
 private fun FilterOption.Categories.toIdSet() = this.options
     .filter { it.isSelected }
@@ -131,7 +131,7 @@ private fun FilterOption.Categories.toIdSet() = this.options
     .takeIf { it.isNotEmpty() }
 
 fun FilterModel.toSearchParams() = StoryFilterRequest(
-    authors = categories?.toIdSet(),
+    categories = categories?.toIdSet(),
     sort = sort?.toSortOrder(),
     types = toStoryFilterOptions(toggles, contentType, favoritesOnly),
     duration = duration?.toKeyValues(),

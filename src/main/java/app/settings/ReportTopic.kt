@@ -1,0 +1,3 @@
+package app.settings
+
+data class ReportTopic(val id: String, val name: String)
