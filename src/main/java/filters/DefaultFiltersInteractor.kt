@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onStart
 import filterrepository.FiltersRepository
 import app.story.model.StoryFilterRequest
 import filterdata.InternalSelectedFilter
-import selected.SelectedFilterMapper
+import filterdata.toFilter
 import filter.FilterCount
 
 class DefaultFiltersInteractor(
@@ -38,24 +38,24 @@ class DefaultFiltersInteractor(
     private fun createFilterState(): LoadState<FilterModel> {
         // Duration and category options start empty because they depend on loaded content.
         val model = FilterModel(
-            genre = defaultGenreFilter(),
+            sort = defaultGenreFilter(),
             duration = FilterOption.Duration(listOf()),
-            recommendations = FilterOption.Categories(listOf()),
-            ratings = defaultRatingFilter(),
-            options = defaultSortOption()
+            categories = FilterOption.Categories(listOf()),
+            voiceGenders = defaultRatingFilter(),
+            toggles = defaultSortOption()
         )
-        return LoadState(loading = true, content = model)
+        return LoadState(isLoading = true, content = model)
     }
 
-    private fun defaultSortOption() = OptionBuilder.defaultToggles()
+    private fun defaultSortOption() = OptionBuilder.toggles()
 
-    private fun defaultGenreFilter() = OptionBuilder.defaultSort()
+    private fun defaultGenreFilter() = OptionBuilder.sorts()
 
-    private fun defaultRatingFilter() = OptionBuilder.defaultVoiceGenders()
+    private fun defaultRatingFilter() = OptionBuilder.voiceGenders()
 
-    override suspend fun saveStoryFilter(
+    override suspend fun selectFilter(
         filterType: FiltersInteractor.FilterType,
-        filterModel: FilterModel
+        selectedFilter: FilterModel
     ) {
         // Waits for the first cached account value without refreshing; it suspends until one
         // exists.
@@ -64,11 +64,11 @@ class DefaultFiltersInteractor(
                 .first()
         // Missing account settings count as not premium.
         val isPremiumUser = accountData.value?.isPremium() ?: false
-        filtersRepository.updateFilter(filterType, filterModel, isPremiumUser)
+        filtersRepository.updateFilter(filterType, selectedFilter, isPremiumUser)
     }
 
-    override fun observeSelectedFilterData(type: FiltersInteractor.FilterType): Flow<LoadState<FilterModel>> {
-        return observeSelectedFilter(type)
+    override fun observeFilters(filterType: FiltersInteractor.FilterType): Flow<LoadState<FilterModel>> {
+        return observeFilterState(filterType)
             .map { LoadState(content = it) }
             .catch { emit(LoadState(error = it)) }
             .onStart { emit(createFilterState()) }
@@ -83,7 +83,7 @@ class DefaultFiltersInteractor(
      * @param type The type of filter
      * @return The state of the filter
      */
-    override fun observeSelectedFilter(type: FiltersInteractor.FilterType): Flow<FilterModel> {
+    override fun observeFilterState(filterType: FiltersInteractor.FilterType): Flow<FilterModel> {
         // Emits only after each of the four sources has a value; the mapNotNull below also drops
         // combined states that carry no value. Any new account, category, settings or story count
         // update starts another filter subscription.
@@ -99,24 +99,18 @@ class DefaultFiltersInteractor(
                 // flatMapMerge keeps the subscriptions of earlier combined values alive, so
                 // results built with an older premium flag or category list can still arrive
                 // alongside newer ones.
-                filtersRepository.observeSelectedFilter(type, isPremium)
+                filtersRepository.observeSelectedFilter(filterType, isPremium)
                     .map {
                         // No stored selection for this type yields a default
                         // InternalSelectedFilter, so an empty repository still maps to a full
                         // FilterModel.
                         val selectedFilter = it ?: InternalSelectedFilter()
-                        SelectedFilterMapper.toFilter(
-                            filter = selectedFilter,
-                            filterType = type,
-                            categories = categories,
-                            storyCount = storyCount,
-                            appSettingsState = appSettingsState
-                        )
+                        selectedFilter.toFilter(filterType, categories, storyCount, appSettingsState)
                     }
             }
     }
 
-    override fun observeFilterCount(request: StoryFilterRequest): Flow<LoadState<FilterCount>> {
-        return storyInteractor.observeStoryCounts(request)
+    override fun observeFilterCount(storyFilterRequest: StoryFilterRequest): Flow<LoadState<FilterCount>> {
+        return storyInteractor.observeStoryCounts(storyFilterRequest)
     }
 }
