@@ -14,6 +14,6 @@ class FeedDestinationHandler : Destination.DestinationMatcher {
 
     override fun createScreen(destination: Destination): Screen {
         // A fresh screen is built on every call instead of reusing one.
-        return FeedContract.feedScreenProvider.createScreen()
+        return FeedContract.createFeedScreenKey()
     }
 }

@@ -5,7 +5,7 @@ import app.catalog.Author
 import app.catalog.Category
 import app.catalog.CategoryType
 import app.catalog.ContentCollection
-import contentmeta.ContentItem
+import app.content2.ContentItem
 import app.content2.ContentMeta
 import app.filter2.FilterModel
 import app.navigation.fragment.FragmentDestination
@@ -23,11 +23,9 @@ import layout.LayoutMode
 
 interface FeedContract {
     companion object FeedScreenProvider {
-        // The second parameter is left at its default value
-        fun createFeedScreenKey() = FragmentDestination.DEFAULT.run {
-            // The same key string is used on every call, so each call names the same destination.
-            create("KEY_FEED_SCREEN", fragmentCreator = FeedFragmentCreator)
-        }
+        // The second parameter is left at its default value; the same key string is used on
+        // every call, so each call names the same destination.
+        fun createFeedScreenKey() = FragmentDestination.create("KEY_FEED_SCREEN", creator = FeedFragmentCreator)
     }
 
     /**

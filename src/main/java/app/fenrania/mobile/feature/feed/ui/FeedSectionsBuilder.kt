@@ -6,9 +6,9 @@ import app.catalog.Category
 import app.catalog.ContentCollection
 import app.content2.ContentMeta
 import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedCommand
-import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedDomainState
+import app.fenrania.mobile.feature.feed.ui.FeedContract.DomainState
 import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedStore
-import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedUiState
+import app.fenrania.mobile.feature.feed.ui.FeedContract.UiState
 import app.fenrania.mobile.feature.player.ui.stateOf
 import app.pagination.PagedData
 import app.resources.ResourceIdsFour
@@ -46,7 +46,7 @@ class FeedSectionsBuilder(
      * Each builder returns its own items for its load state, so a failing section shows a header
      * plus an error item without hiding the others.
      */
-    override fun invoke(state: FeedDomainState): FeedUiState {
+    override fun invoke(state: DomainState): UiState {
         val layoutMode = state.storiesLayout
         val sections = listOf(
             buildCollectionsItems(
@@ -65,7 +65,7 @@ class FeedSectionsBuilder(
             buildStoriesItems(
                 stories = state.stories,
                 layout = layoutMode,
-                isFiltered = state.storiesFilter?.isFavoritesOnly() == true,
+                isFiltered = state.storiesFilter?.favoritesOnly == true,
                 playState = state.playState,
                 downloadStates = state.downloadState,
                 contentMeta = state.contentMeta?.get(ContentType.STORY),
@@ -73,7 +73,7 @@ class FeedSectionsBuilder(
         )
         // The same layout mode drives both the stories items and the UI state, so the list and the
         // layout toggle cannot disagree.
-        return FeedUiState(sections.flatten(), layoutMode)
+        return UiState(sections.flatten(), layoutMode)
     }
 
     /**

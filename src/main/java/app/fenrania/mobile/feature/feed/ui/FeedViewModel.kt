@@ -9,7 +9,7 @@ import app.fenrania.mobile.feature.filters.api.FiltersDestination
 import app.fenrania.mobile.feature.feed.ui.FeedContract.DomainState
 import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent
 import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedCommand
-import app.fenrania.mobile.feature.feed.ui.FeedContract.StateMapper
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedStore
 import app.fenrania.mobile.feature.feed.ui.FeedContract.UiState
 import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent.ActionClick
 import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent.ContentClick
@@ -23,14 +23,14 @@ import app.fenrania.mobile.feature.filters.api.FiltersInteractor
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor.FilterType
 import app.catalog.ContentCollection
 import content.ContentGroupType
-import app.content2.ContentMeta
+import data.LoadState
 import app.dialog.state.DialogState
 import favorites.MarkContentAction
 import feed.AppFirstRunInteractor
 import feed.AuthorsInteractor
 import app.content.di.FeedStoriesPaginator
 import feed.StoriesLayoutInteractor
-import filtering.StoriesFilter
+import app.filter2.FilterModel
 import app.flow.ReloadableFlow
 import app.flow.createEventFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -40,14 +40,15 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import launcher.ProcessingWorker
 import layout.LayoutMode
-import mapping.toListQuery
+import app.filter3.toSearchParams
 import messages.MessageDisplayer
-import meta.ContentItem
-import model.ContentType
-import model.ContentWithIcon
-import navigation.RouterCommand
+import app.content2.ContentItem
+import content.kind.ContentType
+import content.kind.AuthorInfo
+import app.transition.Action
+import app.transition.TransitionType
 import app.pagination.PagedData
-import paging.PagingEvent
+import app.pagination.InitState
 import playback.PlayStateObservable
 import app.player.global.GlobalPlayer
 import app.navigation.fragment.ExternalDestinationCommandsFactory
@@ -57,7 +58,7 @@ import app.story.model.StoryFilterRequest
 import app.viewmodel.BaseViewModel
 
 class FeedViewModel(
-    mapper: StateMapper,
+    mapper: FeedStore,
     private val feedInteractor: AuthorsInteractor,
     private val filtersInteractor: FiltersInteractor,
     private val firstRunInteractor: AppFirstRunInteractor,
@@ -72,7 +73,7 @@ class FeedViewModel(
     private val contentAnalyticsInteractor: ContentAnalyticsInteractor,
 ) : BaseViewModel<DomainState, UiState, FeedEvent>(mapper) {
 
-    private val paginationEvents: MutableSharedFlow<PagingEvent<StoryFilterRequest>> = createEventFlow()
+    private val paginationEvents: MutableSharedFlow<InitState<StoryFilterRequest>> = createEventFlow()
 
     /**
      * The paginator reads and writes state.stories through these lambdas, so the pager and the
@@ -97,7 +98,7 @@ class FeedViewModel(
     }
 
     private val filterFlow = ReloadableFlow {
-        filtersInteractor.observeFilters(FilterType.FEED_STORIES).filterNotNull()
+        filtersInteractor.observeFilterState(FilterType.FEED_STORIES).filterNotNull()
     }
 
     init {
@@ -120,20 +121,20 @@ class FeedViewModel(
     }
 
     private fun openOnboarding() {
-        router.navigate(RouterCommand.Dialog(DialogState.WelcomeDialog))
+        router.navigate(Action.ShowDialog(DialogState.WelcomeDialog))
     }
 
-    private fun handleContentClick(content: ContentWithIcon) {
+    private fun handleContentClick(content: AuthorInfo) {
         val destination = ContentDetailsDestination(
             ContentDetailsDestination.Configuration(
-                content.info.id,
-                content.info.type,
+                content.reference.id,
+                content.reference.type,
             ),
         )
-        router.navigate(RouterCommand.Forward(destination))
+        router.navigate(Action.NavigateCommand(destination))
     }
 
-    private fun handleContentIconClick(content: ContentWithIcon) {
+    private fun handleContentIconClick(content: AuthorInfo) {
         launchTillClear {
             when (content) {
                 is ContentCollection -> {
@@ -147,8 +148,8 @@ class FeedViewModel(
                     // If the clicked story is not among the loaded items, indexOfFirst gives -1
                     // and that value is passed on unchanged as startIndex.
                     playerLauncher.process(
-                        items, startIndex = items.indexOfFirst { it.id == content.info.id },
-                        query = query.toListQuery(),
+                        items, startIndex = items.indexOfFirst { it.id == content.id },
+                        query = query.toSearchParams(),
                     )
                 }
             }
@@ -160,7 +161,7 @@ class FeedViewModel(
         // not the current feed filter.
         val query = StoryFilterRequest(ids = setOf(content.id))
         // Waits for the first emission that carries either data or an error
-        val result = feedInteractor.fetchStories(query)
+        val result = feedInteractor.observeStories(query)
             .filter { it.data != null || it.error != null }
             .first()
         val items = result.data
@@ -185,7 +186,7 @@ class FeedViewModel(
             // compile until this when gets a branch for it.
             contentAnalyticsInteractor.trackClick(
                 item.id,
-                when (item.type) {
+                when (item.contentType) {
                     ContentType.AUTHOR -> AnalyticsSource.AuthorsList
                     ContentType.COLLECTION -> AnalyticsSource.CollectionsList
                     ContentType.CATEGORY -> AnalyticsSource.CategoriesList
@@ -199,7 +200,7 @@ class FeedViewModel(
         if (item !is ContentItem.ContentMetaLink) return
 
         val destination = externalDestinationCommandsFactory.createDestination(item.link)
-        router.navigate(RouterCommand.Forward(destination))
+        router.navigate(Action.NavigateCommand(destination))
     }
 
     private fun handleMenuItemClick(id: String) {
@@ -216,7 +217,7 @@ class FeedViewModel(
         // null.
         collectInScope(
             combine(
-                feedInteractor.observeStory(),
+                feedInteractor.observeStoriesMeta(),
                 feedInteractor.observeCategoriesMeta(),
                 feedInteractor.observeCollectionsMeta(),
                 feedInteractor.observeAuthorsMeta(),
@@ -255,7 +256,7 @@ class FeedViewModel(
     }
 
     private fun observePlayState() {
-        collectInScope(playStateObservable.observe()) { playState ->
+        collectInScope(playStateObservable.observePlayState()) { playState ->
             updateState { it.copy(playState = playState) }
         }
     }
@@ -272,12 +273,12 @@ class FeedViewModel(
             }
             // This runs once per filter emission. Each new query re-initializes the paginator
             // against the same paginationEvents flow.
-            storiesPaginator.initialize(paginationEvents, query.toListQuery())
+            storiesPaginator.initialize(paginationEvents, query.toSearchParams())
         }
     }
 
     private fun observeStoriesUpdates() {
-        collectInScope(feedInteractor.observeStoryUpdates()) { story ->
+        collectInScope(feedInteractor.observeStory()) { story ->
             updateState {
                 // Only stories already in the page whose id matches are replaced. The list order
                 // and size stay the same.
@@ -311,7 +312,7 @@ class FeedViewModel(
                 // The reset is keyed by task id. Repeated taps share one task id and do not each
                 // start their own reset.
                 runSingleTask(TASK_ID_RESET_FILTERS) {
-                    filtersInteractor.selectFilter(FilterType.FEED_STORIES, StoriesFilter())
+                    filtersInteractor.selectFilter(FilterType.FEED_STORIES, FilterModel())
                 }
             }
         }
@@ -319,7 +320,7 @@ class FeedViewModel(
 
     private suspend fun emitEmptyState() {
         // Despite its name, this asks the paginator for the next page.
-        paginationEvents.emit(PagingEvent.LoadMore())
+        paginationEvents.emit(InitState.Uninitialized())
     }
 
     private fun openCollectionDetails(contentGroup: ContentGroupType) {
@@ -328,28 +329,26 @@ class FeedViewModel(
                 contentGroup,
             ),
         )
-        router.navigate(RouterCommand.Forward(destination))
+        router.navigate(Action.NavigateCommand(destination))
     }
 
     private fun showFavorites() {
         runSingleTask(TASK_ID_TOGGLE_FAVORITES) {
             // Nothing to toggle until the first filter has been received.
             val query = state.value.storiesFilter ?: return@runSingleTask
-            filtersInteractor.selectFilter(
-                type = FilterType.FEED_STORIES,
-                query = query.copy(favorite = !query.favorite),
-            )
+            filtersInteractor.selectFilter(FilterType.FEED_STORIES, query.copy(favoritesOnly = !query.favoritesOnly))
         }
     }
 
     private fun openFilters() {
         router.navigate(
-            RouterCommand.Modal(
+            Action.NavigateCommand(
                 FiltersDestination(
                     FiltersDestination.Configuration(
                         type = FilterType.FEED_STORIES,
                     ),
                 ),
+                TransitionType.ModalTransition.INSTANCE,
             ),
         )
     }
@@ -382,9 +381,9 @@ class FeedViewModel(
 
     override fun createInitialState(): DomainState {
         return DomainState(
-            authors = ContentMeta(loading = true),
-            categories = ContentMeta(loading = true),
-            collections = ContentMeta(loading = true),
+            authors = LoadState(isLoading = true),
+            categories = LoadState(isLoading = true),
+            collections = LoadState(isLoading = true),
             stories = PagedData(emptyList(), keyExtractor = { list -> list.distinctBy { story -> story.id } }),
             storiesLayout = LayoutMode.GridMode(),
             playState = null,
