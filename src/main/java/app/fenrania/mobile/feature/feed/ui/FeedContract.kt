@@ -16,9 +16,9 @@ import app.viewmodel.StateMapper
 import content.kind.AuthorInfo
 import content.kind.ContentType
 import data.LoadState
-import download.model.DownloadState
+import app.fenrania.mobile.feature.player.ui.DownloadState
 import adapter.ListItem
-import player.PlayerContract.PlayState
+import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import layout.LayoutMode
 
 interface FeedContract {

@@ -23,7 +23,7 @@ import data.LoadState
 import data.fold
 import dimension.Height
 import dimension.Width
-import download.model.DownloadState
+import app.fenrania.mobile.feature.player.ui.DownloadState
 import s9.prependAll
 import s9.singletonList
 import factories.ContentItemMapper
@@ -31,7 +31,7 @@ import factories.ContentSectionLoadingMapper
 import factories.FilterMenu
 import factories.StatusItemMapper
 import layout.LayoutMode
-import player.Playback
+import itemsource.PlayStateObservable.AudioItemPlayState
 import spacing.Box
 
 class FeedSectionsBuilder(
@@ -183,7 +183,7 @@ class FeedSectionsBuilder(
 
     private fun buildCollectionsItems(
         content: LoadState<List<ContentCollection>>,
-        playState: Playback.PlayState,
+        playState: AudioItemPlayState?,
         meta: LoadState<ContentMeta>?,
     ): List<ListItem> {
         return content.fold(
@@ -207,7 +207,7 @@ class FeedSectionsBuilder(
     }
 
     private fun List<ContentCollection>.mapCollections(
-        playState: Playback.PlayState,
+        playState: AudioItemPlayState?,
         meta: LoadState<ContentMeta>?,
     ): List<ListItem> {
         return contentSectionMapper.mapCollections(
@@ -222,7 +222,7 @@ class FeedSectionsBuilder(
         stories: PagedData<Story, StoryFilterRequest>,
         layout: LayoutMode,
         isFiltered: Boolean,
-        playState: Playback.PlayState,
+        playState: AudioItemPlayState?,
         downloadStates: Map<String, DownloadState>,
         contentMeta: LoadState<ContentMeta>?,
     ): List<ListItem> {
@@ -261,7 +261,7 @@ class FeedSectionsBuilder(
     private fun List<Story>.mapStories(
         layout: LayoutMode,
         isFiltered: Boolean,
-        playState: Playback.PlayState,
+        playState: AudioItemPlayState?,
         downloadStates: Map<String, DownloadState>,
         contentMeta: LoadState<ContentMeta>?,
     ): List<ListItem> {

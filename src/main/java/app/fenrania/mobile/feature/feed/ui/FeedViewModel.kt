@@ -49,7 +49,7 @@ import app.transition.Action
 import app.transition.TransitionType
 import app.pagination.PagedData
 import app.pagination.InitState
-import playback.PlayStateObservable
+import itemsource.PlayStateObservable
 import app.player.global.GlobalPlayer
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
