@@ -11,10 +11,10 @@ import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.filter2.FilterModel
 import app.filter2.FilterOption
-import filtermapping.toSearchParams
+import app.filter3.toSearchParams
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
-import navigation.Action
+import app.transition.Action
 import app.navigation.fragment.Router
 import app.viewmodel.BaseViewModel
 import app.download2.VoiceGender
@@ -38,7 +38,7 @@ class FiltersViewModel(
     }
 
     private fun dispatchRouterEvent(): Unit =
-        router.dispatch(Action.Close)
+        router.navigate(Action.CloseCommand)
 
     private suspend fun handleItemSelected(value: DetailedRowAdapter.DetailedRowItem): Unit =
         when (val style = value.caption) {
@@ -69,7 +69,7 @@ class FiltersViewModel(
 
                 updateFiltersState(LoadState(value = filters.toggleContentType(option)))
             }
-            is FilterOption.Duration.CountableDuration -> {
+            is FilterOption.Duration.CountableDurationType -> {
                 val filters = state.filters.value ?: return
 
                 updateFiltersState(LoadState(value = filters.toggleDuration(option)))
