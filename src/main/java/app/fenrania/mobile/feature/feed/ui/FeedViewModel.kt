@@ -345,7 +345,7 @@ class FeedViewModel(
             Action.NavigateCommand(
                 FiltersDestination(
                     FiltersDestination.Configuration(
-                        type = FilterType.FEED_STORIES,
+                        filterType = FilterType.FEED_STORIES,
                     ),
                 ),
                 TransitionType.ModalTransition.INSTANCE,
