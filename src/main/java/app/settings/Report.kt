@@ -1,6 +1,4 @@
 package app.settings
 
-/** The report screen's settings from the remote config: the topics a user can report. */
+/** Report settings: the topics a user picks from when reporting content. */
 data class Report(val topics: List<ReportTopic>)
-
-data class ReportTopic(val id: String, val name: String)
