@@ -7,10 +7,10 @@ import android.net.Uri
  * master or media playlist URI.
  */
 sealed class PlaylistSource {
-    data class KeyUrls(
+    data class SegmentKeyUrls(
         val segmentsUrls: List<String>,
         val keyUrls: List<String>,
     ) : PlaylistSource()
-    data class MasterPlayList(val contentUrl: Uri) : PlaylistSource()
-    data class MediaPlaylist(val contentUrl: Uri) : PlaylistSource()
+    data class MasterPlaylistSource(val contentUrl: Uri) : PlaylistSource()
+    data class MediaPlaylistSource(val contentUrl: Uri) : PlaylistSource()
 }

@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.annotation.OptIn
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
-import app.base.uniqueValues
 import app.datasource.CacheUnavailableException
 import app.datasource.ContentLoadException
 import app.download.PlaylistSegmentResolver
@@ -90,7 +89,7 @@ class HlsCacheChecker
 
             // Several segments usually share one key, so duplicates are collapsed before checking;
             // segments without a key URI are skipped.
-            val encryptionKeyUris = mediaPlaylist.segments.mapNotNull { it.fullSegmentEncryptionKeyUri }.uniqueValues()
+            val encryptionKeyUris = mediaPlaylist.segments.mapNotNull { it.fullSegmentEncryptionKeyUri }.distinct()
             val notAllKeysCached = encryptionKeyUris.any { !playlistCache.isCached(Uri.parse(it)) }
             if (notAllKeysCached) {
                 return PlaylistResult.EncryptionKeyMissing

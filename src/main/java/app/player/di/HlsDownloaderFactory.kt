@@ -43,9 +43,9 @@ internal class HlsDownloaderFactory(
     private fun buildUri(trackId: String): Uri {
         // getOrThrow makes a failed URL fetch throw out of createDownloader. The returned value
         // becomes the manifest URI.
-        return audioFileUrlFetcher.fetchUrl(trackId)
+        return audioFileUrlFetcher.resolveUrl(trackId)
             .getOrThrow()
-            .value
+            .url
             .toUri()
     }
 

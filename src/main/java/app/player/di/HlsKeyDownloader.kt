@@ -6,7 +6,7 @@ import androidx.media3.common.util.UnstableApi
 import app.datasource.CacheUnavailableException
 import app.datasource.ContentLoadException
 import app.download.PlaylistSegmentResolver
-import app.download.Retry
+import app.download.retry
 import app.download.RetryPolicy
 import app.download.cache.CacheManager
 import app.download.cache.HlsPlaylistCache
@@ -39,9 +39,9 @@ internal class HlsKeyDownloader(
         // A null cache for the storage type stops the download with CacheUnavailableException.
         val cache = simpleCacheStorage.getCache(storageType) ?: throw CacheUnavailableException()
         return HlsPlaylistCache(
-            upstreamCacheDataSourceFactory = dataSourcesFactory.createDataSourceFactory(),
+            factory = dataSourcesFactory.createDataSourceFactory(null),
             cacheDataSourceFactoryProvider = cacheDataSourceFactoryProvider,
-            cache = cache
+            simpleCache = cache
         )
     }
 
@@ -53,7 +53,7 @@ internal class HlsKeyDownloader(
 
         // Retries follow defaultRetryPolicy. A ContentLoadException carries the source that
         // failed, so the next attempt resumes there rather than at the media playlist.
-        Retry.retry(::defaultRetryPolicy) {
+        retry(::defaultRetryPolicy) {
             // Continue from the source that failed, otherwise start with the media playlist
             val playlistSource = (it as? ContentLoadException)?.contentUrl ?: PlaylistSource.MediaPlaylistSource(
                 requireNotNull(contentSources.playlistUri).toUri()
@@ -89,7 +89,7 @@ internal class HlsKeyDownloader(
 
                     val playlist = cache.loadMediaPlaylist(source.contentUrl) ?: return
 
-                    if (PlaylistSegmentResolver.isValid(playlist).not()) {
+                    if (PlaylistSegmentResolver.hasEndTag(playlist).not()) {
                         val error = IOException("playlist not valid: $playlist")
                         // An invalid playlist is wrapped with its own source, so a retry reloads
                         // this media playlist.

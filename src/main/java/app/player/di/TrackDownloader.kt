@@ -5,7 +5,7 @@ import androidx.core.net.toUri
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.offline.Downloader
 import app.datasource.ContentLoadException
-import app.download.Retry
+import app.download.retry
 import app.download.RetryPolicy
 import app.download.TrackMutex
 import app.hls.cache.HlsCacheChecker
@@ -45,7 +45,7 @@ internal class TrackDownloader(
         trackId: TrackId,
         onProgress: (progress: Float) -> Unit
     ): Result<Unit> = runCatching<Unit> {
-        val spec = contentSourcesRepository.createRemoteSource(trackId)
+        val spec = contentSourcesRepository.createRemoteSource(trackId.value)
 
         if (spec.playlistUri == null) {
             val exception = Exception("No playlist uri for track with id $trackId")
@@ -59,8 +59,8 @@ internal class TrackDownloader(
 
         val uri = spec.playlistUri.toUri()
         val isCached = hlsTrackFullyCachedPredicate.checkCacheStatus(
-            playlistUri = uri,
-            storageType = spec.storageType
+            mediaItemUri = uri,
+            storage = spec.storageType
         ) == HlsCacheChecker.CacheStatus.ValidFullyCached
 
         // Only ValidFullyCached skips the download. Partial or invalid caches are downloaded
@@ -92,7 +92,7 @@ internal class TrackDownloader(
                 if (percents in 0..<100) {
                     Logger.tag(TAG).debug("Download progress for track id = $trackId, $percentDownloaded percents")
 
-                    downloadStateStorage.updateState(trackId, DownloadState.Downloading(percentDownloaded))
+                    downloadStateStorage.updateState(trackId, DownloadState.Downloading(percents))
                     onProgress(percentDownloaded)
                 }
             }
@@ -121,7 +121,7 @@ internal class TrackDownloader(
         // this thread blocks until the other holder unlocks.
         val result = if (trackMutex.mutex.tryLock(removeTrackId)) {
             try {
-                Retry.retry(::defaultRetryPolicy, downloadBlock)
+                retry(::defaultRetryPolicy, downloadBlock)
             } finally {
                 // Unlocking in finally frees the track id even when the download throws.
                 trackMutex.mutex.unlock(removeTrackId)
@@ -131,7 +131,7 @@ internal class TrackDownloader(
                 trackMutex.mutex.lock(removeTrackId)
 
                 try {
-                    Retry.retry(::defaultRetryPolicy, downloadBlock)
+                    retry(::defaultRetryPolicy, downloadBlock)
                 } finally {
                     trackMutex.mutex.unlock(removeTrackId)
                 }
