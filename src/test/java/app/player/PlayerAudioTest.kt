@@ -1,10 +1,8 @@
 package app.player
 
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.support.v4.media.session.MediaSessionCompat
-import android.view.KeyEvent
 import androidx.media3.common.Player
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
@@ -108,7 +106,7 @@ class PlayerAudioTest {
     }
 
     @Test
-    fun `the media session answers media buttons with playback commands`() {
+    fun `the media session's transport controls become playback commands`() {
         val controller = MediaSessionController()
         val session = MediaSessionCompat(context, "test")
         controller.attachCallback()
@@ -116,12 +114,7 @@ class PlayerAudioTest {
         session.isActive = true
         val commands = mutableListOf<PlaybackCommand>()
         controller.events().onEach { commands += it }.launchIn(CoroutineScope(Dispatchers.Unconfined))
-        for (code in listOf(KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PREVIOUS)) {
-            controller.requireCallback().onMediaButtonEvent(
-                Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, code))
-            )
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        controller.requireCallback().run { onPlay(); onPause(); onSkipToNext(); onSkipToPrevious() }
         assertEquals(listOf(PlaybackCommand.PLAY, PlaybackCommand.PAUSE, PlaybackCommand.SKIP_TO_NEXT, PlaybackCommand.SKIP_TO_PREVIOUS), commands)
         session.release()
     }

@@ -140,9 +140,9 @@ class ReaderViewModel(
             val readerPresets = stateValue.readerPresets ?: return@withPremiumFeatures
 
             val currentReaderSettings = stateValue.currentReaderSettings
-            // FontSizeStep.from returns null past the smallest size for this family, and the click
+            // FontSizeStep.find returns null past the smallest size for this family, and the click
             // is then ignored.
-            val fontSizeStep = FontSizeStep.from(
+            val fontSizeStep = FontSizeStep.find(
                 currentReaderSettings.textStyle.size - 1,
                 currentReaderSettings.textStyle.fontFamily
             ) ?: return@withPremiumFeatures
@@ -170,7 +170,7 @@ class ReaderViewModel(
                 val currentReaderSettings = stateValue.currentReaderSettings
                 // The current size is kept while the family changes; if that family has no step of
                 // this size, the font change is dropped.
-                val fontSizeStep = FontSizeStep.from(
+                val fontSizeStep = FontSizeStep.find(
                     currentReaderSettings.textStyle.size,
                     fontFamily
                 ) ?: return@withPremiumFeatures
@@ -195,9 +195,9 @@ class ReaderViewModel(
             val readerPresets = stateValue.readerPresets ?: return@withPremiumFeatures
 
             val currentReaderSettings = stateValue.currentReaderSettings
-            // Past the largest size for this family FontSizeStep.from returns null and nothing
+            // Past the largest size for this family FontSizeStep.find returns null and nothing
             // changes.
-            val fontSizeStep = FontSizeStep.from(
+            val fontSizeStep = FontSizeStep.find(
                 currentReaderSettings.textStyle.size + 1,
                 currentReaderSettings.textStyle.fontFamily
             ) ?: return@withPremiumFeatures
