@@ -16,7 +16,7 @@ import app.bandwidth.BandwidthMode
 import app.bandwidth.HlsBandwidthTracker
 import audio.cache.CacheDataSourceFactoryProvider
 import logging.Logger
-import network.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import offline.download.UserAgentProvider
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap

@@ -1,5 +1,5 @@
 package offline.download
 
-fun interface UserAgentProvider {
-    fun getUserAgent(): String
+class UserAgentProvider(private val userAgent: String) {
+    fun getUserAgent(): String = userAgent
 }

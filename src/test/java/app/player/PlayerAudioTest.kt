@@ -30,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import network.AudioFileUrlFetcher
 import offline.download.DownloadSpec
 import offline.download.MediaContainerType
+import offline.download.UserAgentProvider
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,7 +67,7 @@ class PlayerAudioTest {
             override fun clear() = Unit
         }
         val dataSources = AudioCacheDataSourceFactory(
-            CacheManager(context, StorageLocationResolver(context), ConcurrentHashMap()), OkHttpClient(), { "test" }, fetcher,
+            CacheManager(context, StorageLocationResolver(context), ConcurrentHashMap()), OkHttpClient(), UserAgentProvider("test"), fetcher,
             { cache, upstream -> CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(upstream) },
         )
         val online = object : ConnectivityRepository {

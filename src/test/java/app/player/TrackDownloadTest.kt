@@ -37,6 +37,7 @@ import network.AudioFileUrlFetcher
 import network.DownloadStateSource
 import offline.download.DownloadSpec
 import offline.download.MediaContainerType
+import offline.download.UserAgentProvider
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -82,7 +83,7 @@ class TrackDownloadTest {
         val cacheProvider = CacheDataSourceFactoryProvider { cache, upstream -> CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(upstream) }
         val resolver = StorageLocationResolver(context)
         val caches = CacheManager(context, resolver, ConcurrentHashMap())
-        val dataSources = AudioCacheDataSourceFactory(caches, OkHttpClient(), { "test" }, fetcher, cacheProvider)
+        val dataSources = AudioCacheDataSourceFactory(caches, OkHttpClient(), UserAgentProvider("test"), fetcher, cacheProvider)
         val meter = DefaultBandwidthMeter.getSingletonInstance(context)
         val downloader = TrackDownloader(
             HlsSourceFactory(resolver, fetcher), TrackMutex(), HlsCacheChecker(caches, cacheProvider),

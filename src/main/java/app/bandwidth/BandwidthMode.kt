@@ -1,0 +1,3 @@
+package app.bandwidth
+
+enum class BandwidthMode { PLAYING }
