@@ -16,7 +16,7 @@ public final class CacheMapFactory implements dagger.internal.Factory<Concurrent
     }
 
     public static ConcurrentHashMap<File, SimpleCache> provideCacheMap() {
-        ConcurrentHashMap<File, SimpleCache> cacheMap = CacheModule.INSTANCE.provideCacheMap();
+        ConcurrentHashMap<File, SimpleCache> cacheMap = CacheModule.Companion.provideCacheMap();
         // li.g.e is applied to the module's value before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(cacheMap);
     }

@@ -11,7 +11,7 @@ public final class DispatcherFactory implements dagger.internal.Factory<okhttp3.
     }
 
     public static okhttp3.OkHttpClient provideDispatcher() {
-        okhttp3.OkHttpClient dispatcher = CacheModule.INSTANCE.provideDispatcher();
+        okhttp3.OkHttpClient dispatcher = CacheModule.Companion.provideLoader();
         // li.g.e is applied to the module's return value before it reaches the graph.
         return dagger.internal.Preconditions.checkNotNullFromProvides(dispatcher);
     }

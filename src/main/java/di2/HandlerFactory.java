@@ -13,7 +13,7 @@ public final class HandlerFactory implements dagger.internal.Factory<Handler> {
     }
 
     public static Handler provideHandler() {
-        Handler handler = CacheModule.INSTANCE.provideHandler();
+        Handler handler = CacheModule.Companion.provideBackgroundHandler();
         // li.g.e is applied to the module's value before it is handed to callers.
         return dagger.internal.Preconditions.checkNotNullFromProvides(handler);
     }

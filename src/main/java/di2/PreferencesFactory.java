@@ -19,7 +19,7 @@ public final class PreferencesFactory implements dagger.internal.Factory<SharedP
     }
 
     public static SharedPreferences provideSharedPreferences(Context context) {
-        SharedPreferences preferences = CacheModule.INSTANCE.provideSharedPreferences(context);
+        SharedPreferences preferences = CacheModule.Companion.provideDownloaderPrefs(context);
         // li.g.e is applied to the module's value before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(preferences);
     }

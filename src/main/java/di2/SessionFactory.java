@@ -13,7 +13,7 @@ public final class SessionFactory implements dagger.internal.Factory<UserAgentPr
     }
 
     public static UserAgentProvider provideUserAgentProvider() {
-        UserAgentProvider userAgentProvider = CacheModule.INSTANCE.provideUserAgentProvider();
+        UserAgentProvider userAgentProvider = CacheModule.Companion.provideUserAgent();
         // li.g.e is applied to the module's value before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(userAgentProvider);
     }

@@ -13,7 +13,7 @@ public final class StorageFactory implements dagger.internal.Factory<CacheDataSo
     }
 
     public static CacheDataSourceFactoryProvider provideCacheDataSourceFactoryProvider() {
-        CacheDataSourceFactoryProvider provider = CacheModule.INSTANCE.provideCacheDataSourceFactoryProvider();
+        CacheDataSourceFactoryProvider provider = CacheModule.Companion.provideCacheFactory();
         // li.g.e is applied to the module's value before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(provider);
     }

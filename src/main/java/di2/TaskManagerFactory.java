@@ -13,7 +13,7 @@ public final class TaskManagerFactory implements dagger.internal.Factory<Priorit
     }
 
     public static PriorityTaskManager providePriorityTaskManager() {
-        PriorityTaskManager manager = CacheModule.INSTANCE.providePriorityTaskManager();
+        PriorityTaskManager manager = CacheModule.Companion.providePriorityTaskManager();
         // li.g.e is applied to the module's return value before it is handed on to the graph.
         return dagger.internal.Preconditions.checkNotNullFromProvides(manager);
     }

@@ -20,7 +20,7 @@ public final class TransferListenerFactory implements dagger.internal.Factory<Tr
     }
 
     public static TransferListener provideTransferListener(Handler handler) {
-        TransferListener listener = CacheModule.INSTANCE.provideTransferListener(handler);
+        TransferListener listener = CacheModule.Companion.provideBandwidthMeter(handler);
         // li.g.e is applied to the module's value before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(listener);
     }

@@ -20,7 +20,7 @@ public final class WorkManagerFactory implements dagger.internal.Factory<WorkMan
     }
 
     public static WorkManager provideWorkManager(Context context) {
-        WorkManager workManager = CacheModule.INSTANCE.provideWorkManager(context);
+        WorkManager workManager = CacheModule.Companion.provideWorkManager(context);
         // li.g.e is applied to the module's value before it is returned.
         return dagger.internal.Preconditions.checkNotNullFromProvides(workManager);
     }
