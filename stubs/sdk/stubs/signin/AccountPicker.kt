@@ -18,7 +18,7 @@ object AccountPicker {
             .setTitle("Sign in with $provider")
             .setView(email)
             .setPositiveButton("Continue") { _, _ ->
-                credential = email.text.trim().takeIf { it.isNotEmpty() }?.let { "${provider.lowercase()}:$it" }
+                credential = email.text.trim().takeIf { it.isNotEmpty() }?.let { "stub-${provider.lowercase()}:$it" }
             }
             .setNegativeButton("Cancel", null)
             .setOnDismissListener { onResult(credential) }

@@ -1,5 +1,5 @@
 // Stands in for Google Identity's SignInClient: the pending intent opens the account chooser; its result carries
-// an id token naming the e-mail the user chose ("google:e-mail"), which the backend checks.
+// an id token naming the e-mail the user chose ("stub-google:e-mail"), which the backend checks.
 package com.google.android.gms.auth.api.identity
 
 import android.app.PendingIntent
