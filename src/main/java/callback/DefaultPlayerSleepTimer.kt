@@ -25,7 +25,7 @@ class DefaultPlayerSleepTimer(
      */
     private var deadlineMillis: Long? = null
 
-    override fun events(): MutableStateFlow<SleepTimerOption> = durationState
+    override fun getEvents(): MutableStateFlow<SleepTimerOption> = durationState
 
     /**
      * Инициализация таймера.

@@ -27,7 +27,7 @@ class GlobalPlayStateObservable(
         // last state stays.
         playerCoroutineScope.launch {
             playStateFlow.emitAll(
-                player.events().mapNotNull { it.asPlayState() }
+                player.playerEvents().mapNotNull { it.asPlayState() }
             )
         }
     }
@@ -41,8 +41,8 @@ class GlobalPlayStateObservable(
     private suspend fun PlayerEvent.asPlayState(): AudioItemPlayState? {
         if (this !is CurrentAudioItemChanged && this !is PlaybackStateChanged && this !is LoadingStateChanged) return null
         // An event that arrives with no current item is dropped, so the previous state stays.
-        val audioItem = player.currentItem() ?: return null
-        val loading = this is LoadingStateChanged && this.loading
+        val audioItem = player.currentAudioItem() ?: return null
+        val loading = this is LoadingStateChanged && this.isLoading
         return AudioItemPlayState(
             itemId = audioItem.storyId,
             playState = when {
@@ -53,7 +53,7 @@ class GlobalPlayStateObservable(
                 else -> LoadState.PAUSED
             },
             trackId = audioItem.id,
-            filterRequest = player.playlist()?.filter
+            filterRequest = player.getPlaylist()?.filter
         )
     }
 

@@ -12,7 +12,7 @@ import kotlin.time.Duration
  * equality can ignore most fields.
  */
 class AudioItem(
-    val id: String,
+    override val id: String,
     val storyId: String,
     val title: String,
     val imageUrl: String,
@@ -27,13 +27,13 @@ class AudioItem(
     override val subscriptionLevels: List<SubscriptionLevel>,
     val viewsCount: Long
 ) : AuthorInfo {
-    override val isFavorited: Boolean get() = favorite
+    override val isFavorite: Boolean get() = favorite
     val extra: String get() = ""
     /**
      * Returns a new item with favorite flipped; the receiver is unchanged.
      */
     override fun toggleFavorite(): AudioItem = copy(favorite = !favorite)
-    override val storyLink: ContentRef get() = ContentRef(storyId, ContentType.STORY)
+    override val reference: ContentRef get() = ContentRef(storyId, ContentType.STORY)
     /**
      * Two items are equal only when id, favorite, listened and userRating all match; title,
      * duration, rating and the rest are ignored.

@@ -7,19 +7,19 @@ import app.story.model.Story
  */
 fun Story.toAudioItem(): AudioItem {
     val primaryAudio =
-        effectiveTrackPrimaryAudio ?: throw IllegalArgumentException("primary track is required")
+        (trackPrimaryAudioOverride ?: trackPrimaryAudio) ?: throw IllegalArgumentException("primary track is required")
 
     return AudioItem(
         id = primaryAudio.id,
         storyId = id,
         title = title,
-        imageUrl = image,
+        imageUrl = images,
         authorsAudioTitle = primaryAudio.authors.distinctBy { it.title }
             .joinToString(", ") { it.title },
         listened = primaryAudio.isListened,
         fileSize = primaryAudio.fileSize,
         favorite = isFavorite,
-        rating = rating?.value,
+        rating = rating?.ratingAverage,
         duration = primaryAudio.duration,
         isUnsafe = isUnsafe,
         userRating = userRating,

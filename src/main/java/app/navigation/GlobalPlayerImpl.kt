@@ -63,18 +63,17 @@ class GlobalPlayerImpl(
         setupAudioFocusEvents()
     }
 
-    override val scope: CoroutineScope
-        get() = playerCoroutineScope
+    override fun scope(): CoroutineScope = playerCoroutineScope
 
     /**
      * This is the cached playlist from the audio source and may be null before anything has been
      * loaded.
      */
-    override fun playbackState(): AudioPlaylist? = audioSource.getPlaylist()
+    override fun getPlaylist(): AudioPlaylist? = audioSource.getPlaylist()
 
-    override fun observePlaybackState(): Flow<AudioPlaylist> = audioSource.getPlaylistFlow()
+    override fun playlist(): Flow<AudioPlaylist> = audioSource.getPlaylistFlow()
 
-    override suspend fun getContentPosition(): GlobalPlayer.PlaybackPosition {
+    override suspend fun getPosition(): GlobalPlayer.PlaybackPosition {
         return playerAccessor.withPlayerResult {
             // Returns a position and duration of 0 when no player is available.
             GlobalPlayer.PlaybackPosition(currentPosition, duration, bufferedPosition)
@@ -87,7 +86,7 @@ class GlobalPlayerImpl(
         } ?: false
     }
 
-    override suspend fun play(playlist: AudioPlaylist) {
+    override suspend fun setPlaylist(playlist: AudioPlaylist) {
         mediaSession.init()
         // The playlist is loaded with playWhenReady = true in every case. The explicit play() call
         // and the foreground service start happen only when audio focus is held.
@@ -101,16 +100,21 @@ class GlobalPlayerImpl(
     override suspend fun updatePlaylist(transform: suspend (AudioPlaylist) -> AudioPlaylist) =
         audioSource.updatePlaylistOptimistically(transform)
 
-    override suspend fun playNext() = seekToNext()
+    override suspend fun loadCachedPlaylist() = audioSource.setupCachedPlaylist()
 
-    override suspend fun playPrevious() = seekToPrevious()
+    override suspend fun skipTo(index: Int) = playerAccessor.withPlayer { seekToDefaultPosition(index) }
+
+    override suspend fun next() = seekToNext()
+
+    override suspend fun previous() = seekToPrevious()
+
+    override suspend fun showPlayer() = playerEventsListener.emitEvent(PlayerEvent.ProgressUpdated)
 
     override suspend fun pause() {
         playerAccessor.withPlayer { pause() }
     }
 
-    override suspend fun resume() {
-        runCatching {
+    override suspend fun play(): Boolean = runCatching {
             playerAccessor.withPlayer {
                 // When the player is in an error state, restart() rebuilds it from the cached
                 // playlist at the saved position. Only after that is the volume reset to full and
@@ -120,11 +124,11 @@ class GlobalPlayerImpl(
                     restart()
                     volume = 1f
                     play()
-                    return@withPlayer
+                    return@withPlayer true
                 }
                 mediaSession.init()
                 // The service start, the restore of the cached playlist and play() all depend on
-                // holding audio focus. Without focus, resume() leaves the session initialised but
+                // holding audio focus. Without focus, play() leaves the session initialised but
                 // playback stays paused.
                 if (audioFocusManager.hasFocus()) {
                     PlayerService.start(context)
@@ -134,10 +138,10 @@ class GlobalPlayerImpl(
                         volume = 1f
                         play()
                     }
-                }
+                    true
+                } else false
             }
-        }
-    }
+        }.getOrDefault(false)
 
     override suspend fun seekTo(positionMillis: Long) {
         playerAccessor.withPlayer { seekTo(positionMillis) }
@@ -161,7 +165,7 @@ class GlobalPlayerImpl(
     override suspend fun rewind() = seekTo(0L)
 
     // Ticks while the player is playing so observers can refresh the position.
-    override fun positionUpdates(): Flow<Unit> =
+    override fun ticks(): Flow<Unit> =
         ticker(500L, context = DispatcherProvider.dispatcher(), mode = TickerMode.FIXED_DELAY)
             .receiveAsFlow()
             .filter { isPlaying() }
@@ -175,18 +179,18 @@ class GlobalPlayerImpl(
 
     override suspend fun resumeDownload(trackId: String) = downloadManager.resumeDownload(trackId = trackId)
 
-    override suspend fun deleteDownload(trackId: String) = downloadManager.deleteDownload(trackId = trackId)
+    override suspend fun deleteDownload(trackId: String) = runCatching { downloadManager.deleteDownload(trackId = trackId) }
 
     override suspend fun clearCache() = downloadManager.clearCache()
 
-    override suspend fun clearDownloads() = downloadManager.removeAll()
+    override suspend fun clearDownloads() = runCatching { downloadManager.removeAll() }
 
     override fun observeDownloads(): Flow<Map<String, DownloadState>> =
         downloadManager.observeDownloads().map { downloads ->
             downloads.entries.associate { (trackId, info) -> trackId.value to info.state }
         }
 
-    override suspend fun getDownloadsSize() = downloadManager.getDownloadsSize()
+    override suspend fun fetchDownloadsSize() = runCatching { downloadManager.getDownloadsSize() }
 
     override suspend fun release() {
         playerAccessor.awaitPlayer()
@@ -227,7 +231,7 @@ class GlobalPlayerImpl(
 
     override fun observePlaylist(): Flow<AudioPlaylistEvent> = audioSource.getPlaylistEvents()
 
-    override suspend fun getMediaSessionCompat(): MediaSessionCompat = mediaSession.getSession()
+    override suspend fun mediaSession(): MediaSessionCompat? = mediaSession.getSession()
 
 
     override suspend fun restart() {
@@ -236,7 +240,7 @@ class GlobalPlayerImpl(
             // session. The reload below then continues from the same point and keeps the same play
             // or pause state.
             val wasPlaying = isPlaying()
-            val position = getContentPosition()
+            val position = getPosition()
             // With no current playlist there is nothing to reload. The method returns early, and
             // the running player is left without a release.
             val audioPlaylist = audioSource.getPlaylist() ?: return@runCatching
@@ -330,7 +334,7 @@ class GlobalPlayerImpl(
         mediaSession.events()
             .onEach { command ->
                 when (command) {
-                    PlaybackCommand.PLAY -> resume()
+                    PlaybackCommand.PLAY -> play()
                     PlaybackCommand.PAUSE -> pause()
                     PlaybackCommand.STOP -> stop()
                     PlaybackCommand.SKIP_TO_NEXT -> seekToNext()
@@ -360,7 +364,7 @@ class GlobalPlayerImpl(
                 else -> Unit
             }
         }.onEach { event ->
-            val state = getContentPosition()
+            val state = getPosition()
             mediaSession.onPlayerEvent(event, state)
         }
             .onEach(audioFocusHandler::handle)
@@ -371,7 +375,7 @@ class GlobalPlayerImpl(
         audioFocusManager.events()
             .onEach { event ->
                 when (event) {
-                    AudioFocusEvent.PLAY -> resume()
+                    AudioFocusEvent.PLAY -> play()
                     AudioFocusEvent.PAUSE -> pause()
                     AudioFocusEvent.DUCK -> duck()
                     else -> Unit

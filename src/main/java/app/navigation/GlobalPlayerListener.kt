@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import logging.Logger
 
 /**
  * Turns Media3 player callbacks into PlayerEvent values on one event flow.

@@ -26,13 +26,13 @@ class DefaultDownloadTrackAction(
      */
     override suspend fun clearBatchTracksQueue(ids: Set<String>) {
         ids.forEach { id ->
-            player.removeFromQueue(id)
+            player.deleteDownload(id)
         }
     }
 
     override suspend fun cancelBatchTracksDownload(ids: Set<String>) {
         ids.forEach { id ->
-            player.cancelDownload(id)
+            player.deleteDownload(id)
         }
     }
 
@@ -63,7 +63,7 @@ class DefaultDownloadTrackAction(
         // A failure from startDownload is returned as DownloadResult.Error instead of propagating
         // to the caller.
         return kotlin.runCatching {
-            player.startDownload(requests)
+            player.startDownloads(requests)
         }.fold(
             onSuccess = { DownloadResult.DownloadStarted },
             onFailure = { DownloadResult.Error(it) }

@@ -65,7 +65,7 @@ class CurrentNotificationDelegate(
                 }
             }
             .launchIn(service.lifecycleScope)
-        player.events()
+        player.playerEvents()
             .mapLatest { event ->
                 when (event) {
                     is PlayerEvent.CurrentAudioItemChanged -> {
@@ -130,7 +130,7 @@ class CurrentNotificationDelegate(
         val isBookmarked = isFavorite
         // Duration and position come from the player at build time, not from the item, so they
         // reflect the moment the state is built.
-        val duration = player.playbackPosition().duration
+        val duration = player.getPosition().duration
         val position = player.getPosition()
         return PlaybackState.PlayerNotificationState(
             title = title,

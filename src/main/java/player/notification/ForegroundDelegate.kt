@@ -70,7 +70,7 @@ internal class ForegroundDelegate(
         val defaultNotification = notificationMapper.defaultNotification(service)
         service.startForegroundSafely(defaultNotification)
         service.lifecycleScope.launch {
-            val hasMedia = globalPlayer.currentAudio() != null
+            val hasMedia = globalPlayer.currentAudioItem() != null
             val mediaSession = globalPlayer.mediaSession()?.sessionToken
             // The playback notification needs current audio, a session token and a non-Idle state;
             // otherwise the default notification is reposted.

@@ -39,7 +39,7 @@ class GlobalPlayerLauncher(
         // Null when the player has no playlist, -1 when the id is absent; the third branch needs a
         // value of 0 or more.
         val currentlyPlayingItemIndex = playerPlaylist?.items?.indexOfFirst { it.id == requestedAudioId }
-        val currentSupervisor = globalPlayer.getCurrentItem()
+        val currentSupervisor = globalPlayer.currentAudioItem()
 
         // Branch order matters: a matching current item resumes even when the filter differs.
         when {
@@ -56,8 +56,8 @@ class GlobalPlayerLauncher(
             // Same filter and the requested item is already in the loaded playlist: jump to it
             playerPlaylist != null && currentlyPlayingItemIndex != null && currentlyPlayingItemIndex >= 0 && playerPlaylist.filter == filter ->
                 {
-                    globalPlayer.playAt(currentlyPlayingItemIndex)
-                    globalPlayer.stop()
+                    globalPlayer.skipTo(currentlyPlayingItemIndex)
+                    if (globalPlayer.play().not()) globalPlayer.stop() else globalPlayer.showPlayer()
                 }
             // Offline: build the playlist from downloaded stories only
             connectivityRepository.getConnectivityInfo().status == ConnectivityStatus.OFFLINE -> launchOfflinePlayer(
@@ -96,7 +96,7 @@ class GlobalPlayerLauncher(
         globalPlayer.setPlaylist(
             AudioPlaylist(
                 items = itemsSet,
-                initialItemIndex = indexInPlaylist,
+                currentItemIndex = indexInPlaylist,
                 filter = playlistRequest
             )
         )
@@ -108,7 +108,7 @@ class GlobalPlayerLauncher(
         globalPlayer.setPlaylist(
             AudioPlaylist(
                 items = itemsSet,
-                initialItemIndex = indexInPlaylist,
+                currentItemIndex = indexInPlaylist,
                 filter = playlistRequest
             )
         )

@@ -12,36 +12,42 @@ import kotlinx.coroutines.flow.Flow
 
 /** The app-wide player: one playlist of stories, played through the playback service. */
 interface GlobalPlayer {
-    val scope: CoroutineScope
+    fun scope(): CoroutineScope
 
     data class PlaybackPosition(val position: Long, val duration: Long = 0L, val bufferedPosition: Long = 0L) {
         val buffered: Long get() = bufferedPosition
         val progress: Float get() = if (duration > 0) position.toFloat() / duration else 0f
+        val bufferedProgress: Float get() = if (duration > 0) bufferedPosition.toFloat() / duration else 0f
     }
 
-    fun playbackState(): AudioPlaylist?
-    fun observePlaybackState(): Flow<AudioPlaylist>
-    suspend fun getContentPosition(): PlaybackPosition
+    fun getPlaylist(): AudioPlaylist?
+    fun playlist(): Flow<AudioPlaylist>
+    suspend fun getPosition(): PlaybackPosition
     suspend fun isPlaying(): Boolean
-    suspend fun play(playlist: AudioPlaylist)
+    suspend fun setPlaylist(playlist: AudioPlaylist)
     suspend fun updatePlaylist(transform: suspend (AudioPlaylist) -> AudioPlaylist)
-    suspend fun playNext()
-    suspend fun playPrevious()
+    suspend fun loadCachedPlaylist()
+    suspend fun skipTo(index: Int)
+    suspend fun next()
+    suspend fun previous()
     suspend fun pause()
-    suspend fun resume()
+    /** Plays the loaded playlist; false when audio focus is not granted. */
+    suspend fun play(): Boolean
+    /** Brings a hidden player bar back as the mini player. */
+    suspend fun showPlayer()
     suspend fun seekTo(positionMillis: Long)
     suspend fun seekToNext()
     suspend fun rewind()
-    fun positionUpdates(): Flow<Unit>
+    fun ticks(): Flow<Unit>
     fun playerEvents(): Flow<PlayerEvent>
     suspend fun startDownloads(requests: Set<DownloadRequest>)
     suspend fun pauseDownload(trackId: String)
     suspend fun resumeDownload(trackId: String)
-    suspend fun deleteDownload(trackId: String)
+    suspend fun deleteDownload(trackId: String): Result<Unit>
     suspend fun clearCache()
-    suspend fun clearDownloads()
+    suspend fun clearDownloads(): Result<Unit>
     fun observeDownloads(): Flow<Map<String, DownloadState>>
-    suspend fun getDownloadsSize(): Long
+    suspend fun fetchDownloadsSize(): Result<Long>
     suspend fun release()
     suspend fun currentAudioItem(): AudioItem?
     suspend fun setRepeatMode(repeatMode: Int)
@@ -51,6 +57,6 @@ interface GlobalPlayer {
     suspend fun setPlaybackSpeed(speed: Double)
     suspend fun stop()
     fun observePlaylist(): Flow<AudioPlaylistEvent>
-    suspend fun getMediaSessionCompat(): MediaSessionCompat?
+    suspend fun mediaSession(): MediaSessionCompat?
     suspend fun restart()
 }

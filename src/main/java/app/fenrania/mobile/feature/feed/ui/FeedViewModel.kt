@@ -235,7 +235,7 @@ class FeedViewModel(
     }
 
     private fun observeDownloadState() {
-        collectInScope(globalPlayer.observeDownloadState()) { state ->
+        collectInScope(globalPlayer.observeDownloads()) { state ->
             updateState { it.copy(downloadState = state) }
         }
     }

@@ -187,7 +187,7 @@ internal class SearchViewModel(
     }
 
     private fun observeDownloadState() {
-        collectInScope(globalPlayer.observeDownloadStates()) { downloadingIds ->
+        collectInScope(globalPlayer.observeDownloads()) { downloadingIds ->
             setState { copy(downloadState = downloadingIds) }
         }
     }

@@ -274,7 +274,7 @@ class PlayerViewModel(
     }
 
     private fun cancelDownload(id: String): Job = launch {
-        globalPlayer.cancelDownload(id)
+        globalPlayer.deleteDownload(id)
     }
 
     private fun deleteDownload(id: String): Job = launch {
@@ -371,9 +371,9 @@ class PlayerViewModel(
         // Progress ticks only reach the state while the flag is set, so the position is refreshed
         // during playback and after a drag. A Started drag clears it so ticks don't overwrite the
         // thumb position while the user drags.
-        return globalPlayer.progressTicks()
+        return globalPlayer.ticks()
             .filter { seeking.get() }
-            .map { globalPlayer.progress() }
+            .map { globalPlayer.getPosition() }
             .map { progress ->
                 state().copy(
                     playbackProgress = state().playbackProgress.copy(
@@ -486,7 +486,7 @@ class PlayerViewModel(
     }
 
     private fun observeDownloadState() {
-        launchCollect(globalPlayer.downloadsState()) { downloads ->
+        launchCollect(globalPlayer.observeDownloads()) { downloads ->
             updateState { copy(downloadsState = downloads) }
         }
     }
