@@ -4,7 +4,7 @@ import android.content.Context;
 
 import contextapi.Analytics;
 import app.di.graph.AppComponent;
-import api.DatabaseComponent;
+import api.Database2;
 import app.feature.AnalyticsTracker;
 import network.DownloadApi;
 
@@ -18,6 +18,6 @@ public interface CacheComponent extends DownloadApi, WorkerComponent.ParentCompo
          * All five dependencies are required; the generated implementation rejects any of them up
          * front.
          */
-        CacheComponent create(Context context, Analytics analytics, AppComponent appComponent, DatabaseComponent databaseComponent, AnalyticsTracker analyticsTracker);
+        CacheComponent create(Context context, Analytics analytics, AppComponent appComponent, Database2 databaseComponent, AnalyticsTracker analyticsTracker);
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import contextapi.Analytics;
 import app.di.graph.AppComponent;
-import api.DatabaseComponent;
+import api.Database2;
 import app.feature.AnalyticsTracker;
 import app.download.work.DefaultDownloadManager;
 import app.download.work.WorkerFactory;
@@ -83,7 +83,7 @@ public final class DownloadCacheComponent {
     private static final class ComponentFactory implements CacheComponent.Factory {
         @Override
         public CacheComponent create(Context context, Analytics contexts, AppComponent appModule,
-                     DatabaseComponent data, AnalyticsTracker track) {
+                     Database2 data, AnalyticsTracker track) {
             // All five inputs are checked up front so a missing dependency fails here rather than
             // deep inside a later provider call.
             dagger.internal.Preconditions.checkNotNull(context);
@@ -139,7 +139,7 @@ public final class DownloadCacheComponent {
         private javax.inject.Provider<HlsKeyDownloader> taskProvider;
         private javax.inject.Provider<TrackDownloader> downloadServiceProvider;
 
-        private CacheComponentImpl(Analytics contexts, AppComponent appModule, DatabaseComponent data, AnalyticsTracker track, Context context) {
+        private CacheComponentImpl(Analytics contexts, AppComponent appModule, Database2 data, AnalyticsTracker track, Context context) {
             // Kept so child worker builders can point back at this same graph and share its scoped
             // providers.
             this.selfComponent = this;
@@ -182,7 +182,7 @@ public final class DownloadCacheComponent {
          * Order matters: each provider is assigned only after every provider it is passed to
          * exists, otherwise a null would be captured.
          */
-        private void initialize(Analytics contexts, AppComponent appModule, DatabaseComponent data, AnalyticsTracker track, Context context) {
+        private void initialize(Analytics contexts, AppComponent appModule, Database2 data, AnalyticsTracker track, Context context) {
             this.contextProvider = dagger.internal.InstanceFactory.create(context);
             this.databaseProvider = StorageLocationResolver_Factory.create(this.contextProvider);
             this.httpProvider = new HttpProvider(contexts);
@@ -330,9 +330,9 @@ public final class DownloadCacheComponent {
         }
 
         private static final class AppConfigProvider implements javax.inject.Provider<JsonCodec> {
-            private final DatabaseComponent module;
+            private final Database2 module;
 
-            AppConfigProvider(DatabaseComponent module) {
+            AppConfigProvider(Database2 module) {
                 this.module = module;
             }
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Unlike RepositoryFactory, this one resolves its providers before construction.
  */
-public final class ItemSourceFactory implements Factory<ItemSource> {
+public final class ItemSourceFactory implements Factory<GlobalPlayStateObservable> {
 
     private final Provider<GlobalPlayer> sourceProvider;
 
@@ -26,15 +26,15 @@ public final class ItemSourceFactory implements Factory<ItemSource> {
     /**
      * Takes resolved instances, so it can be called outside the provider graph.
      */
-    public static ItemSource provide(GlobalPlayer source, CoroutineScope dependency) {
-        return new ItemSource(source, dependency);
+    public static GlobalPlayStateObservable provide(GlobalPlayer source, CoroutineScope dependency) {
+        return new GlobalPlayStateObservable(source, dependency);
     }
 
     /**
-     * Each call resolves both providers and returns a new ItemSource.
+     * Each call resolves both providers and returns a new GlobalPlayStateObservable.
      */
     @Override
-    public ItemSource get() {
+    public GlobalPlayStateObservable get() {
         return provide(this.sourceProvider.get(), this.dependencyProvider.get());
     }
 }

@@ -18,16 +18,14 @@ class NetworkFactory(
     private val accountProvider: Provider<AppComponent>,
     private val apiProvider: Provider<Database2>,
     private val repoProvider: Provider<AnalyticsTracker>,
-) : ApiHolder<DownloadApi> {
+) : ApiHolder<DownloadApi>() {
     override fun create(): DownloadApi {
-        // Provider fields map to parameters by name: cacheProvider feeds dispatchers and
-        // repoProvider feeds analytics.
         return DownloadCacheComponent.factory().create(
-            context = contextProvider.get(),
-            dispatchers = cacheProvider.get(),
-            parentComponent = accountProvider.get(),
-            databaseApi = apiProvider.get(),
-            analytics = repoProvider.get(),
+            contextProvider.get(),
+            cacheProvider.get(),
+            accountProvider.get(),
+            apiProvider.get(),
+            repoProvider.get(),
         )
     }
 }

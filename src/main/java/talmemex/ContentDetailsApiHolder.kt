@@ -5,7 +5,7 @@ import lazy.ApiHolder
 import app.di.graph.AppComponent
 import contextapi.Analytics
 import app.feature2.AppDependencies
-import featureapi.FilterApi
+import featureapi.Feature
 import javax.inject.Provider
 import app.navigation.fragment.Router
 import network.DownloadApi
@@ -20,7 +20,7 @@ internal class ContentDetailsApiHolder(
     private val appTracker: Provider<AnalyticsTracker>,
     private val downloadApi: Provider<DownloadApi>,
     private val appDependencies: Provider<AppDependencies>,
-    private val localStoreProvider: Provider<FilterApi>,
+    private val localStoreProvider: Provider<Feature>,
 ) : ApiHolder<RootDependencies>() {
 
     /**
@@ -28,18 +28,9 @@ internal class ContentDetailsApiHolder(
      * construction, so each dependency is only obtained once an API is requested.
      */
     override fun create(): RootDependencies {
-        // The FilterApi provider feeds the featureApi argument of the component builder.
+        // The Feature provider feeds the featureApi argument of the component builder.
         return RootComponents
             .builder()
-            .build(
-                context = context.get(),
-                router = router.get(),
-                analytics = analytics.get(),
-                appComponent = appComponent.get(),
-                appTracker = appTracker.get(),
-                downloadApi = downloadApi.get(),
-                appDependencies = appDependencies.get(),
-                featureApi = localStoreProvider.get(),
-            )
+            .create(context.get(), router.get(), analytics.get(), appComponent.get(), appTracker.get(), downloadApi.get(), appDependencies.get(), localStoreProvider.get())
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.di.graph.AppComponent;
 import app.feature.AnalyticsTracker;
 import app.feature2.AppDependencies;
-import app.navigation.fragment.LanguageMapper;
+import app.navigation.fragment.Router;
 import contextapi.Analytics;
-import featureapi.FeatureApi;
+import featureapi.Feature;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import network.DownloadApi;
@@ -19,20 +19,20 @@ import network.DownloadApi;
  */
 public final class FiltersFactory implements Factory<ContentDetailsApiHolder> {
     private final Provider<Context> contextProvider;
-    private final Provider<LanguageMapper> appProvider;
+    private final Provider<Router> appProvider;
     private final Provider<Analytics> settingsProvider;
     private final Provider<AppComponent> preferencesProvider;
     private final Provider<AnalyticsTracker> clockProvider;
     private final Provider<DownloadApi> dataProvider;
     private final Provider<AppDependencies> appInfoProvider;
-    private final Provider<FeatureApi> loggerProvider;
+    private final Provider<Feature> loggerProvider;
 
     /**
      * Field names do not describe their types, for example clockProvider yields AnalyticsTracker
-     * and loggerProvider yields FeatureApi. Positional order matters across create, newInstance
+     * and loggerProvider yields Feature. Positional order matters across create, newInstance
      * and the holder constructor.
      */
-    public FiltersFactory(Provider<Context> contextProvider, Provider<LanguageMapper> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<FeatureApi> loggerProvider) {
+    public FiltersFactory(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<Feature> loggerProvider) {
         this.contextProvider = contextProvider;
         this.appProvider = appProvider;
         this.settingsProvider = settingsProvider;
@@ -43,11 +43,11 @@ public final class FiltersFactory implements Factory<ContentDetailsApiHolder> {
         this.loggerProvider = loggerProvider;
     }
 
-    public static FiltersFactory create(Provider<Context> contextProvider, Provider<LanguageMapper> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<FeatureApi> loggerProvider) {
+    public static FiltersFactory create(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<Feature> loggerProvider) {
         return new FiltersFactory(contextProvider, appProvider, settingsProvider, preferencesProvider, clockProvider, dataProvider, appInfoProvider, loggerProvider);
     }
 
-    public static ContentDetailsApiHolder newInstance(Provider<Context> contextProvider, Provider<LanguageMapper> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<FeatureApi> loggerProvider) {
+    public static ContentDetailsApiHolder newInstance(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<Feature> loggerProvider) {
         return new ContentDetailsApiHolder(contextProvider, appProvider, settingsProvider, preferencesProvider, clockProvider, dataProvider, appInfoProvider, loggerProvider);
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.di.graph.AppComponent;
 import app.feature.AnalyticsTracker;
 import app.feature2.AppDependencies;
-import app.navigation.fragment.LanguageMapper;
+import app.navigation.fragment.Router;
 import contextapi.Analytics;
-import featureapi.FeatureApi;
+import featureapi.Feature;
 import javax.inject.Provider;
 import lazy.ApiHolder;
 import dagger.internal.DoubleCheck;
@@ -31,25 +31,25 @@ public final class RootComponent {
     private static final class RootComponentImpl implements ServiceComponentFactoryHolder {
         private final RootComponentImpl root;
         private Provider<Context> contextProvider;
-        private Provider<LanguageMapper> appProvider;
+        private Provider<Router> appProvider;
         private Provider<Analytics> settingsProvider;
         private Provider<AppComponent> preferencesProvider;
         private Provider<AnalyticsTracker> clockProvider;
         private Provider<DownloadApi> dataProvider;
         private Provider<AppDependencies> appInfoProvider;
-        private Provider<FeatureApi> loggerProvider;
+        private Provider<Feature> loggerProvider;
         private Provider<ContentDetailsApiHolder> filtersProvider;
         private Provider<ApiHolder<RootDependencies>> dependenciesProvider;
 
         private RootComponentImpl(
                 Context context,
-                LanguageMapper app,
+                Router app,
                 Analytics settings,
                 AppComponent preferences,
                 AnalyticsTracker clock,
                 DownloadApi data,
                 AppDependencies appInfo,
-                FeatureApi logger) {
+                Feature logger) {
             // Self-reference follows the generated component pattern, where subcomponents reach
             // back through the root.
             this.root = this;
@@ -58,13 +58,13 @@ public final class RootComponent {
 
         private void initialize(
                 final Context context,
-                final LanguageMapper app,
+                final Router app,
                 final Analytics settings,
                 final AppComponent preferences,
                 final AnalyticsTracker clock,
                 final DownloadApi data,
                 final AppDependencies appInfo,
-                final FeatureApi logger) {
+                final Feature logger) {
             // Each constant instance is wrapped as a provider so FiltersFactory can take providers
             // uniformly; InstanceFactory rejects null, and RootComponentFactory checks nulls first
             // anyway.
@@ -85,7 +85,7 @@ public final class RootComponent {
             // DoubleCheck caches the first ContentDetailsApiHolder built, so every
             // getDependenciesProvider() call returns the same holder; removing it would create a
             // new holder per call.
-            this.dependenciesProvider = DoubleCheck.provider(filtersProvider);
+            this.dependenciesProvider = DoubleCheck.provider((Provider) filtersProvider);
         }
 
         @Override
@@ -100,13 +100,13 @@ public final class RootComponent {
         @Override
         public ServiceComponentFactoryHolder create(
                 Context context,
-                LanguageMapper app,
+                Router app,
                 Analytics settings,
                 AppComponent preferences,
                 AnalyticsTracker clock,
                 DownloadApi data,
                 AppDependencies appInfo,
-                FeatureApi logger) {
+                Feature logger) {
             // All eight arguments are null-checked up front, so a null fails here with a
             // NullPointerException rather than later during graph use.
             Preconditions.checkNotNull(context);

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.di.graph.AppComponent;
 import app.feature.AnalyticsTracker;
 import app.feature2.AppDependencies;
-import app.navigation.fragment.LanguageMapper;
+import app.navigation.fragment.Router;
 import contextapi.Analytics;
-import featureapi.FeatureApi;
+import featureapi.Feature;
 import network.DownloadApi;
 
 /**
@@ -19,13 +19,13 @@ public interface ServiceComponentFactoryHolder extends ServiceComponent {
     interface ServiceComponentFactory {
         ServiceComponentFactoryHolder create(
                 Context context,
-                LanguageMapper app,
+                Router app,
                 Analytics settings,
                 AppComponent preferences,
                 AnalyticsTracker clock,
                 DownloadApi data,
                 AppDependencies appInfo,
-                FeatureApi logger
+                Feature logger
         );
     }
 }

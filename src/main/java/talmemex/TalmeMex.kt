@@ -5,7 +5,7 @@ import lazy.ApiHolder
 import app.di.graph.AppComponent
 import contextapi.Analytics
 import app.feature2.AppDependencies
-import featureapi.FilterApi
+import featureapi.Feature
 import app.navigation.fragment.Router
 import network.DownloadApi
 import app.feature.AnalyticsTracker
@@ -14,9 +14,7 @@ import app.feature.AnalyticsTracker
  * Static entry points so Java callers can build the component and reach its ApiHolder and
  * dependencies.
  */
-object TalmeMex {
 
-    @JvmStatic
     fun createStoryParentDelegate(
         context: Context,
         router: Router,
@@ -25,25 +23,15 @@ object TalmeMex {
         appTracker: AnalyticsTracker,
         downloadApi: DownloadApi,
         appDependencies: AppDependencies,
-        localStoreProvider: FilterApi,
+        localStoreProvider: Feature,
     ): ServiceComponent = RootComponent
         .createFactory()
-        .create(
-            context = context,
-            router = router,
-            analytics = analytics,
-            appComponent = appComponent,
-            appTracker = appTracker,
-            downloadApi = downloadApi,
-            appDependencies = appDependencies,
-            featureApi = localStoreProvider,
-        )
+        .create(context, router, analytics, appComponent, appTracker, downloadApi, appDependencies, localStoreProvider)
 
     /**
      * Returns whatever the holder's getApi produces, so any caching or re-creation follows
      * ApiHolder's rules.
      */
-    @JvmStatic
     fun getContentDetailsApi(
         apiHolder: ApiHolder<RootDependencies>
     ): RootDependencies = apiHolder.get()
@@ -51,8 +39,6 @@ object TalmeMex {
     /**
      * The holder comes from the component passed in, so it belongs to that component instance.
      */
-    @JvmStatic
     fun getContentDetailsApiHolder(
         feature: ServiceComponent
     ): ApiHolder<RootDependencies> = feature.getDependenciesProvider()
-}

@@ -1,8 +1,8 @@
 package app.feature2;
 
 import app.player.global.GlobalPlayer;
-import playback.PlayerSettings;
-import playback.StoryRepository;
+import itemsource.PlayStateObservable;
+import itemsource.TrackDownloader;
 
 /**
  * Dependencies this feature exposes to the reader graph.
@@ -16,8 +16,8 @@ public interface AppDependencies {
 	
 	kotlinx.coroutines.CoroutineScope getNavigator();
 	
-	StoryRepository getStoryRepository();
+	PlayStateObservable getStoryRepository();
 	
-	PlayerSettings getPlayerSettings();
+	TrackDownloader getPlayerSettings();
 	
 }

@@ -13,7 +13,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import app.feature2.AppDependencies;
 import app.feature.AnalyticsTracker;
-import featureapi.FeatureApi;
+import featureapi.Feature;
 import app.di.graph.AppComponent;
 import content.interactor.AnalyticsSyncApi;
 import content.interactor.StoryRepository;
@@ -26,7 +26,7 @@ import app.player.global.GlobalPlayer;
 import player.premium.GlobalPlayerPremiumDelegateImpl;
 import player.premium.SettingsFactory;
 import player.premium.SettingsListener;
-import scope.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds the root graph from eight externally supplied dependencies; nothing here is created from
@@ -43,7 +43,7 @@ public final class RootComponents {
      */
     private static final class RootComponentFactory implements RootComponent.RootComponentBuilder {
         @Override
-        public RootComponent create(Context context, Router router, Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, FeatureApi featureApi) {
+        public RootComponent create(Context context, Router router, Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, Feature featureApi) {
             Preconditions.checkNotNull(context);
             Preconditions.checkNotNull(router);
             Preconditions.checkNotNull(analytics);
@@ -63,7 +63,7 @@ public final class RootComponents {
      * re-reads its source on each get.
      */
     private static final class RootComponentImpl implements RootComponent {
-        private Provider<AppScope> coroutineScopeProvider;
+        private Provider<CoroutineScope> coroutineScopeProvider;
         private Provider<GlobalPlayer> globalPlayerProvider;
         private Provider<SubscriptionRepository> subscriptionRepositoryProvider;
         private Provider<AudioFileUrlFetcher> audioFileUrlFetcherProvider;
@@ -78,11 +78,11 @@ public final class RootComponents {
         private Provider<SettingsListener> settingsListenerProvider;
         private final RootComponentImpl component = this;
 
-        private RootComponentImpl(Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, FeatureApi featureApi, Context context, Router router) {
+        private RootComponentImpl(Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, Feature featureApi, Context context, Router router) {
             initialize(analytics, appComponent, analyticsTracker, downloadApi, appDependencies, featureApi, context, router);
         }
 
-        private void initialize(Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, FeatureApi featureApi, Context context, Router router) {
+        private void initialize(Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, Feature featureApi, Context context, Router router) {
             // These providers are unscoped and look the value up on every call, so a dependency
             // that changes its answer is seen by later lookups.
             coroutineScopeProvider = new ConfigProvider(appDependencies);
@@ -108,7 +108,7 @@ public final class RootComponents {
             return settingsListenerProvider.get();
         }
 
-        private static final class ConfigProvider implements Provider<AppScope> {
+        private static final class ConfigProvider implements Provider<CoroutineScope> {
             private final AppDependencies appDependencies;
 
             ConfigProvider(AppDependencies appDependencies) {
@@ -116,7 +116,7 @@ public final class RootComponents {
             }
 
             @Override
-            public AppScope get() {
+            public CoroutineScope get() {
                 // Fails with an exception if the source returns null instead of passing null into
                 // the graph.
                 return Preconditions.checkNotNullFromComponent(appDependencies.getNavigator());
@@ -228,9 +228,9 @@ public final class RootComponents {
         }
 
         private static final class StorageProvider implements Provider<ContentApi> {
-            private final FeatureApi featureApi;
+            private final Feature featureApi;
 
-            StorageProvider(FeatureApi featureApi) {
+            StorageProvider(Feature featureApi) {
                 this.featureApi = featureApi;
             }
 

@@ -56,7 +56,7 @@ import interactor.PlayerInteractorFactory;
 
 import java.util.Set;
 
-import launcher.PlayerStarterImpl;
+import player.download.DefaultDownloadTrackAction;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -80,10 +80,10 @@ import app.player.progress.ProgressStoreFactory;
 
 import notificationbuilder.DefaultNotificationBuilder;
 
-import playback.PlayerStarter;
-import playback.PlayerStateSource;
-import playback.PlayerStateSourceImpl;
-import playback.PlayerStateSourceImplFactory;
+import itemsource.GlobalPlayStateObservable;
+import itemsource.ItemSourceFactory;
+import itemsource.PlayStateObservable;
+import itemsource.TrackDownloader;
 
 import playermodule.ProvideAudioManagerFactory;
 import playermodule.ProvideCoroutineScopeFactory;
@@ -101,14 +101,14 @@ import storage.StorageDao;
 
 public final class PlayerComponentFactory {
 
-    public static PlayerComponent.Factory factory() {
+    public static ServiceComponent.ServiceComponentFactory factory() {
         return new Factory();
     }
 
-    private static final class Factory implements PlayerComponent.Factory {
+    private static final class Factory implements ServiceComponent.ServiceComponentFactory {
 
         @Override
-        public PlayerComponent create(Context context, Router router, AppComponent appComponent, Analytics analytics, Database2 database, Downloader2 downloader, DownloadApi downloadApi, AnalyticsTracker analyticsTracker) {
+        public ServiceComponent create(Context context, Router router, AppComponent appComponent, Analytics analytics, Database2 database, Downloader2 downloader, DownloadApi downloadApi, AnalyticsTracker analyticsTracker) {
             Preconditions.checkNotNull(context);
             Preconditions.checkNotNull(router);
             Preconditions.checkNotNull(appComponent);
@@ -126,9 +126,9 @@ public final class PlayerComponentFactory {
      * Component holding the provider graph; providers wrapped in DoubleCheck give one instance per
      * component, while the rest build a new object on every get.
      */
-    private static final class PlayerComponentImpl implements PlayerComponent {
-        private Provider<PlayerStateSourceImpl> playerStateSourceImplProvider;
-        private Provider<PlayerStateSource> playerStateSourceProvider;
+    private static final class PlayerComponentImpl implements ServiceComponent {
+        private Provider<GlobalPlayStateObservable> playerStateSourceImplProvider;
+        private Provider<PlayStateObservable> playerStateSourceProvider;
         private Provider<ProgressStore> progressStoreProvider;
         private Provider<Context> contextProvider;
         private Provider<AudioManager> audioManagerProvider;
@@ -192,10 +192,10 @@ public final class PlayerComponentFactory {
             return component.createNotificationBuilder();
         }
 
-        private PlayerStarterImpl createPlayerStarter() {
+        private DefaultDownloadTrackAction createPlayerStarter() {
             // Dependencies obtained from other components go through checkNotNullFromComponent, so
             // a null binding fails at once.
-            return new PlayerStarterImpl(Preconditions.checkNotNullFromComponent(appComponent.navigator()), globalPlayerProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.resources()), Preconditions.checkNotNullFromComponent(analyticsTracker.events()), router);
+            return new DefaultDownloadTrackAction(Preconditions.checkNotNullFromComponent(appComponent.navigator()), globalPlayerProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.resources()), Preconditions.checkNotNullFromComponent(analyticsTracker.events()), router);
         }
 
         private GlobalPlayerClearable createGlobalPlayerClearable() {
@@ -228,9 +228,9 @@ public final class PlayerComponentFactory {
             mediaSourceBuilderProvider = new MediaSourceBuilderProvider(downloadApi);
             Provider listenerProvider = globalPlayerListenerProvider = DoubleCheck.provider(GlobalPlayerListenerFactory.create(mediaSessionControllerProvider, coroutineScopeProvider, globalMediaSessionProvider));
             // globalPlayerProvider is assigned inside this expression because
-            // PlayerStateSourceImpl depends on it; the player is built once through DoubleCheck,
+            // GlobalPlayStateObservable depends on it; the player is built once through DoubleCheck,
             // and the state source wraps that same instance.
-            playerStateSourceProvider = DoubleCheck.provider((Provider) (playerStateSourceImplProvider = PlayerStateSourceImplFactory.create(globalPlayerProvider = DoubleCheck.provider((Provider) (globalPlayerImplProvider = GlobalPlayerImplFactory.create((Provider) audioFocusHandlerProvider, mediaSessionControllerProvider, cacheCurrentProgressJobProvider, contextProvider, downloadManagerProvider, mediaSessionDelegateProvider, mediaSourceBuilderProvider, globalMediaSessionProvider, coroutineScopeProvider, listenerProvider))), coroutineScopeProvider)));
+            playerStateSourceProvider = DoubleCheck.provider((Provider) (playerStateSourceImplProvider = ItemSourceFactory.create(globalPlayerProvider = DoubleCheck.provider((Provider) (globalPlayerImplProvider = GlobalPlayerImplFactory.create((Provider) audioFocusHandlerProvider, mediaSessionControllerProvider, cacheCurrentProgressJobProvider, contextProvider, downloadManagerProvider, mediaSessionDelegateProvider, mediaSourceBuilderProvider, globalMediaSessionProvider, coroutineScopeProvider, listenerProvider))), coroutineScopeProvider)));
             // ProgressStore is scoped, so the service delegates share one store through the static
             // accessor.
             progressStoreProvider = DoubleCheck.provider(ProgressStoreFactory.create());
@@ -249,12 +249,12 @@ public final class PlayerComponentFactory {
         }
 
         @Override
-        public CoroutineScope coroutineScope() {
+        public CoroutineScope getNavigator() {
             return coroutineScopeProvider.get();
         }
 
         @Override
-        public PlayerStarter playerStarter() {
+        public TrackDownloader getPlayerSettings() {
             return createPlayerStarter();
         }
 
@@ -264,7 +264,7 @@ public final class PlayerComponentFactory {
         }
 
         @Override
-        public GlobalPlayer globalPlayer() {
+        public GlobalPlayer getAnalytics() {
             return globalPlayerProvider.get();
         }
 
@@ -274,7 +274,7 @@ public final class PlayerComponentFactory {
         }
 
         @Override
-        public PlayerStateSource playerStateSource() {
+        public PlayStateObservable getStoryRepository() {
             return playerStateSourceProvider.get();
         }
 
@@ -321,7 +321,7 @@ public final class PlayerComponentFactory {
 
             @Override
             public DownloadManager get() {
-                return Preconditions.checkNotNullFromComponent(downloadApi.downloadManager());
+                return Preconditions.checkNotNullFromComponent(downloadApi.getDownloadManager());
             }
         }
 
@@ -334,7 +334,7 @@ public final class PlayerComponentFactory {
 
             @Override
             public MediaSourceBuilder get() {
-                return Preconditions.checkNotNullFromComponent(downloadApi.mediaSourceBuilder());
+                return Preconditions.checkNotNullFromComponent(downloadApi.getMediaSourceBuilder());
             }
         }
     }

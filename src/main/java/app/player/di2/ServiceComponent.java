@@ -7,10 +7,7 @@ import app.di.graph.AppComponent;
 import app.feature.AnalyticsTracker;
 import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
-import app.fenrania.mobile.feature.player.action.force_download.ForceDownloadComponent;
-import components.ComponentHolder;
 import contextapi.Analytics;
-import feature.FeatureComponent;
 import network.DownloadApi;
 import network2.Downloader2;
 
@@ -18,7 +15,7 @@ import network2.Downloader2;
  * The service-level graph. It shows app dependencies, feature components and force-download
  * factories through one object.
  */
-public interface ServiceComponent extends AppDependencies, FeatureComponent.ComponentProvider, ForceDownloadComponent.Factory, ComponentHolder {
+public interface ServiceComponent extends AppDependencies {
     interface ServiceComponentFactory {
         /**
          * The argument order is positional, and several parameters can't be told apart by type at

@@ -1,34 +1,36 @@
-package talmemex;
+package dependencies;
 
 import android.content.Context;
 
 import app.di.graph.AppComponent;
 import app.feature.AnalyticsTracker;
 import app.feature2.AppDependencies;
-import app.navigation.fragment.LanguageMapper;
+import app.navigation.fragment.Router;
 import contextapi.Analytics;
-import featureapi.FeatureApi;
+import featureapi.Feature;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import network.DownloadApi;
+import talmemex.ServiceComponent;
+import talmemex.TalmeMexKt;
 
 /**
  * Provides a ServiceComponent by delegating to TalmeMexKt.createStoryParentDelegate.
  * Unlike FiltersFactory it resolves every provider first, so all eight dependencies are created
  * eagerly on each get().
  */
-public final class ServiceProviderFactory implements Factory<ServiceComponent> {
+public final class ServiceComponentFactory implements Factory<ServiceComponent> {
     private final Provider<Context> contextProvider;
-    private final Provider<LanguageMapper> appProvider;
+    private final Provider<Router> appProvider;
     private final Provider<Analytics> settingsProvider;
     private final Provider<AppComponent> preferencesProvider;
     private final Provider<AnalyticsTracker> clockProvider;
     private final Provider<DownloadApi> dataProvider;
     private final Provider<AppDependencies> appInfoProvider;
-    private final Provider<FeatureApi> loggerProvider;
+    private final Provider<Feature> loggerProvider;
 
-    public ServiceProviderFactory(Provider<Context> contextProvider, Provider<LanguageMapper> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<FeatureApi> loggerProvider) {
+    public ServiceComponentFactory(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<Feature> loggerProvider) {
         this.contextProvider = contextProvider;
         this.appProvider = appProvider;
         this.settingsProvider = settingsProvider;
@@ -39,11 +41,11 @@ public final class ServiceProviderFactory implements Factory<ServiceComponent> {
         this.loggerProvider = loggerProvider;
     }
 
-    public static ServiceProviderFactory create(Provider<Context> contextProvider, Provider<LanguageMapper> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<FeatureApi> loggerProvider) {
-        return new ServiceProviderFactory(contextProvider, appProvider, settingsProvider, preferencesProvider, clockProvider, dataProvider, appInfoProvider, loggerProvider);
+    public static ServiceComponentFactory create(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<Feature> loggerProvider) {
+        return new ServiceComponentFactory(contextProvider, appProvider, settingsProvider, preferencesProvider, clockProvider, dataProvider, appInfoProvider, loggerProvider);
     }
 
-    public static ServiceComponent newInstance(Context context, LanguageMapper app, Analytics settings, AppComponent preferences, AnalyticsTracker clock, DownloadApi data, AppDependencies appInfo, FeatureApi logger) {
+    public static ServiceComponent newInstance(Context context, Router app, Analytics settings, AppComponent preferences, AnalyticsTracker clock, DownloadApi data, AppDependencies appInfo, Feature logger) {
         // checkNotNullFromProvides throws NullPointerException if the delegated call returns null,
         // so a null ServiceComponent never enters the graph.
         return Preconditions.checkNotNullFromProvides(TalmeMexKt.createStoryParentDelegate(context, app, settings, preferences, clock, data, appInfo, logger));

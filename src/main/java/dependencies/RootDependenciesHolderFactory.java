@@ -1,7 +1,10 @@
-package talmemex;
+package dependencies;
 
 import javax.inject.Provider;
 import lazy.ApiHolder;
+import talmemex.RootDependencies;
+import talmemex.ServiceComponent;
+import talmemex.TalmeMexKt;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -9,15 +12,15 @@ import dagger.internal.Preconditions;
  * Obtains the ApiHolder<RootDependencies> from a ServiceComponent via
  * TalmeMexKt.getContentDetailsApiHolder.
  */
-public final class DependenciesProviderFactory implements Factory<ApiHolder<RootDependencies>> {
+public final class RootDependenciesHolderFactory implements Factory<ApiHolder<RootDependencies>> {
     private final Provider<ServiceComponent> serviceComponentProvider;
 
-    public DependenciesProviderFactory(Provider<ServiceComponent> serviceComponentProvider) {
+    public RootDependenciesHolderFactory(Provider<ServiceComponent> serviceComponentProvider) {
         this.serviceComponentProvider = serviceComponentProvider;
     }
 
-    public static DependenciesProviderFactory create(Provider<ServiceComponent> serviceComponentProvider) {
-        return new DependenciesProviderFactory(serviceComponentProvider);
+    public static RootDependenciesHolderFactory create(Provider<ServiceComponent> serviceComponentProvider) {
+        return new RootDependenciesHolderFactory(serviceComponentProvider);
     }
 
     public static ApiHolder<RootDependencies> provideDependenciesProvider(ServiceComponent serviceComponent) {

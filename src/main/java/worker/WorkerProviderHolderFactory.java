@@ -1,4 +1,4 @@
-package app.download.work;
+package worker;
 
 import android.content.Context;
 
@@ -6,6 +6,8 @@ import app.di.graph.AppComponent;
 import api.Database2;
 import contextapi.Analytics;
 import app.feature.AnalyticsTracker;
+import app.download.work.DownloadFeatureKt;
+import app.download.work.WorkerProviderHolder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -15,7 +17,7 @@ import javax.inject.Provider;
  * Builds the download feature holder through createDownloadFeature with no caching, so each get
  * makes a new feature.
  */
-public final class ComponentProvider implements Factory<WorkerProviderHolder> {
+public final class WorkerProviderHolderFactory implements Factory<WorkerProviderHolder> {
     private final Provider<Context> contextProvider;
     private final Provider<Analytics> dependencyProvider;
     private final Provider<AppComponent> analyticsProvider;
@@ -25,7 +27,7 @@ public final class ComponentProvider implements Factory<WorkerProviderHolder> {
     /**
      * The field names do not match their types, so the provider order is what counts.
      */
-    public ComponentProvider(Provider<Context> contextProvider, Provider<Analytics> dependencyProvider, Provider<AppComponent> analyticsProvider, Provider<Database2> loggerProvider, Provider<AnalyticsTracker> settingsProvider) {
+    public WorkerProviderHolderFactory(Provider<Context> contextProvider, Provider<Analytics> dependencyProvider, Provider<AppComponent> analyticsProvider, Provider<Database2> loggerProvider, Provider<AnalyticsTracker> settingsProvider) {
         this.contextProvider = contextProvider;
         this.dependencyProvider = dependencyProvider;
         this.analyticsProvider = analyticsProvider;
@@ -33,8 +35,8 @@ public final class ComponentProvider implements Factory<WorkerProviderHolder> {
         this.settingsProvider = settingsProvider;
     }
 
-    public static ComponentProvider create(Provider<Context> contextProvider, Provider<Analytics> dependencyProvider, Provider<AppComponent> analyticsProvider, Provider<Database2> loggerProvider, Provider<AnalyticsTracker> settingsProvider) {
-        return new ComponentProvider(contextProvider, dependencyProvider, analyticsProvider, loggerProvider, settingsProvider);
+    public static WorkerProviderHolderFactory create(Provider<Context> contextProvider, Provider<Analytics> dependencyProvider, Provider<AppComponent> analyticsProvider, Provider<Database2> loggerProvider, Provider<AnalyticsTracker> settingsProvider) {
+        return new WorkerProviderHolderFactory(contextProvider, dependencyProvider, analyticsProvider, loggerProvider, settingsProvider);
     }
 
     public static WorkerProviderHolder newInstance(Context context, Analytics dependency, AppComponent analytics, Database2 logger, AnalyticsTracker settings) {
