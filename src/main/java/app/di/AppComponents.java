@@ -62,7 +62,7 @@ import app.graph.AppComponentFactory;
 import app.graph.AppComponentHolderFactory;
 import app.graph.AppComponentSource;
 import app.graph.AppComponentSourceFactory;
-import app.logging.Logger;
+import appinfo.AppInfo;
 import app.module.AppModule;
 import app.module.ClockFactory;
 import app.module.ConfigFactory;
@@ -84,8 +84,8 @@ import app.rating.RateDialogFactoryProvider;
 import app.singleton.SingletonProvider;
 import app.startup.AnalyticsInitializer;
 import app.startup.StartupInitializer;
-import app.time.Clock;
-import app.transition.Transition;
+import app.fenrania.context.UserCacheEvictor;
+import app.transition.CommandBuffer;
 import collectiondetails.navigation.SettingsFactory;
 import components.BuilderProvider;
 import components.BuilderProviderFactory;
@@ -137,7 +137,7 @@ import player.component.ProgressComponent;
 import player.component.ProgressComponentProvider;
 import player.component.ProgressProvider;
 import player.component.ProgressState;
-import processing.Processing;
+import app.fenrania.mobile.feature.mainscreen.MainScreenApi;
 import processing.ProcessingComponent;
 import processing.ProcessingComponentFactory;
 import processing.ProcessingHolderFactory;
@@ -205,7 +205,7 @@ public final class AppComponents {
         private final ComponentImpl self = this;
         private Provider<Context> contextProvider;
         private Provider<NetworkConfiguration> appInfoProvider;
-        private Provider<Logger> prefsProvider;
+        private Provider<AppInfo> prefsProvider;
         private Provider<DatabaseDriver> storageProvider;
         private Provider<ApiHolder<Database2>> storageSetProvider;
         private Provider<Database2> storageFactoryProvider;
@@ -214,8 +214,8 @@ public final class AppComponents {
         private Provider<Downloader2> imageFactoryProvider;
         private Provider<FeatureService> fontProvider;
         private Provider<ApiHolder<Feature>> fontSetProvider;
-        private Provider<Clock> clockProvider;
-        private Provider<Transition> logProvider;
+        private Provider<UserCacheEvictor> clockProvider;
+        private Provider<CommandBuffer> logProvider;
         private Provider<Router> settingsProvider;
         private Provider<FeatureHolder> jobProvider;
         private Provider<ApiHolder<ApiService>> jobListProvider;
@@ -279,7 +279,7 @@ public final class AppComponents {
         private Provider<DeeplinkPipeline> dispatcherProvider;
         private Provider<Sync> sessionFactoryProvider;
         private Provider<ProcessingComponent> tracerProvider;
-        private Provider<ApiHolder<Processing>> tracerSetProvider;
+        private Provider<ApiHolder<MainScreenApi>> tracerSetProvider;
         private Provider<ReaderProvider> activityHolderProvider;
         private Provider<ApiHolder<PlayerUiApiKey>> htmlProvider;
         private Provider<ProgressComponent> mediaHolderProvider;
@@ -459,7 +459,7 @@ public final class AppComponents {
                     .put(Details.class, timerSetProvider.get())
                     .put(Access.class, rendererSetProvider.get())
                     .put(FilterApi.class, cacheSetProvider.get())
-                    .put(Processing.class, tracerSetProvider.get())
+                    .put(MainScreenApi.class, tracerSetProvider.get())
                     .put(Downloader2.class, imageSetProvider.get())
                     .put(AppDependencies.class, pluginSetProvider.get())
                     .put(ProcessorProvider.class, syncSetProvider.get())

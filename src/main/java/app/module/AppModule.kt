@@ -1,4 +1,4 @@
-package app.di3
+package app.module
 
 import android.content.Context
 import app.fenrania.context.UserCacheEvictor
@@ -8,7 +8,7 @@ import network2.NetworkConfiguration
 /**
  * The app info and network values are built in; the context and evictor are handed back unchanged.
  */
-class appModule(
+class AppModule(
     private val context: Context,
     private val userCacheEvictor: UserCacheEvictor
 ) {

@@ -1,0 +1,6 @@
+package app.fenrania.context
+
+/** Drops what the app keeps for the signed-in user (the logout path calls it). */
+fun interface UserCacheEvictor {
+    fun evict()
+}
