@@ -12,16 +12,16 @@ interface AnalyticsReporter {
     /**
      * API key, version, build number and debug flag used to set up reporting.
      */
-    data class Config(
-        val appMetricaApiKey: String,
+    data class AnalyticsConfig(
+        val apiKey: String,
         val appVersion: String,
-        val appBuildNumber: Int,
+        val appBuild: Int,
         val isDebug: Boolean,
     )
 
     fun initialize(
         app: Application,
-        config: Config,
+        config: AnalyticsConfig,
     )
 
     fun setUserId(userId: String)

@@ -3,11 +3,11 @@ package analytics;
 import dagger.internal.Factory;
 
 /**
- * Factory with no dependencies; each get() builds a separate ContentDependency.
+ * Factory with no dependencies; each get() builds a separate FirebaseAppMetricaReporter.
  */
-public final class ContentDependencyFactory implements Factory<ContentDependency> {
+public final class ContentDependencyFactory implements Factory<FirebaseAppMetricaReporter> {
     @Override
-    public final ContentDependency get() {
+    public final FirebaseAppMetricaReporter get() {
         return newContentDependency();
     }
 
@@ -26,7 +26,7 @@ public final class ContentDependencyFactory implements Factory<ContentDependency
         return InstanceHolder.getInstance();
     }
 
-    public static ContentDependency newContentDependency() {
-        return new ContentDependency();
+    public static FirebaseAppMetricaReporter newContentDependency() {
+        return new FirebaseAppMetricaReporter();
     }
 }

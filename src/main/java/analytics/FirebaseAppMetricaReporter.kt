@@ -25,12 +25,12 @@ internal class FirebaseAppMetricaReporter : AnalyticsReporter {
 
     private fun activateAppMetrica(
         application: Application,
-        config: AnalyticsReporter.Config,
+        config: AnalyticsReporter.AnalyticsConfig,
     ) {
         val configBuilder = AppMetricaConfig
-            .newConfigBuilder(config.appMetricaApiKey)
+            .newConfigBuilder(config.apiKey)
             .withAppVersion(config.appVersion)
-            .withAppBuildNumber(config.appBuildNumber)
+            .withAppBuildNumber(config.appBuild)
         // AppMetrica SDK logging is turned on only for debug builds.
         if (config.isDebug) {
             configBuilder.withLogs()
@@ -61,7 +61,7 @@ internal class FirebaseAppMetricaReporter : AnalyticsReporter {
 
     override fun initialize(
         app: Application,
-        config: AnalyticsReporter.Config,
+        config: AnalyticsReporter.AnalyticsConfig,
     ) {
         FirebaseApp.initializeApp(app)
         firebaseAnalytics = FirebaseAnalytics.getInstance(app)

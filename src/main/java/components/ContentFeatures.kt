@@ -8,7 +8,7 @@ import app.feature5.ProcessorProvider
 import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import lazy.ApiHolder
 
 object ContentFeatures {
@@ -24,7 +24,7 @@ object ContentFeatures {
         dependency: AppDependencies,
         dialogNavigator: ProcessorProvider,
         analyticsComponent: AnalyticsSubcomponent,
-        resourceProvider: StorageProvider
+        resourceProvider: FeatureApi
 
     ): ContentFeature {
 

@@ -1,9 +1,9 @@
 package data
 
-import errors.GroupedException
-import errors.UndeliveredException
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.exceptions.UndeliverableException
 import logging.Logger
-import plugins.ErrorPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.IOException
 import java.net.ConnectException
 
@@ -11,7 +11,7 @@ object ErrorReporter {
 
     private val Throwable?.isConnectionError: Boolean
         get() =
-            if (this is GroupedException) {
+            if (this is CompositeException) {
                 // A grouped exception counts as a connection error if any direct child is a
                 // ConnectException; nested groups are not searched.
                 exceptions.any { it.isConnectExceptions }
@@ -22,13 +22,13 @@ object ErrorReporter {
         get() = this is ConnectException
 
     fun installHandler() {
-        ErrorPlugins.setErrorHandler(ErrorLogger)
+        RxJavaPlugins.setErrorHandler(ErrorLogger)
     }
 
     private object ErrorLogger : (Throwable) -> Unit {
         override fun invoke(t: Throwable) {
             when (t) {
-                is UndeliveredException -> {
+                is UndeliverableException -> {
                     t.cause.isConnectionError
                 }
 

@@ -9,7 +9,7 @@ import app.feature5.ProcessorProvider
 import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
-import featureapi.EngineApi
+import featureapi.FeatureApi as EngineApi
 import lazy.ApiHolder
 import accessapi.FeatureApi
 

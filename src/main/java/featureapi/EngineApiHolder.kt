@@ -2,18 +2,18 @@ package featureapi
 
 import api.service.DaggerApiComponent
 import lazy.ApiHolder
-import di.Provider
+import javax.inject.Provider
 import network2.Downloader2
 
 class EngineApiHolder(
     private val downloader: Provider<Downloader2>
-) : ApiHolder<EngineApi>() {
+) : ApiHolder<FeatureApi>() {
     /**
      * Each call builds a new component from the provider's current downloader.
      */
-    override fun create(): EngineApi {
+    override fun create(): FeatureApi {
         return DaggerApiComponent
-            .factory()
-            .create(downloader.get())
+            .builder()
+            .build(downloader.get())
     }
 }

@@ -4,19 +4,19 @@ import lazy.ApiHolder
 import network2.Downloader2
 
 /**
- * Static entry points so Java callers can build the feature and reach its EngineApi.
+ * Static entry points so Java callers can build the feature and reach its FeatureApi.
  */
 object FeatureAccess {
     @JvmStatic
-    fun createFeature(downloader: Downloader2): Feature {
-        return ContentMetaMapper.factory().create(downloader)
+    fun createFeature(downloader: Downloader2): FeatureService {
+        return FeatureService(downloader)
     }
 
     @JvmStatic
-    fun holderOf(feature: Feature) = feature.apiHolder
+    fun holderOf(feature: FeatureService) = feature.apiHolder
 
     @JvmStatic
-    fun getApi(apiHolder: ApiHolder<EngineApi>): EngineApi {
+    fun getApi(apiHolder: ApiHolder<FeatureApi>): FeatureApi {
         // Delegates to the holder, which decides when create() runs.
         return apiHolder.get()
     }

@@ -10,7 +10,7 @@ import app.feed.DaggerFeatureComponent
 import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import javax.inject.Provider
 import lazy.ApiHolder
 
@@ -24,7 +24,7 @@ class PlaybackFactory(
     private val appDependencies: Provider<AppDependencies>,
     private val processorProvider: Provider<ProcessorProvider>,
     private val analyticsSubcomponent: Provider<AnalyticsSubcomponent>,
-    private val storageProvider: Provider<StorageProvider>
+    private val storageProvider: Provider<FeatureApi>
 ): ApiHolder<AdvancedSettingsContract>() {
     /**
      * Each Provider is resolved only here, when the component is created, never at construction.

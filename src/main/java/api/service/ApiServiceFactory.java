@@ -20,7 +20,7 @@ public final class ApiServiceFactory implements dagger.internal.Factory<Analytic
 
   public static AnalyticsApi newInstance(Retrofit retrofit) {
     // The wrapping g.e call is applied to the module result before it is returned.
-    return Preconditions.checkNotNullFromProvides(RetrofitServiceModule.factory.provideAnalyticsApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(RetrofitServiceModule.Companion.createService(retrofit));
   }
 
   @Override

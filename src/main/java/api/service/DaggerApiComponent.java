@@ -1,6 +1,6 @@
 package api.service;
 
-import analytics.AboutScreenFactory;
+import analytics.ContentDependencyFactory;
 import analytics.AnalyticsReporter;
 import analytics.ContentAnalyticsInteractorImpl;
 import analytics.ContentApi;
@@ -40,7 +40,7 @@ public final class DaggerApiComponent {
      */
     private void initialize(final Downloader2 component) {
       // c_2.b wraps these providers, so each is built once and then reused by this component.
-      this.dataProvider = DoubleCheck.provider(AboutScreenFactory.getInstance());
+      this.dataProvider = DoubleCheck.provider(ContentDependencyFactory.getInstance());
       this.retrofitProvider = new RetrofitProvider(component);
       this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(this.retrofitProvider));
       this.repositoryProvider = DoubleCheck.provider(ContentApiFactory.create(this.apiServiceProvider));
@@ -66,7 +66,7 @@ public final class DaggerApiComponent {
       @Override
       public Retrofit get() {
         // Each call asks the downloader for Retrofit again; the result goes through g.d.
-        return Preconditions.checkNotNullFromComponent(component.retrofit());
+        return Preconditions.checkNotNullFromComponent(component.getRetrofit());
       }
     }
 

@@ -11,7 +11,7 @@ import app.navigation.fragment.CommandNavigator
 import app.navigation.fragment.Router
 import api.Database2
 import talmemex.RootDependencies
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import javax.inject.Provider
 import lazy.ApiHolder
 import mainscreen.MainComponentFactory
@@ -35,7 +35,7 @@ class FeatureComponentProvider(
     private val apiProvider: Provider<RootDependencies>,
     private val databaseProvider: Provider<AnalyticsSubcomponent>,
     private val retrofitProvider: Provider<Services>,
-    private val featureProvider: Provider<StorageProvider>,
+    private val featureProvider: Provider<FeatureApi>,
     private val playerProvider: Provider<ApiService>
 ) : ApiHolder<FeatureComponent>() {
 

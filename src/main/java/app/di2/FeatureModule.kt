@@ -11,7 +11,7 @@ import app.navigation.fragment.CommandNavigator
 import app.navigation.fragment.Router
 import api.Database2
 import talmemex.RootDependencies
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import lazy.ApiHolder
 import network2.Downloader2
 import tracking.Analytics
@@ -36,7 +36,7 @@ object FeatureModule {
         api: RootDependencies,
         database: AnalyticsSubcomponent,
         retrofitServices: Services,
-        feature: StorageProvider,
+        feature: FeatureApi,
         player: ApiService
     ): Feature {
         return FeatureFactory.builder().create(

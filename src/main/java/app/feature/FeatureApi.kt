@@ -7,7 +7,7 @@ internal object FeatureApi {
     @JvmStatic
     fun createFeature(
         context: Context
-    ): AnalyticsFeature = DaggerAnalyticsFeature.factory().create(context)
+    ): AnalyticsComponent = AnalyticsComponent(context)
 
     /**
      * Delegates to the holder, which decides whether an existing instance is returned.
@@ -19,7 +19,7 @@ internal object FeatureApi {
 
     @JvmStatic
     fun getApiHolder(
-        feature: AnalyticsFeature
+        feature: AnalyticsComponent
     ): ApiHolder<AnalyticsTracker> {
         return feature.apiHolder()
     }

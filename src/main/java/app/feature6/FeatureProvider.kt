@@ -8,7 +8,7 @@ import app.navigation.fragment.Router
 import app.fenrania.context.UserCacheEvictor
 import api.Database2
 import data.config.Api
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import lazy.ApiHolder
 import network2.Downloader2
 
@@ -36,7 +36,7 @@ object FeatureProvider {
         database: Database2,
         downloader: Downloader2,
         api: Api,
-        storageProvider: StorageProvider,
+        storageProvider: FeatureApi,
         services: Services
     ): Feature {
         // Arguments are passed by position, so their order must match the factory's create

@@ -41,6 +41,6 @@ public final class StartupInitializer implements AppInitializer {
 
     @Override
     public boolean isDone() {
-        return AppInitializer.DefaultImpls.isDone(this);
+        return AppInitializer.super.isDone();
     }
 }

@@ -8,7 +8,7 @@ import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
 import data.config.Api
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import lazy.ApiHolder
 
 object DataFeatureModule {
@@ -22,7 +22,7 @@ object DataFeatureModule {
         database: Database2,
         api: Api,
         analyticsSubcomponent: AnalyticsSubcomponent,
-        storageProvider: StorageProvider
+        storageProvider: FeatureApi
     ): ProgressComponent {
         // Arguments go by position and must follow the factory's parameter order; every dependency
         // here is required and passed on unchanged.

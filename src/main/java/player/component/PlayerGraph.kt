@@ -8,7 +8,7 @@ import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
 import data.config.Api
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import javax.inject.Provider
 import lazy.ApiHolder
 import tellaza.ReaderModule
@@ -26,7 +26,7 @@ class PlayerGraph(
     private val repositoryProvider: Provider<Database2>,
     private val analyticsProvider: Provider<Api>,
     private val dispatcherProvider: Provider<AnalyticsSubcomponent>,
-    private val storageProvider: Provider<StorageProvider>
+    private val storageProvider: Provider<FeatureApi>
 ) : ApiHolder<ProgressState>() {
 
     override fun create(): ProgressState {

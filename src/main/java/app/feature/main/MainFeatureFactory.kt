@@ -9,7 +9,7 @@ import graph.AppComponent
 import lazy.ApiHolder
 import app.navigation.fragment.Router
 import app.feature5.ProcessorProvider
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import app.rating.RateDialogComponent
 
 object MainFeatureFactory {
@@ -31,7 +31,7 @@ object MainFeatureFactory {
         session: ProcessorProvider,
         playback: AnalyticsSubcomponent,
         permission: AppComponent,
-        preference: StorageProvider
+        preference: FeatureApi
     ): MainFeature {
         // Arguments go through in the same order they arrive, so this signature and the builder's
         // create() must change together.

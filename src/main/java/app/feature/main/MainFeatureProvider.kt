@@ -11,7 +11,7 @@ import javax.inject.Provider
 import lazy.ApiHolder
 import app.navigation.fragment.Router
 import app.feature5.ProcessorProvider
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import app.rating.RateDialogComponent
 
 /**
@@ -27,7 +27,7 @@ class MainFeatureProvider internal constructor(
     sessionProvider: Provider<ProcessorProvider>,
     playbackProvider: Provider<AnalyticsSubcomponent>,
     permissionProvider: Provider<AppComponent>,
-    preferenceProvider: Provider<StorageProvider>
+    preferenceProvider: Provider<FeatureApi>
 ) : ApiHolder<MainFeatureApi>() {
     private val contextProvider: Provider<Context>
     private val coreProvider: Provider<Router>
@@ -38,7 +38,7 @@ class MainFeatureProvider internal constructor(
     private val sessionProvider: Provider<ProcessorProvider>
     private val playbackProvider: Provider<AnalyticsSubcomponent>
     private val permissionProvider: Provider<AppComponent>
-    private val preferenceProvider: Provider<StorageProvider>
+    private val preferenceProvider: Provider<FeatureApi>
     /**
      * Each call resolves every provider again and passes the values positionally in constructor
      * order, so a reordered parameter list must match the builder's create() signature.
