@@ -31,11 +31,11 @@ class StatusBarController(
      * exists.
      */
     private val activityStatusStyle by lazy {
-        SystemBarColorizer.SystemBarColors.of(activity)
+        SystemBarColorizer.SystemBarColors.fromContext(activity)
     }
 
     private val defaultStatusStyle by lazy {
-        SystemBarColorizer.SystemBarColors.defaults()
+        SystemBarColorizer.SystemBarColors.noColors()
     }
 
     private val fragmentCallbacks =

@@ -3,7 +3,7 @@ package search.nav
 import app.navigation.fragment.Destination
 import app.navigation.fragment.Screen
 import app.fenrania.mobile.feature.search.ui.SearchContract
-import destinations.SearchDestination
+import search.SearchFeatureKey
 
 internal class SearchDestinationHandler : Destination.DestinationMatcher {
 
@@ -12,7 +12,7 @@ internal class SearchDestinationHandler : Destination.DestinationMatcher {
      * returns the search screen.
      */
     override fun canHandle(destination: Destination): Boolean {
-        return destination is SearchDestination
+        return destination is SearchFeatureKey
     }
 
     override fun createScreen(destination: Destination): Screen {

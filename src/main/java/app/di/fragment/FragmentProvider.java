@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Makes a new FragmentRouter on each get, tied to the provided activity.
+ * Makes a new SplashScreenDelegate on each get, tied to the provided activity.
  */
-public final class FragmentProvider implements Factory<FragmentRouter> {
+public final class FragmentProvider implements Factory<SplashScreenDelegate> {
     private final Provider<FragmentActivity> activityProvider;
 
     public FragmentProvider(Provider<FragmentActivity> activityProvider) {
@@ -20,12 +20,12 @@ public final class FragmentProvider implements Factory<FragmentRouter> {
         return new FragmentProvider(activityProvider);
     }
 
-    public static FragmentRouter newInstance(FragmentActivity fragmentActivity) {
-        return new FragmentRouter(fragmentActivity);
+    public static SplashScreenDelegate newInstance(FragmentActivity fragmentActivity) {
+        return new SplashScreenDelegate(fragmentActivity);
     }
 
     @Override
-    public FragmentRouter get() {
+    public SplashScreenDelegate get() {
         // Reads the activity provider again on every call.
         return newInstance(activityProvider.get());
     }

@@ -1,8 +1,8 @@
 package app.navigation.di;
 
 import androidx.fragment.app.FragmentActivity;
-import provider.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new FragmentLifecycleObserver bound to the activity that the provider supplies at the
