@@ -27,7 +27,7 @@ fun ReportTopicDto.toReportTopic() = ReportTopic(
     name = name
 )
 
-fun FilterSettingsDto.toFilterSettings() = FilterSettings(durationShort, durationLong)
+fun FilterSettingsDto.toFilterSettings() = FilterSettings(durationEdgeShort, durationEdgeLong)
 
 /**
  * associate keeps the last link for a duplicated type, so an earlier entry with the same type is

@@ -3,7 +3,7 @@ package app.settings.impl
 import app.fenrania.presets.Preset
 import app.settings.GeneralSettings
 import app.settings.LinksConfig
-import app.settings.PlayerSettings
+import app.settings.SettingsItem2
 import data.LoadState
 import data.config.DataSourceSet
 import kotlinx.coroutines.flow.Flow
@@ -16,12 +16,8 @@ import settings.repository.GeneralSettingsRepository
 class SettingsRepositoryImpl(
     private val settingsRepository: GeneralSettingsRepository
 ) : DataSourceSet {
-    override val listings: Flow<LoadState<List<Preset>>>
-        get() = settingsRepository.observeReaderPresets()
-    override val details: Flow<LoadState<LinksConfig>>
-        get() = settingsRepository.observeLinksConfig()
-    override val settings: Flow<LoadState<PlayerSettings>>
-        get() = settingsRepository.observePlayerSettings()
-    override val states: Flow<LoadState<GeneralSettings>>
-        get() = settingsRepository.observeGeneralSettings()
+    override fun getListings(): Flow<LoadState<List<Preset>>> = settingsRepository.observeReaderPresets()
+    override fun getDetails(): Flow<LoadState<LinksConfig>> = settingsRepository.observeLinksConfig()
+    override fun getSettings(): Flow<LoadState<SettingsItem2>> = settingsRepository.observePlayerSettings()
+    override fun getStates(): Flow<LoadState<GeneralSettings>> = settingsRepository.observeGeneralSettings()
 }
