@@ -1,6 +1,5 @@
 package focus
 
-import android.content.Context
 import android.media.AudioManager
 import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
@@ -10,8 +9,7 @@ import app.player.event.PlayerEvent
 import kotlinx.coroutines.flow.Flow
 
 /** Holds the player's audio focus and turns focus changes into AudioFocusEvent values. */
-class PlayerEventHandler(context: Context) {
-    private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+class PlayerEventHandler(private val audioManager: AudioManager) {
     private val events = FlowFactory.createEventFlow<AudioFocusEvent>()
     private var focused = false
     private var resumeOnGain = false

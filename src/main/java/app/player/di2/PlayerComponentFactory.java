@@ -1,6 +1,15 @@
 package app.player.di2;
 
-import analytics.EventLogger;
+import app.fenrania.playback.PlaybackServiceConfig;
+import app.fenrania.playback.PlayerPreferences;
+import app.json.JsonCodec2;
+import app.navigation.GlobalPlayerAudioSource;
+import app.navigation.PlayerAccessor;
+import app.player.media.MediaControllerFactory;
+import app.player.media.MediaSessionFactory;
+import app.player.media.PlayerFactory;
+import content.interactor.StoryRepository;
+import focus.PlayerEventHandler;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,29 +30,23 @@ import app.player.global.GlobalPlayer;
 import app.player.global.GlobalPlayerClearable;
 
 import app.player.media.GlobalMediaSession;
-import app.player.media.GlobalMediaSessionFactory;
 import app.navigation.GlobalPlayerImpl;
-import app.player.media.GlobalPlayerImplFactory;
 import app.navigation.GlobalPlayerListener;
-import app.player.media.GlobalPlayerListenerFactory;
 import app.player.media.MediaSessionController;
-import app.player.media.MediaSessionControllerFactory;
 
 import app.preferences.PreferenceStore2;
 import app.preferences.PreferenceStoreFactory;
 
-import audio.AudioFocusHandler;
-import audio.AudioFocusHandlerFactory;
 
-import cache.CacheLayer;
+import app.cache.CacheLayer;
 
 import com.google.common.collect.ImmutableSet;
 
 import contextapi.Analytics;
 
-import delegates.ForegroundServiceDelegate;
-import delegates.MediaSessionServiceDelegate;
-import delegates.NotificationServiceDelegate;
+import player.notification.CurrentNotificationDelegate;
+import player.notification.ForegroundDelegate;
+import player.notification.MediaSessionDelegate;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -52,7 +55,6 @@ import forcedownload.ForceDownloadAction;
 import javax.inject.Provider;
 
 import player.PlayerInteractor;
-import interactor.PlayerInteractorFactory;
 
 import java.util.Set;
 
@@ -62,11 +64,6 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import player.notification.CurrentNotificationDelegate;
-import mediasession.CurrentNotificationDelegateFactory;
-import mediasession.ForegroundDelegateFactory;
-import player.notification.MediaSessionDelegate;
-import mediasession.MediaSessionDelegateFactory;
 
 import network.DownloadApi;
 import network.DownloadManager;
@@ -85,19 +82,13 @@ import itemsource.ItemSourceFactory;
 import itemsource.PlayStateObservable;
 import itemsource.TrackDownloader;
 
-import playermodule.ProvideAudioManagerFactory;
-import playermodule.ProvideCoroutineScopeFactory;
-import playermodule.ProvideMediaSessionFactory;
-import playermodule.ProvideSharedPreferencesFactory;
 
 import playerservice.PlayerServiceComponent;
 
 import progress.CacheCurrentProgressJob;
-import progress.CacheCurrentProgressJobFactory;
 
 import servicedelegate.ServiceDelegate;
 
-import storage.StorageDao;
 
 public final class PlayerComponentFactory {
 
@@ -132,20 +123,20 @@ public final class PlayerComponentFactory {
         private Provider<ProgressStore> progressStoreProvider;
         private Provider<Context> contextProvider;
         private Provider<AudioManager> audioManagerProvider;
-        private Provider<AudioFocusHandler> audioFocusHandlerProvider;
-        private Provider<EventLogger> eventLoggerProvider;
+        private Provider<PlayerEventHandler> audioFocusHandlerProvider;
+        private Provider<StoryRepository> eventLoggerProvider;
         private Provider<SharedPreferences> sharedPreferencesProvider;
-        private Provider<StorageDao> storageDaoProvider;
+        private Provider<JsonCodec2> storageDaoProvider;
         private Provider<PreferenceStore2> preferenceStoreProvider;
         private Provider<PlayerInteractor> playerInteractorProvider;
         private Provider<CoroutineScope> coroutineScopeProvider;
-        private Provider<MediaSessionController> mediaSessionControllerProvider;
-        private Provider<GlobalMediaSession> globalMediaSessionProvider;
+        private Provider<GlobalPlayerAudioSource> mediaSessionControllerProvider;
+        private Provider<PlayerAccessor> globalMediaSessionProvider;
         private Provider<CacheCurrentProgressJob> cacheCurrentProgressJobProvider;
         private Provider<DownloadManager> downloadManagerProvider;
         private Provider<MediaSessionCompat> mediaSessionCompatProvider;
-        private Provider<CurrentNotificationDelegate> currentNotificationDelegateProvider;
-        private Provider<MediaSessionDelegate> mediaSessionDelegateProvider;
+        private Provider<MediaSessionController> currentNotificationDelegateProvider;
+        private Provider<GlobalMediaSession> mediaSessionDelegateProvider;
         private Provider<MediaSourceBuilder> mediaSourceBuilderProvider;
         private Provider<GlobalPlayerListener> globalPlayerListenerProvider;
         private Provider<GlobalPlayerImpl> globalPlayerImplProvider;
@@ -206,31 +197,33 @@ public final class PlayerComponentFactory {
 
         private void initialize(AppComponent appComponent, Analytics analytics, Database2 database, Downloader2 downloader, DownloadApi downloadApi, AnalyticsTracker analyticsTracker, Context context, Router router) {
             // The assignment order matters: each provider must be set before a later factory
-            // captures it, since the factories hold the provider references and not their values.
-            audioFocusHandlerProvider = AudioFocusHandlerFactory.create(audioManagerProvider = ProvideAudioManagerFactory.create(contextProvider = InstanceFactory.create(context)));
+            // captures it. Wire by type: the field names come from the scrambled original.
+            contextProvider = InstanceFactory.create(context);
+            audioManagerProvider = () -> PlaybackServiceConfig.ServiceFactory.getAudioManager(context);
+            audioFocusHandlerProvider = () -> new PlayerEventHandler(audioManagerProvider.get());
             eventLoggerProvider = new EventLoggerProvider(analytics);
-            sharedPreferencesProvider = ProvideSharedPreferencesFactory.create(contextProvider);
-            StorageDaoProvider storageDaoFactory = (StorageDaoProvider) (storageDaoProvider = new StorageDaoProvider(database));
-            PreferenceStoreFactory preferenceStoreFactory = (PreferenceStoreFactory) (preferenceStoreProvider = PreferenceStoreFactory.create(sharedPreferencesProvider, storageDaoFactory));
-            playerInteractorProvider = PlayerInteractorFactory.create(eventLoggerProvider, (Provider) preferenceStoreFactory);
-            // The coroutine scope is scoped, so the controller, listener, player and state source
+            sharedPreferencesProvider = () -> PlayerPreferences.PlayerPreferencesProvider.getPlayerPrefs(context);
+            storageDaoProvider = new StorageDaoProvider(database);
+            preferenceStoreProvider = PreferenceStoreFactory.create(sharedPreferencesProvider, storageDaoProvider);
+            playerInteractorProvider = () -> new PlayerInteractor(eventLoggerProvider.get(), preferenceStoreProvider.get());
+            // The coroutine scope is scoped, so the audio source, listener, player and state source
             // all share one scope.
-            Provider scopeProvider = coroutineScopeProvider = DoubleCheck.provider(ProvideCoroutineScopeFactory.create());
-            mediaSessionControllerProvider = DoubleCheck.provider(MediaSessionControllerFactory.create(playerInteractorProvider, eventLoggerProvider, scopeProvider));
-            Provider mediaSessionProvider = globalMediaSessionProvider = DoubleCheck.provider(GlobalMediaSessionFactory.create(contextProvider));
-            cacheCurrentProgressJobProvider = DoubleCheck.provider(CacheCurrentProgressJobFactory.create(mediaSessionControllerProvider, mediaSessionProvider));
+            coroutineScopeProvider = DoubleCheck.provider(PlaybackServiceConfig.ServiceFactory::createScope);
+            mediaSessionControllerProvider = DoubleCheck.provider(() -> new GlobalPlayerAudioSource(playerInteractorProvider.get(), eventLoggerProvider.get(), coroutineScopeProvider.get()));
+            globalMediaSessionProvider = DoubleCheck.provider(() -> new PlayerAccessor(context));
+            cacheCurrentProgressJobProvider = DoubleCheck.provider(() -> new CacheCurrentProgressJob(mediaSessionControllerProvider.get(), globalMediaSessionProvider.get()));
             downloadManagerProvider = new DownloadManagerProvider(downloadApi);
-            mediaSessionCompatProvider = ProvideMediaSessionFactory.create(contextProvider);
-            // The notification delegate is one per component and is shared by the media session
-            // delegate.
-            Provider notificationDelegateProvider = currentNotificationDelegateProvider = DoubleCheck.provider(CurrentNotificationDelegateFactory.create());
-            mediaSessionDelegateProvider = DoubleCheck.provider(MediaSessionDelegateFactory.create(mediaSessionCompatProvider, notificationDelegateProvider, ForegroundDelegateFactory.create()));
+            mediaSessionCompatProvider = () -> PlaybackServiceConfig.ServiceFactory.createMediaSession(context);
+            // The session callback is one per component and is shared by the media session.
+            currentNotificationDelegateProvider = DoubleCheck.provider(MediaControllerFactory.create());
+            mediaSessionDelegateProvider = DoubleCheck.provider(MediaSessionFactory.create(mediaSessionCompatProvider, currentNotificationDelegateProvider, PlayerFactory.create()));
             mediaSourceBuilderProvider = new MediaSourceBuilderProvider(downloadApi);
-            Provider listenerProvider = globalPlayerListenerProvider = DoubleCheck.provider(GlobalPlayerListenerFactory.create(mediaSessionControllerProvider, coroutineScopeProvider, globalMediaSessionProvider));
-            // globalPlayerProvider is assigned inside this expression because
-            // GlobalPlayStateObservable depends on it; the player is built once through DoubleCheck,
-            // and the state source wraps that same instance.
-            playerStateSourceProvider = DoubleCheck.provider((Provider) (playerStateSourceImplProvider = ItemSourceFactory.create(globalPlayerProvider = DoubleCheck.provider((Provider) (globalPlayerImplProvider = GlobalPlayerImplFactory.create((Provider) audioFocusHandlerProvider, mediaSessionControllerProvider, cacheCurrentProgressJobProvider, contextProvider, downloadManagerProvider, mediaSessionDelegateProvider, mediaSourceBuilderProvider, globalMediaSessionProvider, coroutineScopeProvider, listenerProvider))), coroutineScopeProvider)));
+            globalPlayerListenerProvider = DoubleCheck.provider(() -> new GlobalPlayerListener(mediaSessionControllerProvider.get(), coroutineScopeProvider.get(), globalMediaSessionProvider.get()));
+            // The player is built once through DoubleCheck, and the state source wraps that same
+            // instance.
+            globalPlayerImplProvider = () -> new GlobalPlayerImpl(audioFocusHandlerProvider.get(), mediaSessionControllerProvider.get(), cacheCurrentProgressJobProvider.get(), context, downloadManagerProvider.get(), mediaSessionDelegateProvider.get(), mediaSourceBuilderProvider.get(), globalMediaSessionProvider.get(), coroutineScopeProvider.get(), globalPlayerListenerProvider.get());
+            globalPlayerProvider = DoubleCheck.provider((Provider) globalPlayerImplProvider);
+            playerStateSourceProvider = DoubleCheck.provider((Provider) (playerStateSourceImplProvider = ItemSourceFactory.create(globalPlayerProvider, coroutineScopeProvider)));
             // ProgressStore is scoped, so the service delegates share one store through the static
             // accessor.
             progressStoreProvider = DoubleCheck.provider(ProgressStoreFactory.create());
@@ -241,11 +234,11 @@ public final class PlayerComponentFactory {
         }
 
         private SharedPreferences createSharedPreferences() {
-            return ProvideSharedPreferencesFactory.provideSharedPreferences(context);
+            return PlayerPreferences.PlayerPreferencesProvider.getPlayerPrefs(context);
         }
 
         private PreferenceStore2 createPreferenceStore() {
-            return new PreferenceStore2(createSharedPreferences(), Preconditions.checkNotNullFromComponent(database.storageDao()));
+            return new PreferenceStore2(createSharedPreferences(), Preconditions.checkNotNullFromComponent(database.getJsonCodec()));
         }
 
         @Override
@@ -284,7 +277,7 @@ public final class PlayerComponentFactory {
             return ImmutableSet.of(createGlobalPlayerClearable());
         }
 
-        private static final class EventLoggerProvider implements Provider<EventLogger> {
+        private static final class EventLoggerProvider implements Provider<StoryRepository> {
             private final Analytics analytics;
 
             EventLoggerProvider(Analytics analytics) {
@@ -292,12 +285,12 @@ public final class PlayerComponentFactory {
             }
 
             @Override
-            public EventLogger get() {
-                return Preconditions.checkNotNullFromComponent(analytics.eventLogger());
+            public StoryRepository get() {
+                return Preconditions.checkNotNullFromComponent(analytics.getStoryRepository());
             }
         }
 
-        private static final class StorageDaoProvider implements Provider<StorageDao> {
+        private static final class StorageDaoProvider implements Provider<JsonCodec2> {
             private final Database2 database;
 
             StorageDaoProvider(Database2 database) {
@@ -305,10 +298,10 @@ public final class PlayerComponentFactory {
             }
 
             @Override
-            public StorageDao get() {
+            public JsonCodec2 get() {
                 // The DAO is read from the database each time get is called; the provider itself
                 // caches nothing.
-                return Preconditions.checkNotNullFromComponent(database.storageDao());
+                return Preconditions.checkNotNullFromComponent(database.getJsonCodec());
             }
         }
 
@@ -370,18 +363,18 @@ public final class PlayerComponentFactory {
             this.playerComponentImpl = playerComponentImpl;
         }
 
-        private MediaSessionServiceDelegate createMediaSessionServiceDelegate() {
+        private CurrentNotificationDelegate createMediaSessionServiceDelegate() {
             // The player, progress store and media session delegate come from the parent's scoped
             // providers, so every service delegate works on the same instances.
-            return new MediaSessionServiceDelegate((GlobalPlayer) PlayerComponentImpl.getGlobalPlayerProvider(playerComponentImpl).get(), (ProgressStore) PlayerComponentImpl.getProgressStoreProvider(playerComponentImpl).get(), (MediaSessionDelegate) PlayerComponentImpl.getMediaSessionDelegateProvider(playerComponentImpl).get());
+            return new CurrentNotificationDelegate((GlobalPlayer) PlayerComponentImpl.getGlobalPlayerProvider(playerComponentImpl).get(), (ProgressStore) PlayerComponentImpl.getProgressStoreProvider(playerComponentImpl).get(), (GlobalMediaSession) PlayerComponentImpl.getMediaSessionDelegateProvider(playerComponentImpl).get());
         }
 
-        private NotificationServiceDelegate createNotificationServiceDelegate() {
-            return new NotificationServiceDelegate((ProgressStore) PlayerComponentImpl.getProgressStoreProvider(playerComponentImpl).get(), notificationMapper(), (GlobalPlayer) PlayerComponentImpl.getGlobalPlayerProvider(playerComponentImpl).get());
+        private ForegroundDelegate createNotificationServiceDelegate() {
+            return new ForegroundDelegate((ProgressStore) PlayerComponentImpl.getProgressStoreProvider(playerComponentImpl).get(), notificationMapper(), (GlobalPlayer) PlayerComponentImpl.getGlobalPlayerProvider(playerComponentImpl).get());
         }
 
-        private ForegroundServiceDelegate createForegroundServiceDelegate() {
-            return new ForegroundServiceDelegate((GlobalPlayer) PlayerComponentImpl.getGlobalPlayerProvider(playerComponentImpl).get());
+        private MediaSessionDelegate createForegroundServiceDelegate() {
+            return new MediaSessionDelegate((GlobalPlayer) PlayerComponentImpl.getGlobalPlayerProvider(playerComponentImpl).get());
         }
 
         @Override
