@@ -11,7 +11,7 @@ import content.interactor.TrackInteractor
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import app.core.domain.ContentCleanerInteractor
+import app.core.domain.ProfileLoader
 
 internal class DefaultContentCleanerInteractor(
     private val contentInteractor: ContentInteractor,
@@ -21,14 +21,14 @@ internal class DefaultContentCleanerInteractor(
     private val storyInteractor: StoryInteractor,
     private val trackInteractor: TrackInteractor,
     private val downloadManager: DownloadManager
-) : ContentCleanerInteractor {
+) : ProfileLoader {
 
     /**
      * Sends the ids of every locally cached item to the server and removes only those it reports
      * back as disabled. A failed fetch is not thrown: the function returns Unit and nothing is
      * deleted, so a network error never wipes the cache.
      */
-    override suspend fun cleanDisabledContent() = with(contentInteractor.fetchDisabledContent(buildCachedContent())) {
+    override suspend fun loadCurrentUser() = with(contentInteractor.fetchDisabledContent(buildCachedContent())) {
         if (isSuccess) {
             val targets = getOrThrow()
             // All seven cleaners run concurrently inside one scope, so an exception in any of them

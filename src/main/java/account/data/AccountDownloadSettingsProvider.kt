@@ -1,6 +1,6 @@
 package account.data
 
-import account.domain.AccountSettings
+import settings.AccountSettings
 import account.domain.AccountSettingsRepository
 import data.RefreshStrategy
 import kotlinx.coroutines.flow.first
@@ -18,7 +18,7 @@ class AccountDownloadSettingsProvider(
      * downloads stay off by default.
      */
     override suspend fun meteredNetworkDownloadsEnabled(): Boolean = getAccountSettings()
-        .let { settings -> settings != null && !settings.isWifiOnlyDownloads }
+        .let { settings -> settings != null && !settings.wifiOnlyDownloads }
 
     /**
      * Skips loading states; an error emission also completes this and yields null.

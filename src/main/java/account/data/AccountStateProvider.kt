@@ -1,14 +1,14 @@
 package account.data
 
 import account.domain.UserSettingsSource
-import account.repository.PremiumInfoRepository
+import account.repository.CommonPremiumRepository
 import data.RefreshStrategy
 
 internal class AccountStateProvider(
-    private val repository: PremiumInfoRepository
+    private val repository: CommonPremiumRepository
 ) : UserSettingsSource{
     /**
      * NoRefresh observes what the repository already holds and does not start a reload.
      */
-    override fun observeCurrentUser() = repository.premiumInfoFlow(RefreshStrategy.NoRefresh)
+    override fun observeCurrentUser() = repository.observePremiumInfo(RefreshStrategy.NoRefresh)
 }

@@ -2,7 +2,7 @@ package account.data;
 
 import account.repository.AccountSubscriptionsRepository;
 import app.prefs.ListSource;
-import auth.Authenticator;
+import auth3.Authenticator;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 

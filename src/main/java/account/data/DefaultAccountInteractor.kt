@@ -1,12 +1,12 @@
 package account.data
 
-import account.domain.AccountSettings
+import settings.AccountSettings
 import account.domain.AccountSettingsRepository
-import account.domain.PlaybackSpeed
+import speed.PlaybackSpeed
 import account.repository.AccountRepository
 import app.account.Account
 import app.account.AccountSettingsUpdateRequest
-import app.auth.Authenticator
+import auth3.Authenticator
 import app.delivery.NotificationsChannelUpdateRequest
 import app.reader.CurrentReaderSettings
 import app.user.identity.UserIdProvider
@@ -43,7 +43,7 @@ internal class DefaultAccountInteractor(
             }
         }
 
-    override suspend fun updatePlayerSettings(playbackSpeed: PlaybackSpeed): Result<Unit> =
+    override suspend fun updateAccountSettings(playbackSpeed: PlaybackSpeed): Result<Unit> =
         accountRepository.updatePlayerSettings(playbackSpeed)
 
     override fun observeCurrentReaderSettings(refreshStrategy: RefreshStrategy): Flow<LoadState<CurrentReaderSettings>> =
@@ -52,20 +52,20 @@ internal class DefaultAccountInteractor(
     override fun observeCurrentPlayerSettings(refreshStrategy: RefreshStrategy): Flow<LoadState<PlaybackSpeed>> =
         accountRepository.playerSettingsFlow(refreshStrategy)
 
-    override suspend fun refreshAccount(): Result<Account> =
+    override suspend fun fetchCurrentPlayerSettings(): Result<Account> =
         accountRepository.refreshAccount()
 
     /**
      * Falls back to the provider's id when signed out or when the loaded account has no id.
      */
-    override suspend fun getUserId(): Result<String> {
+    override suspend fun fetchCurrentUserId(): Result<String> {
         var userId = userIdProvider.getUserId()
 
         // If authorized, get the authenticated account:
         if (authenticator.isAuthorized()) {
             // Only the first emission is used; it may be a loading state with neither content nor
             // error, in which case the provider's id is returned.
-            val accountState = observeAccount().first()
+            val accountState = observeCurrentPlayer().first()
 
             // If any network error exists, return it:
             accountState.error?.let { return Result.failure(it) }
@@ -79,7 +79,7 @@ internal class DefaultAccountInteractor(
         return Result.success(userId)
     }
 
-    override fun observeAccount(): Flow<LoadState<Account>> = flow {
+    override fun observeCurrentPlayer(): Flow<LoadState<Account>> = flow {
         // If authorized, get the authenticated account:
         if (authenticator.isAuthorized()) {
             emitAll(accountRepository.accountFlow())
@@ -89,12 +89,12 @@ internal class DefaultAccountInteractor(
         }
     }
 
-    override suspend fun updateReaderSettings(currentReaderSettings: CurrentReaderSettings): Result<Unit> =
+    override suspend fun updateCurrentPlayerSettings(currentReaderSettings: CurrentReaderSettings): Result<Unit> =
         accountRepository.updateReaderSettings(currentReaderSettings)
 
-    override suspend fun updateAccountSettings(action: AccountSettingsUpdateRequest): Result<Unit> =
+    override suspend fun updateCurrentPlayer(action: AccountSettingsUpdateRequest): Result<Unit> =
         accountRepository.updateAccountSettings(action)
 
-    override suspend fun updateNotificationSettings(action: NotificationsChannelUpdateRequest): Result<Unit> =
+    override suspend fun updateCurrentReader(action: NotificationsChannelUpdateRequest): Result<Unit> =
         accountRepository.updateNotificationSettings(action)
 }

@@ -6,7 +6,7 @@ import app.prefs.ListSource
 import app.subscription.SubscriptionOption
 import app.subscription.UserSubscription
 import app.subscription.hasActivePremium
-import auth.Authenticator
+import auth3.Authenticator
 import data.LoadState
 import data.RefreshStrategy
 import data.awaitElement
@@ -23,11 +23,11 @@ import kotlinx.coroutines.flow.onStart
  */
 internal class DefaultAccountSubscriptionsInteractor(
   private val accountSubscriptionsRepository: AccountSubscriptionsRepository,
-  private val subscriptionOptionsInteractor: ListSource<SubscriptionOption>,
+  private val subscriptionOptionsInteractor: ListSource,
   private val authenticator: Authenticator,
 ) : SubscriptionRepository {
 
-  override fun observeSubscriptionOptions(): Flow<LoadState<List<SubscriptionOption>>> = flow {
+  override fun observeUserProducts(): Flow<LoadState<List<SubscriptionOption>>> = flow {
     // observeItems() returns a Result, so a failure comes back as a value and becomes an error
     // state here. The catch below only sees exceptions thrown inside the flow body.
     subscriptionOptionsInteractor.observeItems()
@@ -38,24 +38,24 @@ internal class DefaultAccountSubscriptionsInteractor(
     .onStart {
       // The loading state is emitted before any content or error, so collectors always see loading
       // first.
-      emit(LoadState(loading = true))
+      emit(LoadState(isLoading = true))
     }
 
   /**
    * The authenticator check comes first, so the repository is never queried when it returns false.
    */
-  override suspend fun getUserIsPremium(): Boolean = authenticator.isPremium() &&
-    hasActivePremium(accountSubscriptionsRepository.getUserSubscriptions())
+  override suspend fun fetchUserIsPremium(): Boolean = authenticator.isAuthorized() &&
+    accountSubscriptionsRepository.getUserSubscriptions().hasActivePremium()
 
   override fun observeUserIsPremium(refreshStrategy: RefreshStrategy): Flow<LoadState<Boolean>> =
     observeUserSubscriptions(refreshStrategy)
-      .mapData { subscriptions -> hasActivePremium(subscriptions) }
+      .mapData { subscriptions -> subscriptions.hasActivePremium() }
 
   override fun observeUserSubscriptions(refreshStrategy: RefreshStrategy): Flow<LoadState<List<UserSubscription>>> =
     flow {
       // When the authenticator disallows it, an empty list is emitted as content, not an error,
       // and the repository flow is never collected.
-      if (authenticator.isPremium()) {
+      if (authenticator.isAuthorized()) {
         emitAll(accountSubscriptionsRepository.observeUserSubscriptions(refreshStrategy))
       } else {
         emit(LoadState(content = emptyList()))
@@ -66,7 +66,7 @@ internal class DefaultAccountSubscriptionsInteractor(
    * Any failure while awaiting the forced refresh, including a thrown exception, becomes a failed
    * Result rather than propagating.
    */
-  override suspend fun refreshUserSubscriptions(): Result<List<UserSubscription>> = runCatching {
+  override suspend fun fetchUserSubscriptions(): Result<List<UserSubscription>> = runCatching {
     accountSubscriptionsRepository.observeUserSubscriptions(refreshStrategy = RefreshStrategy.ForceRefresh)
       .awaitElement()
   }

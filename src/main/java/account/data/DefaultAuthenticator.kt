@@ -1,9 +1,9 @@
 package account.data
 
 import analytics.AnalyticsReporter
-import account.domain.Authenticator
-import account.domain.Authenticator.AuthRequest
-import account.domain.Authenticator.AuthResponse
+import auth3.Authenticator
+import auth3.Authenticator.AuthRequest
+import auth3.Authenticator.AuthResponse
 import app.auth.result.AuthMethod
 import app.auth.result.EmailCodeRequestResult
 import app.auth.result.EmailCodeStatus
@@ -82,7 +82,7 @@ internal class DefaultAuthenticator(
         runCatching { authTokensStorage.markAuthorised() }
         runCatching { analyticsInteractor.setUserId(userId) }
         runCatching { billingInteractor.discardKey(userId) }
-        runCatching { pushNotificationsInteractor.unregister() }
+        runCatching { pushNotificationsInteractor.updateNotificationSettingsWithLatestFcmToken() }
     }
 
     private suspend fun authorizeViaEmail(email: String, password: String): Result<AuthResponseDto> =

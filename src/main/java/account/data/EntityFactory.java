@@ -2,7 +2,7 @@ package account.data;
 
 import account.domain.SubscriptionRepository;
 import app.navigation.fragment.Router;
-import auth.Authenticator;
+import auth3.Authenticator;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 

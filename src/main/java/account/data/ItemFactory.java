@@ -1,6 +1,6 @@
 package account.data;
 
-import account.repository.AccountRepository;
+import account.repository.CommonPremiumRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
@@ -9,20 +9,20 @@ import dagger.internal.Factory;
  * every get().
  */
 public final class ItemFactory implements Factory<AccountStateProvider> {
-  private final Provider<AccountRepository> accountRepositoryProvider;
+  private final Provider<CommonPremiumRepository> accountRepositoryProvider;
 
-  public ItemFactory(Provider<AccountRepository> accountRepositoryProvider) {
+  public ItemFactory(Provider<CommonPremiumRepository> accountRepositoryProvider) {
     this.accountRepositoryProvider = accountRepositoryProvider;
   }
 
-  public static ItemFactory of(Provider<AccountRepository> accountRepositoryProvider) {
+  public static ItemFactory of(Provider<CommonPremiumRepository> accountRepositoryProvider) {
     return new ItemFactory(accountRepositoryProvider);
   }
 
   /**
    * Direct creation path for callers that already hold the repository.
    */
-  public static AccountStateProvider newInstance(AccountRepository accountRepository) {
+  public static AccountStateProvider newInstance(CommonPremiumRepository accountRepository) {
     return new AccountStateProvider(accountRepository);
   }
 

@@ -2,7 +2,7 @@ package account.data;
 
 import app.prefs.KeyValueStore;
 import analytics.AnalyticsReporter;
-import authrequest.AuthRequestFactory;
+import auth.request.AuthRequestFactory;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import network.api.AuthApi;

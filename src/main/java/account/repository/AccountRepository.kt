@@ -4,31 +4,32 @@ import account.dto.AccountCoerceDto
 import account.dto.AccountSettingsCoerceDto
 import account.dto.CurrentPlayerSettingsEntity
 import account.dto.ReaderSettingsEntity
-import account.mapping.toDomain
-import account.mapping.toEntity
-import account.mapping.toFlatReaderSettings
-import account.mapping.toNotificationsChannelUpdateRequest
-import account.mapping.toPlayerPremiumSettings
-import account.mapping.toReaderSettings
-import account.mapping.toReaderSettingsFromEntity
-import account.mapping.toReaderSettingsUpdateRequest
-import account.mapping.toSettingsFromEntity
-import account.mapping.toUpdateRequest
-import account.mapping.toUpdateRequestDto
+import app.fenrania.mapping.toAccount
+import app.fenrania.mapping.toNotificationSettings
+import app.fenrania.mapping.toEntity
+import app.fenrania.mapping.toFlatReaderSettings
+import app.fenrania.mapping.toNotificationsChannelUpdateRequest
+import app.fenrania.mapping.toPlayerPremiumSettings
+import app.fenrania.mapping.toReaderSettings
+import app.fenrania.mapping.toReaderSettingsFromEntity
+import app.fenrania.mapping.toReaderSettingsUpdateRequest
+import app.fenrania.mapping.toSettingsFromEntity
+import app.fenrania.mapping.toUpdateRequest
+import app.fenrania.mapping.toUpdateRequestDto
 import app.account.Account
 import app.account.AccountSettingsUpdateRequest
 import app.cache.Cache
 import app.delivery.NotificationsChannelUpdateRequest
 import app.preferences.PreferenceStore
 import app.reader.CurrentReaderSettings
-import app.settings.AccountSettings
-import app.settings.PlaybackSpeed
+import settings.AccountSettings
+import speed.PlaybackSpeed
 import data.LoadState
 import data.RefreshStrategy
-import data.awaitJustOnce
+import data.awaitElementAndIgnore
 import data.createDataFlow
 import data.mapData
-import data.observeData
+import data.observe
 import data.withLoadingAndError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -52,22 +53,22 @@ class AccountRepository(
      * flow's load state.
      */
     private val accountDelegate = createDataFlow(
-        service = { _, _ -> accountService.getAccount().getOrThrow() },
-        cacheProvider = { _: Unit -> memoryCache.get(KEY_ACCOUNT) as AccountCoerceDto? },
-        cacheUpdater = { _, account -> memoryCache.put(KEY_ACCOUNT, account) },
-        diskProvider = { storage.getSerializable(KEY_ACCOUNT, AccountCoerceDto.serializer()) },
-        diskUpdater = { _, value -> storage.putSerializable(KEY_ACCOUNT, value, AccountCoerceDto.serializer()) },
+        loader = { _, _ -> accountService.getAccount().getOrThrow() },
+        getFromMemory = { _: Unit -> memoryCache.get<AccountCoerceDto>(KEY_ACCOUNT) },
+        putToMemory = { _, account -> memoryCache.put(KEY_ACCOUNT, account) },
+        getFromStorage = { storage.getSerializable(KEY_ACCOUNT, AccountCoerceDto.serializer()) },
+        putToStorage = { _, value -> storage.putSerializable(KEY_ACCOUNT, value, AccountCoerceDto.serializer()) },
     )
 
     /**
      * Stores the raw AccountSettingsCoerceDto, mapped to AccountSettings in accountSettingsFlow.
      */
     private val accountSettingsDelegate = createDataFlow(
-        service = { _, _ -> accountService.getAccountSettings().getOrThrow() },
-        cacheProvider = { _: Unit -> memoryCache.get(KEY_ACCOUNT_SETTINGS) as AccountSettingsCoerceDto? },
-        cacheUpdater = { _, account -> memoryCache.put(KEY_ACCOUNT_SETTINGS, account) },
-        diskProvider = { storage.getSerializable(KEY_ACCOUNT_SETTINGS, AccountSettingsCoerceDto.serializer()) },
-        diskUpdater = { _, value -> storage.putSerializable(KEY_ACCOUNT_SETTINGS, value, AccountSettingsCoerceDto.serializer()) },
+        loader = { _, _ -> accountService.getAccountSettings().getOrThrow() },
+        getFromMemory = { _: Unit -> memoryCache.get<AccountSettingsCoerceDto>(KEY_ACCOUNT_SETTINGS) },
+        putToMemory = { _, account -> memoryCache.put(KEY_ACCOUNT_SETTINGS, account) },
+        getFromStorage = { storage.getSerializable(KEY_ACCOUNT_SETTINGS, AccountSettingsCoerceDto.serializer()) },
+        putToStorage = { _, value -> storage.putSerializable(KEY_ACCOUNT_SETTINGS, value, AccountSettingsCoerceDto.serializer()) },
     )
 
     /**
@@ -76,11 +77,11 @@ class AccountRepository(
      * yields null rather than an error.
      */
     private val readerSettingsDelegate = createDataFlow(
-        service = { _, _ -> accountService.getReaderSettings().getOrThrow().toReaderSettings() },
-        cacheProvider = { _: Unit -> memoryCache.get(KEY_READER_SETTINGS) as CurrentReaderSettings? },
-        cacheUpdater = { _, readerSettings -> memoryCache.put(KEY_READER_SETTINGS, readerSettings) },
-        diskProvider = { storage.getSerializable(KEY_READER_SETTINGS, ReaderSettingsEntity.serializer())?.toReaderSettingsFromEntity() },
-        diskUpdater = { _, value -> storage.putSerializable(KEY_READER_SETTINGS, value.toEntity(), ReaderSettingsEntity.serializer()) },
+        loader = { _, _ -> accountService.getReaderSettings().getOrThrow().toReaderSettings() },
+        getFromMemory = { _: Unit -> memoryCache.get<CurrentReaderSettings>(KEY_READER_SETTINGS) },
+        putToMemory = { _, readerSettings -> memoryCache.put(KEY_READER_SETTINGS, readerSettings) },
+        getFromStorage = { storage.getSerializable(KEY_READER_SETTINGS, ReaderSettingsEntity.serializer())?.toReaderSettingsFromEntity() },
+        putToStorage = { _, value -> storage.putSerializable(KEY_READER_SETTINGS, value.toEntity(), ReaderSettingsEntity.serializer()) },
     )
 
     /**
@@ -88,11 +89,11 @@ class AccountRepository(
      * CurrentPlayerSettingsEntity, and conversions run on every disk read and write.
      */
     private val playerSettingsDelegate = createDataFlow(
-        service = { _, _ -> accountService.getPlayerSettings().getOrThrow().toPlayerPremiumSettings() },
-        cacheProvider = { _: Unit -> memoryCache.get(KEY_PLAYER_SETTINGS) as PlaybackSpeed? },
-        cacheUpdater = { _, playerSettings -> memoryCache.put(KEY_PLAYER_SETTINGS, playerSettings) },
-        diskProvider = { storage.getSerializable(KEY_PLAYER_SETTINGS, CurrentPlayerSettingsEntity.serializer())?.toSettingsFromEntity() },
-        diskUpdater = { _, value -> storage.putSerializable(KEY_PLAYER_SETTINGS, value.toEntity(), CurrentPlayerSettingsEntity.serializer()) },
+        loader = { _, _ -> accountService.getPlayerSettings().getOrThrow().toPlayerPremiumSettings() },
+        getFromMemory = { _: Unit -> memoryCache.get<PlaybackSpeed>(KEY_PLAYER_SETTINGS) },
+        putToMemory = { _, playerSettings -> memoryCache.put(KEY_PLAYER_SETTINGS, playerSettings) },
+        getFromStorage = { storage.getSerializable(KEY_PLAYER_SETTINGS, CurrentPlayerSettingsEntity.serializer())?.toSettingsFromEntity() },
+        putToStorage = { _, value -> storage.putSerializable(KEY_PLAYER_SETTINGS, value.toEntity(), CurrentPlayerSettingsEntity.serializer()) },
     )
 
     /**
@@ -104,8 +105,8 @@ class AccountRepository(
     fun accountFlow(): Flow<LoadState<Account>> {
         // Always forces a network refresh on subscription, unlike the other flows, which take a
         // caller-supplied strategy.
-        return accountDelegate.observeData(Unit, RefreshStrategy.ForceRefresh, null)
-            .mapData(AccountCoerceDto::toDomain)
+        return accountDelegate.observe(Unit, RefreshStrategy.ForceRefresh, null)
+            .mapData(AccountCoerceDto::toAccount)
     }
 
     /**
@@ -115,8 +116,8 @@ class AccountRepository(
      * @return Flow emitting [LoadState] containing [AccountSettings].
      */
     fun accountSettingsFlow(refreshStrategy: RefreshStrategy): Flow<LoadState<AccountSettings>> =
-        accountSettingsDelegate.observeData(Unit, refreshStrategy, null)
-            .mapData(AccountSettingsCoerceDto::toDomain)
+        accountSettingsDelegate.observe(Unit, refreshStrategy, null)
+            .mapData(AccountSettingsCoerceDto::toNotificationSettings)
             .withLoadingAndError()
 
 
@@ -127,7 +128,7 @@ class AccountRepository(
      * @return Flow emitting [LoadState] containing [PlaybackSpeed].
      */
     fun playerSettingsFlow(refreshStrategy: RefreshStrategy): Flow<LoadState<PlaybackSpeed>> =
-        playerSettingsDelegate.observeData(Unit, refreshStrategy, null)
+        playerSettingsDelegate.observe(Unit, refreshStrategy, null)
 
 
     /**
@@ -137,7 +138,7 @@ class AccountRepository(
      * @return Flow emitting [LoadState] containing [CurrentReaderSettings].
      */
     fun readerSettingsFlow(refreshStrategy: RefreshStrategy): Flow<LoadState<CurrentReaderSettings>> =
-        readerSettingsDelegate.observeData(Unit, refreshStrategy, null)
+        readerSettingsDelegate.observe(Unit, refreshStrategy, null)
 
 
     /**
@@ -149,13 +150,13 @@ class AccountRepository(
         // Loading states without data are dropped by mapNotNull, and first() suspends until a
         // state carries an Account. A cached value emitted before the network reply can satisfy
         // it, so the result is not guaranteed to be fresh.
-        return accountDelegate.observeData(
-            key = Unit,
+        return accountDelegate.observe(
+            params = Unit,
             refreshStrategy = RefreshStrategy.ForceRefresh,
-            null
+            cacheExpiry = null
         )
-            .mapNotNull { it.data }
-            .map { Result.success(value = it.toDomain()) }
+            .mapNotNull { it.content }
+            .map { Result.success(value = it.toAccount()) }
             .first()
     }
 
@@ -176,7 +177,7 @@ class AccountRepository(
             // Waits for one forced reload so that subscribers of accountSettingsFlow see server
             // state before this returns. The reload runs only on success, and its own outcome does
             // not change the returned result.
-            accountSettingsFlow(RefreshStrategy.ForceRefresh).awaitJustOnce()
+            accountSettingsFlow(RefreshStrategy.ForceRefresh).awaitElementAndIgnore()
         }
         return result
     }

@@ -2,22 +2,23 @@ package account.repository
 
 import account.dto.SubscriptionsResponseCoerceDto
 import app.cache.Cache
-import app.fenrania.mapping.SubscriptionEnumMapper
-import app.fenrania.mapping.SubscriptionMapper
+import app.fenrania.mapping.toDomainList
+import app.fenrania.mapping.toDtoList
 import app.preferences.PreferenceStore
 import app.subscription.UserSubscription
-import data.DataFlowDelegate
+import data.createDataFlow
+import data.observe
 import data.LoadState
 import data.RefreshStrategy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
-import network.api.AccountService
+import network.api.AccountApi
 import timber.log.Timber
 
 @Suppress("detekt.TooGenericExceptionCaught", "detekt.TooGenericExceptionThrown")
 class AccountSubscriptionsRepository(
-    private val accountService: AccountService,
+    private val accountService: AccountApi,
     private val storage: PreferenceStore,
     private val memoryCache: Cache<String>
 ) {
@@ -26,9 +27,9 @@ class AccountSubscriptionsRepository(
      * One key serves memory and disk, with Unit as the only request key. Disk holds DTOs, mapped
      * to domain objects on read and back on write.
      */
-    private val userSubscriptionsDelegate = DataFlowDelegate.createDataFlow(
-        getFetcher = {
-            SubscriptionMapper.toDomainList(accountService.getSubscriptions().getOrThrow())
+    private val userSubscriptionsDelegate = createDataFlow<Unit, List<UserSubscription>>(
+        loader = { _, _ ->
+            accountService.getSubscriptions().getOrThrow().toDomainList()
         },
         getFromMemory = {
             memoryCache.get(KEY_SUBSCRIPTIONS)
@@ -36,20 +37,16 @@ class AccountSubscriptionsRepository(
         putToMemory = { _, data ->
             memoryCache.put(KEY_SUBSCRIPTIONS, data)
         },
-        getFromDisk = {
+        getFromStorage = {
             storage.getSerializable(
                 KEY_SUBSCRIPTIONS,
                 SubscriptionsResponseCoerceDto.serializer()
-            )?.let {
-                SubscriptionMapper.toDomainList(
-                    it
-                )
-            }
+            )?.toDomainList()
         },
-        putToDisk = { _, data ->
+        putToStorage = { _, data ->
             storage.putSerializable(
                 KEY_SUBSCRIPTIONS,
-                SubscriptionEnumMapper.toDtoList(data),
+                data.toDtoList(),
                 SubscriptionsResponseCoerceDto.serializer()
             )
         }
@@ -59,10 +56,10 @@ class AccountSubscriptionsRepository(
         try {
             // Takes the first emission that carries data, skipping emissions without it. A flow
             // that ends with none gives an empty list.
-            userSubscriptionsDelegate.flow(Unit, refresh = false)
-                .filter { it.c() != null }
+            userSubscriptionsDelegate.observe(Unit, RefreshStrategy.NoRefresh, null)
+                .filter { it.content != null }
                 .firstOrNull()
-                ?.c()
+                ?.content
                 ?: emptyList()
         } catch (error: Throwable) {
             Timber.e(error, "Failed to get user subscriptions")
@@ -79,7 +76,7 @@ class AccountSubscriptionsRepository(
         userSubscriptionsDelegate.observe(
             Unit,
             refreshStrategy,
-            refreshFilter = null
+            cacheExpiry = null
         )
 
     companion object {

@@ -2,7 +2,7 @@ package account.repository
 
 import app.cache.Cache
 import app.fenrania.common.models.premium.info.PremiumInfoDto
-import app.fenrania.mapping.toDomain
+import app.fenrania.mapping.toPremiumInfo
 import data.LoadState
 import data.RefreshStrategy
 import data.createDataFlow
@@ -23,15 +23,16 @@ internal class CommonPremiumRepository(
      */
     private val premiumInfoStore =
         createDataFlow<Unit, PremiumInfoDto>(
-            fetchApiRequest = { service.getPremiumInfo().getOrThrow() },
-            fetchFromMemoryCache = { memoryCache[KEY_PREMIUM_INFO] as PremiumInfoDto? },
-            saveToMemoryCache = { _, info -> memoryCache.put(KEY_PREMIUM_INFO, info) },
-            saveToDiskCache = { _, _ -> }
+            loader = { _, _ -> service.getPremiumInfo().getOrThrow() },
+            getFromMemory = { memoryCache.get<PremiumInfoDto>(KEY_PREMIUM_INFO) },
+            putToMemory = { _, info -> memoryCache.put(KEY_PREMIUM_INFO, info) },
+            getFromStorage = { null },
+            putToStorage = { _, _ -> }
         )
 
     fun observePremiumInfo(refreshStrategy: RefreshStrategy): Flow<LoadState<PremiumInfo>> =
         premiumInfoStore.observe(Unit, refreshStrategy, null)
-            .mapData(::toDomain)
+            .mapData(PremiumInfoDto::toPremiumInfo)
             .withLoadingAndError()
 
     companion object {

@@ -7,7 +7,7 @@ import network.api.PremiumApi;
  * Builds a Config from a PremiumApi and a string cache, with both read again from their providers
  * on every get call.
  */
-public final class ConfigFactory implements dagger.internal.Factory<Config> {
+public final class ConfigFactory implements dagger.internal.Factory<CommonPremiumRepository> {
   private final javax.inject.Provider<PremiumApi> configProvider;
 
   private final javax.inject.Provider<Cache<String>> keyProvider;
@@ -23,12 +23,12 @@ public final class ConfigFactory implements dagger.internal.Factory<Config> {
     return new ConfigFactory(configProvider, keyProvider);
   }
 
-  public static Config newInstance(PremiumApi config, Cache<String> key) {
-    return new Config(config, key);
+  public static CommonPremiumRepository newInstance(PremiumApi config, Cache<String> key) {
+    return new CommonPremiumRepository(config, key);
   }
 
   @Override
-  public Config get() {
+  public CommonPremiumRepository get() {
     return newInstance(configProvider.get(), keyProvider.get());
   }
 }

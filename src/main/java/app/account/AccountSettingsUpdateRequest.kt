@@ -1,6 +1,6 @@
 package app.account
 
-import app.download.model.DownloadAudioQuality
+import audio.DownloadAudioQuality
 
 /**
  * Запрос на обновление настроек учетной записи.

@@ -8,7 +8,8 @@ import app.navigation.fragment.Router
 import app.fenrania.context.UserCacheEvictor
 import api.Database2
 import data.config.Api
-import featureapi.StorageProvider
+import app.graph.AppComponentSource
+import featureapi.FeatureApi
 import lazy.ApiHolder
 import network2.Downloader2
 
@@ -23,7 +24,7 @@ object FeatureProvider {
     }
 
     @JvmStatic
-    fun holderOf(feature: Feature): ApiHolder<AppComponent> {
+    fun holderOf(feature: AppComponentSource): ApiHolder<AppComponent> {
         return feature.getApiHolder()
     }
 
@@ -36,9 +37,9 @@ object FeatureProvider {
         database: Database2,
         downloader: Downloader2,
         api: Api,
-        storageProvider: StorageProvider,
+        storageProvider: FeatureApi,
         services: Services
-    ): Feature {
+    ): AppComponentSource {
         // Arguments are passed by position, so their order must match the factory's create
         // parameters.
         return FeatureModule.factory()

@@ -1,13 +1,13 @@
 package app.reader
 
 import app.fenrania.presets.FontSizeStep
-import app.presets.ReaderColor
+import app.fenrania.presets.HexColor
 
 /**
  * Snapshot of the reader's current font size step and colors.
  */
 data class CurrentReaderSettings(
     val textStyle: FontSizeStep,
-    val backgroundColor: ReaderColor,
-    val textColor: ReaderColor
+    val backgroundColor: HexColor,
+    val textColor: HexColor
 )

@@ -1,7 +1,7 @@
 package app.reader;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reader font styles; $ENTRIES lists values in declaration order.
@@ -11,5 +11,5 @@ public enum FontStyle {
     SERIFS,
     SOFT;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.reader;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reader text sizes, declared smallest to largest.
@@ -14,5 +14,5 @@ public enum TextSize {
     LARGE,
     XLARGE;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -36,4 +36,9 @@ class StateDelegate<Params : Any, Domain : Any>(
         }
         emit(LoadState(content = fresh ?: cached))
     }
+
+    suspend fun set(params: Params, value: Domain) {
+        toMemory(params, value)
+        toStorage(params, value)
+    }
 }

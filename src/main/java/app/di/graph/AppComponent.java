@@ -5,7 +5,7 @@ import account.domain.ContentAccess;
 import account.domain.SubscriptionRepository;
 import account.domain.SyncRepository;
 import account.domain.UserSettingsSource;
-import auth.Authenticator;
+import auth3.Authenticator;
 import network.DownloadSettings;
 
 /**

@@ -6,7 +6,7 @@ import app.component.Services
 import data.config.Api
 import di.ComponentFactory
 import app.feature4.ApiService
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import lazy.ApiHolder
 import app.navigation.fragment.Router
 import network2.Downloader2
@@ -20,7 +20,7 @@ class AppServicesFactory(
     private val database2Provider: javax.inject.Provider<Database2>,
     private val downloaderProvider: javax.inject.Provider<Downloader2>,
     private val apiProvider: javax.inject.Provider<Api>,
-    private val storageProvider: javax.inject.Provider<StorageProvider>,
+    private val storageProvider: javax.inject.Provider<FeatureApi>,
     private val servicesProvider: javax.inject.Provider<Services>,
 ) : ApiHolder<AppComponent>() {
     /**

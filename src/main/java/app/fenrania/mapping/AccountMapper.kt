@@ -1,6 +1,6 @@
 package app.fenrania.mapping
 
-import account.Account
+import app.account.Account
 import app.account.AccountAuthMethods
 import app.account.LinkedAuthMethod
 import app.fenrania.common.models.account.AccountSocialTypeDto
@@ -11,10 +11,10 @@ import account.dto.AccountSocialCoerceDto
 
 fun AccountCoerceDto.toAccount(): Account {
     return Account(
-        id = accountId,
+        id = id,
         name = name,
-        photoUrl = photo,
-        registrationDate = dateRegistration,
+        photo = photo,
+        dateRegistration = dateRegistration,
         authMethods = social.toSocialLogin()
     )
 }
@@ -37,7 +37,7 @@ fun AccountSocialAuthCoerceDto.toSocialLogin(): AccountAuthMethods {
 fun AccountSocialCoerceDto.toSocialAccount(): LinkedAuthMethod {
     return LinkedAuthMethod(
         id = id,
-        name = link,
+        link = link,
         type = when (type) {
             AccountSocialTypeDto.Vk -> AuthMethod.VK
             AccountSocialTypeDto.Google -> AuthMethod.GOOGLE

@@ -11,7 +11,7 @@ fun AccountSettingsUpdateRequest.toUpdateRequest() =
     AccountSettingsUpdateRequestDto(
         downloadAudioQuality = downloadAudioQuality?.toAudioQualityDto(),
         wifiOnlyDownloads = wifiOnlyDownloads,
-        downloadFavorites = downloadFavorites,
+        favoriteAddCache = downloadFavorites,
         listenedDeleteCache = listenedDeleteCache,
         listenedDeleteFavorite = listenedDeleteFavorite,
         filterRememberChoice = rememberFilterChoice,

@@ -9,6 +9,6 @@ import app.fenrania.common.models.account.request.NotificationsChannelUpdateRequ
 internal fun NotificationsChannelUpdateRequest.toNotificationsChannelUpdateRequest(): NotificationsChannelUpdateRequestDto {
     return NotificationsChannelUpdateRequestDto(
         id = id,
-        enabled = enabled
+        enable = enable
     )
 }

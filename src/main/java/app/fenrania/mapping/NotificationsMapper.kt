@@ -34,7 +34,7 @@ fun AccountSettingsCoerceDto.toNotificationSettings(): AccountSettings {
         wifiOnlyDownloads = wifiOnlyDownloads,
         listenedDeleteCache = listenedDeleteCache,
         listenedDeleteFavorite = listenedDeleteFavorite,
-        favoriteAddCache = favoriteAddCache,
+        downloadFavorites = favoriteAddCache,
         useFeedFiltersForPlaylist = true,
         rememberFilterChoice = filterRememberChoice,
         onlySafeContent = onlySafeContent ?: false

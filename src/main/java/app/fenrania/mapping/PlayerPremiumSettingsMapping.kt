@@ -3,7 +3,7 @@ package app.fenrania.mapping
 import account.dto.CurrentPlayerSettingsEntity
 import app.fenrania.common.models.settings.player.PlayerPremiumSettingsDto
 import app.fenrania.common.models.settings.player.request.PlayerPremiumSettingsUpdateRequestDto
-import player.PlaybackSpeed
+import speed.PlaybackSpeed
 
 /**
  * Server DTO to domain model; only the speed field is carried over, unchanged.

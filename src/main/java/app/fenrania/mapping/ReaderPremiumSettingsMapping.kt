@@ -94,9 +94,9 @@ fun ReaderPremiumSettingsDto.toReaderSettings(): CurrentReaderSettings {
  * The stored textStyle string is resolved through fontSizesByName, the same table toEntity writes
  * with.
  */
-fun ReaderSettingsEntity.toReaderSettingsFromEntity(): CurrentReaderSettings {
+internal fun ReaderSettingsEntity.toReaderSettingsFromEntity(): CurrentReaderSettings {
     return CurrentReaderSettings(
-        textStyle = getMappedValue(textStyle, fontSizesByName),
+        textStyle = textStyle.getMappedValue(fontSizesByName),
         backgroundColor = backgroundColor.checkValue(),
         textColor = textColor.checkValue(),
     )
@@ -106,11 +106,11 @@ fun ReaderSettingsEntity.toReaderSettingsFromEntity(): CurrentReaderSettings {
  * Writes the map key for the current step, so the stored string reads back to the same step via
  * toReaderSettingsFromEntity.
  */
-fun CurrentReaderSettings.toEntity(): ReaderSettingsEntity {
+internal fun CurrentReaderSettings.toEntity(): ReaderSettingsEntity {
     return ReaderSettingsEntity(
-        textStyle = findKeyByValue(textStyle, fontSizesByName),
-        backgroundColor = backgroundColor,
-        textColor = textColor,
+        textStyle = textStyle.findKeyByValue(fontSizesByName),
+        backgroundColor = backgroundColor.value,
+        textColor = textColor.value,
     )
 }
 
@@ -120,8 +120,8 @@ fun CurrentReaderSettings.toEntity(): ReaderSettingsEntity {
  */
 fun CurrentReaderSettings.toFlatReaderSettings(): ReaderPremiumSettingsUpdateRequest {
 
-    val currTextColor = textColor
-    val currBackgroundColor = backgroundColor
+    val currTextColor = textColor.value
+    val currBackgroundColor = backgroundColor.value
 
     // The suffix picks the font: INTER is CLASSIC, LORA is SERIFS, MANROPE is SOFT.
     val currFontStyle = when (textStyle) {

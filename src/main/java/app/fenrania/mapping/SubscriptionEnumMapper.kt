@@ -55,7 +55,7 @@ fun UserSubscription.toDto() = SubscriptionCoerceDto(
     platform = platform.toPlatformDto(),
     status = status.toStatusDto(),
     checkpointDate = checkpointDate,
-    cancelPending = isCancelPending,
+    cancelPending = cancelPending,
     levels = subscriptionLevels.map { it.id },
     cancelReason = cancellationReason?.toCancelReasonDto()
 )

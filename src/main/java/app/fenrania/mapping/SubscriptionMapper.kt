@@ -26,7 +26,7 @@ fun SubscriptionCoerceDto.toDomain(): UserSubscription {
         status = status.toStatus(),
         cancellationReason = cancelReason?.toCancelReason(),
         checkpointDate = checkpointDate,
-        isCancelPending = cancelPending
+        cancelPending = cancelPending
     )
 }
 

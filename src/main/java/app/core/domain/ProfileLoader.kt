@@ -1,0 +1,5 @@
+package app.core.domain
+
+interface ProfileLoader {
+    suspend fun loadCurrentUser()
+}

@@ -1,0 +1,3 @@
+package audio
+
+enum class DownloadAudioQuality { LOW, MEDIUM, HIGH }

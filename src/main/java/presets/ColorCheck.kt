@@ -1,0 +1,5 @@
+package presets
+
+import app.fenrania.presets.HexColor
+
+fun String.checkValue() = HexColor(this)

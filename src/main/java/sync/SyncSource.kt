@@ -1,0 +1,7 @@
+package sync
+
+import lazy.ApiHolder
+
+fun interface SyncSource {
+    fun getApiHolder(): ApiHolder<Sync>
+}
