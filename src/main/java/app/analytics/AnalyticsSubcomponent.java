@@ -2,9 +2,9 @@ package app.analytics;
 
 import image.ImageLoader;
 
-import messages.MessageDisplayer;
+import display.MessageDisplayer;
 
-import text.MessageFormatter;
+import app.text.ClauseFactory;
 import app.text.MessageResolver;
 
 /**
@@ -13,9 +13,17 @@ import app.text.MessageResolver;
 public interface AnalyticsSubcomponent {
     MessageResolver getMessageResolver();
 
-    MessageFormatter getMessageFormatter();
+    ClauseFactory getMessageFormatter();
 
     MessageDisplayer getMessageDisplayer();
 
     ImageLoader getImageLoader();
+
+    default MessageResolver messageResolver() {
+        return getMessageResolver();
+    }
+
+    default MessageDisplayer messageDisplayer() {
+        return getMessageDisplayer();
+    }
 }

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.widget.EditText
 import android.widget.TextView
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import app.text.Clause
 import app.text.ClickData
 import app.text.MessageResolver
@@ -18,8 +18,8 @@ import app.text.TextStyle
 import app.text2.ClickableSpanMovementMethod
 import app.text2.TintedDrawableSpan
 import spacing.BoxColor
-import storage.CacheSize
-import storage.SizeUnit
+import size.CacheSize
+import size.SizeUnit
 
 class ClauseTextRenderer(
     private val durationFormatter: DurationFormatter,
@@ -66,7 +66,7 @@ class ClauseTextRenderer(
                 // A single space carries the drawable span so the icon has a character to replace.
                 it.append(
                     " ",
-                    TintedDrawableSpan(context, clause.icon, clause.tint, clause.width, clause.height),
+                    TintedDrawableSpan(context, clause.drawableRes, clause.color, clause.targetWidthDp, clause.targetHeightDp),
                     0
                 )
             }
@@ -182,9 +182,9 @@ class ClauseTextRenderer(
 
     private fun formatBytes(context: Context, size: CacheSize): String {
         val formatSize = when (size.unit) {
-            SizeUnit.KB -> size.size.toPlainString() to context.getString(ResourceIdsFour.kilobytes)
-            SizeUnit.MB -> size.size.toPlainString() to context.getString(ResourceIdsFour.megabytes)
-            SizeUnit.GB -> size.size.toPlainString() to context.getString(ResourceIdsFour.gigabytes)
+            SizeUnit.KB -> size.value.toPlainString() to context.getString(ResourceIdsFour.kilobytes)
+            SizeUnit.MB -> size.value.toPlainString() to context.getString(ResourceIdsFour.megabytes)
+            SizeUnit.GB -> size.value.toPlainString() to context.getString(ResourceIdsFour.gigabytes)
         }
         return StringBuilder()
             .append(formatSize.first)

@@ -1,8 +1,8 @@
 package app.context.di;
 
 import android.content.Context;
-import provider.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * The name does not match the product: this factory builds a DurationFormatter from a Context, and

@@ -1,8 +1,8 @@
 package app.context.di;
 
 import android.content.Context;
-import provider.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a ClauseTextRenderer from a DurationFormatter and a Context. The argument order,

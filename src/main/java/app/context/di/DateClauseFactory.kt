@@ -6,7 +6,7 @@ import app.text.ClauseFactory
 
 class DateClauseFactory : ClauseFactory {
 
-    companion object
+    companion object {}
 
     /**
      * The timestamp is in epoch milliseconds and is formatted in the device's default time zone.

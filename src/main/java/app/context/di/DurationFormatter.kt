@@ -1,9 +1,10 @@
 package app.context.di
 
 import android.content.Context
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import app.text.Clause
 import format.DurationUtils
+import kotlin.time.Duration
 
 class DurationFormatter(private val context: Context) {
 
@@ -35,7 +36,7 @@ class DurationFormatter(private val context: Context) {
      * TimeFormat returns a clock string; other formats join the day, hours and minutes strings
      * with spaces.
      */
-    fun format(duration: Long, formatType: Clause.DurationClause.DurationFormat) : String {
+    fun format(duration: Duration, formatType: Clause.DurationClause.DurationFormat) : String {
         val parts = StringBuilder()
         val promptDays = DurationUtils.days(duration)
         val promptHours = DurationUtils.hours(duration)
@@ -43,19 +44,19 @@ class DurationFormatter(private val context: Context) {
         // The seconds value is computed but not used in either output.
         DurationUtils.seconds(duration)
 
-        if (formatType is Clause.DurationClause.DurationFormat.TimeFormat)
+        if (formatType is Clause.DurationClause.DurationFormat.Time)
             return formatClock(promptDays, promptHours, promptMinutes)
 
         if (promptDays > 0)
             parts.append(context.getString(ResourceIdsFour.days, promptDays))
 
         if (promptHours > 0)
-            context.getString(ResourceIdsFour.hours, promptHours).also(parts::appendPart)
+            context.getString(ResourceIdsFour.hours, promptHours).also { parts.appendPart(it) }
 
-        // Minutes are added for FullFormat, or as a fallback so a zero or sub-hour duration never
+        // Minutes are added for Full, or as a fallback so a zero or sub-hour duration never
         // renders empty.
-        if (formatType is Clause.DurationClause.DurationFormat.FullFormat || parts.isEmpty())
-            context.getString(ResourceIdsFour.minutes, promptMinutes).also(parts::appendPart)
+        if (formatType is Clause.DurationClause.DurationFormat.Full || parts.isEmpty())
+            context.getString(ResourceIdsFour.minutes, promptMinutes).also { parts.appendPart(it) }
 
         return parts.toString()
 

@@ -1,6 +1,6 @@
 package app.context.di;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Needs no inputs and keeps one shared factory instance. Each get() still returns a new

@@ -5,7 +5,7 @@ import db.DatabaseComponents
 import javax.inject.Provider
 import lazy.ApiHolder
 
-class DatabaseProvider(
+class Tracker(
     private val contextProvider: Provider<Context>
 ) : ApiHolder<AnalyticsSubcomponent>() {
     

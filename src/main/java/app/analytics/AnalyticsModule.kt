@@ -3,10 +3,10 @@ package app.analytics
 import android.content.Context
 import lazy.ApiHolder
 
-object DatabaseModule {
+object AnalyticsModule {
 
     @JvmStatic
-    fun createStore(context: Context): AnalyticsRegistry {
+    fun createRegistry(context: Context): AnalyticsRegistry {
         return AnalyticsComponents.builder().create(context)
     }
 
@@ -15,12 +15,12 @@ object DatabaseModule {
      * new one.
      */
     @JvmStatic
-    fun unwrapHolder(apiHolder: ApiHolder<AnalyticsSubcomponent>): AnalyticsSubcomponent {
+    fun createSubcomponent(apiHolder: ApiHolder<AnalyticsSubcomponent>): AnalyticsSubcomponent {
         return apiHolder.get()
     }
 
     @JvmStatic
-    fun holderOf(feature: AnalyticsRegistry): ApiHolder<AnalyticsSubcomponent> {
-        return feature.holder()
+    fun createTrackerFactory(feature: AnalyticsRegistry): ApiHolder<AnalyticsSubcomponent> {
+        return feature.trackerFactory()
     }
 }
