@@ -1,7 +1,7 @@
 package contextapi
 
 import android.content.Context
-import di.Provider
+import javax.inject.Provider
 
 /**
  * Providers are read only inside create(), so dependencies are resolved when the api is first
@@ -12,7 +12,7 @@ class ContextApiHolder(
     private val storageHolder: Provider<api.Database2>,
     private val serviceHolder: Provider<network2.Downloader2>,
     private val eventHolder: Provider<app.feature.AnalyticsTracker>,
-) : apiholder.ApiHolder<contextapi.Analytics>() {
+) : lazy.ApiHolder<contextapi.Analytics>() {
     override fun create(): contextapi.Analytics {
         // Argument order must match the component factory's create signature: context, storage,
         // service, analytics.

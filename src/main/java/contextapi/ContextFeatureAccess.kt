@@ -12,10 +12,10 @@ object ContextFeatureAccess {
         database: api.Database2,
         downloader: network2.Downloader2,
         analytics: app.feature.AnalyticsTracker,
-    ): contextapi.Feature {
+    ): contextapi.AnalyticsSource {
         // Positional arguments; reordering the parameters must keep this call's order aligned with
         // the factory.
-        return contextapi.StorySortMapper.factory().create(
+        return contextapi.AnalyticsSource(
             context,
             database,
             downloader,
@@ -24,10 +24,10 @@ object ContextFeatureAccess {
     }
 
     @JvmStatic
-    fun holderOf(feature: contextapi.Feature) = feature.apiHolder
+    fun holderOf(feature: contextapi.AnalyticsSource) = feature.apiHolder
 
     @JvmStatic
-    fun getApi(apiHolder: apiholder.ApiHolder<contextapi.Analytics>): contextapi.Analytics {
+    fun getApi(apiHolder: lazy.ApiHolder<contextapi.Analytics>): contextapi.Analytics {
         return apiHolder.get()
     }
 }

@@ -1,14 +1,13 @@
 package app.util
 
-fun <K, V> mappedValue(
-    value: K,
+fun <K, V> K.getMappedValue(
     mapping: Map<K, V>,
 ): V {
     // Throws IllegalArgumentException when the key is missing or maps to null.
-    return requireNotNull(mapping[value]) { "Unknown value $value for enum mapping $mapping" }
+    return requireNotNull(mapping[this]) { "Unknown value $this for enum mapping $mapping" }
 }
 
-fun <T : Enum<T>> Enum<T>.mappedKey(
+fun <T : Enum<T>> Enum<T>.findKeyByValue(
     mapping: Map<String, T>,
 ): String {
     // A linear reverse lookup; if several keys share the value, the first in map iteration order

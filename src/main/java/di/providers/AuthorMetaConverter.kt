@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
  * registered on the database builder.
  */
 @ProvidedTypeConverter
-internal class AuthorMetaConverter(
+class AuthorMetaConverter(
     private val json: Json
 ) {
     @TypeConverter

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
  * database builder.
  */
 @ProvidedTypeConverter
-internal class Renderer(
+class Renderer(
     private val json: Json
 ) {
     // The stored story meta may be absent, so the serializer is nullable.

@@ -4,7 +4,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import app.filter.CategoryFilterRequest
 import authorfilter.AuthorFilterRequest
-import collectionfilter.CollectionRequest
+import collection.CollectionRequest
 import filter.FilterKind
 import contentsort.ContentSortPair
 import contentsort.ContentSortParam
@@ -33,7 +33,7 @@ internal class SqlQueryBuilder {
                     if (filterRequest.count != 999) {
                         // limitOffsetClause writes count after LIMIT and size after OFFSET, e.g.
                         // size 40 and count 20 give "LIMIT 20 OFFSET 40".
-                        stringBuilder.append(limitOffsetClause(filterRequest.size, filterRequest.count))
+                        stringBuilder.append(limitOffsetClause(filterRequest.offset, filterRequest.count))
                     }
                 }
                 .toString()
@@ -54,7 +54,7 @@ internal class SqlQueryBuilder {
                     ).toWhereClause() ?: ""
                 )
                 .appendClause(filterRequest.sort?.let { orderByClause(it) } ?: "ORDER BY serverOrder ASC, isFavorite DESC, length(subscriptionLevels) DESC, storiesCount DESC")
-                .append(limitOffsetClause(filterRequest.size, filterRequest.count))
+                .append(limitOffsetClause(filterRequest.offset, filterRequest.count))
                 .toString(),
             bindArgs = args.takeUnless { it.isEmpty() }?.toTypedArray()
         )
@@ -74,7 +74,7 @@ internal class SqlQueryBuilder {
                     ).toWhereClause() ?: ""
                 )
                 .appendClause(filterRequest.sort?.let { orderByClause(it) } ?: "ORDER BY serverOrder ASC, isFavorite DESC, length(subscriptionLevels) DESC, storiesCount DESC")
-                .append(limitOffsetClause(filterRequest.size, filterRequest.count))
+                .append(limitOffsetClause(filterRequest.offset, filterRequest.count))
                 .toString(),
             bindArgs = args.takeUnless { it.isEmpty() }?.toTypedArray()
         )
@@ -92,7 +92,7 @@ internal class SqlQueryBuilder {
                     ).toWhereClause() ?: ""
                 )
                 .appendClause(filterRequest.sort?.let { orderByClause(it) } ?: "ORDER BY serverOrder ASC, isFavorite DESC, length(subscriptionLevels) DESC, storiesCount DESC")
-                .append(limitOffsetClause(filterRequest.size, filterRequest.count))
+                .append(limitOffsetClause(filterRequest.offset, filterRequest.count))
                 .toString(),
             bindArgs = args.takeUnless { it.isEmpty() }?.toTypedArray()
         )
@@ -111,7 +111,7 @@ internal class SqlQueryBuilder {
                     if (FilterOption.LISTENED in typesNotNull) "trackIsListened == 1" else null,
                     if (FilterOption.NOT_LISTENED in typesNotNull) "trackIsListened == 0" else null,
                     if (FilterOption.FAVORITE in typesNotNull) "isFavorite == 1" else null,
-                    if (FilterOption.PREMIUM_CONTENT_ONLY in typesNotNull) "premium in subscriptionLevels" else null
+                    if (FilterOption.PREMIUM_CONTENT_ONLY in typesNotNull) "subscriptionLevels LIKE '%\"premium\"%'" else null
                 ).takeUnless { it.isEmpty() }?.toAndClause()
             }
     }

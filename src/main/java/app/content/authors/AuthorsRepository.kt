@@ -11,11 +11,12 @@ import app.flow.DispatcherProvider
 import app.fenrania.mobile.feature.content_data.data.database.entities.AuthorEntity
 import app.pagination.Page
 import app.preferences.PreferenceStore
-import app.requests.PagedRequest
+import filter.FilterCounts
 import authorfilter.AuthorFilterRequest
 import config.CacheConfig
 import data.CacheExpiry
 import data.DataFlowDelegate
+import data.observe
 import data.LoadState
 import data.RefreshStrategy
 import data.mapData
@@ -54,9 +55,9 @@ class AuthorsRepository(
     private val authorsFlow = MutableSharedFlow<Author>(extraBufferCapacity = 1)
 
     private val cachePolicy = CacheExpiry(
-        duration = CacheConfig.defaultCacheDuration,
-        storage = storage,
-        key = KEY_AUTHORS_CACHE_POLICY,
+        CacheConfig.defaultCacheDuration,
+        storage,
+        KEY_AUTHORS_CACHE_POLICY,
     )
 
     /**
@@ -65,8 +66,8 @@ class AuthorsRepository(
      * local authors are returned while the cache is not expired and not empty,
      * otherwise authors are fetched remotely, stored and read back from the local cache.
      */
-    private val authorsDelegate = DataFlowDelegate.createDataFlowWithDefaults(
-        localToDomainTransform = { _, request ->
+    private val authorsDelegate = DataFlowDelegate<AuthorFilterRequest, List<Author>>(
+        fromNetwork = { request ->
             val authorFilterRequest = request.copy(count = 9999)
             val authorsList = if (cachePolicy.isExpired) {
                 // An expired cache is treated the same as an empty table, which forces a remote
@@ -113,14 +114,14 @@ class AuthorsRepository(
                 }
             }
         },
-        localSource = { request ->
+        fromStorage = { request ->
             val authorFilterRequest = request.copy(count = 9999)
             authorsDao.rawQuery(requestToSqlMapper.buildAuthorsQuery(authorFilterRequest))
                 .map { e -> e.toAuthorModel() }
                 .distinctBy { it.id }
                 .takeIf { it.isNotEmpty() }
         },
-        localUpsert = { _: AuthorFilterRequest, _: List<Author> -> }
+        toStorage = { _: AuthorFilterRequest, _: List<Author> -> }
     )
 
     /**
@@ -138,12 +139,7 @@ class AuthorsRepository(
         // An id-only request returns at most the matching author; mapData then takes the first
         // entry, giving null when nothing matches.
         val request = AuthorFilterRequest(ids = setOf(id))
-        return DataFlowDelegate.observe(
-            delegate = authorsDelegate,
-            request = request,
-            refreshStrategy = refreshStrategy,
-            cachePolicy = cachePolicy,
-        ).mapData { list -> list.firstOrNull() }
+        return authorsDelegate.observe(request, refreshStrategy, cachePolicy).mapData { list -> list.firstOrNull() }
     }
 
     /**
@@ -168,12 +164,7 @@ class AuthorsRepository(
         // delegate forces on its own queries.
         val request =
             AuthorFilterRequest(excludeHideFromList = excludeHideFromList, count = 9999, offset = 0)
-        return DataFlowDelegate.observe(
-            delegate = authorsDelegate,
-            request = request,
-            refreshStrategy = refreshStrategy,
-            cachePolicy = cachePolicy
-        )
+        return authorsDelegate.observe(request, refreshStrategy, cachePolicy)
     }
 
     /**
@@ -207,21 +198,16 @@ class AuthorsRepository(
     fun observeAuthorsPaged(
         request: AuthorFilterRequest,
         refreshStrategy: RefreshStrategy
-    ): Flow<Page<ContentItem, PagedRequest>> {
+    ): Flow<Page<ContentItem, FilterCounts>> {
         // Even paged requests are run by the delegate with count 9999, so the page holds every
         // match from the offset onward; a missing value becomes an empty page instead of null.
-        return DataFlowDelegate
-            .observe(
-                delegate = authorsDelegate,
-                request = request,
-                refreshStrategy = refreshStrategy,
-                cachePolicy = cachePolicy
-            ).map { loadState ->
+        return authorsDelegate
+            .observe(request, refreshStrategy, cachePolicy).map { loadState ->
                 Page(
-                    items = loadState.value.orEmpty(),
-                    request = request,
-                    isLoading = loadState.isLoading,
-                    error = loadState.exception
+                    content = loadState.value.orEmpty(),
+                    params = request,
+                    loading = loadState.isLoading,
+                    error = loadState.error
                 )
             }
     }
@@ -255,7 +241,7 @@ class AuthorsRepository(
             .firstOrNull()
             ?.let { entity ->
                 transform(entity.toAuthorModel()).also { model ->
-                    saveEntity(entity, model.toAuthorEntity(entity.position))
+                    saveEntity(entity, model.toAuthorEntity(entity.serverOrder))
                     // Emission suspends only when the single extra buffer slot is full and a
                     // subscriber is still behind; with no subscribers the update is dropped.
                     authorsFlow.emit(model)

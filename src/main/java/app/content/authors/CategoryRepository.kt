@@ -1,6 +1,6 @@
 package app.content.authors
 
-import app.content.mapping.CategoryFilterMapper
+import app.content.mapping.toCategoryFilterRequest
 import app.content.mapping.CategoryMapper
 import app.catalog.Category
 import app.catalog.ContentItem
@@ -10,10 +10,11 @@ import app.flow.DispatcherProvider
 import logging.Logger
 import app.fenrania.mobile.feature.content_data.data.database.entities.CategoryEntity
 import app.pagination.Page
-import app.query.PageRequest
+import filter.FilterCounts
 import app.content.api.ContentService
 import app.preferences.PreferenceStore
-import contextapi.TimeSource
+import config.CacheConfig
+import data.observe
 import data.CacheExpiry
 import data.DataFlowDelegate
 import data.LoadState
@@ -41,7 +42,7 @@ class CategoryRepository(
     // region caching
     val categoriesFlow = MutableSharedFlow<Category>(extraBufferCapacity = 1)
     private val cache = CacheExpiry(
-        TimeSource.now(),
+        CacheConfig.defaultCacheDuration,
         storage,
         KEY_CATEGORIES_CACHE_POLICY
     )
@@ -50,13 +51,13 @@ class CategoryRepository(
      * Both fetch and readFromCache replace count with 9999, so every request, paged ones included,
      * reads the whole matching set from the table.
      */
-    private val categoriesStore = DataFlowDelegate.createDataFlowWithDefaults<CategoryFilterRequest, List<Category>>(
-        fetch = { _, request ->
+    private val categoriesStore = DataFlowDelegate<CategoryFilterRequest, List<Category>>(
+        fromNetwork = { request ->
             val request = request.copy(count = 9999)
             val cachedCategories = when {
                 // An expired cache counts as empty, so the network branch below always runs once
                 // the policy lapses, even if rows are still stored.
-                cache.isExpired() -> listOf()
+                cache.isExpired -> listOf()
                 else -> {
                     categoriesDao.rawQuery(requestToSqlMapper.buildCategoriesQuery(request))
                         .map { CategoryMapper.entityToCategoryModel(it) }
@@ -76,7 +77,7 @@ class CategoryRepository(
                 }
             }
         },
-        readFromCache = { request ->
+        fromStorage = { request ->
             val request = request.copy(count = 9999)
             val categories = categoriesDao.rawQuery(requestToSqlMapper.buildCategoriesQuery(request))
                 .map { CategoryMapper.entityToCategoryModel(it) }
@@ -84,13 +85,13 @@ class CategoryRepository(
             categories.takeIf { it.isNotEmpty() }
         },
         // entities are already stored by refreshCategoriesFromNetwork
-        writeToCache = { _, _ -> },
+        toStorage = { _, _ -> },
     )
 
     private suspend fun refreshCategoriesFromNetwork(
         request: CategoryFilterRequest,
     ): List<Category> {
-        val dtoRequest = CategoryFilterMapper.toCategoryFilterRequest(request)
+        val dtoRequest = request.toCategoryFilterRequest()
         // A failed network call throws here, before anything is written or marked refreshed.
         val domain = contentService.fetchCategories(dtoRequest)
             .getOrThrow()
@@ -102,7 +103,7 @@ class CategoryRepository(
             CategoryMapper.categoryModelToEntity(categoryModel, index)
         }
         // The cache is marked refreshed only after the insert has completed.
-        categoriesDao.insertAllInTransaction(remote)
+        categoriesDao.insertAll(remote)
         cache.markRefreshed()
         return domain
     }
@@ -123,7 +124,7 @@ class CategoryRepository(
      * Reads the table directly and ignores cache expiry.
      */
     suspend fun getAllLocalCategories(): List<Category> {
-        return withContext(DispatcherProvider.io()) {
+        return withContext(DispatcherProvider.io) {
             categoriesDao.getCategories().map(CategoryMapper::entityToCategoryModel)
         }
     }
@@ -140,26 +141,26 @@ class CategoryRepository(
 
     fun observeCategoriesState(): Flow<LoadState<List<Category>>> {
         return categoriesStore.observe(
-            request = CategoryFilterRequest(count = 9999, offset = 0),
+            params = CategoryFilterRequest(count = 9999, offset = 0),
             refreshStrategy = RefreshStrategy.RefreshIfCacheExpired,
-            cache = cache,
+            cacheExpiry = cache,
         )
     }
 
     fun observeCategoriesPaged(
         request: CategoryFilterRequest,
         refreshStrategy: RefreshStrategy,
-    ): Flow<Page<ContentItem, PageRequest>> {
+    ): Flow<Page<ContentItem, FilterCounts>> {
         return categoriesStore.observe(
-            request = request,
+            params = request,
             refreshStrategy = refreshStrategy,
-            cache = cache,
+            cacheExpiry = cache,
         ).map { state ->
             Page(
-                items = state.value.orEmpty(),
-                request = request,
+                content = state.value.orEmpty(),
+                params = request,
                 loading = state.isLoading,
-                exception = state.exception,
+                error = state.error,
             )
         }
     }
@@ -169,9 +170,9 @@ class CategoryRepository(
      */
     fun observeCategory(id: String, refreshStrategy: RefreshStrategy): Flow<LoadState<Category>> {
         return categoriesStore.observe(
-            request = CategoryFilterRequest(ids = setOf(id)),
+            params = CategoryFilterRequest(ids = setOf(id)),
             refreshStrategy = refreshStrategy,
-            cache = cache,
+            cacheExpiry = cache,
         ).mapData { categories -> categories.first { it.id == id } }
     }
 
@@ -179,7 +180,7 @@ class CategoryRepository(
         // Failures are logged and not rethrown, so callers cannot tell whether the refresh
         // succeeded.
         runCatching {
-            withContext(DispatcherProvider.io()) {
+            withContext(DispatcherProvider.io) {
                 // The expiry is marked before the table is cleared and reloaded.
                 cache.markRefreshed()
                 categoriesDao.deleteAll()
@@ -192,7 +193,7 @@ class CategoryRepository(
 
 
     suspend fun removeCategories(ids: Set<String>) {
-        withContext(DispatcherProvider.io()) {
+        withContext(DispatcherProvider.io) {
 
             val idsToBeRemoved: List<String> = categoriesDao
                 .rawQuery(requestToSqlMapper.buildCategoriesQuery(CategoryFilterRequest(ids = ids)))

@@ -21,7 +21,7 @@ class ContentDataModule {
         return MemoryCache()
     }
 
-    fun provideCacheLayers(
+    fun provideHandlerSet(
         memoryCache: Cache<String>,
         storage: PreferenceStore,
     ): Set<CacheLayer> {

@@ -23,7 +23,7 @@ interface ContentDatabaseModule {
      * Providers are in the companion because an interface cannot hold instance state and these
      * factories need none.
      */
-    companion object Companion {
+    companion object providers {
 
         /**
          * Строит и инициализирует базу данных, подключая все необходимые
@@ -34,7 +34,7 @@ interface ContentDatabaseModule {
          * @param storyMetaTypeConverter Конвертер метаданных историй.
          * @return Готовый к использованию экземпляр базы данных.
          */
-        fun provideContentDatabase(
+        fun createContentDatabase(
             context: Context,
             metaTypeConverter: AuthorMetaConverter,
             storyMetaTypeConverter: Renderer,
@@ -55,52 +55,52 @@ interface ContentDatabaseModule {
         /**
          * Предоставляет [ContentCollectionDao] из базы данных.
          */
-        fun provideContentDao(
+        fun provideContentCollectionDao(
             database: ContentDatabase
         ): ContentCollectionDao {
             // Each call returns the DAO exposed by the given database, so every DAO shares that
             // one database instance and its tables.
-            return database.contentCollectionDao
+            return database.contentCollectionDao()
         }
 
         /**
          * Предоставляет [AuthorDao] из базы данных.
          */
-        fun provideAccountDao(database: ContentDatabase): AuthorDao {
-            return database.authorDao
+        fun provideAuthorDao(database: ContentDatabase): AuthorDao {
+            return database.authorDao()
         }
 
         /**
          * Предоставляет [DownloadStateDao] из базы данных.
          * Используется для управления состояниями скачивания.
          */
-        fun provideDownloadDao(database: ContentDatabase): DownloadStateDao {
-            return database.downloadStateDao
+        fun provideDownloadStateDao(database: ContentDatabase): DownloadStateDao {
+            return database.downloadStateDao()
         }
 
         /**
          * Предоставляет [StoryDao] из базы данных.
          */
-        fun provideFavoriteDao(database: ContentDatabase): StoryDao {
-            return database.storyDao
+        fun provideStoryDao(database: ContentDatabase): StoryDao {
+            return database.storyDao()
         }
 
         /**
          * Предоставляет [CategoriesDao] из базы данных.
          */
-        fun provideSettingsDao(database: ContentDatabase): CategoriesDao {
-            return database.categoryDao
+        fun provideCategoriesDao(database: ContentDatabase): CategoriesDao {
+            return database.categoryDao()
         }
 
         /**
          * Предоставляет [StoryTracksDao] из базы данных.
          */
-        fun provideHistoryDao(database: ContentDatabase): StoryTracksDao {
-            return database.trackDao
+        fun provideStoryTracksDao(database: ContentDatabase): StoryTracksDao {
+            return database.trackDao()
         }
 
         // Используем LRU (Least Recently Used) кэш для хранения данных
-        fun provideLruCache(): Cache<String> {
+        fun provideCache(): Cache<String> {
             // This cache holds at most 10 entries; adding an eleventh evicts the least recently
             // used one.
             return LruCacheStore(maxSize = 10)

@@ -17,13 +17,13 @@ import app.content.authors.ContentLegalRepository;
 import app.content.authors.ContentLegalRepositoryFactory;
 import app.content.authors.ContentMetaRepository;
 import app.content.authors.ContentMetaRepositoryFactory;
-import app.content.authors.ContentRepository;
-import app.content.authors.ContentRepositoryFactory;
 import app.content.authors.DownloadStateRepository;
 import app.content.authors.DownloadStateRepositoryFactory;
 import app.content.authors.SearchRepository;
 import app.content.authors.StoryRepository;
 import app.content.authors.StoryRepositoryFactory;
+import app.content.authors.TrackRepository;
+import app.content.authors.TrackRepositoryFactory;
 import app.content.mappers.SearchResultsMapper;
 import app.content.mappers.SessionFactory;
 import app.content.mappers.SessionRepositoryFactory;
@@ -39,7 +39,7 @@ import app.feature.AnalyticsTracker;
 import app.json.JsonCodec2;
 import app.fenrania.mobile.feature.content_data.data.database.ContentDatabase;
 import app.preferences.PreferenceStore;
-import cachelayer.CacheLayer;
+import app.cache.CacheLayer;
 import connectivity.ConnectivityRepository;
 import content.interactor.AnalyticsSyncApi;
 import content.interactor.ContentBundleSource;
@@ -115,7 +115,7 @@ public final class DaggerContentDataComponent {
         private Provider<kotlinx.serialization.json.Json> db;
         private Provider<PreferenceStore> downloadRepository;
         private Provider<StoryDao> favoritesDao;
-        private Provider<ContentRepository> historyRepository;
+        private Provider<TrackRepository> historyRepository;
         private Provider<ContentMetaRepository> contentMetaRepository;
         private Provider<CacheLayer> keyValueStore;
         private Provider<AuthorMetaConverter> authorMetaConverter;
@@ -242,7 +242,7 @@ public final class DaggerContentDataComponent {
             this.apiBaseUrl = DoubleCheck.provider(ApiBaseUrlProvider.create());
             this.tracksMapper = SessionRepositoryFactory.create(this.bookRepository);
             this.sessionDao = DoubleCheck.provider(SessionDaoProvider.create(this.contentDatabase));
-            this.historyRepository = DoubleCheck.provider(ContentRepositoryFactory.create(this.apiBaseUrl, this.apiService, this.tracksMapper, this.sessionDao, this.connectivityRepository));
+            this.historyRepository = DoubleCheck.provider(TrackRepositoryFactory.create(this.apiBaseUrl, this.apiService, this.tracksMapper, this.sessionDao, this.connectivityRepository));
             this.pageRepository = DoubleCheck.provider(DownloadStateRepositoryFactory.create(this.downloadStateDao));
             this.contentMetaRepository = DoubleCheck.provider(ContentMetaRepositoryFactory.create(this.apiService, this.downloadRepository, this.factoryKey));
             this.cacheRepository = DoubleCheck.provider(ContentLegalRepositoryFactory.create(this.apiService, this.downloadRepository, this.factoryKey));
@@ -261,70 +261,70 @@ public final class DaggerContentDataComponent {
         }
 
         @Override
-        public ContentBundleSource contentBundleSource() {
+        public ContentBundleSource getContentBundleSource() {
             return newCacheUseCase();
         }
 
         @Override
-        public ContentSearchRepository contentSearchRepository() {
+        public ContentSearchRepository getContentSearchRepository() {
             return newSyncUseCase();
         }
 
         @Override
-        public content.interactor.StoryRepository storyRepository() {
+        public content.interactor.StoryRepository getStoryRepository() {
             return newFavoritesUseCase();
         }
 
         @Override
-        public content.interactor.CollectionRepository collectionRepository() {
+        public content.interactor.CollectionRepository getCollectionRepository() {
             return newProgressUseCase();
         }
 
         @Override
-        public ContentItemRepository contentItemRepository() {
+        public ContentItemRepository getContentItemRepository() {
             return newPageUseCase();
         }
 
         @Override
-        public ContentSeriesRepository contentSeriesRepository() {
+        public ContentSeriesRepository getContentSeriesRepository() {
             return newChapterUseCase();
         }
 
         @Override
-        public UserContentRepository userContentRepository() {
+        public UserContentRepository getUserContentRepository() {
             return newHistoryUseCase();
         }
 
         @Override
-        public Set<CacheLayer> cacheLayers() {
+        public Set<CacheLayer> getCacheLayers() {
             // The module's layers come first, then the database initializer; a duplicate is
             // dropped because the result is a set.
             return SetBuilder.<CacheLayer>newSetBuilder(2).addAll(createHandlers()).add(this.keyValueStore.get()).build();
         }
 
         @Override
-        public AnalyticsSyncApi analyticsSyncApi() {
+        public AnalyticsSyncApi getAnalyticsSyncApi() {
             return newSearchUseCase();
         }
 
         @Override
-        public DownloadStateSource downloadStateSource() {
+        public DownloadStateSource getDownloadStateSource() {
             // Returns the same repository instance on every call.
             return this.pageRepository.get();
         }
 
         @Override
-        public ProgressApi progressApi() {
+        public ProgressApi getProgressApi() {
             return newAuthUseCase();
         }
 
         @Override
-        public ContentDetailSource contentDetailSource() {
+        public ContentDetailSource getContentDetailSource() {
             return newDownloadUseCase();
         }
 
         @Override
-        public DisabledContentApi disabledContentApi() {
+        public DisabledContentApi getDisabledContentApi() {
             return newApiUseCase();
         }
 
@@ -338,7 +338,7 @@ public final class DaggerContentDataComponent {
             @Override
             public JsonCodec2 get() {
                 // Fails at once if database2 returns a null codec.
-                return Preconditions.checkNotNullFromComponent(this.database2.jsonCodec());
+                return Preconditions.checkNotNullFromComponent(this.database2.getJsonCodec());
             }
         }
 
@@ -352,7 +352,7 @@ public final class DaggerContentDataComponent {
             @Override
             public Retrofit get() {
                 // Fails at once if the downloader returns a null Retrofit instance.
-                return Preconditions.checkNotNullFromComponent(this.downloader.retrofit());
+                return Preconditions.checkNotNullFromComponent(this.downloader.getRetrofit());
             }
         }
 
@@ -366,7 +366,7 @@ public final class DaggerContentDataComponent {
             @Override
             public kotlinx.serialization.json.Json get() {
                 // Fails at once if database2 returns null from json().
-                return Preconditions.checkNotNullFromComponent(this.database2.json());
+                return Preconditions.checkNotNullFromComponent(this.database2.getJson());
             }
         }
 

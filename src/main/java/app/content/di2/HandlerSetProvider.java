@@ -2,7 +2,7 @@ package app.content.di2;
 
 import app.cache.Cache;
 import app.preferences.PreferenceStore;
-import cachelayer.CacheLayer;
+import app.cache.CacheLayer;
 
 import java.util.Set;
 

@@ -15,47 +15,47 @@ fun AuthorEntity.toAuthorModel(): Author =
         id = id,
         slug = slug,
         title = title,
-        imageUrl = imageUrl,
+        image = image,
         date = date,
         dateAdded = dateAdded,
-        subscriptionLevels = subscriptionLevels.map { SubscriptionLevel(it) },
-        duration = duration,
-        description = description,
-        isHideFromList = isHideFromList,
-        isPremium = isPremium,
-        gender = gender.getMappedValue(gendersByName),
+        isFavorite = isFavorite,
         languages = languages.map { it.getMappedValue(languageByCode) }.toSet(),
-        childCounter = childCounter,
-        position = position,
-        rating = rating?.toRating(),
+        storiesCount = storiesCount,
+        description = description,
+        subscriptionLevels = subscriptionLevels.map { SubscriptionLevel(it) },
+        userRating = userRating,
+        viewsCount = viewsCount,
+        rating = rating?.toRatingFromEntity(),
+        voiceGender = voiceGender.getMappedValue(gendersByName),
         social = social.map { it.entityToSocialModel() },
         meta = meta.toAuthorMetaModel(),
+        hideFromList = hideFromList,
     )
 
 /**
- * The id parameter becomes rowId, while the model's own id stays in id; the update time is always
- * set to now.
+ * The id parameter becomes the server order, while the model's own id stays in id; the creation
+ * time is always set to now.
  */
 fun Author.toAuthorEntity(id: Int?) =
     AuthorEntity(
         id = this.id,
         slug = slug,
         title = title,
-        imageUrl = imageUrl,
+        image = image,
         date = date,
         dateAdded = dateAdded,
-        lastUpdateDate = System.currentTimeMillis(),
-        isPremium = isPremium,
+        dateCreated = System.currentTimeMillis(),
+        isFavorite = isFavorite,
         languages = this.languages.map { it.findKeyByValue(languageByCode) }.toSet(),
-        duration = duration,
+        storiesCount = storiesCount,
         description = description,
-        gender = gender.findKeyByValue(gendersByName),
+        voiceGender = voiceGender.findKeyByValue(gendersByName),
         social = this.social.map { it.socialModelToEntity() },
-        subscriptionLevels = this.subscriptionLevels.map { it.value },
-        childCounter = childCounter,
-        position = position,
-        rating = rating?.toRatingEntity(),
-        isHideFromList = isHideFromList,
+        subscriptionLevels = this.subscriptionLevels.map { it.id },
+        userRating = userRating,
+        viewsCount = viewsCount,
+        hideFromList = hideFromList,
         meta = meta.toAuthorMetaEntity(),
-        rowId = id
+        rating = rating?.toRatingEntity(),
+        serverOrder = id
     )

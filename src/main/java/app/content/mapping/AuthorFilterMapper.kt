@@ -13,9 +13,9 @@ fun AuthorFilterRequest.toAuthorFilterRequest(): AuthorFilterRequestDto =
         slugs = slugs,
         languages = languages?.map { it.toLanguageDto() }?.toSet(),
         count = count,
-        size = size,
+        size = offset,
         subscriptionLevels = subscriptionLevels,
         sort = sort?.toAuthorSortPair(),
         types = types?.map { it.toAuthorFilterType() }?.toSet(),
-        voiceGenders = voiceGenders?.map { it.voiceGenderToDto() }?.toSet()
+        voiceGenders = voiceGenders?.map { it.toDto() }?.toSet()
     )

@@ -10,8 +10,8 @@ import content.kind.AuthorBadge
  */
 fun PromotionType.toAuthorMetaModelType(): AuthorBadge {
     return when (this) {
-        PromotionType.FIRE -> AuthorBadge.Fire
-        PromotionType.PROMO -> AuthorBadge.Promo
+        PromotionType.FIRE -> AuthorBadge.AuthorBadgeFire
+        PromotionType.PROMO -> AuthorBadge.AuthorBadgePromo
     }
 }
 
@@ -26,7 +26,7 @@ fun AuthorMeta.toAuthorMetaEntity(): AuthorMetaEntity =
 
 fun AuthorBadge.toAuthorMetaEntityType(): PromotionType {
     return when (this) {
-        AuthorBadge.Fire -> PromotionType.FIRE
-        AuthorBadge.Promo -> PromotionType.PROMO
+        AuthorBadge.AuthorBadgeFire -> PromotionType.FIRE
+        AuthorBadge.AuthorBadgePromo -> PromotionType.PROMO
     }
 }

@@ -6,7 +6,7 @@ import app.fenrania.common.models.content.author.AuthorSocialTypeDto
 import app.fenrania.mobile.feature.content_data.data.database.entities.AuthorSocialEntity
 import app.util.findKeyByValue
 import app.util.getMappedValue
-import social.SocialType
+import app.social.SocialType
 
 /**
  * Used only for network DTOs; it must cover every AuthorSocialTypeDto value the server can send.

@@ -7,63 +7,58 @@ import app.subscription.SubscriptionLevel
 import app.util.findKeyByValue
 import app.util.getMappedValue
 
-/**
- * The DTO image field is stored as the model's subtitle, and languages go through toLanguage, not
- * the code table.
- */
-fun CategoryDto.toCategoryModel(): Category =
-    Category(
-        id = id,
-        slug = slug,
-        title = title,
-        subtitle = this.image,
-        date = date,
-        dateAdded = dateAdded,
-        isPremium = isPremium,
-        languages = languages.map { it.toLanguage() }.toSet(),
-        duration = duration,
-        description = description,
-        subscriptionLevels = subscriptionLevels.map { SubscriptionLevel(it) },
-        position = position,
-    )
+object CategoryMapper {
+    fun dtoToCategoryModel(dto: CategoryDto): Category = with(dto) {
+        Category(
+            id = id,
+            slug = slug,
+            title = title,
+            image = image,
+            date = date,
+            dateAdded = dateAdded,
+            isFavorite = isFavorite,
+            languages = languages.map { it.toLanguage() }.toSet(),
+            storiesCount = storiesCount,
+            description = description,
+            subscriptionLevels = subscriptionLevels.map { SubscriptionLevel(it) },
+            viewsCount = viewsCount,
+        )
+    }
 
-/**
- * The stored imageUrl fills subtitle, matching what categoryModelToEntity writes back.
- */
-fun CategoryEntity.entityToCategoryModel(): Category =
-    Category(
-        id = id,
-        slug = slug,
-        title = title,
-        subtitle = imageUrl,
-        date = date,
-        dateAdded = dateAdded,
-        isPremium = isPremium,
-        languages = languages.map { it.getMappedValue(languageByCode) }.toSet(),
-        duration = duration,
-        description = description,
-        subscriptionLevels = subscriptionLevels.map { SubscriptionLevel(it) },
-        position = position,
-    )
+    fun entityToCategoryModel(entity: CategoryEntity): Category = with(entity) {
+        Category(
+            id = id,
+            slug = slug,
+            title = title,
+            image = image,
+            date = date,
+            dateAdded = dateAdded,
+            isFavorite = isFavorite,
+            languages = languages.map { it.getMappedValue(languageByCode) }.toSet(),
+            storiesCount = storiesCount,
+            description = description,
+            subscriptionLevels = subscriptionLevels.map { SubscriptionLevel(it) },
+            viewsCount = viewsCount,
+        )
+    }
 
-/**
- * rowId comes from the parameter, separate from the content id; the update time is stamped with
- * the current clock.
- */
-fun Category.categoryModelToEntity(id: Int?) =
-    CategoryEntity(
-        id = this.id,
-        slug = slug,
-        title = title,
-        imageUrl = subtitle,
-        date = date,
-        dateAdded = dateAdded,
-        lastUpdateDate = System.currentTimeMillis(),
-        isPremium = isPremium,
-        languages = this.languages.map { it.findKeyByValue(languageByCode) }.toSet(),
-        duration = duration,
-        description = description,
-        subscriptionLevels = this.subscriptionLevels.map { it.value },
-        position = position,
-        rowId = id
-    )
+    /** The position is the category's place in the server's order. */
+    fun categoryModelToEntity(category: Category, position: Int?) = with(category) {
+        CategoryEntity(
+            id = id,
+            slug = slug,
+            title = title,
+            image = image,
+            date = date,
+            dateAdded = dateAdded,
+            dateCreated = System.currentTimeMillis(),
+            isFavorite = isFavorite,
+            languages = languages.map { it.findKeyByValue(languageByCode) }.toSet(),
+            storiesCount = storiesCount,
+            description = description,
+            subscriptionLevels = subscriptionLevels.map { it.id },
+            viewsCount = viewsCount,
+            serverOrder = position,
+        )
+    }
+}

@@ -1,7 +1,7 @@
 package app.content.mapping
 
 import app.fenrania.common.models.content.contentcollection.request.ContentCollectionFilterRequestDto
-import collectionfilter.CollectionRequest
+import collection.CollectionRequest
 
 /**
  * No subscriptionLevels filter is passed for collections; null sets stay null.
@@ -12,7 +12,7 @@ fun CollectionRequest.toContentCollectionFilterRequest(): ContentCollectionFilte
         slugs = slugs,
         languages = languages?.map { it.toLanguageDto() }?.toSet(),
         count = count,
-        size = size,
+        offset = offset,
         sort = sort?.toCollectionSortPair(),
         types = types?.map { it.toCollectionFilterType() }?.toSet(),
     )

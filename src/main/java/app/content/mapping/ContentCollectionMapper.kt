@@ -25,7 +25,7 @@ fun ContentCollectionEntity.entityToContentCollectionModel(): ContentCollection 
         storyIds = storyIds,
         childCounter = childCounter,
         position = position,
-        rating = rating?.toRating(),
+        rating = rating?.toRatingFromEntity(),
         subscriptionLevels = subscriptionLevels.map { SubscriptionLevel(it) },
     )
 

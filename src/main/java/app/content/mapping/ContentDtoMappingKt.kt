@@ -14,6 +14,8 @@ import app.subscription.SubscriptionLevel
 import content.kind.AuthorBadge
 import content.kind.MetaHighlightingType
 import content.meta.badge.ContentMetaBadge
+import content.meta.badge.FireBadge
+import content.meta.badge.PromoBadge
 
 /**
  * Maps a collection DTO to the domain model. A missing rating stays null, while a missing user
@@ -27,7 +29,7 @@ internal fun ContentCollectionDto.toContentCollection(): ContentCollection {
         title = title,
         image = image,
         dateAdded = dateAdded,
-        dateUpdated = dateUpdated,
+        date = dateUpdated,
         isFavorite = isFavorite,
         languages = languages.map { it.toLanguage() }.toSet(),
         storiesCount = storiesCount,
@@ -51,7 +53,7 @@ internal fun AuthorDto.toAuthor(): Author {
         title = title,
         image = image,
         dateAdded = dateAdded,
-        dateUpdated = dateUpdated,
+        date = dateUpdated,
         isFavorite = isFavorite,
         languages = languages.map { it.toLanguage() }.toSet(),
         storiesCount = storiesCount,
@@ -61,7 +63,7 @@ internal fun AuthorDto.toAuthor(): Author {
         viewsCount = viewsCount,
         rating = rating.toContentRating(),
         voiceGender = voiceGender.toDomain(),
-        social = social.map(AuthorSocialDto::dtoToSocialModel),
+        social = social.map(AuthorSocialDto::toAuthorSocial),
         hideFromList = hideFromList ?: false,
         meta = meta.toAuthorMeta()
     )
@@ -81,8 +83,8 @@ fun AuthorMetaDto?.toAuthorMeta(): AuthorMeta = AuthorMeta(
  */
 fun ContentMetaBadge.toOptionKind(): AuthorBadge =
     when (this) {
-        ContentMetaBadge.FireBadge -> AuthorBadge.AuthorBadgeFire
-        ContentMetaBadge.PromoBadge -> AuthorBadge.AuthorBadgePromo
+        is FireBadge -> AuthorBadge.AuthorBadgeFire
+        is PromoBadge -> AuthorBadge.AuthorBadgePromo
     }
 
 /**
@@ -95,7 +97,7 @@ fun StoryMetaHighlightingDto.toPromoHighlight(): MetaHighlightingType =
 
 internal fun ContentRatingDto.toContentRating(): Rating {
     return Rating(
-        average = average,
-        count = count,
+        ratingAverage = result,
+        ratingCount = count,
     )
 }

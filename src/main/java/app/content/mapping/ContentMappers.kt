@@ -16,8 +16,8 @@ import app.subscription.SubscriptionLevel
 import track.TrackAudio
 import track.TrackText
 import track.TrackVideo
-import util.findKeyByValue
-import util.getMappedValue
+import app.util.findKeyByValue
+import app.util.getMappedValue
 
 /**
  * Keys are the unit strings stored in FileSizeEntity.unit. The same map is used for reading and,
@@ -61,7 +61,7 @@ fun TrackAudioDto.toDomain(authors: List<Author>) = TrackAudio(
     parentId = parent.id,
     title = title,
     image = image,
-    imageAuthor = imageAuthor,
+    imageAuthor = imageAuthor.orEmpty(),
     authors = authors.filter { authorIds.contains(it.id) }.toSet(),
     duration = duration.seconds,
     fileSize = fileSize.toDomain(),
@@ -79,7 +79,7 @@ fun StoryTrackAudioEntity.toDomain(authors: List<Author>) = TrackAudio(
     parentId = parentId,
     title = title,
     image = image,
-    imageAuthor = imageAuthor,
+    imageAuthor = imageAuthor.orEmpty(),
     authors = authors.filter { authorIds.contains(it.id) }.toSet(),
     duration = duration.seconds,
     fileSize = FileSize(fileSizeValue, FileSize.SizeUnit.valueOf(fileSizeUnit)),
@@ -93,7 +93,7 @@ fun TrackAudioEntity.toDomain(authors: List<Author>) = TrackAudio(
     title = title,
     image = image,
     imageAuthor = imageAuthor,
-    authors = authors.filter { authorIds.contains(it.id) }.toSet(),
+    authors = authors.filter { this.authors.contains(it.id) }.toSet(),
     duration = duration.seconds,
     fileSize = fileSize.toDomain(),
     isListened = isListened,
@@ -169,11 +169,11 @@ fun TrackAudio.toEntity() = TrackAudioEntity(
     title = title,
     image = image,
     imageAuthor = imageAuthor,
-    authorIds = authors.map { it.id },
+    authors = authors.map { it.id },
     duration = duration.inWholeSeconds.toInt(),
     fileSize = fileSize.toEntity(),
     isListened = isListened,
-    subscriptionLevels = subscriptionLevels.map { it.value }
+    subscriptionLevels = subscriptionLevels.map { it.id }
 )
 
 /**
@@ -191,7 +191,7 @@ fun TrackAudio.toStoryEntity() = StoryTrackAudioEntity(
     fileSizeValue = fileSize.value,
     fileSizeUnit = fileSize.unit.name,
     isListened = isListened,
-    subscriptionLevels = subscriptionLevels.map { it.value }
+    subscriptionLevels = subscriptionLevels.map { it.id }
 )
 
 /**

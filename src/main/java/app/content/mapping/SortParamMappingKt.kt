@@ -1,8 +1,8 @@
 package app.content.mapping
 
 import contentsort.ContentSortPair
-import app.content.sort.SortParam
-import app.content.sort.SortType
+import contentsort.ContentSortParam as SortParam
+import contentsort.ContentSortType as SortType
 import app.fenrania.common.models.content.ContentSortTypeDto
 import app.fenrania.common.models.content.author.request.AuthorSortPairDto
 import app.fenrania.common.models.content.author.request.AuthorSortParamDto
@@ -20,7 +20,7 @@ import app.fenrania.common.models.content.story.request.StorySortParamDto
 internal fun ContentSortPair.toAuthorSortPair(): AuthorSortPairDto {
     return AuthorSortPairDto(
         param = param.toAuthorSortParam(),
-        sort = type.toSortType()
+        type = type.toSortType()
     )
 }
 
@@ -37,7 +37,7 @@ internal fun SortParam.toAuthorSortParam(): AuthorSortParamDto {
 internal fun ContentSortPair.toCategorySortPair(): CategorySortPairDto {
     return CategorySortPairDto(
         param = param.toCategorySortParam(),
-        sort = type.toSortType()
+        type = type.toSortType()
     )
 }
 
@@ -53,7 +53,7 @@ internal fun SortParam.toCategorySortParam(): CategorySortParamDto {
 internal fun ContentSortPair.toCollectionSortPair(): ContentCollectionSortPairDto {
     return ContentCollectionSortPairDto(
         param = param.toCollectionSortParam(),
-        sort = type.toSortType()
+        type = type.toSortType()
     )
 }
 
@@ -73,7 +73,7 @@ internal fun SortParam.toCollectionSortParam(): ContentCollectionSortParamDto {
 internal fun ContentSortPair.toStorySortPair(): StorySortPairDto {
     return StorySortPairDto(
         param = param.toStorySortParam(),
-        sort = type.toSortType()
+        type = type.toSortType()
     )
 }
 

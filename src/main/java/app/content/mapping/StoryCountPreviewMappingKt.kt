@@ -10,7 +10,7 @@ import app.fenrania.common.models.content.story.response.StoryCountPreviewRespon
 fun StoryCountPreviewResponseDto.toStoryCountPreview(): StoryCountPreview {
     return StoryCountPreview(
         storiesDurationShort = storiesDurationShort,
-        storiesDurationMid = storiesDurationMedium,
+        storiesDurationMedium = storiesDurationMedium,
         storiesDurationLong = storiesDurationLong,
         storiesWithAudio = storiesWithAudio,
         storiesWithVideo = storiesWithVideo,

@@ -13,8 +13,8 @@ import app.story.model.StoryFilterRequest
  * Both bounds are copied as they are, with no check that minDuration is at most maxDuration.
  */
 internal fun StoryAudioDurationRange.toAudioDurationRangeDto(): StoryAudioDurationRangeDto = StoryAudioDurationRangeDto(
-  minDuration = minDuration,
-  maxDuration = maxDuration,
+  from = minDuration,
+  to = maxDuration,
 )
 
 /**
@@ -52,7 +52,7 @@ internal fun StoryFilterRequest.toStoryFilterRequestDto(): StoryFilterRequestDto
     slugs = slugs,
     languages = languages?.map { it.toLanguageDto() }?.toSet(),
     size = if (count == 999) null else count, // 999 is sent as no size
-    page = page,
+    page = offset,
     subscriptions = subscriptionLevels,
     source = source?.toStoryFilterRequestSourceDto(),
     authors = authors,

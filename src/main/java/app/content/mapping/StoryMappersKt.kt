@@ -30,8 +30,8 @@ fun StoryDto.toStoryFromDto(authors: List<Author>, categories: List<Category>): 
   languages = languages.map { lang -> lang.toLanguage() },
   authors = authors.filter { it.id in authorIds },
   categories = categories.filter { it.id in categoryIds },
-  trackPrimaryAudio = trackPrimaryAudio?.let { dto -> trackAudioDtoToDomain(dto, authors) },
-  trackPrimaryAudioOverride = trackPrimaryAudioOverride?.let { dto -> trackAudioDtoToDomain(dto, authors) },
+  trackPrimaryAudio = trackPrimaryAudio?.toDomain(authors),
+  trackPrimaryAudioOverride = trackPrimaryAudioOverride?.toDomain(authors),
   rating = rating.toContentRating(),
   title = title,
   meta = story_meta?.toStoryMetaFromDto(),
@@ -57,14 +57,14 @@ fun StoryEntity.toStoryFromEntity(authors: List<Author>, categories: List<Catego
   slug = slug,
   title = title,
   images = image,
-  date = dateAdded,
+  date = date,
   dateUpdated = dateUpdated,
   isFavorite = isFavorite,
   languages = languages.map { it.getMappedValue(languageByCode) },
   authors = authors.filter { it.id in this.authors },
   categories = categories.filter { it.id in categoryIds },
-  trackPrimaryAudio = trackPrimaryAudio?.let { dto -> trackAudioEntityToDomain(dto, authors) },
-  trackPrimaryAudioOverride = trackPrimaryAudioOverride?.let { dto -> trackAudioEntityToDomain(dto, authors) },
+  trackPrimaryAudio = trackPrimaryAudio?.toDomain(authors),
+  trackPrimaryAudioOverride = trackPrimaryAudioOverride?.toDomain(authors),
   rating = rating?.toRatingFromEntity(),
   viewsCount = viewsCount,
   subscriptionLevels = subscriptionLevels.map(::SubscriptionLevel),
@@ -77,7 +77,7 @@ fun StoryEntity.toStoryFromEntity(authors: List<Author>, categories: List<Catego
 internal fun StoryMetaEntity.toStoryMetaFromEntity(): StoryMeta = StoryMeta(
   relatedStories = relatedStories,
   highlighting = highlighting?.toHighlightingType(),
-  detailsPromo = detailsPromo?.map { it.entityToLinkItem(ContentType.STORY) },
+  detailsPromo = detailsPromo?.map { it.toLinkItem(ContentType.STORY) },
 )
 
 // Helper extension for rating
@@ -94,16 +94,16 @@ fun Story.toStoryEntity(): StoryEntity = StoryEntity(
   slug = slug,
   title = title,
   image = images,
-  dateAdded = date,
+  date = date,
   dateUpdated = dateUpdated,
   languages = languages.map { it.findKeyByValue(languageByCode) },
   authors = authors.map { it.id },
   categoryIds = categories.map { it.id },
-  trackPrimaryAudio = trackPrimaryAudio?.let { trackAudioToEntity(it) },
-  trackPrimaryAudioOverride = trackPrimaryAudioOverride?.let { trackAudioToEntity(it) },
+  trackPrimaryAudio = trackPrimaryAudio?.toEntity(),
+  trackPrimaryAudioOverride = trackPrimaryAudioOverride?.toEntity(),
   rating = rating?.toRatingEntity(),
   isUnsafe = isUnsafe,
-  subscriptionLevels = subscriptionLevels.map { it.value },
+  subscriptionLevels = subscriptionLevels.map { it.id },
   viewsCount = viewsCount,
   userRating = userRating,
   storyMeta = meta?.toStoryMetaEntity(),
@@ -124,7 +124,7 @@ internal fun Rating.toRatingEntity(): RatingEntity = RatingEntity(
 internal fun StoryMeta.toStoryMetaEntity(): StoryMetaEntity = StoryMetaEntity(
   relatedStories = relatedStories,
   highlighting = highlighting?.toHighlightingEntityType(),
-  detailsPromo = detailsPromo?.map { it.linkItemToEntity() },
+  detailsPromo = detailsPromo?.map { it.toLinkItem() },
 )
 
 /**

@@ -5,9 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import app.content.mapping.trackAudioToStoryEntity
-import app.content.mapping.trackTextToStoryEntity
-import app.content.mapping.trackVideoToStoryEntity
+import app.content.mapping.toStoryEntity
 import app.fenrania.mobile.feature.content_data.data.database.entities.StoryTrackAudioEntity
 import app.fenrania.mobile.feature.content_data.data.database.entities.StoryTrackTextEntity
 import app.fenrania.mobile.feature.content_data.data.database.entities.StoryTrackVideoEntity
@@ -24,9 +22,9 @@ interface StoryTracksDao {
     suspend fun insertStoryTracks(storyTracks: StoryTracks) {
         // Each list is mapped to its own entity type and table, so the three inserts touch
         // separate tables and their order does not matter.
-        insertAudioTracks(storyTracks.audio.map { it.trackAudioToStoryEntity() })
-        insertVideoTracks(storyTracks.video.map { it.trackVideoToStoryEntity() })
-        insertTextTracks(storyTracks.text.map { it.trackTextToStoryEntity() })
+        insertAudioTracks(storyTracks.audio.map { it.toStoryEntity() })
+        insertVideoTracks(storyTracks.video.map { it.toStoryEntity() })
+        insertTextTracks(storyTracks.text.map { it.toStoryEntity() })
     }
 
     /**
