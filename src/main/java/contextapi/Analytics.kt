@@ -5,10 +5,10 @@ import content.interactor.CollectionRepository
 import content.interactor.ContentBundleSource
 import content.interactor.ContentDetailSource
 import content.interactor.ContentItemRepository
-import content.interactor.ContentSearchRepository
 import content.interactor.ContentSeriesRepository
 import content.interactor.DisabledContentApi
 import content.interactor.ProgressApi
+import content.interactor.SearchDataSource
 import content.interactor.StoryRepository
 import content.interactor.UserContentRepository
 import network.DownloadStateSource
@@ -16,7 +16,7 @@ import network.DownloadStateSource
 /** The content data API: repositories over the backend and the content database. */
 interface Analytics {
     val contentBundleSource: ContentBundleSource
-    val contentSearchRepository: ContentSearchRepository
+    val contentSearchRepository: SearchDataSource
     val storyRepository: StoryRepository
     val collectionRepository: CollectionRepository
     val contentItemRepository: ContentItemRepository

@@ -53,7 +53,7 @@ public interface CollectionRepository {
             }
             if ((defaultMask & 2) != 0) {
                 // Collections default to refreshing only once the cache has expired.
-                refreshStrategy = RefreshStrategy.RefreshIfCacheExpired.instance;
+                refreshStrategy = RefreshStrategy.RefreshIfCacheExpired.INSTANCE;
             }
             // Only the refresh strategy can be defaulted; the request always passes through
             // unchanged.

@@ -66,7 +66,7 @@ public interface StoryRepository {
             if ((defaultMask & 2) != 0) {
                 // Unlike collections, an omitted strategy for stories forces a refresh on every
                 // call.
-                refreshStrategy = RefreshStrategy.ForceRefresh.instance;
+                refreshStrategy = RefreshStrategy.ForceRefresh.INSTANCE;
             }
             // Routes to the list stream, not observeStoriesFiltered, so callers get LoadState
             // rather than pages.

@@ -41,7 +41,7 @@ class AuthorInteractor(
      */
     override fun observeItemsByFlag(flag: Boolean): Flow<LoadState<List<Author>>> {
         // The first parameter keeps its default value.
-        return repository.observeAuthors(flag = flag)
+        return repository.observeAuthors(excludeHideFromList = flag)
     }
 
     override fun observeFilteredItems(
@@ -59,6 +59,6 @@ class AuthorInteractor(
      * The update lambda may return null; its meaning is decided by the repository.
      */
     override suspend fun updateItem(itemId: String, update: (Author) -> Author?) {
-        repository.updateAuthor(itemId, update)
+        repository.updateAuthor(itemId) { update(it) ?: it }
     }
 }

@@ -17,14 +17,14 @@ import kotlinx.coroutines.flow.Flow
 class CategoryInteractor(private val categoryRepository: CategoryRepository) :
     ContentSeriesRepository {
     override fun observeSeries(): Flow<Category?> {
-        return categoryRepository.getCategoriesFlow()
+        return categoryRepository.categoriesFlow
     }
 
     override suspend fun updateSeries(
         seriesId: String,
         update: (Category) -> Category?
     ) {
-        categoryRepository.updateCategory(seriesId, update)
+        categoryRepository.updateCategory(seriesId) { update(it) ?: it }
     }
 
     override fun observeSeriesList(): Flow<LoadState<List<Category>>> {

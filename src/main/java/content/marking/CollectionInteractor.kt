@@ -5,7 +5,7 @@ import app.catalog.ContentItem
 import app.content.authors.CollectionRepository
 import app.pagination.Page
 import collectionfilter.CollectionRequest
-import content.interactor.CollectionSource
+import content.interactor.CollectionRepository as CollectionSource
 import filter.FilterCounts
 import data.LoadState
 import data.RefreshStrategy
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 class CollectionInteractor(private val collectionRepository: CollectionRepository) :
     CollectionSource {
     override fun observeCollection(): Flow<ContentCollection?> {
-        return collectionRepository.getUpdates()
+        return collectionRepository.updates
     }
 
     override fun observeCollectionsList(
@@ -43,7 +43,7 @@ class CollectionInteractor(private val collectionRepository: CollectionRepositor
         itemId: String,
         update: (ContentCollection) -> ContentCollection?
     ) {
-        collectionRepository.updateCollection(itemId, update)
+        collectionRepository.updateCollection(itemId) { update(it) ?: it }
     }
 
     /**

@@ -9,7 +9,7 @@ import app.fenrania.common.models.account.request.MarkTrackRequestDto
 import app.fenrania.common.models.account.request.RateContentRequestDto
 import app.fenrania.common.models.content.ContentTypeDto
 import app.fenrania.common.models.content.TrackTypeDto
-import app.rating.RatingRequest
+import app.rating.request.RatingRequest
 import content.interactor.AnalyticsSyncApi
 import content.interactor.CollectionRepository
 import content.interactor.ContentItemRepository
@@ -33,7 +33,7 @@ internal class DefaultContentMarkingInteractor(
      * Audio tracks use the Listened list and `updateUserContent`, while text tracks use Read and
      * `saveUserContent`. Keep each pair matched when editing.
      */
-    override suspend fun markTrackAsUnlistened(contentId: String, trackId: String): Result<Unit> =
+    override suspend fun sendItemEvent(contentId: String, trackId: String): Result<Unit> =
         service.markTrack(
             MarkTrackRequestDto(
                 type = TrackTypeDto.Audio,
@@ -44,17 +44,17 @@ internal class DefaultContentMarkingInteractor(
         ).onSuccess {
             // This runs only on success, so a failed request leaves the track still marked as
             // listened locally.
-            storyTracksInteractor.updateUserContent(contentId, trackId, listened = false)
+            storyTracksInteractor.updateUserContent(contentId, trackId, false)
         }
 
-    override suspend fun rateContent(request: RatingRequest): Result<Unit> =
+    override suspend fun sendBatch(request: RatingRequest): Result<Unit> =
         service.rateContent(request.toRateRequest())
             .onSuccess {
                 // The rating is written to the cache only after the server call succeeds.
-                applyProgress(request.id, request.type, request.progress)
+                applyProgress(request.id, request.type, request.rating)
             }
 
-    override suspend fun markTrackAsUnread(contentId: String, trackId: String): Result<Unit> =
+    override suspend fun sendItemAction(contentId: String, trackId: String): Result<Unit> =
         service.markTrack(
             MarkTrackRequestDto(
                 type = TrackTypeDto.Text,
@@ -65,11 +65,11 @@ internal class DefaultContentMarkingInteractor(
         ).onSuccess {
             // This mirrors markTrackAsRead with the flag cleared. It is applied only when the
             // server removal succeeds.
-            storyTracksInteractor.saveUserContent(contentId, trackId, isReaded = false)
+            storyTracksInteractor.saveUserContent(contentId, trackId, false)
         }
 
     // `marked` is the current state: a marked item gets removed from favorites, otherwise added.
-    override suspend fun markContent(ref: ContentRef, marked: Boolean): Result<Unit> {
+    override suspend fun sendFlaggedEvent(ref: ContentRef, marked: Boolean): Result<Unit> {
         val dto = MarkContentRequestDto(
             type = ref.type.toContentType(),
             id = ref.id,
@@ -83,7 +83,7 @@ internal class DefaultContentMarkingInteractor(
             .onSuccess { applyMarkedFlag(ref.id, ref.type, marked) }
     }
 
-    override suspend fun markTrackAsRead(contentId: String, trackId: String): Result<Unit> =
+    override suspend fun sendItemState(contentId: String, trackId: String): Result<Unit> =
         service.markTrack(
             MarkTrackRequestDto(
                 type = TrackTypeDto.Text,
@@ -92,10 +92,10 @@ internal class DefaultContentMarkingInteractor(
                 action = MarkTrackActionDto.Add,
             ),
         ).onSuccess {
-            storyTracksInteractor.saveUserContent(contentId, trackId, isReaded = true)
+            storyTracksInteractor.saveUserContent(contentId, trackId, true)
         }
 
-    override suspend fun markTrackAsListened(contentId: String, trackId: String): Result<Unit> =
+    override suspend fun sendItemMark(contentId: String, trackId: String): Result<Unit> =
         service.markTrack(
             MarkTrackRequestDto(
                 type = TrackTypeDto.Audio,
@@ -104,7 +104,7 @@ internal class DefaultContentMarkingInteractor(
                 action = MarkTrackActionDto.Add,
             ),
         ).onSuccess {
-            storyTracksInteractor.updateUserContent(contentId, trackId, listened = true)
+            storyTracksInteractor.updateUserContent(contentId, trackId, true)
         }
 
     /**
@@ -115,9 +115,9 @@ internal class DefaultContentMarkingInteractor(
     private suspend fun applyMarkedFlag(id: String, type: ContentType, marked: Boolean) {
         when (type) {
             ContentType.AUTHOR -> authorsInteractor.updateItem(id) { it.copy(isFavorite = !marked) }
-            ContentType.STORY -> storiesInteractor.updateStory(id) { it.copy(isMarked = !marked) }
-            ContentType.COLLECTION -> collectionsInteractor.updateItem(id) { it.copy(favorite = !marked) }
-            ContentType.CATEGORY -> categoryInteractor.updateSeries(id) { it.copy(favorite = !marked) }
+            ContentType.STORY -> storiesInteractor.updateStory(id) { it.copy(isFavorite = !marked) }
+            ContentType.COLLECTION -> collectionsInteractor.updateItem(id) { it.copy(isFavorite = !marked) }
+            ContentType.CATEGORY -> categoryInteractor.updateSeries(id) { it.copy(isFavorite = !marked) }
             else -> {}
         }
     }
@@ -129,7 +129,7 @@ internal class DefaultContentMarkingInteractor(
     private suspend fun applyProgress(id: String, type: ContentType, progress: Int) {
         when (type) {
             ContentType.AUTHOR -> authorsInteractor.updateItem(id) { it.copy(userRating = progress) }
-            ContentType.STORY -> storiesInteractor.updateStory(id) { it.copy(progress = progress) }
+            ContentType.STORY -> storiesInteractor.updateStory(id) { it.copy(userRating = progress) }
             ContentType.COLLECTION -> collectionsInteractor.updateItem(id) { it.copy(userRating = progress) }
             ContentType.CATEGORY -> categoryInteractor.updateSeries(id) { it.copy(userRating = progress) }
             else -> {}
@@ -143,7 +143,7 @@ internal class DefaultContentMarkingInteractor(
         RateContentRequestDto(
             type = type.toContentType(),
             id = id,
-            rating = progress,
+            rating = rating,
         )
 
     /**

@@ -1,7 +1,7 @@
 package content.marking
 
 import app.content.authors.SearchRepository
-import content.interactor.ContentSearchSource
+import content.interactor.SearchDataSource
 import data.LoadState
 import kotlinx.coroutines.flow.Flow
 import app.content.search.ContentSearchResult
@@ -11,13 +11,13 @@ import app.content.search.ContentSearchResult
  */
 class SearchInteractor(
     private val searchRepository: SearchRepository
-) : ContentSearchSource {
+) : SearchDataSource {
 
-    override fun searchContent(
-        params: ContentSearchSource.ContentState
-    ): Flow<LoadState<ContentSearchResult?>> {
-        // Only query and limit are taken from the search state.
-        return searchRepository.search(params.query, params.limit)
+    override fun search(
+        params: SearchDataSource.SearchParams
+    ): Flow<LoadState<ContentSearchResult>> {
+        // Only query and count are taken from the search params.
+        return searchRepository.search(params.query, params.count)
     }
 
 }

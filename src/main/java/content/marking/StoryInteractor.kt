@@ -4,7 +4,7 @@ import app.content.authors.StoryRepository
 import app.pagination.Page
 import app.story.model.Story
 import app.story.model.StoryFilterRequest
-import content.interactor.StorySource
+import content.interactor.StoryRepository as StorySource
 import filter.FilterCount
 import filter.StoryCountPreview
 import data.LoadState
@@ -44,11 +44,7 @@ class StoryInteractor(
         return storyRepository.getStoriesFlow(request, refreshStrategy)
     }
 
-    /**
-     * Overload of observeStory: this one takes an id and emits load states, while the
-     * parameterless one emits plain stories.
-     */
-    override fun observeStory(
+    override fun observeStoriesByQuery(
         id: String,
         refreshStrategy: RefreshStrategy
     ): Flow<LoadState<Story?>> {

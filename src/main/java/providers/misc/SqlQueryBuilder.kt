@@ -14,7 +14,7 @@ import app.story.model.StoryFilterRequest
 import logging.Logger
 import java.util.Locale
 
-internal class SqlQueryBuilder {
+class SqlQueryBuilder {
 
     /**
      * Every user-supplied value goes into args as a "?" placeholder, in the same order its

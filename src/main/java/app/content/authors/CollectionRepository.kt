@@ -2,21 +2,21 @@ package app.content.authors
 
 import app.catalog.ContentCollection
 import app.catalog.ContentItem
-import app.content.mapping.ContentCollectionFilterMapper
+import app.content.mapping.toContentCollectionFilterRequest
 import app.content.mapping.ContentCollectionMapper
-import mapping.toContentCollection
+import app.content.mapping.toContentCollection
 import app.data.dao.ContentCollectionDao
 import app.flow.DispatcherProvider
 import app.pagination.Page
 import app.preferences.PreferenceStore
-import contextapi.TimeSource
+import config.CacheConfig
+import data.DataFlowDelegate
 import data.CacheExpiry
 import data.LoadState
 import data.RefreshStrategy
-import data.createDataFlowWithDefaults
 import data.mapData
 import data.observe
-import requests.CollectionRequest
+import collection.CollectionRequest
 import filter.FilterCounts
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import providers.misc.SqlQueryBuilder
 import app.content.api.ContentService
 
-internal class CollectionRepository(
+class CollectionRepository(
     storage: PreferenceStore,
     private val contentService: ContentService,
     private val collectionsDao: ContentCollectionDao,
@@ -39,23 +39,23 @@ internal class CollectionRepository(
     val updates = MutableSharedFlow<ContentCollection>(extraBufferCapacity = 1)
 
     private val collectionsPersistence = CacheExpiry(
-        maxAgeMillis = TimeSource.now(),
+        maxAge = CacheConfig.defaultCacheDuration,
         storage = storage,
         delegateKey = "KEY_COLLECTIONS",
     )
 
-    private val collectionsDelegate = createDataFlowWithDefaults<CollectionRequest, List<ContentCollection>>(
-        remoteLoader = { _, request ->
-            val filterRequest = ContentCollectionFilterMapper.toContentCollectionFilterRequest(request)
+    private val collectionsDelegate = DataFlowDelegate<CollectionRequest, List<ContentCollection>>(
+        fromNetwork = { request ->
+            val filterRequest = request.toContentCollectionFilterRequest()
             contentService.getCollections(filterRequest).getOrThrow().items.map { it.toContentCollection() }
         },
-        cacheLoader = { request ->
+        fromStorage = { request ->
             val query = requestToSqlMapper.buildCollectionsQuery(request)
             collectionsDao.queryCollectionsRaw(query)
                 .map { ContentCollectionMapper.entityToContentCollectionModel(it) }
                 .takeIf { it.isNotEmpty() }
         },
-        saver = { _, collections ->
+        toStorage = { _, collections ->
             val entities = collections.mapIndexed { index, collection ->
                 ContentCollectionMapper.contentCollectionModelToEntity(collection, index)
             }
@@ -64,7 +64,7 @@ internal class CollectionRepository(
         },
     )
 
-    suspend fun getAllLocalCollections(): List<ContentCollection> = withContext(DispatcherProvider.io()) {
+    suspend fun getAllLocalCollections(): List<ContentCollection> = withContext(DispatcherProvider.io) {
         collectionsDao.getAllCollections().map { ContentCollectionMapper.entityToContentCollectionModel(it) }
     }
 
@@ -96,21 +96,21 @@ internal class CollectionRepository(
                 content = loadState.value ?: emptyList(),
                 params = request,
                 loading = loadState.isLoading,
-                error = loadState.exception
+                error = loadState.error
             )
         }
     }
 
 
     suspend fun removeCollections(ids: Set<String>) {
-        withContext(DispatcherProvider.io()) {
+        withContext(DispatcherProvider.io) {
             val query = requestToSqlMapper.buildCollectionsQuery(
                 CollectionRequest(ids)
             )
             // Only ids that the query finds in the database are deleted, so an empty or unknown id
             // set issues no delete call.
             val collectionIds = collectionsDao
-                .queryCollectionsRaw(query).map { it.contentId }
+                .queryCollectionsRaw(query).map { it.id }
 
             if (collectionIds.isNotEmpty()) {
                 collectionsDao.deleteCollectionsByIds(collectionIds)
@@ -136,7 +136,7 @@ internal class CollectionRepository(
         // Convert back to entity — but keep createdAt!!
         val updatedEntity = ContentCollectionMapper.contentCollectionModelToEntity(
             updatedModel,
-            order = rawEntity.serverOrder // keep order
+            rawEntity.serverOrder // keep order
         ).copy(
             dateCreated = rawEntity.dateCreated // IMPORTANT: restore original createdAt
         )

@@ -3,7 +3,7 @@ package app.content.authors
 import app.content2.ContentMeta
 import app.fenrania.mobile.feature.content_data.data.database.entities.ContentMetaEntity
 import app.cache.Cache
-import app.content.mapping.fromEntity
+import app.content.mapping.toModel
 import app.content.mapping.toContentMeta
 import app.content.mapping.toEntity
 import app.content.mapping.toTypeString
@@ -47,7 +47,7 @@ class ContentMetaRepository(
                 storage.getSerializable(
                     key = id.toTypeString(),
                     serializer = ContentMetaEntity.serializer(),
-                )?.fromEntity()
+                )?.toModel()
             },
             putToStorage = { id, data ->
                 storage.putSerializable(
@@ -69,11 +69,11 @@ class ContentMetaRepository(
         // it never collides with the meta entry keyed by the bare type string.
         return contentMetaDelegate.observe(
             params = contentType,
-            loadStrategy = RefreshStrategy.RefreshIfCacheExpired.instance,
+            refreshStrategy = RefreshStrategy.RefreshIfCacheExpired,
             cacheExpiry = CacheExpiry(
                 maxAge = 1.hours,
-                keyValueStorage = storage,
-                keyForStoreExpiringDate = KEY_CONTENT_META_EXPIRING_DATE_PREFIX +
+                storage = storage,
+                delegateKey = KEY_CONTENT_META_EXPIRING_DATE_PREFIX +
                         contentType.toTypeString(),
             )
         )

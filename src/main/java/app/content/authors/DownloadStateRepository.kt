@@ -17,21 +17,21 @@ class DownloadStateRepository(
 ) : DownloadStateSource {
 
     override fun observeDownloadState(): Flow<Map<TrackId, TrackDownloadInfo>> {
-        val flow = dao.observeByTrackId()
+        val flow = dao.observeAll()
         return DownloadStateObservable(flow)
     }
 
     override suspend fun deleteAllDownloadStates() {
-        return dao.deleteAllSuspend()
+        return dao.deleteAll()
     }
 
 
     override suspend fun saveDownloadInfo(downloadInfo: TrackDownloadInfo) {
-        dao.insertSuspend(downloadInfo.toDownloadStateEntity())
+        dao.insert(downloadInfo.toDownloadStateEntity())
     }
 
     override suspend fun deleteDownloadState(trackId: String) {
-        dao.deleteByTrackIdSuspend(trackId)
+        dao.deleteByTrackId(trackId)
     }
 
     /**
@@ -44,9 +44,9 @@ class DownloadStateRepository(
     ) {
         // Tracks with no stored row are ignored; this never creates a new download record.
         val current = dao.getByTrackId(trackId) ?: return
-        dao.insert(
+        dao.insertBlocking(
             current.copy(
-                status = state.toDownloadStatusEnum().name,
+                state = state.toDownloadStatusEnum().name,
                 progress = if (state is DownloadState.Downloading) {
                     state.progress
                 } else {
@@ -57,7 +57,7 @@ class DownloadStateRepository(
     }
 
     override suspend fun getAllTracksDownloadInfo() =
-        dao.getAllSuspend().map { it.toDownloadState() }
+        dao.getAll().map { it.toDownloadState() }
 
     /**
      * Re-keys each emitted map from raw string ids to TrackId and maps entities to download info,

@@ -28,7 +28,7 @@ object CategoryRepositoryFactory {
         Factory { CategoryRepository(s.get(), c.get(), d.get(), q.get()) }
 }
 
-internal object CollectionRepositoryFactory {
+object CollectionRepositoryFactory {
     @JvmStatic
     fun create(s: Provider<PreferenceStore>, c: Provider<ContentService>, d: Provider<ContentCollectionDao>, q: Provider<SqlQueryBuilder>) =
         Factory { CollectionRepository(s.get(), c.get(), d.get(), q.get()) }

@@ -45,7 +45,7 @@ import content.interactor.AnalyticsSyncApi;
 import content.interactor.ContentBundleSource;
 import content.interactor.ContentDetailSource;
 import content.interactor.ContentItemRepository;
-import content.interactor.ContentSearchRepository;
+import content.interactor.SearchDataSource;
 import content.interactor.ContentSeriesRepository;
 import content.interactor.DisabledContentApi;
 import content.interactor.ProgressApi;
@@ -56,8 +56,8 @@ import content.marking.CollectionInteractor;
 import content.marking.ContentByIdInteractor;
 import content.marking.ContentMetaInteractor;
 import content.marking.DefaultContentMarkingInteractor;
-import content.marking.DisabledContentInteractor;
-import content.marking.ReportInteractor;
+import content.marking.DefaultContentInteractor;
+import content.marking.DefaultReportInteractor;
 import content.marking.SearchInteractor;
 import content.marking.StoryInteractor;
 import content.marking.TrackInteractor;
@@ -166,8 +166,8 @@ public final class DaggerContentDataComponent {
             return new CollectionInteractor(this.searchRepository.get());
         }
 
-        private DisabledContentInteractor newApiUseCase() {
-            return new DisabledContentInteractor(this.apiService.get());
+        private DefaultContentInteractor newApiUseCase() {
+            return new DefaultContentInteractor(this.apiService.get());
         }
 
         private ContentByIdInteractor newCacheUseCase() {
@@ -184,8 +184,8 @@ public final class DaggerContentDataComponent {
             return new ContentMetaInteractor(this.contentMetaRepository.get());
         }
 
-        private ReportInteractor newAuthUseCase() {
-            return new ReportInteractor(this.apiService.get());
+        private DefaultReportInteractor newAuthUseCase() {
+            return new DefaultReportInteractor(this.apiService.get());
         }
 
         private SearchInteractor newSyncUseCase() {
@@ -266,7 +266,7 @@ public final class DaggerContentDataComponent {
         }
 
         @Override
-        public ContentSearchRepository getContentSearchRepository() {
+        public SearchDataSource getContentSearchRepository() {
             return newSyncUseCase();
         }
 

@@ -6,50 +6,47 @@ import app.subscription.SubscriptionLevel
 import app.util.findKeyByValue
 import app.util.getMappedValue
 
-/**
- * The stored imageUrl becomes subtitle, and languages are mapped from stored codes through
- * languageByCode.
- */
-fun ContentCollectionEntity.entityToContentCollectionModel(): ContentCollection =
-    ContentCollection(
-        id = id,
-        slug = slug,
-        title = title,
-        duration = duration,
-        date = date,
-        dateAdded = dateAdded,
-        subtitle = imageUrl,
-        isPremium = isPremium,
-        description = description,
-        languages = this.languages.map { it.getMappedValue(languageByCode) }.toSet(),
-        storyIds = storyIds,
-        childCounter = childCounter,
-        position = position,
-        rating = rating?.toRatingFromEntity(),
-        subscriptionLevels = subscriptionLevels.map { SubscriptionLevel(it) },
-    )
+object ContentCollectionMapper {
+    fun entityToContentCollectionModel(entity: ContentCollectionEntity): ContentCollection = with(entity) {
+        ContentCollection(
+            id = id,
+            slug = slug,
+            title = title,
+            image = image,
+            date = date,
+            dateAdded = dateAdded,
+            isFavorite = isFavorite,
+            languages = languages.map { it.getMappedValue(languageByCode) }.toSet(),
+            storiesCount = storiesCount,
+            description = description,
+            subscriptionLevels = subscriptionLevels.map { SubscriptionLevel(it) },
+            userRating = userRating,
+            viewsCount = viewsCount,
+            rating = rating?.toRatingFromEntity(),
+            storyIds = storyIds,
+        )
+    }
 
-/**
- * The reverse of entityToContentCollectionModel: subtitle is saved as imageUrl, and rowId is taken
- * from the parameter.
- */
-fun ContentCollection.contentCollectionModelToEntity(id: Int?) =
-    ContentCollectionEntity(
-        id = this.id,
-        slug = slug,
-        title = title,
-        imageUrl = subtitle,
-        languages = this.languages.map { it.findKeyByValue(languageByCode) }.toSet(),
-        storyIds = storyIds,
-        date = date,
-        dateAdded = dateAdded,
-        lastUpdateDate = System.currentTimeMillis(),
-        isPremium = isPremium,
-        subscriptionLevels = this.subscriptionLevels.map { it.value },
-        childCounter = childCounter,
-        position = position,
-        duration = duration,
-        description = description,
-        rating = rating?.toRatingEntity(),
-        rowId = id
-    )
+    /** The position is the collection's place in the server's order. */
+    fun contentCollectionModelToEntity(collection: ContentCollection, position: Int?) = with(collection) {
+        ContentCollectionEntity(
+            id = id,
+            slug = slug,
+            title = title,
+            image = image,
+            date = date,
+            dateAdded = dateAdded,
+            dateCreated = System.currentTimeMillis(),
+            isFavorite = isFavorite,
+            languages = languages.map { it.findKeyByValue(languageByCode) }.toSet(),
+            storiesCount = storiesCount,
+            description = description,
+            subscriptionLevels = subscriptionLevels.map { it.id },
+            userRating = userRating,
+            viewsCount = viewsCount,
+            storyIds = storyIds,
+            rating = rating?.toRatingEntity(),
+            serverOrder = position,
+        )
+    }
+}

@@ -117,7 +117,7 @@ internal fun ContentItem.toLinkItem(): ContentMetaItemEntity =
         is ContentItem.ContentMetaLink ->
             ContentMetaItemEntity.ContentMetaLinkEntity(
                 id = id,
-                title = title,
+                title = title.orEmpty(),
                 subtitle = subtitle ?: "",
                 badge = badge?.let {
                     // Exhaustive over AuthorBadge, so adding a badge forces a stored string here
