@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.lifecycle.ActivityCallbacks
 import logging.Logger
-import app.message.MessageDisplayer
-import app.resources.ResourceIdsFour
+import display.MessageDisplayer
+import app.fenrania.R
 import app.text.Clause
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -88,12 +88,12 @@ class AppUpdateController(
     private fun showUpdateSnackbar() {
         val snackbar = Snackbar.make(
             activity.window.decorView.rootView,
-            activity.getString(ResourceIdsFour.configuration),
+            activity.getString(R.string.app_update_downloaded),
             Snackbar.LENGTH_INDEFINITE
         )
 
         with(snackbar) {
-            setAction(activity.getString(ResourceIdsFour.markAsReadAction), ::onSnackbarAction)
+            setAction(activity.getString(R.string.app_update_restart), ::onSnackbarAction)
             show()
         }
     }
@@ -157,7 +157,7 @@ class AppUpdateController(
                 val message = "Update flow failed! Result code: $resultCode"
 
                 Logger.error(Throwable(message), "")
-                messageDisplayer.showMessage(Clause.TextLocalisedClause(ResourceIdsFour.externalDestinationCommandsFactory))
+                messageDisplayer.showText(Clause.TextLocalisedClause(R.string.app_update_failed))
             }
         }
     }

@@ -38,9 +38,9 @@ class AnalyticsActivityDelegate(
             val extras = resolveFragmentExtras(fragment)
 
             analyticsInteractor.reportScreenView(
-                name = name,
-                className = fullName,
-                extras = extras
+                screenName = name,
+                screenClass = fullName,
+                screenParams = extras
             )
         }
     }
@@ -54,7 +54,7 @@ class AnalyticsActivityDelegate(
                     // loading ends with no value, the provider's id is used, and a null there is
                     // dropped as well.
                     state.value != null || state.isLoading -> state.value?.id
-                    else -> userIdProvider.userId
+                    else -> userIdProvider.getUserId()
                 }
             }
             .onEach(analyticsInteractor::setUserId)
