@@ -21,7 +21,7 @@ import app.player.global.GlobalPlayer
 import app.player.state.PlayerBarState
 import app.player.event.PlayerEvent
 import player.premium.SettingsListener
-import profile.AccountFeatureKey
+import app.dialog.state.DialogState
 import retainer.StateRetainer
 import search.SearchFeatureKey
 import app.transition.Action
@@ -114,9 +114,9 @@ class MainViewModel(
     }
 
     private fun tabIdToRoute(tabId: String): Screen? = when (tabId) {
-        "TAB_ID_HOME" -> FeatureFeedKey
+        "TAB_ID_HOME" -> FeatureFeedKey.INSTANCE
         "TAB_ID_SEARCH" -> SearchFeatureKey
-        "TAB_ID_ACCOUNT" -> AccountFeatureKey.Profile
+        "TAB_ID_ACCOUNT" -> DialogState.Profile
         else -> null
     }
 
