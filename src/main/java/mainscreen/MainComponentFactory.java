@@ -446,10 +446,10 @@ public final class MainComponentFactory {
 
     /**
      * Builds a new AppUpdateController on each call, from the activity and the analytics
-     * subcomponent's app update manager.
+     * subcomponent's message displayer.
      */
     private AppUpdateController fragmentDetailsHolder() {
-      return new AppUpdateController(activity, Preconditions.checkNotNullFromComponent(mainAppComponent.analyticsSubcomponent.getAppUpdateManager()));
+      return new AppUpdateController(activity, Preconditions.checkNotNullFromComponent(mainAppComponent.analyticsSubcomponent.getMessageDisplayer()));
     }
 
     /**

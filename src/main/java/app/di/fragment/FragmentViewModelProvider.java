@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Makes a new StorageViewModelFactory on each get from the current activity, error stream and sync
+ * Makes a new MainActivityNetworkExceptionDelegate on each get from the current activity, error stream and sync
  * repository.
  */
-public final class FragmentViewModelProvider implements Factory<StorageViewModelFactory> {
+public final class FragmentViewModelProvider implements Factory<MainActivityNetworkExceptionDelegate> {
     private final Provider<FragmentActivity> activityProvider;
     private final Provider<ErrorStream> downloadsProvider;
     private final Provider<SyncRepository> storageProvider;
@@ -30,12 +30,12 @@ public final class FragmentViewModelProvider implements Factory<StorageViewModel
     /**
      * Kept static so callers holding ready instances can skip the providers.
      */
-    public static StorageViewModelFactory newInstance(FragmentActivity fragmentActivity, ErrorStream errorStream, SyncRepository syncRepository) {
-        return new StorageViewModelFactory(fragmentActivity, errorStream, syncRepository);
+    public static MainActivityNetworkExceptionDelegate newInstance(FragmentActivity fragmentActivity, ErrorStream errorStream, SyncRepository syncRepository) {
+        return new MainActivityNetworkExceptionDelegate(fragmentActivity, errorStream, syncRepository);
     }
 
     @Override
-    public StorageViewModelFactory get() {
+    public MainActivityNetworkExceptionDelegate get() {
         // No caching, so repeated gets give distinct factories.
         return newInstance(activityProvider.get(), downloadsProvider.get(), storageProvider.get());
     }

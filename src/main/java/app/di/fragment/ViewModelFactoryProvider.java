@@ -10,9 +10,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Makes a new ViewModelFactory on each get; nothing is cached.
+ * Makes a new AnalyticsActivityDelegate on each get; nothing is cached.
  */
-public final class ViewModelFactoryProvider implements Factory<ViewModelFactory> {
+public final class ViewModelFactoryProvider implements Factory<AnalyticsActivityDelegate> {
     private final Provider<FragmentActivity> activityProvider;
     private final Provider<AccountSettingsRepository> sessionProvider;
     private final Provider<AnalyticsReporter> preferencesProvider;
@@ -33,14 +33,14 @@ public final class ViewModelFactoryProvider implements Factory<ViewModelFactory>
     }
 
     /**
-     * The argument order here must match the ViewModelFactory constructor.
+     * The argument order here must match the AnalyticsActivityDelegate constructor.
      */
-    public static ViewModelFactory newInstance(FragmentActivity fragmentActivity, AccountSettingsRepository accountSettingsRepository, AnalyticsReporter analyticsReporter, UserIdProvider userIdProvider) {
-        return new ViewModelFactory(fragmentActivity, accountSettingsRepository, analyticsReporter, userIdProvider);
+    public static AnalyticsActivityDelegate newInstance(FragmentActivity fragmentActivity, AccountSettingsRepository accountSettingsRepository, AnalyticsReporter analyticsReporter, UserIdProvider userIdProvider) {
+        return new AnalyticsActivityDelegate(fragmentActivity, accountSettingsRepository, analyticsReporter, userIdProvider);
     }
 
     @Override
-    public ViewModelFactory get() {
+    public AnalyticsActivityDelegate get() {
         // Each provider is read once per call, in constructor order.
         return newInstance(activityProvider.get(), sessionProvider.get(), preferencesProvider.get(), analyticsProvider.get());
     }
