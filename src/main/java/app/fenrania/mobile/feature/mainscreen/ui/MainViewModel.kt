@@ -54,7 +54,7 @@ class MainViewModel(
         // Discards the stored key for each non-null player id; failures are logged and end this
         // collection without crashing.
         collectInScope(accountInteractor.observeCurrentPlayer()
-            .mapNotNull { it.data?.id }
+            .mapNotNull { it.value?.id }
             .onEach { billingInteractor.discardKey(it) }
             .catch { t -> Logger.error(t, "") }
         )
