@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import lazy.ApiHolder;
 
 /**
- * Factory that gets the ServiceApi holder from a parent BuilderProvider through ServiceModule.
+ * Factory that gets the Service2 holder from a parent BuilderProvider through ContentFeatures.
  */
-public final class BuilderProviderFactory implements Factory<ApiHolder<ServiceApi>>{
+public final class BuilderProviderFactory implements Factory<ApiHolder<Service2>>{
     private final javax.inject.Provider<BuilderProvider> parentProvider;
 
     public BuilderProviderFactory(javax.inject.Provider<BuilderProvider> parentProvider) {
@@ -15,7 +15,7 @@ public final class BuilderProviderFactory implements Factory<ApiHolder<ServiceAp
     }
 
     @Override
-    public ApiHolder<ServiceApi> get() {
+    public ApiHolder<Service2> get() {
         return newInstance(parentProvider.get());
     }
 
@@ -23,8 +23,8 @@ public final class BuilderProviderFactory implements Factory<ApiHolder<ServiceAp
         return new BuilderProviderFactory(parentProvider);
     }
 
-    public static ApiHolder<ServiceApi> newInstance(BuilderProvider parent) {
+    public static ApiHolder<Service2> newInstance(BuilderProvider parent) {
         // A null result from the module method throws here instead of being injected.
-        return Preconditions.checkNotNullFromProvides(ServiceModule.provideBuilderHolder(parent));
+        return Preconditions.checkNotNullFromProvides(ContentFeatures.providerOf(parent));
     }
 }

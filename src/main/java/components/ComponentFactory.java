@@ -12,7 +12,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import featureapi.FeatureRegistry;
+import featureapi.FeatureApi;
 import lazy.ApiHolder;
 import javax.inject.Provider;
 
@@ -27,7 +27,7 @@ public final class ComponentFactory {
 
   private static final class Builder implements ServiceComponentContract.Builder {
     @Override
-    public ServiceComponentContract build(Router router, Context context, Analytics locale, RateDialogComponent api, FilterApi cache, AppDependencies storage, ProcessorProvider client, AnalyticsSubcomponent logger, FeatureRegistry interceptor) {
+    public ServiceComponentContract build(Router router, Context context, Analytics locale, RateDialogComponent api, FilterApi cache, AppDependencies storage, ProcessorProvider client, AnalyticsSubcomponent logger, FeatureApi interceptor) {
       // Null checks run before any provider wiring, so a missing dependency throws right away, not
       // on first use.
       Preconditions.checkNotNull(router);
@@ -65,19 +65,19 @@ public final class ComponentFactory {
 
     private Provider<AnalyticsSubcomponent> loggerProvider;
 
-    private Provider<FeatureRegistry> interceptorProvider;
+    private Provider<FeatureApi> interceptorProvider;
 
     private Provider<ServiceComponent> serviceComponentProvider;
 
-    private Provider<ApiHolder<ServiceApi>> builderProvider;
+    private Provider<ApiHolder<Service2>> builderProvider;
 
-    private ComponentImpl(Router router, Context context, Analytics locale, RateDialogComponent api, FilterApi cache, AppDependencies storage, ProcessorProvider client, AnalyticsSubcomponent logger, FeatureRegistry interceptor) {
+    private ComponentImpl(Router router, Context context, Analytics locale, RateDialogComponent api, FilterApi cache, AppDependencies storage, ProcessorProvider client, AnalyticsSubcomponent logger, FeatureApi interceptor) {
 
       initialize(router, context, locale, api, cache, storage, client, logger, interceptor);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final Router router, final Context context, final Analytics locale, final RateDialogComponent api, final FilterApi cache, final AppDependencies storage, final ProcessorProvider client, final AnalyticsSubcomponent logger, final FeatureRegistry interceptor) {
+    private void initialize(final Router router, final Context context, final Analytics locale, final RateDialogComponent api, final FilterApi cache, final AppDependencies storage, final ProcessorProvider client, final AnalyticsSubcomponent logger, final FeatureApi interceptor) {
       // Wraps each external instance so it can be passed where a Provider is expected. It always
       // returns the same object.
       this.coreProvider = InstanceFactory.create(router);
@@ -97,7 +97,7 @@ public final class ComponentFactory {
     }
 
     @Override
-    public ApiHolder<ServiceApi> getBuilderProvider() {
+    public ApiHolder<Service2> getBuilderProvider() {
       // Because of the DoubleCheck wrapping, every call returns the same ServiceComponent instance
       // for the life of this component.
       return builderProvider.get();

@@ -8,7 +8,7 @@ import app.feature5.ProcessorProvider
 import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import lazy.ApiHolder
 
 object ContentFeatures {
@@ -24,33 +24,21 @@ object ContentFeatures {
         dependency: AppDependencies,
         dialogNavigator: ProcessorProvider,
         analyticsComponent: AnalyticsSubcomponent,
-        resourceProvider: StorageProvider
+        resourceProvider: FeatureApi
 
-    ): ContentFeature {
+    ): BuilderProvider {
 
         // Takes the same nine dependencies, under the same parameter names, as
         // ServiceComponent.create. The builder's result is returned directly as the
-        // ContentFeature.
+        // BuilderProvider.
         val factory = ComponentFactory.builder()
-            .create(
-
-                router = router,
-                context = context,
-                analytics = analytics,
-                filterApi = filterApi,
-                clientExtended = clientExtended,
-                dependency = dependency,
-                dialogNavigator = dialogNavigator,
-                analyticsComponent = analyticsComponent,
-                resourceProvider = resourceProvider
-
-            )
+            .build(router, context, analytics, filterApi, clientExtended, dependency, dialogNavigator, analyticsComponent, resourceProvider)
 
         return factory
     }
 
     @JvmStatic
-    fun providerOf(feature: ContentFeature): ApiHolder<Service2> {
+    fun providerOf(feature: BuilderProvider): ApiHolder<Service2> {
         // Static access to the Service2 holder of a feature that createFeature has already built.
         return feature.builderProvider
     }

@@ -8,8 +8,8 @@ import app.feature5.ProcessorProvider
 import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
-import featureapi.StorageProvider
-import inject.Provider
+import featureapi.FeatureApi
+import javax.inject.Provider
 import lazy.ApiHolder
 import service.ServiceInjector
 
@@ -27,7 +27,7 @@ internal class ServiceComponent(
   private val imageLoaderProvider: Provider<AppDependencies>,
   private val viewProvider: Provider<ProcessorProvider>,
   private val dispatcherProvider: Provider<AnalyticsSubcomponent>,
-  private val resourcesProvider: Provider<StorageProvider>
+  private val resourcesProvider: Provider<FeatureApi>
 
 ) : ApiHolder<Service2>() {
 

@@ -8,7 +8,7 @@ import app.navigation.fragment.Router;
 import app.feature5.ProcessorProvider;
 import app.rating.RateDialogComponent;
 import contextapi.Analytics;
-import featureapi.FeatureRegistry;
+import featureapi.FeatureApi;
 
 /**
  * Component contract. The Builder takes all nine dependencies at once, so there is no partially
@@ -29,6 +29,6 @@ public interface ServiceComponentContract extends BuilderProvider {
                                        AppDependencies storage,
                                        ProcessorProvider clock,
                                        AnalyticsSubcomponent logger,
-                                       FeatureRegistry interceptor);
+                                       FeatureApi interceptor);
     }
 }

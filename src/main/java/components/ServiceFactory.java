@@ -9,7 +9,7 @@ import app.feature5.ProcessorProvider;
 import app.rating.RateDialogComponent;
 import contextapi.Analytics;
 import dagger.internal.Factory;
-import featureapi.FeatureRegistry;
+import featureapi.FeatureApi;
 
 /**
  * Factory for ServiceComponent. Unlike most factories here, it passes the providers themselves
@@ -32,7 +32,7 @@ public final class ServiceFactory implements Factory<ServiceComponent>{
 
     private final javax.inject.Provider<AnalyticsSubcomponent> loggerProvider;
 
-    private final javax.inject.Provider<FeatureRegistry> interceptorProvider;
+    private final javax.inject.Provider<FeatureApi> interceptorProvider;
 
     public ServiceFactory(javax.inject.Provider<Router> coreProvider,
                           javax.inject.Provider<Context> contextProvider,
@@ -42,7 +42,7 @@ public final class ServiceFactory implements Factory<ServiceComponent>{
                           javax.inject.Provider<AppDependencies> storageProvider,
                           javax.inject.Provider<ProcessorProvider> clockProvider,
                           javax.inject.Provider<AnalyticsSubcomponent> loggerProvider,
-                          javax.inject.Provider<FeatureRegistry> interceptorProvider) {
+                          javax.inject.Provider<FeatureApi> interceptorProvider) {
         this.coreProvider = coreProvider;
         this.contextProvider = contextProvider;
         this.localeProvider = localeProvider;
@@ -73,7 +73,7 @@ public final class ServiceFactory implements Factory<ServiceComponent>{
                                         javax.inject.Provider<AppDependencies> storageProvider,
                                         javax.inject.Provider<ProcessorProvider> clockProvider,
                                         javax.inject.Provider<AnalyticsSubcomponent> loggerProvider,
-                                        javax.inject.Provider<FeatureRegistry> interceptorProvider) {
+                                        javax.inject.Provider<FeatureApi> interceptorProvider) {
         return new ServiceFactory(coreProvider, contextProvider, localeProvider, apiProvider, cacheProvider, storageProvider, clockProvider, loggerProvider, interceptorProvider);
     }
 
@@ -88,7 +88,7 @@ public final class ServiceFactory implements Factory<ServiceComponent>{
                                                javax.inject.Provider<FilterApi> cache,
                                                javax.inject.Provider<AppDependencies> storage,
                                                javax.inject.Provider<ProcessorProvider> clock, javax.inject.Provider<AnalyticsSubcomponent> logger,
-                                               javax.inject.Provider<FeatureRegistry> interceptor) {
+                                               javax.inject.Provider<FeatureApi> interceptor) {
         // Creates a new ServiceComponent on each call. Caching is left to the caller, which wraps
         // it in DoubleCheck.
         return new ServiceComponent(core, context, locale, api, cache, storage, clock, logger, interceptor);

@@ -10,11 +10,11 @@ import app.rating.RateDialogComponent;
 import contextapi.Analytics;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import featureapi.FeatureRegistry;
+import featureapi.FeatureApi;
 
 /**
  * Factory for BuilderProvider. All nine dependencies are resolved on each get() and passed to
- * ServiceModule.
+ * ContentFeatures.
  */
 public final class ServiceProviderFactory implements Factory<BuilderProvider>{
     private final javax.inject.Provider<Router> coreProvider;
@@ -33,7 +33,7 @@ public final class ServiceProviderFactory implements Factory<BuilderProvider>{
 
     private final javax.inject.Provider<AnalyticsSubcomponent> loggerProvider;
 
-    private final javax.inject.Provider<FeatureRegistry> interceptorProvider;
+    private final javax.inject.Provider<FeatureApi> interceptorProvider;
 
     public ServiceProviderFactory(javax.inject.Provider<Router> coreProvider,
                                   javax.inject.Provider<Context> contextProvider,
@@ -43,7 +43,7 @@ public final class ServiceProviderFactory implements Factory<BuilderProvider>{
                                   javax.inject.Provider<AppDependencies> storageProvider,
                                   javax.inject.Provider<ProcessorProvider> clientProvider,
                                   javax.inject.Provider<AnalyticsSubcomponent> loggerProvider,
-                                  javax.inject.Provider<FeatureRegistry> interceptorProvider) {
+                                  javax.inject.Provider<FeatureApi> interceptorProvider) {
         this.coreProvider = coreProvider;
         this.contextProvider = contextProvider;
         this.localeProvider = localeProvider;
@@ -57,7 +57,7 @@ public final class ServiceProviderFactory implements Factory<BuilderProvider>{
 
     @Override
     public BuilderProvider get() {
-        // Argument order must match ServiceModule.provideBuilderProvider; clientProvider carries
+        // Argument order must match ContentFeatures.provideBuilderProvider; clientProvider carries
         // ProcessorProvider.
         return newInstance(coreProvider.get(), contextProvider.get(), localeProvider.get(), apiProvider.get(), cacheProvider.get(), storageProvider.get(), clientProvider.get(), loggerProvider.get(), interceptorProvider.get());
     }
@@ -70,7 +70,7 @@ public final class ServiceProviderFactory implements Factory<BuilderProvider>{
                                                 javax.inject.Provider<AppDependencies> storageProvider,
                                                 javax.inject.Provider<ProcessorProvider> clientProvider,
                                                 javax.inject.Provider<AnalyticsSubcomponent> loggerProvider,
-                                                javax.inject.Provider<FeatureRegistry> interceptorProvider) {
+                                                javax.inject.Provider<FeatureApi> interceptorProvider) {
         return new ServiceProviderFactory(coreProvider, contextProvider, localeProvider, apiProvider, cacheProvider, storageProvider, clientProvider, loggerProvider, interceptorProvider);
     }
 
@@ -86,7 +86,7 @@ public final class ServiceProviderFactory implements Factory<BuilderProvider>{
                                               AppDependencies storage,
                                               ProcessorProvider client,
                                               AnalyticsSubcomponent logger,
-                                              FeatureRegistry interceptor) {
-        return Preconditions.checkNotNullFromProvides(ServiceModule.provideBuilderProvider(core, context, locale, api, cache, storage, client, logger, interceptor));
+                                              FeatureApi interceptor) {
+        return Preconditions.checkNotNullFromProvides(ContentFeatures.createFeature(core, context, locale, api, cache, storage, client, logger, interceptor));
     }
 }

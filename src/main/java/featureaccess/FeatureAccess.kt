@@ -9,9 +9,9 @@ import app.feature5.ProcessorProvider
 import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
-import featureapi.EngineApi
+import featureapi.FeatureApi as EngineApi
 import lazy.ApiHolder
-import accessapi.FeatureApi
+import access.Access
 
 /**
  * Static helpers letting Java code assemble the feature from its many dependencies and obtain its
@@ -30,7 +30,7 @@ object FeatureAccess {
         processorProvider: ProcessorProvider,
         analyticsSubcomponent: AnalyticsSubcomponent,
         engineApi: EngineApi
-    ): Feature {
+    ): AccessControl {
         // Named arguments keep this mapping correct if the factory's parameter order changes.
         return FeatureFactory.factory().create(
             context = context,
@@ -47,7 +47,7 @@ object FeatureAccess {
     }
 
     @JvmStatic
-    fun holderOf(feature: Feature): ApiHolder<FeatureApi> {
+    fun holderOf(feature: AccessControl): ApiHolder<Access> {
         return feature.apiHolder
     }
 }

@@ -10,9 +10,10 @@ import app.feed.DaggerFeatureComponent
 import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import javax.inject.Provider
 import lazy.ApiHolder
+import access.Access
 
 class PlaybackFactory(
     private val context: Provider<Context>,
@@ -24,8 +25,8 @@ class PlaybackFactory(
     private val appDependencies: Provider<AppDependencies>,
     private val processorProvider: Provider<ProcessorProvider>,
     private val analyticsSubcomponent: Provider<AnalyticsSubcomponent>,
-    private val storageProvider: Provider<StorageProvider>
-): ApiHolder<AdvancedSettingsContract>() {
+    private val storageProvider: Provider<FeatureApi>
+): ApiHolder<Access>() {
     /**
      * Each Provider is resolved only here, when the component is created, never at construction.
      * The argument order must match the parameter order of the DaggerFeatureComponent factory's

@@ -17,7 +17,7 @@ import javax.inject.Provider;
 /**
  * Holds providers rather than instances, so nothing is resolved when the factory is built.
  */
-public final class RepositoryFactory implements Factory<Repository> {
+public final class RepositoryFactory implements Factory<PlaybackFactory> {
 
     private final Provider<Context> contextProvider;
 
@@ -63,17 +63,17 @@ public final class RepositoryFactory implements Factory<Repository> {
     }
 
     // The repository receives the providers themselves, not resolved instances.
-    public static Repository provide(Provider<Context> contextProvider, Provider<Router> appConfigProvider, Provider<Analytics> clientInfoProvider, Provider<RateDialogComponent> sessionProvider, Provider<Database2> cacheProvider, Provider<FilterApi> settingsProvider, Provider<AppDependencies> gatewayProvider, Provider<ProcessorProvider> sourceProvider, Provider<AnalyticsSubcomponent> dispatcherProvider, Provider<FeatureApi> storageProvider) {
-        // Providers are handed on unresolved, so Repository decides when, and how often, each
+    public static PlaybackFactory provide(Provider<Context> contextProvider, Provider<Router> appConfigProvider, Provider<Analytics> clientInfoProvider, Provider<RateDialogComponent> sessionProvider, Provider<Database2> cacheProvider, Provider<FilterApi> settingsProvider, Provider<AppDependencies> gatewayProvider, Provider<ProcessorProvider> sourceProvider, Provider<AnalyticsSubcomponent> dispatcherProvider, Provider<FeatureApi> storageProvider) {
+        // Providers are handed on unresolved, so PlaybackFactory decides when, and how often, each
         // dependency gets created.
-        return new Repository(contextProvider, appConfigProvider, clientInfoProvider, sessionProvider, cacheProvider, settingsProvider, gatewayProvider, sourceProvider, dispatcherProvider, storageProvider);
+        return new PlaybackFactory(contextProvider, appConfigProvider, clientInfoProvider, sessionProvider, cacheProvider, settingsProvider, gatewayProvider, sourceProvider, dispatcherProvider, storageProvider);
     }
 
     /**
-     * Each call builds a new Repository; this factory does no caching of its own.
+     * Each call builds a new PlaybackFactory; this factory does no caching of its own.
      */
     @Override
-    public Repository get() {
+    public PlaybackFactory get() {
         // Passes its stored providers through, so repositories created by one factory share the
         // same providers.
         return provide(this.contextProvider, this.appConfigProvider, this.clientInfoProvider, this.sessionProvider, this.cacheProvider, this.settingsProvider, this.gatewayProvider, this.sourceProvider, this.dispatcherProvider, this.storageProvider);

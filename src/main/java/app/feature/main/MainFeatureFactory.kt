@@ -5,16 +5,18 @@ import android.content.Context
 import contextapi.Analytics
 import app.feature2.AppDependencies
 import app.di.filters.FilterApi
-import graph.AppComponent
+import app.di.graph.AppComponent
 import lazy.ApiHolder
+import settings.Settings
+import settings.SettingsSource
 import app.navigation.fragment.Router
 import app.feature5.ProcessorProvider
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import app.rating.RateDialogComponent
 
 object MainFeatureFactory {
     @JvmStatic
-    fun getApi(feature: MainFeature): ApiHolder<MainFeatureApi> {
+    fun getApi(feature: SettingsSource): ApiHolder<Settings> {
         // Returns the holder as-is; nothing is created until the holder's own logic calls
         // create().
         return feature.api
@@ -31,8 +33,8 @@ object MainFeatureFactory {
         session: ProcessorProvider,
         playback: AnalyticsSubcomponent,
         permission: AppComponent,
-        preference: StorageProvider
-    ): MainFeature {
+        preference: FeatureApi
+    ): SettingsSource {
         // Arguments go through in the same order they arrive, so this signature and the builder's
         // create() must change together.
         return MainFeatureComponent.builder().create(

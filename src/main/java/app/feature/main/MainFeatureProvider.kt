@@ -6,16 +6,17 @@ import component.AppComponentFactory
 import contextapi.Analytics
 import app.feature2.AppDependencies
 import app.di.filters.FilterApi
-import graph.AppComponent
+import app.di.graph.AppComponent
 import javax.inject.Provider
 import lazy.ApiHolder
+import settings.Settings
 import app.navigation.fragment.Router
 import app.feature5.ProcessorProvider
-import featureapi.StorageProvider
+import featureapi.FeatureApi
 import app.rating.RateDialogComponent
 
 /**
- * Defers building MainFeatureApi: the providers are stored and only resolved inside create().
+ * Defers building Settings: the providers are stored and only resolved inside create().
  */
 class MainFeatureProvider internal constructor(
     contextProvider: Provider<Context>,
@@ -27,8 +28,8 @@ class MainFeatureProvider internal constructor(
     sessionProvider: Provider<ProcessorProvider>,
     playbackProvider: Provider<AnalyticsSubcomponent>,
     permissionProvider: Provider<AppComponent>,
-    preferenceProvider: Provider<StorageProvider>
-) : ApiHolder<MainFeatureApi>() {
+    preferenceProvider: Provider<FeatureApi>
+) : ApiHolder<Settings>() {
     private val contextProvider: Provider<Context>
     private val coreProvider: Provider<Router>
     private val storageProvider: Provider<Analytics>
@@ -38,12 +39,12 @@ class MainFeatureProvider internal constructor(
     private val sessionProvider: Provider<ProcessorProvider>
     private val playbackProvider: Provider<AnalyticsSubcomponent>
     private val permissionProvider: Provider<AppComponent>
-    private val preferenceProvider: Provider<StorageProvider>
+    private val preferenceProvider: Provider<FeatureApi>
     /**
      * Each call resolves every provider again and passes the values positionally in constructor
      * order, so a reordered parameter list must match the builder's create() signature.
      */
-    override fun create(): MainFeatureApi {
+    override fun create(): Settings {
         return AppComponentFactory.builder().create(
             contextProvider.get(),
             coreProvider.get(),

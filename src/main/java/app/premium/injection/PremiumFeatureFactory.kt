@@ -8,8 +8,10 @@ import data.config.Api
 import contextapi.Analytics
 import app.feature2.AppDependencies
 import app.di.filters.FilterApi
-import graph.AppComponent
+import app.di.graph.AppComponent
 import lazy.ApiHolder
+import routing.Routing
+import routing.RoutingSource
 import app.navigation.fragment.Router
 import app.feature4.ApiService
 import app.feature.AnalyticsTracker
@@ -17,7 +19,7 @@ import app.feature.AnalyticsTracker
 object PremiumFeatureFactory {
 
     @JvmStatic
-    fun featureProvider(feature: PremiumFeatureComponent): ApiHolder<PremiumFeature> {
+    fun featureProvider(feature: RoutingSource): ApiHolder<Routing> {
         // The component supplies its own holder, so this object keeps no state of its own.
         return feature.provider()
     }
@@ -36,7 +38,7 @@ object PremiumFeatureFactory {
         analyticsTracker: AnalyticsTracker,
         analyticsSubcomponent: AnalyticsSubcomponent,
         analytics: Analytics
-    ): PremiumFeatureComponent {
+    ): RoutingSource {
         // Positional arguments: this order must match the parameter order of the holder factory's
         // create().
         return FeatureComponentHolder.factory()

@@ -9,9 +9,10 @@ import contextapi.Analytics
 import app.feature2.AppDependencies
 import di.FeatureComponent
 import app.di.filters.FilterApi
-import graph.AppComponent
-import inject.Provider
+import app.di.graph.AppComponent
+import javax.inject.Provider
 import lazy.ApiHolder
+import routing.Routing
 import app.navigation.fragment.Router
 import app.feature4.ApiService
 import app.feature.AnalyticsTracker
@@ -33,15 +34,15 @@ class PremiumFeatureProvider(
     private val pricingProvider: Provider<AnalyticsTracker>,
     private val subscriptionProvider: Provider<AnalyticsSubcomponent>,
     private val navigationProvider: Provider<Analytics>,
-) : ApiHolder<PremiumFeature>() {
+) : ApiHolder<Routing>() {
 
     /**
      * Calls get() on all twelve providers each time this runs, then hands the results to a freshly
      * obtained component factory.
      */
-    override fun create(): PremiumFeature {
+    override fun create(): Routing {
         // Arguments are positional and must stay in the order create() declares them.
-        return FeatureComponent.createFactory().create(
+        return FeatureComponent.factory().create(
             contextProvider.get(),
             configProvider.get(),
             settingsProvider.get(),

@@ -1,0 +1,3 @@
+package app.fenrania.mobile.feature.collection_details
+
+interface CollectionDetailsApi
