@@ -54,7 +54,7 @@ public final class ComponentFactory {
 
     private javax.inject.Provider<FeatureFactory> presenterProvider;
 
-    private javax.inject.Provider<i.ApiHolder<DashboardItems>> itemsProvider;
+    private javax.inject.Provider<lazy.ApiHolder<DashboardApi>> itemsProvider;
 
     private final Component self = this;
 
@@ -82,11 +82,11 @@ public final class ComponentFactory {
           clockProvider, storageProvider, networkProvider, sessionProvider, analyticsProvider);
       // The items provider wraps the presenter provider through li.c_2.b, so getPresenter goes
       // through that wrapper instead of calling the factory directly.
-      this.itemsProvider = dagger.internal.DoubleCheck.provider(presenterProvider);
+      this.itemsProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) presenterProvider);
     }
 
     @Override
-    public i.ApiHolder<DashboardItems> getPresenter() {
+    public lazy.ApiHolder<DashboardApi> getPresenter() {
       return itemsProvider.get();
     }
   }

@@ -23,8 +23,8 @@ class FeatureFactory(
     private val parserProvider: Provider<AppDependencies>,
     private val storeProvider: Provider<ProcessorProvider>,
     private val dispatcherProvider: Provider<AnalyticsSubcomponent>,
-) : ApiHolder<DashboardComponent> {
-    override fun create(): DashboardComponent {
+) : ApiHolder<DashboardApi>() {
+    override fun create(): DashboardApi {
         // Arguments bind by parameter name, not by provider field name: cacheProvider feeds
         // dispatchers, networkProvider feeds sessionTracker, and so on. Keep this mapping when
         // reordering.

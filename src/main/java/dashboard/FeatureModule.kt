@@ -25,21 +25,15 @@ object FeatureModule {
         bookmarksRepo: AppDependencies,
         searchPreferences: ProcessorProvider,
         catalogLoader: AnalyticsSubcomponent,
-    ): Presenter = ComponentFactory.builder().create(
-        router = router,
-        parentComponent = parentComponent,
-        dispatchers = dispatchers,
-        sessionTracker = sessionTracker,
-        bookmarksRepo = bookmarksRepo,
-        searchPreferences = searchPreferences,
-        catalogLoader = catalogLoader,
+    ): Presenter = ComponentFactory.builder().build(
+        router, parentComponent, dispatchers, sessionTracker, bookmarksRepo, searchPreferences, catalogLoader,
     )
 
     /**
      * Exposes the holder owned by the given feature rather than building a new one.
      */
     @JvmStatic
-    fun toProvider(feature: Presenter): ApiHolder<DashboardComponent> =
+    fun toProvider(feature: Presenter): ApiHolder<DashboardApi> =
         feature.getPresenter()
 
 }

@@ -3,7 +3,7 @@ package dashboard;
 /**
  * Turns a Presenter into its items holder through FeatureModule.toProvider.
  */
-public final class LazyFactory implements dagger.internal.Factory<i.ApiHolder<DashboardItems>> {
+public final class LazyFactory implements dagger.internal.Factory<lazy.ApiHolder<DashboardApi>> {
   private final javax.inject.Provider<Presenter> componentProvider;
 
   public LazyFactory(javax.inject.Provider<Presenter> componentProvider) {
@@ -14,13 +14,13 @@ public final class LazyFactory implements dagger.internal.Factory<i.ApiHolder<Da
     return new LazyFactory(componentProvider);
   }
 
-  public static i.ApiHolder<DashboardItems> newInstance(Presenter component) {
+  public static lazy.ApiHolder<DashboardApi> newInstance(Presenter component) {
     // The result passes through li.Preconditions.e before it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(FeatureModule.toProvider(component));
   }
 
   @Override
-  public i.ApiHolder<DashboardItems> get() {
+  public lazy.ApiHolder<DashboardApi> get() {
     return newInstance(componentProvider.get());
   }
 }

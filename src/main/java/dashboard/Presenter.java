@@ -4,5 +4,5 @@ package dashboard;
  * Exposes the dashboard items holder.
  */
 public interface Presenter {
-  i.ApiHolder<DashboardItems> getPresenter();
+  lazy.ApiHolder<DashboardApi> getPresenter();
 }

@@ -1,5 +1,6 @@
 package app.feature5;
 
+import lazy.ApiHolder;
 import android.content.Context;
 
 import app.di.graph.AppComponent;
@@ -8,10 +9,10 @@ import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
 import talmemex.RootDependencies;
 import contextapi.Analytics;
-import di.DoubleCheck;
-import di.InstanceFactory;
-import di.Preconditions;
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Creates {@code ProcessorComponent} instances through {@link #factory()}.
@@ -65,7 +66,7 @@ public final class ComponentFactories {
 
         private Provider<FeatureApiProvider> processorFactory;
 
-        private Provider<api.ApiHolder<ProcessorProvider>> lazyProcessor;
+        private Provider<ApiHolder<ProcessorProvider>> lazyProcessor;
 
         /**
          * Reference to this instance; nothing in the shown code reads it.
@@ -105,7 +106,7 @@ public final class ComponentFactories {
         }
 
         @Override
-        public api.ApiHolder<ProcessorProvider> lazyProcessor() {
+        public ApiHolder<ProcessorProvider> lazyProcessor() {
             // Returns the same cached holder on every call after the first.
             return lazyProcessor.get();
         }

@@ -23,7 +23,7 @@ object FeatureModule {
         rootDependencies: RootDependencies,
         appComponent: AppComponent,
         analyticsTracker: AnalyticsTracker,
-    ): ProcessorFactoryProvider = ComponentFactories.factory().create(
+    ): ComponentModuleProvider = ComponentFactories.factory().create(
         context,
         router,
         analytics,
@@ -40,6 +40,6 @@ object FeatureModule {
      * here.
      */
     @JvmStatic
-    fun getApiHolder(feature: ProcessorFactoryProvider): ApiHolder<ProcessorProvider> =
+    fun getApiHolder(feature: ComponentModuleProvider): ApiHolder<ProcessorProvider> =
         feature.lazyProcessor()
 }

@@ -8,8 +8,8 @@ import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
 import talmemex.RootDependencies;
 import contextapi.Analytics;
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory that passes the providers themselves, not their values, into a new FeatureApiProvider,

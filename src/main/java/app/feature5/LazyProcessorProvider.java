@@ -1,31 +1,32 @@
 package app.feature5;
 
-import di.Factory;
-import di.Preconditions;
-import inject.Provider;
+import lazy.ApiHolder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * Turns a ProcessorFactoryProvider into its lazy ProcessorProvider holder.
+ * Turns a ComponentModuleProvider into its lazy ProcessorProvider holder.
  */
-public final class LazyProcessorProvider implements Factory<api.ApiHolder<ProcessorProvider>> {
-  private final Provider<ProcessorFactoryProvider> processorProvider;
+public final class LazyProcessorProvider implements Factory<ApiHolder<ProcessorProvider>> {
+  private final Provider<ComponentModuleProvider> processorProvider;
 
-  public LazyProcessorProvider(Provider<ProcessorFactoryProvider> processorProvider) {
+  public LazyProcessorProvider(Provider<ComponentModuleProvider> processorProvider) {
     this.processorProvider = processorProvider;
   }
 
-  public static LazyProcessorProvider create(Provider<ProcessorFactoryProvider> processorProvider) {
+  public static LazyProcessorProvider create(Provider<ComponentModuleProvider> processorProvider) {
     return new LazyProcessorProvider(processorProvider);
   }
 
-  public static api.ApiHolder<ProcessorProvider> newInstance(
-      ProcessorFactoryProvider processorProvider) {
+  public static ApiHolder<ProcessorProvider> newInstance(
+      ComponentModuleProvider processorProvider) {
     // A null holder from FeatureModule fails here instead of reaching injection sites.
-    return Preconditions.checkProvided(FeatureModule.getApiHolder(processorProvider));
+    return Preconditions.checkNotNullFromProvides(FeatureModule.getApiHolder(processorProvider));
   }
 
   @Override
-  public api.ApiHolder<ProcessorProvider> get() {
+  public ApiHolder<ProcessorProvider> get() {
     return newInstance(processorProvider.get());
   }
 }

@@ -3,9 +3,9 @@ package app.feature5;
 import app.story.model.Story;
 import app.story.model.StoryFilterRequest;
 
-import base.Unit;
+import kotlin.Unit;
 
-import coroutine.core.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ import java.util.List;
  * Processes a story list with an index and filter request, resuming through the callback.
  */
 public interface Processor {
-    Object process(List<Story> list, int i, StoryFilterRequest storyFilterRequest, ResumeCallback<? super Unit> resumeCallback);
+    Object process(List<Story> list, int i, StoryFilterRequest storyFilterRequest, Continuation<? super Unit> continuation);
 }

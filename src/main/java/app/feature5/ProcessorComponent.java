@@ -10,9 +10,9 @@ import talmemex.RootDependencies;
 import contextapi.Analytics;
 
 /**
- * Component that is a {@code ProcessorFactoryProvider}, built through its {@link Factory}.
+ * Component that is a {@code ComponentModuleProvider}, built through its {@link Factory}.
  */
-public interface ProcessorComponent extends ProcessorFactoryProvider {
+public interface ProcessorComponent extends ComponentModuleProvider {
 
     /**
      * Factory that takes every external dependency of the component.

@@ -1,28 +1,29 @@
 package app.feature5;
 
-import di.Factory;
-import di.Preconditions;
-import inject.Provider;
+import lazy.ApiHolder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Extracts the ProcessorProvider API from a lazy holder on each get.
  */
 public final class ProcessorFromLazyProvider implements Factory<ProcessorProvider> {
-  private final Provider<api.ApiHolder<ProcessorProvider>> lazyProvider;
+  private final Provider<ApiHolder<ProcessorProvider>> lazyProvider;
 
-  public ProcessorFromLazyProvider(Provider<api.ApiHolder<ProcessorProvider>> lazyProvider) {
+  public ProcessorFromLazyProvider(Provider<ApiHolder<ProcessorProvider>> lazyProvider) {
     this.lazyProvider = lazyProvider;
   }
 
   public static ProcessorFromLazyProvider create(
-      Provider<api.ApiHolder<ProcessorProvider>> lazyProvider) {
+      Provider<ApiHolder<ProcessorProvider>> lazyProvider) {
     return new ProcessorFromLazyProvider(lazyProvider);
   }
 
   public static ProcessorProvider newInstance(
-      api.ApiHolder<ProcessorProvider> lazyProvider) {
+      ApiHolder<ProcessorProvider> lazyProvider) {
     // A null API from the holder fails here rather than reaching callers.
-    return Preconditions.checkProvided(FeatureModule.getApi(lazyProvider));
+    return Preconditions.checkNotNullFromProvides(FeatureModule.getApi(lazyProvider));
   }
 
   @Override

@@ -1,68 +1,10 @@
 package app.rating;
 
-import app.analytics.AnalyticsSubcomponent;
-import app.di.graph.AppComponent;
-import app.feature2.AppDependencies;
-import app.navigation.fragment.Router;
-import contextapi.Analytics;
-import javax.inject.Provider;
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
-import network2.Downloader2;
+import lazy.ApiHolder;
 
 /**
- * Builds the ComponentProvider from six dependencies, all resolved eagerly at the moment get() is
- * called.
+ * Exposes the holder through which the rating dialog component is reached.
  */
-public final class ComponentProviderImpl implements Factory<ComponentProvider> {
-  private final Provider<Router> routerProvider;
-
-  private final Provider<AppComponent> appComponentProvider;
-
-  private final Provider<Analytics> analyticsProvider;
-
-  private final Provider<Downloader2> downloaderProvider;
-
-  private final Provider<AppDependencies> appDependenciesProvider;
-
-  private final Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider;
-
-  public ComponentProviderImpl(Provider<Router> routerProvider, Provider<AppComponent> appComponentProvider,
-      Provider<Analytics> analyticsProvider, Provider<Downloader2> downloaderProvider,
-      Provider<AppDependencies> appDependenciesProvider,
-      Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
-    this.routerProvider=routerProvider;
-    this.appComponentProvider=appComponentProvider;
-    this.analyticsProvider=analyticsProvider;
-    this.downloaderProvider=downloaderProvider;
-    this.appDependenciesProvider=appDependenciesProvider;
-    this.analyticsSubcomponentProvider=analyticsSubcomponentProvider;
-  }
-
-  @Override
-  public ComponentProvider get() {
-    // Arguments are resolved in declaration order; a failure in an early handle stops the later
-    // ones from being fetched.
-    return provideComponent(routerProvider.get(), appComponentProvider.get(), analyticsProvider.get(),
-        downloaderProvider.get(), appDependenciesProvider.get(), analyticsSubcomponentProvider.get());
-  }
-
-  public static ComponentProviderImpl create(Provider<Router> routerProvider,
-      Provider<AppComponent> appComponentProvider, Provider<Analytics> analyticsProvider,
-      Provider<Downloader2> downloaderProvider, Provider<AppDependencies> appDependenciesProvider,
-      Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
-    return new ComponentProviderImpl(routerProvider, appComponentProvider, analyticsProvider,
-        downloaderProvider, appDependenciesProvider, analyticsSubcomponentProvider);
-  }
-
-  /**
-   * Argument order must match RateDialogModule.provideComponent, since Router, AppComponent and
-   * the rest are passed by position.
-   */
-  public static ComponentProvider provideComponent(Router router, AppComponent sessionComponent,
-      Analytics analytics, Downloader2 downloader, AppDependencies appDependencies,
-      AnalyticsSubcomponent analyticsSubcomponent) {
-    // The module result is passed through g.e before it is returned.
-    return Preconditions.checkNotNullFromProvides(RateDialogModule.provideComponent(router, sessionComponent, analytics, downloader, appDependencies, analyticsSubcomponent));
-  }
+public interface ComponentProviderImpl {
+    ApiHolder<RateDialogComponent> getComponentFactory();
 }

@@ -10,7 +10,7 @@ import network2.Downloader2;
 /**
  * Component type built from six external dependencies supplied through its Builder.
  */
-public interface RateDialogComponentFactory extends ComponentProvider {
+public interface RateDialogComponentFactory extends ComponentProviderImpl {
     interface Builder {
         /**
          * Parameter names differ from their types; the position of each argument, not its name,

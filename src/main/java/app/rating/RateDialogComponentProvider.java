@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import network2.Downloader2;
 
 /**
- * Factory for RatingPresenter that passes the provider handles themselves, not resolved values, so
+ * Factory for SearchFeatureProvider that passes the provider handles themselves, not resolved values, so
  * the presenter decides when each dependency is fetched.
  */
-public final class RateDialogComponentProvider implements Factory<RatingPresenter> {
+public final class RateDialogComponentProvider implements Factory<SearchFeatureProvider> {
   private final Provider<Router> routerProvider;
 
   private final Provider<AppComponent> appComponentProvider;
@@ -39,7 +39,7 @@ public final class RateDialogComponentProvider implements Factory<RatingPresente
   }
 
   @Override
-  public RatingPresenter get() {
+  public SearchFeatureProvider get() {
     // Every call builds a new presenter; nothing here caches the result.
     return createInstance(routerProvider, appComponentProvider, analyticsProvider, downloaderProvider,
         appDependenciesProvider, analyticsSubcomponentProvider);
@@ -57,11 +57,11 @@ public final class RateDialogComponentProvider implements Factory<RatingPresente
    * Unlike the other factories in this package, the handles go to the constructor as they are,
    * with no get() call and no null check.
    */
-  public static RatingPresenter createInstance(Provider<Router> routerProvider,
+  public static SearchFeatureProvider createInstance(Provider<Router> routerProvider,
       Provider<AppComponent> appComponentProvider, Provider<Analytics> analyticsProvider,
       Provider<Downloader2> downloaderProvider, Provider<AppDependencies> appDependenciesProvider,
       Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider) {
-    return new RatingPresenter(routerProvider, appComponentProvider, analyticsProvider,
+    return new SearchFeatureProvider(routerProvider, appComponentProvider, analyticsProvider,
         downloaderProvider, appDependenciesProvider, analyticsSubcomponentProvider);
   }
 }

@@ -56,7 +56,7 @@ public final class RateDialogComponents {
 
     private Provider<AnalyticsSubcomponent> analyticsSubcomponentProvider;
 
-    private Provider<RatingPresenter> ratingPresenterProvider;
+    private Provider<SearchFeatureProvider> ratingPresenterProvider;
 
     private Provider<ApiHolder<RateDialogComponent>> componentFactoryProvider;
 
@@ -85,7 +85,7 @@ public final class RateDialogComponents {
           this.appComponentProvider, this.analyticsProvider, this.downloaderProvider,
           this.appDependenciesProvider, this.analyticsSubcomponentProvider);
       // Cache the presenter so the component factory is created only once
-      this.componentFactoryProvider=DoubleCheck.provider(this.ratingPresenterProvider);
+      this.componentFactoryProvider=DoubleCheck.provider((Provider) this.ratingPresenterProvider);
     }
 
     @Override

@@ -6,28 +6,28 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Resolves the rating dialog component out of the holder supplied by the graph.
+ * Turns a ComponentProviderImpl into the ApiHolder that the rating dialog component is read from.
  */
-public final class RateDialogFactoryProvider implements Factory<RateDialogComponent> {
-  private final Provider<ApiHolder<RateDialogComponent>> apiHolderProvider;
+public final class RateDialogFactoryProvider implements Factory<ApiHolder<RateDialogComponent>> {
+  private final Provider<ComponentProviderImpl> componentProviderProvider;
 
-  public RateDialogFactoryProvider(Provider<ApiHolder<RateDialogComponent>> apiHolderProvider) {
-    this.apiHolderProvider=apiHolderProvider;
+  public RateDialogFactoryProvider(Provider<ComponentProviderImpl> componentProviderProvider) {
+    this.componentProviderProvider=componentProviderProvider;
   }
 
   @Override
-  public RateDialogComponent get() {
-    // The holder is fetched on each call, so any caching depends on the handle passed in.
-    return provideRateDialog(apiHolderProvider.get());
+  public ApiHolder<RateDialogComponent> get() {
+    // Asks its handle for a ComponentProviderImpl again on every get().
+    return provideComponentFactory(componentProviderProvider.get());
   }
 
-  public static RateDialogFactoryProvider create(
-      Provider<ApiHolder<RateDialogComponent>> apiHolderProvider) {
-    return new RateDialogFactoryProvider(apiHolderProvider);
+  public static RateDialogFactoryProvider create(Provider<ComponentProviderImpl> componentProviderProvider) {
+    return new RateDialogFactoryProvider(componentProviderProvider);
   }
 
-  public static RateDialogComponent provideRateDialog(ApiHolder<RateDialogComponent> apiHolder) {
-    // The module result is passed through g.e before it is returned.
-    return Preconditions.checkNotNullFromProvides(RateDialogModule.provideRateDialogComponent(apiHolder));
+  public static ApiHolder<RateDialogComponent> provideComponentFactory(ComponentProviderImpl componentProvider) {
+    // The module result is passed through g.e, in the same way as the other module-backed
+    // providers here.
+    return Preconditions.checkNotNullFromProvides(SearchFeatureFactory.getApiHolder(componentProvider));
   }
 }

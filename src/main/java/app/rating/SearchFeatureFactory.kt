@@ -3,7 +3,7 @@ package app.rating
 import app.analytics.AnalyticsSubcomponent
 import contextapi.Analytics
 import app.feature2.AppDependencies
-import graph.AppComponent
+import app.di.graph.AppComponent
 import lazy.ApiHolder
 import app.navigation.fragment.Router
 import network2.Downloader2
@@ -24,10 +24,10 @@ object SearchFeatureFactory {
         searchIndex: Downloader2,
         settings: AppDependencies,
         playback: AnalyticsSubcomponent
-    ): ComponentProvider {
+    ): ComponentProviderImpl {
         // Arguments are forwarded positionally in the same order as SearchFeatureProvider's
         // constructor.
-        return RateDialogComponents.builder().create(
+        return RateDialogComponents.builder().createComponent(
             core,
             permission,
             storage,
@@ -38,7 +38,7 @@ object SearchFeatureFactory {
     }
 
     @JvmStatic
-    fun getApiHolder(feature: ComponentProvider): ApiHolder<RateDialogComponent> {
+    fun getApiHolder(feature: ComponentProviderImpl): ApiHolder<RateDialogComponent> {
         return feature.componentFactory
     }
 }

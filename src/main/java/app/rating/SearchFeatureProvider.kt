@@ -4,7 +4,7 @@ import app.analytics.AnalyticsSubcomponent
 import app.contentrating.di.DaggerRateDialogComponent
 import contextapi.Analytics
 import app.feature2.AppDependencies
-import graph.AppComponent
+import app.di.graph.AppComponent
 import javax.inject.Provider
 import lazy.ApiHolder
 import app.navigation.fragment.Router

@@ -12,13 +12,13 @@ import app.feature2.AppDependencies;
 import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction;
 import app.fenrania.mobile.feature.content_rating.ui.RateDialogViewModel;
 import app.navigation.fragment.Router;
-import app.rating.action.MarkContentAction;
-import app.rating.action.RateContentAction;
-import app.rating.action.RatingStore;
-import app.ui.messages.MessageDisplayer;
-import app.util.di.InstanceFactory;
-import app.util.di.Preconditions;
-import app.util.provider.Provider;
+import rating.MarkContentAction;
+import rating.RateContentAction;
+import content.rating.mark.MarkTrackAction;
+import display.MessageDisplayer;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.viewmodel.DaggerViewModelFactory;
 import content.interactor.AnalyticsSyncApi;
 import content.rating.action.DefaultMarkContentAction;
@@ -89,7 +89,7 @@ public final class DaggerRateDialogComponent {
         }
 
         @Override
-        public RatingStore getRatingStore() {
+        public MarkTrackAction getRatingStore() {
             return this.createPlayerSettingsRepository();
         }
 
@@ -101,23 +101,23 @@ public final class DaggerRateDialogComponent {
         private DefaultMarkContentAction createSettingsRepository() {
             // Each dependency is pulled from its source on every call, and a null from any getter
             // fails inside checkNotNullValue instead of reaching the constructor.
-            return new DefaultMarkContentAction(Preconditions.checkNotNullValue(this.appComponent.getAnalytics()), Preconditions.checkNotNullValue(this.appComponent.getDispatcher()), Preconditions.checkNotNullValue(this.analytics.getAnalyticsSyncApi()), Preconditions.checkNotNullValue(this.appDependencies.getPlayerSettings()));
+            return new DefaultMarkContentAction(Preconditions.checkNotNullFromComponent(this.appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(this.appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(this.analytics.getAnalyticsSyncApi()), Preconditions.checkNotNullFromComponent(this.appDependencies.getPlayerSettings()));
         }
 
         private DefaultMarkTrackAction createPlayerSettingsRepository() {
             // Needs the dispatcher, the analytics sync API and the story interactor; the order
             // must match the constructor.
-            return new DefaultMarkTrackAction(Preconditions.checkNotNullValue(this.appComponent.getDispatcher()), Preconditions.checkNotNullValue(this.analytics.getAnalyticsSyncApi()), Preconditions.checkNotNullValue(this.analytics.getStoryInteractor()));
+            return new DefaultMarkTrackAction(Preconditions.checkNotNullFromComponent(this.appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(this.analytics.getAnalyticsSyncApi()), Preconditions.checkNotNullFromComponent(this.analytics.getStoryInteractor()));
         }
 
         private DefaultRateContentAction createReaderSettingsRepository() {
-            return new DefaultRateContentAction(Preconditions.checkNotNullValue(this.appComponent.getDispatcher()), Preconditions.checkNotNullValue(this.analytics.getAnalyticsSyncApi()));
+            return new DefaultRateContentAction(Preconditions.checkNotNullFromComponent(this.appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(this.analytics.getAnalyticsSyncApi()));
         }
 
         private DefaultShowRateDialogAction createRateDialogAction() {
             // The router passed into create is used directly; only the dispatcher is fetched from
             // appComponent.
-            return new DefaultShowRateDialogAction(this.router, Preconditions.checkNotNullValue(this.appComponent.getDispatcher()));
+            return new DefaultShowRateDialogAction(this.router, Preconditions.checkNotNullFromComponent(this.appComponent.getDispatcher()));
         }
 
         /**
@@ -150,7 +150,7 @@ public final class DaggerRateDialogComponent {
 
             @Override
             public AnalyticsSyncApi get() {
-                return Preconditions.checkNotNullValue(this.analytics.getAnalyticsSyncApi());
+                return Preconditions.checkNotNullFromComponent(this.analytics.getAnalyticsSyncApi());
             }
         }
 
@@ -166,7 +166,7 @@ public final class DaggerRateDialogComponent {
 
             @Override
             public MessageDisplayer get() {
-                return Preconditions.checkNotNullValue(this.analyticsSubcomponent.getMessageDisplayer());
+                return Preconditions.checkNotNullFromComponent(this.analyticsSubcomponent.getMessageDisplayer());
             }
         }
     }

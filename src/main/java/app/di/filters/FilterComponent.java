@@ -3,7 +3,7 @@ package app.di.filters;
 import android.content.Context;
 
 import api.Database2;
-import app.component.Services;
+import network2.Downloader2;
 import app.di.graph.AppComponent;
 import app.navigation.fragment.Router;
 import contextapi.Analytics;
@@ -25,7 +25,7 @@ public final class FilterComponent {
 
     private static final class FactoryImpl implements FilterSubcomponent.Factory {
         @Override
-        public FilterSubcomponent create(Context context, Router api, AppComponent session, Analytics cache, Database2 analytics, Services dispatcher, Api logger) {
+        public FilterSubcomponent create(Context context, Router api, AppComponent session, Analytics cache, Database2 analytics, Downloader2 dispatcher, Api logger) {
             Preconditions.checkNotNull(context);
             Preconditions.checkNotNull(api);
             Preconditions.checkNotNull(session);
@@ -46,17 +46,17 @@ public final class FilterComponent {
         private Provider<AppComponent> sessionProvider;
         private Provider<Analytics> cacheProvider;
         private Provider<Database2> analyticsProvider;
-        private Provider<Services> dispatcherProvider;
+        private Provider<Downloader2> dispatcherProvider;
         private Provider<Api> loggerProvider;
         private Provider<FeatureApiProvider> filterRepositoryProvider;
         private Provider<ApiHolder<FilterApi>> filterFactoryProvider;
         private final FilterComponentImpl filterComponentImpl = this;
 
-        private FilterComponentImpl(Context context, Router router, AppComponent appComponent, Analytics cache, Database2 analytics, Services dispatcher, Api logger) {
+        private FilterComponentImpl(Context context, Router router, AppComponent appComponent, Analytics cache, Database2 analytics, Downloader2 dispatcher, Api logger) {
             initialize(context, router, appComponent, cache, analytics, dispatcher, logger);
         }
 
-        private void initialize(Context context, Router api, AppComponent session, Analytics cache, Database2 analytics, Services dispatcher, Api logger) {
+        private void initialize(Context context, Router api, AppComponent session, Analytics cache, Database2 analytics, Downloader2 dispatcher, Api logger) {
             // Each instance is wrapped as a provider so that the repository factory can take
             // providers rather than values.
             this.contextProvider = InstanceFactory.create(context);
@@ -71,7 +71,7 @@ public final class FilterComponent {
             this.filterFactoryProvider = DoubleCheck.provider((Provider) this.filterRepositoryProvider);
         }
 
-        @Override // app.di.filters.FilterProvider
+        @Override // app.di.filters.FilterComponentProvider
         public ApiHolder<FilterApi> getFilterFactory() {
             return this.filterFactoryProvider.get();
         }

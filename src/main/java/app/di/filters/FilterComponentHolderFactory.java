@@ -6,12 +6,12 @@ import lazy.ApiHolder;
 import javax.inject.Provider;
 
 /**
- * Turns a FilterProvider into its api holder through FeatureModule.getApiHolder.
+ * Turns a FilterComponentProvider into its api holder through FeatureModule.getApiHolder.
  */
 public final class FilterComponentHolderFactory implements Factory<ApiHolder<FilterApi>> {
-    private final Provider<FilterProvider> componentProvider;
+    private final Provider<FilterComponentProvider> componentProvider;
 
-    public FilterComponentHolderFactory(Provider<FilterProvider> provider) {
+    public FilterComponentHolderFactory(Provider<FilterComponentProvider> provider) {
         this.componentProvider = provider;
     }
 
@@ -20,11 +20,11 @@ public final class FilterComponentHolderFactory implements Factory<ApiHolder<Fil
         return newInstance(this.componentProvider.get());
     }
 
-    public static FilterComponentHolderFactory create(Provider<FilterProvider> provider) {
+    public static FilterComponentHolderFactory create(Provider<FilterComponentProvider> provider) {
         return new FilterComponentHolderFactory(provider);
     }
 
-    public static ApiHolder<FilterApi> newInstance(FilterProvider filterProvider) {
+    public static ApiHolder<FilterApi> newInstance(FilterComponentProvider filterProvider) {
         // A null holder raises an exception at provision time.
         return Preconditions.checkNotNullFromProvides(FeatureModule.getApiHolder(filterProvider));
     }

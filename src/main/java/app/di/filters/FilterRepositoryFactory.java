@@ -3,7 +3,7 @@ package app.di.filters;
 import android.content.Context;
 
 import api.Database2;
-import app.component.Services;
+import network2.Downloader2;
 import app.di.graph.AppComponent;
 import app.navigation.fragment.Router;
 import contextapi.Analytics;
@@ -19,16 +19,16 @@ public final class FilterRepositoryFactory implements Factory<FeatureApiProvider
     private final Provider<Database2> analyticsProvider;
     private final Provider<Analytics> cacheProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<Services> dispatcherProvider;
+    private final Provider<Downloader2> dispatcherProvider;
     private final Provider<Router> apiProvider;
     private final Provider<Api> loggerProvider;
     private final Provider<AppComponent> sessionProvider;
 
     /**
-     * Argument order is context, Router, AppComponent, Analytics, Database2, Services, Api;
+     * Argument order is context, Router, AppComponent, Analytics, Database2, Downloader2, Api;
      * newInstance and the FeatureApiProvider constructor expect the same order.
      */
-    public FilterRepositoryFactory(Provider<Context> provider, Provider<Router> provider2, Provider<AppComponent> provider3, Provider<Analytics> provider4, Provider<Database2> provider5, Provider<Services> provider6, Provider<Api> provider7) {
+    public FilterRepositoryFactory(Provider<Context> provider, Provider<Router> provider2, Provider<AppComponent> provider3, Provider<Analytics> provider4, Provider<Database2> provider5, Provider<Downloader2> provider6, Provider<Api> provider7) {
         this.contextProvider = provider;
         this.apiProvider = provider2;
         this.sessionProvider = provider3;
@@ -45,11 +45,11 @@ public final class FilterRepositoryFactory implements Factory<FeatureApiProvider
         return newInstance(this.contextProvider, this.apiProvider, this.sessionProvider, this.cacheProvider, this.analyticsProvider, this.dispatcherProvider, this.loggerProvider);
     }
 
-    public static FilterRepositoryFactory create(Provider<Context> provider, Provider<Router> provider2, Provider<AppComponent> provider3, Provider<Analytics> provider4, Provider<Database2> provider5, Provider<Services> provider6, Provider<Api> provider7) {
+    public static FilterRepositoryFactory create(Provider<Context> provider, Provider<Router> provider2, Provider<AppComponent> provider3, Provider<Analytics> provider4, Provider<Database2> provider5, Provider<Downloader2> provider6, Provider<Api> provider7) {
         return new FilterRepositoryFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 
-    public static FeatureApiProvider newInstance(Provider<Context> provider, Provider<Router> provider2, Provider<AppComponent> provider3, Provider<Analytics> provider4, Provider<Database2> provider5, Provider<Services> provider6, Provider<Api> provider7) {
+    public static FeatureApiProvider newInstance(Provider<Context> provider, Provider<Router> provider2, Provider<AppComponent> provider3, Provider<Analytics> provider4, Provider<Database2> provider5, Provider<Downloader2> provider6, Provider<Api> provider7) {
         return new FeatureApiProvider(provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 }

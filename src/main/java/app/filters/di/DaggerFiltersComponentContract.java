@@ -13,7 +13,7 @@ import filterrepository.FiltersRepository;
 import filterrepository.SingleProviderFactory;
 import filters.DefaultFiltersInteractor;
 import app.filters.interactor.DefaultFiltersInteractorFactory;
-import app.filters.screen.FiltersComponent;
+import z4.FiltersComponent;
 import app.json.JsonCodec2;
 import app.fenrania.mobile.feature.filters.api.FiltersDestination;
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor;

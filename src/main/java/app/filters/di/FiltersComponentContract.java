@@ -5,7 +5,7 @@ import android.content.Context;
 import api.Database2;
 import app.di.filters.FilterApi;
 import app.di.graph.AppComponent;
-import app.filters.screen.FiltersComponent;
+import z4.FiltersComponent;
 import app.navigation.fragment.Router;
 import contextapi.Analytics;
 import data.config.Api;

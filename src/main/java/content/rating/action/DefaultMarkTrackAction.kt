@@ -121,7 +121,7 @@ internal class DefaultMarkTrackAction(
 		)
 
 		return Result.Completed(
-			data = markTrackState,
+			result = markTrackState,
 		)
 	}
 

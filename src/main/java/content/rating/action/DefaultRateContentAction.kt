@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
-import marking.RatingRequest
+import app.rating.request.RatingRequest
 import rating.RateContentAction
 import spacing.BoxColor
 import theme.IconRes
@@ -43,7 +43,7 @@ internal class DefaultRateContentAction(
 		// Runs only after the availability check succeeds, so an unavailable action never sends a
 		// rating.
 		contentMarkingInteractor.sendBatch(
-				request = RatingRequest(params.contentId, params.contentType, params.rating)
+				ratingRequest = RatingRequest(params.contentType, params.contentId, params.rating)
 		).onFailure {
 			// The send step maps failures the same way as the availability check.
 			return if (it is ContentAccess.AccessException)
@@ -51,7 +51,7 @@ internal class DefaultRateContentAction(
 			else Result.Failure(it)
 		}
 		return Result.Completed(
-				value = RateContentAction.Output(
+				result = RateContentAction.Output(
 						buttons = createButtons(),
 				)
 		)
