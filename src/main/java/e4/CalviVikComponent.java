@@ -4,27 +4,21 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsSubcomponent;
-import app.feature.playback.PlaybackService;
+import itemsource.PlayStateObservable;
 import app.feature2.AppDependencies;
 import app.feature5.Processor;
 import app.feature5.ProcessorProvider;
 import app.navigation.fragment.Router;
 import app.fenrania.mobile.feature.calvivik.ui.CalviVikViewModel;
 import app.fenrania.mobile.feature.calvivik.ui.CalviVikViewModelFactory;
-import app.fenrania.mobile.feature.calvivik.ui.CalviVikViewModel_Factory;
 import app.viewmodel.DaggerViewModelFactory;
-import app.viewmodel.component.ViewModelSubcomponent;
+import app.viewmodel.component.ViewModelFactoryComponent;
 import contextapi.Analytics;
 import content.interactor.StoryRepository;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import calvivik.CalviVikViewModelFactory_Factory;
 import factories.ContentSectionLoadingMapper;
-import factories.ContentSectionLoadingMapper_Factory;
-import factories.ItemFactory_Factory;
-import factories.SimpleFactory_Factory;
 import network.DownloadApi;
-import spacing.SpacingModule_ProvideCompanionSpacingFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -65,7 +59,7 @@ public final class CalviVikComponent {
         private Provider<StoryRepository> serviceProvider;
         private Provider<Router> storyProvider;
         private Provider<Processor> sessionProvider;
-        private Provider<PlaybackService> playbackProvider;
+        private Provider<PlayStateObservable> playbackProvider;
 
         private ComponentImpl(Analytics analytics, AppDependencies dependencies, ProcessorProvider sessionProvider, DownloadApi downloadApi, AnalyticsSubcomponent analyticsSubcomponent, Router service) {
             // A self-reference is kept so child builders get this exact instance.
@@ -103,7 +97,7 @@ public final class CalviVikComponent {
         }
 
         @Override
-        public ViewModelSubcomponent.Builder createBuilder() {
+        public ViewModelFactoryComponent.Builder builder() {
             return new ViewModelComponentBuilder(component);
         }
 
@@ -135,7 +129,7 @@ public final class CalviVikComponent {
             }
         }
 
-        private static final class PlaybackProvider implements Provider<PlaybackService> {
+        private static final class PlaybackProvider implements Provider<PlayStateObservable> {
             private final AppDependencies dependency;
 
             PlaybackProvider(AppDependencies dependency) {
@@ -143,14 +137,14 @@ public final class CalviVikComponent {
             }
 
             @Override
-            public PlaybackService get() {
+            public PlayStateObservable get() {
                 // A null result throws from get, as with the other providers.
                 return Preconditions.checkNotNullFromComponent(this.dependency.getStoryRepository());
             }
         }
     }
 
-    private static final class ViewModelComponentBuilder implements ViewModelSubcomponent.Builder {
+    private static final class ViewModelComponentBuilder implements ViewModelFactoryComponent.Builder {
         private final ComponentImpl component;
 
         private ViewModelComponentBuilder(ComponentImpl component) {
@@ -158,7 +152,7 @@ public final class CalviVikComponent {
         }
 
         @Override
-        public ViewModelSubcomponent build() {
+        public ViewModelFactoryComponent build() {
             return new ViewModelComponent(this.component);
         }
     }
@@ -166,11 +160,11 @@ public final class CalviVikComponent {
     /**
      * Each build yields a fresh component with its own provider chain.
      */
-    private static final class ViewModelComponent implements ViewModelSubcomponent {
+    private static final class ViewModelComponent implements ViewModelFactoryComponent {
         private final ComponentImpl component;
         private final ViewModelComponent self;
         private Provider<ContentSectionLoadingMapper> repositoryProvider;
-        private Provider<CalviVikViewModelFactory> viewModelProvider;
+        private Provider viewModelProvider;
         private Provider<CalviVikViewModel> viewModelFactoryProvider;
 
         private ViewModelComponent(ComponentImpl component) {
@@ -192,11 +186,11 @@ public final class CalviVikComponent {
          * The mapper provider must be set before the factory chain that reads it is built.
          */
         private void initialize() {
-            this.repositoryProvider = ContentSectionLoadingMapper_Factory.create(SpacingModule_ProvideCompanionSpacingFactory.create());
+            this.repositoryProvider = factories.FeatureFactory.create(spacing.SpacingFactory.create());
             // The assignment inside the call sets viewModelProvider as a side effect, and the
             // argument order must match the view model factory's constructor.
-            this.viewModelFactoryProvider = CalviVikViewModel_Factory.create(this.viewModelProvider = CalviVikViewModelFactory_Factory.create(SimpleFactory_Factory.create(), SpacingModule_ProvideCompanionSpacingFactory.create(),
-                    ItemFactory_Factory.create(), this.repositoryProvider), ComponentImpl.getServiceProvider(component), ComponentImpl.getStoryProvider(component), ComponentImpl.getSessionProvider(component), ComponentImpl.getPlaybackProvider(component));
+            this.viewModelFactoryProvider = CalviVikViewModelFactory.create(this.viewModelProvider = calvivik.CalviVikViewModelFactory.create(factories.SimpleFactory.create(), spacing.SpacingFactory.create(),
+                    factories.ItemFactory.create(), this.repositoryProvider), ComponentImpl.getServiceProvider(component), ComponentImpl.getStoryProvider(component), ComponentImpl.getSessionProvider(component), ComponentImpl.getPlaybackProvider(component));
         }
 
         /**

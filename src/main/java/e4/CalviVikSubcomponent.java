@@ -4,15 +4,15 @@ import app.analytics.AnalyticsSubcomponent;
 import app.feature2.AppDependencies;
 import app.feature5.ProcessorProvider;
 import app.navigation.fragment.Router;
-import app.viewmodel.component.ViewModelSubcomponent;
+import app.viewmodel.component.ViewModelFactoryComponent;
 import contextapi.Analytics;
-import feature.provider.FeatureComponent;
+import feature.provider.Details;
 import network.DownloadApi;
 
 /**
  * Marks a feature component that can also hand out view model builders.
  */
-public interface CalviVikSubcomponent extends FeatureComponent, ViewModelSubcomponent.BuilderProvider {
+public interface CalviVikSubcomponent extends Details, ViewModelFactoryComponent.ParentComponent {
     public interface Factory {
 
         /**

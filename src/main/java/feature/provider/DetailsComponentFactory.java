@@ -27,12 +27,12 @@ public final class DetailsComponentFactory {
     @Override
     public DetailsComponent create(Router app, Analytics locale, AppDependencies settings,
         ProcessorProvider network, DownloadApi storage, AnalyticsSubcomponent analytics) {
-      Preconditions.b(app);
-      Preconditions.b(locale);
-      Preconditions.b(settings);
-      Preconditions.b(network);
-      Preconditions.b(storage);
-      Preconditions.b(analytics);
+      Preconditions.checkNotNull(app);
+      Preconditions.checkNotNull(locale);
+      Preconditions.checkNotNull(settings);
+      Preconditions.checkNotNull(network);
+      Preconditions.checkNotNull(storage);
+      Preconditions.checkNotNull(analytics);
       return new DetailsComponentImpl(app, locale, settings, network, storage, analytics);
     }
   }
@@ -57,7 +57,7 @@ public final class DetailsComponentFactory {
 
     private Provider<PlayerFeatureProvider> detailsStateProvider;
 
-    private Provider<ApiHolder<DetailsApi>> detailsSubcomponentProvider;
+    private Provider<ApiHolder<Details>> detailsSubcomponentProvider;
 
     private DetailsComponentImpl(Router app, Analytics locale, AppDependencies settings,
         ProcessorProvider network, DownloadApi storage, AnalyticsSubcomponent analytics) {
@@ -69,22 +69,22 @@ public final class DetailsComponentFactory {
         final AppDependencies settings, final ProcessorProvider network,
         final DownloadApi storage, final AnalyticsSubcomponent analytics) {
       // Wraps each input as a provider so DetailsStateFactory can take all six uniformly.
-      this.appProvider = InstanceFactory.a(app);
-      this.localeProvider = InstanceFactory.a(locale);
-      this.settingsProvider = InstanceFactory.a(settings);
-      this.networkProvider = InstanceFactory.a(network);
-      this.storageProvider = InstanceFactory.a(storage);
-      this.analyticsProvider = InstanceFactory.a(analytics);
+      this.appProvider = InstanceFactory.create(app);
+      this.localeProvider = InstanceFactory.create(locale);
+      this.settingsProvider = InstanceFactory.create(settings);
+      this.networkProvider = InstanceFactory.create(network);
+      this.storageProvider = InstanceFactory.create(storage);
+      this.analyticsProvider = InstanceFactory.create(analytics);
       // Must follow the six assignments above, because create receives the fields' current values.
       // Moved earlier, it would receive nulls.
       this.detailsStateProvider = DetailsStateFactory.create(appProvider, localeProvider, settingsProvider, networkProvider, storageProvider, analyticsProvider);
       // Raw cast: the wrapped provider yields PlayerFeatureProvider, while the field is typed
-      // Provider<ApiHolder<DetailsApi>>. The generic types are not checked at this point.
-      this.detailsSubcomponentProvider = DoubleCheck.b((Provider) detailsStateProvider);
+      // Provider<ApiHolder<Details>>. The generic types are not checked at this point.
+      this.detailsSubcomponentProvider = DoubleCheck.provider((Provider) detailsStateProvider);
     }
 
     @Override
-    public ApiHolder<DetailsApi> detailsProvider() {
+    public ApiHolder<Details> detailsProvider() {
       // Delegates to the provider chain built in initialize.
       return detailsSubcomponentProvider.get();
     }

@@ -57,6 +57,6 @@ public final class DetailsComponentProviderFactory implements Factory<DetailsPro
       AppDependencies settings, ProcessorProvider network, DownloadApi storage,
       AnalyticsSubcomponent analytics) {
     // The FeatureFactory result passes through Preconditions.e before it leaves this factory.
-    return Preconditions.e(FeatureFactory.createFeature(app, locale, settings, network, storage, analytics));
+    return Preconditions.checkNotNullFromProvides(FeatureFactory.createFeature(app, locale, settings, network, storage, analytics));
   }
 }

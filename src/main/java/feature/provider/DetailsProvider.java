@@ -6,5 +6,5 @@ import lazy.ApiHolder;
  * Exposes the details ApiHolder; DetailsComponent and DetailsProviderFactory both build on it.
  */
 public interface DetailsProvider {
-  ApiHolder<DetailsApi> detailsProvider();
+  ApiHolder<Details> detailsProvider();
 }

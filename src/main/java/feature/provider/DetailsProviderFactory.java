@@ -9,7 +9,7 @@ import lazy.ApiHolder;
  * Resolves a DetailsProvider on every get and hands it to FeatureFactory.getProvider. The result
  * passes through Preconditions.e before it is returned.
  */
-public final class DetailsProviderFactory implements Factory<ApiHolder<DetailsApi>> {
+public final class DetailsProviderFactory implements Factory<ApiHolder<Details>> {
   private final Provider<DetailsProvider> bindingsProvider;
 
   public DetailsProviderFactory(Provider<DetailsProvider> bindingsProvider) {
@@ -17,7 +17,7 @@ public final class DetailsProviderFactory implements Factory<ApiHolder<DetailsAp
   }
 
   @Override
-  public ApiHolder<DetailsApi> get() {
+  public ApiHolder<Details> get() {
     return newInstance(bindingsProvider.get());
   }
 
@@ -25,7 +25,7 @@ public final class DetailsProviderFactory implements Factory<ApiHolder<DetailsAp
     return new DetailsProviderFactory(bindingsProvider);
   }
 
-  public static ApiHolder<DetailsApi> newInstance(DetailsProvider bindings) {
-    return Preconditions.e(FeatureFactory.getProvider(bindings));
+  public static ApiHolder<Details> newInstance(DetailsProvider bindings) {
+    return Preconditions.checkNotNullFromProvides(FeatureFactory.getProvider(bindings));
   }
 }

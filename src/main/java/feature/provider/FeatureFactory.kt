@@ -15,7 +15,7 @@ object FeatureFactory {
      * going through the object instance.
      */
     @JvmStatic
-    fun getProvider(feature: DetailsProvider): ApiHolder<PlayerFeature> {
+    fun getProvider(feature: DetailsProvider): ApiHolder<Details> {
         return feature.detailsProvider()
     }
 

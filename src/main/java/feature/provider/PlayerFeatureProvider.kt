@@ -21,9 +21,9 @@ class PlayerFeatureProvider(
     private val sessionProvider: Provider<ProcessorProvider>,
     private val storageProvider: Provider<DownloadApi>,
     private val analyticsProvider: Provider<AnalyticsSubcomponent>,
-) : ApiHolder<PlayerFeature>() {
+) : ApiHolder<Details>() {
 
-    override fun create(): PlayerFeature {
+    override fun create(): Details {
         val factory = CalviVikComponent.factory()
         val router = playerProvider.get()
         val analytics = repositoryProvider.get()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import app.navigation.fragment.ExternalCommand
 import app.navigation.fragment.Router
-import playback.PlayStateObservable
+import itemsource.PlayStateObservable
 import app.feature5.Processor
 import app.story.model.Story
 import app.story.model.StoryFilterRequest

@@ -4,7 +4,7 @@ import content.interactor.StoryRepository;
 
 import app.navigation.fragment.Router;
 
-import catalog.StoryCatalog;
+import itemsource.PlayStateObservable;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import app.feature5.Processor;
@@ -22,7 +22,7 @@ public final class CalviVikViewModelFactory implements Factory<CalviVikViewModel
 
     private final Provider<Processor> downloadsProvider;
 
-    private final Provider<StoryCatalog> storyRepositoryProvider;
+    private final Provider<PlayStateObservable> storyRepositoryProvider;
 
     /**
      * Parameter order here must stay the same as in create, newInstance and the view model
@@ -30,7 +30,7 @@ public final class CalviVikViewModelFactory implements Factory<CalviVikViewModel
      */
     public CalviVikViewModelFactory(Provider<CalviVikContract.Presenter> adapterProvider,
             Provider<StoryRepository> settingsProvider, Provider<Router> navigatorProvider,
-            Provider<Processor> downloadsProvider, Provider<StoryCatalog> storyRepositoryProvider) {
+            Provider<Processor> downloadsProvider, Provider<PlayStateObservable> storyRepositoryProvider) {
         this.adapterProvider = adapterProvider;
         this.settingsProvider = settingsProvider;
         this.navigatorProvider = navigatorProvider;
@@ -41,13 +41,13 @@ public final class CalviVikViewModelFactory implements Factory<CalviVikViewModel
     public static CalviVikViewModelFactory create(
             Provider<CalviVikContract.Presenter> adapterProvider, Provider<StoryRepository> settingsProvider,
             Provider<Router> navigatorProvider, Provider<Processor> downloadsProvider,
-            Provider<StoryCatalog> storyRepositoryProvider) {
+            Provider<PlayStateObservable> storyRepositoryProvider) {
         return new CalviVikViewModelFactory(adapterProvider, settingsProvider, navigatorProvider, downloadsProvider, storyRepositoryProvider);
     }
 
     public static CalviVikViewModel newInstance(CalviVikContract.Presenter adapterProvider,
             StoryRepository settingsProvider, Router navigatorProvider, Processor downloadsProvider,
-            StoryCatalog storyRepositoryProvider) {
+            PlayStateObservable storyRepositoryProvider) {
         return new CalviVikViewModel(adapterProvider, settingsProvider, navigatorProvider, downloadsProvider, storyRepositoryProvider);
     }
 
