@@ -6,6 +6,8 @@ import lazy.ApiHolder
 import data.config.Api
 import app.di.graph.AppComponent
 import app.navigation.fragment.Router
+import theater.Theater
+import theater.TheaterApi
 
 /**
  * Static entry points for code that wires the feature without going through the factory.
@@ -21,9 +23,7 @@ object FeatureModule {
         analytics: Analytics,
         api: Api,
         analyticsSubcomponent: AnalyticsSubcomponent
-    ): AdvancedSettingsStateMapper = DaggerAdvancedSettingsStateMapper
-        .factory()
-        .create(
+    ): Theater = Theater(
             router = router,
             appComponent = appComponent,
             analytics = analytics,
@@ -32,8 +32,8 @@ object FeatureModule {
         )
 
     /**
-     * Exposes the holder that hands out the Feature from the given mapper.
+     * Exposes the holder that hands out the report API from the given component.
      */
     @JvmStatic
-    fun toProvider(feature: AdvancedSettingsStateMapper): ApiHolder<Feature> = feature.provider()
+    fun toProvider(feature: Theater): ApiHolder<TheaterApi> = feature.provider()
 }

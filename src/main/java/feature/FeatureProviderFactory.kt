@@ -7,7 +7,8 @@ import data.config.Api
 import app.di.graph.AppComponent
 import javax.inject.Provider
 import app.navigation.fragment.Router
-import report.DaggerReportComponent
+import report.DaggerReportComponentFactory
+import theater.TheaterApi
 
 /**
  * Builds a fresh report component per create() call; each provider is read only at that moment,
@@ -19,17 +20,17 @@ class FeatureProviderFactory(
     private val analyticsProvider: Provider<Analytics>,
     private val apiProvider: Provider<Api>,
     private val analyticsSubcomponentProvider: Provider<AnalyticsSubcomponent>
-) : ApiHolder<Feature>() {
+) : ApiHolder<TheaterApi>() {
     /**
      * Each create() yields a new component, so caching of the Feature is left to ApiHolder.
      */
-    override fun create(): Feature = DaggerReportComponent
+    override fun create(): TheaterApi = DaggerReportComponentFactory
         .factory()
         .create(
-            router = routerProvider.get(),
-            appComponent = appComponentProvider.get(),
-            analytics = analyticsProvider.get(),
-            api = apiProvider.get(),
-            analyticsSubcomponent = analyticsSubcomponentProvider.get(),
+            routerProvider.get(),
+            appComponentProvider.get(),
+            analyticsProvider.get(),
+            apiProvider.get(),
+            analyticsSubcomponentProvider.get(),
         )
 }

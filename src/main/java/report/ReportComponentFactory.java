@@ -8,14 +8,14 @@ import contextapi.Analytics;
 
 import data.config.Api;
 
-import feature.FeatureComponent;
+import theater.TheaterApi;
 
-import reporting.ReportComponent;
+import systembar.ReportComponent;
 
 /**
  * Report feature component that also exposes a builder for per-screen report subcomponents.
  */
-public interface ReportComponentFactory extends FeatureComponent, ReportComponent.BuilderProvider {
+public interface ReportComponentFactory extends TheaterApi, ReportComponent.BuilderProvider {
   /**
    * Creates the component from the router and the app-level dependencies it draws providers from.
    */

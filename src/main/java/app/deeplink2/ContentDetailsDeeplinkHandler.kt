@@ -33,7 +33,7 @@ class ContentDetailsDeeplinkHandler(
 		val collectionSlug = deeplink.getSegment(2)
 		val screen = ContentDetailsContract.screen(
 			ContentDetailsDestination.Configuration(
-				contentId = collectionSlug,
+				id = collectionSlug,
 				contentType = type
 			)
 		)

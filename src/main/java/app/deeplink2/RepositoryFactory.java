@@ -1,8 +1,8 @@
 package app.deeplink2;
 
 import app.navigation.fragment.Router;
-import app.util.di.Factory;
-import app.util.provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ContentDetailsDeeplinkHandler on every get; nothing is cached.

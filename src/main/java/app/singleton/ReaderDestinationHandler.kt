@@ -18,6 +18,6 @@ class ReaderDestinationHandler : Destination.DestinationMatcher {
         // Callers are expected to check canHandle first; any other Destination type throws
         // IllegalArgumentException here.
         require(destination is ReaderDestination)
-        return ReaderContract.screens.create(destination.configuration)
+        return ReaderContract.createScreen(destination.configuration)
     }
 }

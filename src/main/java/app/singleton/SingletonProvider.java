@@ -3,11 +3,11 @@ package app.singleton;
 import dagger.internal.Factory;
 
 /**
- * Stateless factory: one shared provider instance, but a new SingletonObject on every get().
+ * Stateless factory: one shared provider instance, but a new ReaderDestinationHandler on every get().
  */
-public final class SingletonProvider implements Factory<SingletonObject> {
+public final class SingletonProvider implements Factory<ReaderDestinationHandler> {
   @Override
-  public SingletonObject get() {
+  public ReaderDestinationHandler get() {
     return newInstance();
   }
 
@@ -17,8 +17,8 @@ public final class SingletonProvider implements Factory<SingletonObject> {
     return InstanceHolder.INSTANCE.getInstance();
   }
 
-  public static SingletonObject newInstance() {
-    return new SingletonObject();
+  public static ReaderDestinationHandler newInstance() {
+    return new ReaderDestinationHandler();
   }
 
   private static final class InstanceHolder {

@@ -25,6 +25,6 @@ class CalviVikNavigationMapper : Destination.DestinationMatcher {
      */
     override fun createScreen(destination: Destination): Screen {
         // The screen takes no arguments, so nothing is read from the destination.
-        return CalviVikContract.create()
+        return CalviVikContract.favoritesBox()
     }
 }

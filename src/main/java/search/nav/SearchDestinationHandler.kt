@@ -16,6 +16,6 @@ internal class SearchDestinationHandler : Destination.DestinationMatcher {
     }
 
     override fun createScreen(destination: Destination): Screen {
-        return SearchContract.Screens.create()
+        return SearchContract.screen()
     }
 }

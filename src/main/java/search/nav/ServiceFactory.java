@@ -4,17 +4,17 @@ package search.nav;
  * Provider whose get always builds a fresh Service; the factory itself is a single shared instance
  * held lazily.
  */
-public final class ServiceFactory implements dagger.internal.Factory<Service> {
-   public static ServiceFactory getInstance() {
+public final class ServiceFactory implements dagger.internal.Factory<SearchDestinationHandler> {
+   public static ServiceFactory create() {
       return InstanceHolder.getInstance();
    }
 
-   public static Service newInstance() {
-      return new Service();
+   public static SearchDestinationHandler newInstance() {
+      return new SearchDestinationHandler();
    }
 
    @Override
-   public Service get() {
+   public SearchDestinationHandler get() {
       return newInstance();
    }
 

@@ -1,4 +1,4 @@
-package providers;
+package app.destinations;
 
 import dagger.internal.Factory;
 

@@ -1,4 +1,4 @@
-package providers
+package app.destinations
 
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract
@@ -25,7 +25,7 @@ internal class ProvidedObject : Destination.DestinationMatcher {
     // Any other Destination throws IllegalArgumentException. The check also smart-casts, which
     // makes configuration readable.
     require(destination is ContentDetailsDestination)
-    return ContentDetailsContract.createScreen(
+    return ContentDetailsContract.screen(
         configuration = destination.configuration
       )
   }

@@ -1,0 +1,4 @@
+package theater
+
+/** Key of the report feature in the root component's map; its value is the report component. */
+interface TheaterApi
