@@ -11,7 +11,7 @@ import app.di.graph.AppComponent;
 import app.fenrania.mobile.feature.report.api.ReportDestination;
 import app.fenrania.mobile.feature.report.ui.ReportFactory;
 import app.fenrania.mobile.feature.report.ui.ReportPresenterImpl;
-import app.fenrania.mobile.feature.report.ui.ReportScreen;
+import app.fenrania.mobile.feature.report.ui.ReportViewModel;
 import app.navigation.fragment.Router;
 import app.session.SendUserFeedbackAction;
 import app.session.SessionProvider;
@@ -27,9 +27,9 @@ import javax.inject.Provider;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
-import messaging.MessageDisplayer;
+import display.MessageDisplayer;
 import presenter.ReportPresenterFactory;
-import reporting.ReportComponent;
+import systembar.ReportComponent;
 import systembar.ReportHandlerProvider;
 
 import java.util.Collections;
@@ -98,7 +98,7 @@ public final class DaggerReportComponentFactory {
       public DataSourceSet get() {
         // Fails through Preconditions.d if the Api yields null, so a missing DataSourceSet
         // surfaces at lookup, not later.
-        return Preconditions.checkNotNullFromComponent(api.a());
+        return Preconditions.checkNotNullFromComponent(api.getDataSourceSet());
       }
     }
 
@@ -111,7 +111,7 @@ public final class DaggerReportComponentFactory {
 
       @Override
       public ProgressApi get() {
-        return Preconditions.checkNotNullFromComponent(analytics.b());
+        return Preconditions.checkNotNullFromComponent(analytics.getReportInteractor());
       }
     }
 
@@ -124,7 +124,7 @@ public final class DaggerReportComponentFactory {
 
       @Override
       public MessageDisplayer get() {
-        return Preconditions.checkNotNullFromComponent(analyticsSubcomponent.c());
+        return Preconditions.checkNotNullFromComponent(analyticsSubcomponent.getMessageDisplayer());
       }
     }
   }
@@ -179,7 +179,7 @@ public final class DaggerReportComponentFactory {
 
     private Provider<SendUserFeedbackAction> sendUserFeedbackAction;
 
-    private Provider<ReportScreen> reportScreen;
+    private Provider<ReportViewModel> reportScreen;
 
     private Provider<FragmentActivity> activityProvider;
 
@@ -198,9 +198,9 @@ public final class DaggerReportComponentFactory {
     }
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
-      // Only ReportScreen is registered; asking the factory for any other ViewModel class finds no
+      // Only ReportViewModel is registered; asking the factory for any other ViewModel class finds no
       // provider.
-      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(ReportScreen.class, (Provider) reportScreen);
+      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(ReportViewModel.class, (Provider) reportScreen);
     }
 
     @Override
