@@ -24,13 +24,13 @@ class DefaultDownloadTrackAction(
     /**
      * An empty set does nothing; each id is removed on its own.
      */
-    override suspend fun clearBatchTracksQueue(ids: Set<String>) {
+    override suspend fun removeTracksDownload(ids: Set<String>) {
         ids.forEach { id ->
             player.deleteDownload(id)
         }
     }
 
-    override suspend fun cancelBatchTracksDownload(ids: Set<String>) {
+    override suspend fun cancelTracksDownload(ids: Set<String>) {
         ids.forEach { id ->
             player.deleteDownload(id)
         }
