@@ -2,24 +2,24 @@ package a2
 
 import app.fenrania.common.models.content.disabled.DisabledContentItemsDto
 import network.DownloadManager
-import content.interactor.AuthorsInteractor
-import content.interactor.CategoryInteractor
-import content.interactor.CollectionInteractor
-import content.interactor.ContentInteractor
-import content.interactor.StoryInteractor
-import content.interactor.TrackInteractor
+import content.interactor.CollectionRepository
+import content.interactor.ContentItemRepository
+import content.interactor.ContentSeriesRepository
+import content.interactor.DisabledContentApi
+import content.interactor.StoryRepository
+import content.interactor.UserContentRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import app.core.domain.ProfileLoader
 
 internal class DefaultContentCleanerInteractor(
-    private val contentInteractor: ContentInteractor,
-    private val authorsInteractor: AuthorsInteractor,
-    private val collectionInteractor: CollectionInteractor,
-    private val categoryInteractor: CategoryInteractor,
-    private val storyInteractor: StoryInteractor,
-    private val trackInteractor: TrackInteractor,
+    private val contentInteractor: DisabledContentApi,
+    private val authorsInteractor: ContentItemRepository,
+    private val collectionInteractor: CollectionRepository,
+    private val categoryInteractor: ContentSeriesRepository,
+    private val storyInteractor: StoryRepository,
+    private val trackInteractor: UserContentRepository,
     private val downloadManager: DownloadManager
 ) : ProfileLoader {
 
@@ -60,13 +60,13 @@ internal class DefaultContentCleanerInteractor(
      * request body, not as a list of disabled items.
      */
     private suspend fun buildCachedContent(): DisabledContentItemsDto = coroutineScope {
-        val cachedAuthorsTask = async { authorsInteractor.getCachedAuthors().map { it.id } }
-        val cachedCollectionsTask = async { collectionInteractor.getCachedCollections().map { it.id } }
-        val cachedCategoriesTask = async { categoryInteractor.getCachedCategories().map { it.id } }
-        val cachedStoriesTask = async { storyInteractor.getCachedStories().map { it.id } }
-        val cachedAudioTracksTask = async { trackInteractor.getCachedAudioTracks().map { it.id } }
-        val cachedVideoTracksTask = async { trackInteractor.getCachedVideoTracks().map { it.id } }
-        val cachedTextTracksTask = async { trackInteractor.getCachedTextTracks().map { it.id } }
+        val cachedAuthorsTask = async { authorsInteractor.getAllItems().map { it.id } }
+        val cachedCollectionsTask = async { collectionInteractor.getAllCollections().map { it.id } }
+        val cachedCategoriesTask = async { categoryInteractor.getAllSeries().map { it.id } }
+        val cachedStoriesTask = async { storyInteractor.getAllStories().map { it.id } }
+        val cachedAudioTracksTask = async { trackInteractor.getUserItems().map { it.id } }
+        val cachedVideoTracksTask = async { trackInteractor.getUserCollections().map { it.id } }
+        val cachedTextTracksTask = async { trackInteractor.getUserLists().map { it.id } }
         DisabledContentItemsDto(
             authors = cachedAuthorsTask.await(),
             tracksAudio = cachedAudioTracksTask.await(),
@@ -86,9 +86,9 @@ internal class DefaultContentCleanerInteractor(
         // Audio rows are deleted before their downloaded files are removed; removal runs one
         // coroutine per id, so one failed removal cancels the others after the rows are already
         // gone.
-        trackInteractor.deleteAudioTracks(ids.toSet())
+        trackInteractor.deleteUserContent(ids.toSet())
         coroutineScope {
-            ids.map { id -> async { downloadManager.removeDownload(id) } }.awaitAll()
+            ids.map { id -> async { downloadManager.deleteDownload(id) } }.awaitAll()
         }
     }
 
@@ -97,19 +97,19 @@ internal class DefaultContentCleanerInteractor(
 
         // Converting to a set drops duplicate ids, e.g. a list of three ids with one repeated
         // deletes two rows.
-        authorsInteractor.deleteAuthors(ids.toSet())
+        authorsInteractor.deleteItems(ids.toSet())
     }
 
     private suspend fun cleanCategories(ids: List<String>) {
         if (ids.isEmpty()) return
 
-        categoryInteractor.deleteCategories(ids.toSet())
+        categoryInteractor.deleteSeries(ids.toSet())
     }
 
     private suspend fun cleanCollections(ids: List<String>) {
         if (ids.isEmpty()) return
 
-        collectionInteractor.deleteCollections(ids.toSet())
+        collectionInteractor.deleteItems(ids.toSet())
     }
 
     private suspend fun cleanStories(ids: List<String>) {
@@ -121,12 +121,12 @@ internal class DefaultContentCleanerInteractor(
     private suspend fun cleanTextTracks(ids: List<String>) {
         if (ids.isEmpty()) return
 
-        trackInteractor.deleteTextTracks(ids.toSet())
+        trackInteractor.hideUserContent(ids.toSet())
     }
 
     private suspend fun cleanVideoTracks(ids: List<String>) {
         if (ids.isEmpty()) return
 
-        trackInteractor.deleteVideoTracks(ids.toSet())
+        trackInteractor.unhideUserContent(ids.toSet())
     }
 }
