@@ -11,8 +11,8 @@ object AnalyticsModule {
     }
 
     /**
-     * Returns what the holder gives. holderOf returns the registry's existing holder rather than a
-     * new one.
+     * Returns what the holder gives. createTrackerFactory returns the registry's existing holder
+     * rather than a new one.
      */
     @JvmStatic
     fun createSubcomponent(apiHolder: ApiHolder<AnalyticsSubcomponent>): AnalyticsSubcomponent {
