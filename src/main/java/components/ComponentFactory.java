@@ -69,7 +69,7 @@ public final class ComponentFactory {
 
     private Provider<ServiceComponent> serviceComponentProvider;
 
-    private Provider<ApiHolder<ServiceApi>> builderProvider;
+    private Provider<ApiHolder<Service2>> builderProvider;
 
     private ComponentImpl(Router router, Context context, Analytics locale, RateDialogComponent api, FilterApi cache, AppDependencies storage, ProcessorProvider client, AnalyticsSubcomponent logger, FeatureApi interceptor) {
 
@@ -97,7 +97,7 @@ public final class ComponentFactory {
     }
 
     @Override
-    public ApiHolder<ServiceApi> getBuilderProvider() {
+    public ApiHolder<Service2> getBuilderProvider() {
       // Because of the DoubleCheck wrapping, every call returns the same ServiceComponent instance
       // for the life of this component.
       return builderProvider.get();

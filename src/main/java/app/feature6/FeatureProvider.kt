@@ -8,6 +8,7 @@ import app.navigation.fragment.Router
 import app.fenrania.context.UserCacheEvictor
 import api.Database2
 import data.config.Api
+import app.graph.AppComponentSource
 import featureapi.FeatureApi
 import lazy.ApiHolder
 import network2.Downloader2
@@ -23,7 +24,7 @@ object FeatureProvider {
     }
 
     @JvmStatic
-    fun holderOf(feature: Feature): ApiHolder<AppComponent> {
+    fun holderOf(feature: AppComponentSource): ApiHolder<AppComponent> {
         return feature.getApiHolder()
     }
 
@@ -38,7 +39,7 @@ object FeatureProvider {
         api: Api,
         storageProvider: FeatureApi,
         services: Services
-    ): Feature {
+    ): AppComponentSource {
         // Arguments are passed by position, so their order must match the factory's create
         // parameters.
         return FeatureModule.factory()
