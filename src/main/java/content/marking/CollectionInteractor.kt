@@ -4,7 +4,7 @@ import app.catalog.ContentCollection
 import app.catalog.ContentItem
 import app.content.authors.CollectionRepository
 import app.pagination.Page
-import collectionfilter.CollectionRequest
+import collection.CollectionRequest
 import content.interactor.CollectionRepository as CollectionSource
 import filter.FilterCounts
 import data.LoadState

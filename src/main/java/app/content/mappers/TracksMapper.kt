@@ -1,12 +1,7 @@
 package app.content.mappers
 
 import app.content.authors.AuthorsRepository
-import app.content.mapping.storyTrackAudioEntityToDomain
-import app.content.mapping.storyTrackTextEntityToDomain
-import app.content.mapping.storyTrackVideoEntityToDomain
-import app.content.mapping.trackAudioDtoToDomain
-import app.content.mapping.trackTextDtoToDomain
-import app.content.mapping.trackVideoDtoToDomain
+import app.content.mapping.toDomain
 import app.fenrania.common.models.content.track.TrackAudioDto
 import app.fenrania.common.models.content.track.TrackTextDto
 import app.fenrania.common.models.content.track.TrackVideoDto
@@ -29,7 +24,7 @@ class TracksMapper(
         // repository call regardless of list size; the fetch still runs when the list is empty.
         val authors = authorsRepository.getAuthors()
         return dtos.map { dto ->
-            trackAudioDtoToDomain(dto, authors)
+            dto.toDomain(authors)
         }
     }
 
@@ -40,21 +35,21 @@ class TracksMapper(
     suspend fun mapTracksAudioEntity(entities: List<StoryTrackAudioEntity>): List<TrackAudio> {
         val authors = authorsRepository.getAuthors()
         return entities.map { entity ->
-            storyTrackAudioEntityToDomain(entity, authors)
+            entity.toDomain(authors)
         }
     }
 
     suspend fun mapTracksText(dtos: List<TrackTextDto>): List<TrackText> {
         val authors = authorsRepository.getAuthors()
         return dtos.map { dto ->
-            trackTextDtoToDomain(dto, authors)
+            dto.toDomain(authors)
         }
     }
 
     suspend fun mapTracksTextEntity(entities: List<StoryTrackTextEntity>): List<TrackText> {
         val authors = authorsRepository.getAuthors()
         return entities.map { entity ->
-            storyTrackTextEntityToDomain(entity, authors)
+            entity.toDomain(authors)
         }
     }
 
@@ -64,14 +59,14 @@ class TracksMapper(
     suspend fun mapTracksVideo(dtos: List<TrackVideoDto>): List<TrackVideo> {
         val authors = authorsRepository.getAuthors()
         return dtos.map { dto ->
-            trackVideoDtoToDomain(dto, authors)
+            dto.toDomain(authors)
         }
     }
 
     suspend fun mapTracksVideoEntity(entities: List<StoryTrackVideoEntity>): List<TrackVideo> {
         val authors = authorsRepository.getAuthors()
         return entities.map { entity ->
-            storyTrackVideoEntityToDomain(entity, authors)
+            entity.toDomain(authors)
         }
     }
 }

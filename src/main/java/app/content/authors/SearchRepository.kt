@@ -1,0 +1,34 @@
+package app.content.authors
+
+import app.content.api.ContentService
+import app.content.mappers.SearchResultsMapper
+import app.content.search.ContentSearchResult
+import app.fenrania.common.models.content.author.request.AuthorFilterRequestDto
+import app.fenrania.common.models.content.category.request.CategoryFilterRequestDto
+import app.fenrania.common.models.content.contentcollection.request.ContentCollectionFilterRequestDto
+import app.fenrania.common.models.content.search.request.ContentSearchRequestDto
+import app.fenrania.common.models.content.story.request.StoryFilterRequestDto
+import data.LoadState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/** Searches authors, categories, collections and stories at once, up to limit of each. */
+class SearchRepository(
+    private val contentService: ContentService,
+    private val searchResultsMapper: SearchResultsMapper,
+) {
+    fun search(query: String, limit: Int): Flow<LoadState<ContentSearchResult>> = flow {
+        emit(LoadState(isLoading = true))
+        val request = ContentSearchRequestDto(
+            query = query,
+            authors = AuthorFilterRequestDto(count = limit),
+            categories = CategoryFilterRequestDto(count = limit),
+            contentCollections = ContentCollectionFilterRequestDto(count = limit),
+            stories = StoryFilterRequestDto(size = limit),
+        )
+        emit(
+            runCatching { searchResultsMapper.mapSearchResults(contentService.search(request).getOrThrow()) }
+                .fold({ LoadState(content = it) }, { LoadState(error = it) })
+        )
+    }
+}
