@@ -5,7 +5,7 @@ import kotlin.Unit;
 import java.util.List;
 import java.util.Set;
 
-import download.model.DownloadState;
+import download.model.TrackResult;
 import app.story.model.StoryTracks;
 import data.LoadState;
 import track.TrackAudio;
@@ -35,9 +35,9 @@ public interface UserContentRepository {
     Object removeUserContent(String id, Continuation<? super Unit> continuation);
 
     /**
-     * Returns a state directly, not a stream, so callers get a single read.
+     * Returns a result directly, not a stream, so callers get a single read.
      */
-    DownloadState observeUserContent(String id);
+    TrackResult observeUserContent(String id);
 
     kotlinx.coroutines.flow.Flow<LoadState<StoryTracks>> observeUserItem(String id);
 

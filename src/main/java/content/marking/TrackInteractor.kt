@@ -4,7 +4,7 @@ import app.content.authors.TrackRepository
 import app.story.model.StoryTracks
 import content.interactor.UserContentRepository
 import data.LoadState
-import download.model.DownloadState
+import download.model.TrackResult
 import kotlinx.coroutines.flow.Flow
 import track.TrackAudio
 import track.TrackText
@@ -30,9 +30,9 @@ class TrackInteractor(
     }
 
     /**
-     * Returns a DownloadState directly rather than a Flow, even though the name says observe.
+     * Returns a TrackResult directly rather than a Flow, even though the name says observe.
      */
-    override fun observeUserContent(id: String): DownloadState {
+    override fun observeUserContent(id: String): TrackResult {
         return trackRepository.observeUserContent(id)
     }
 

@@ -10,6 +10,7 @@ import download.model.TrackDownloadInfo
 import download.model.TrackId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.runBlocking
 import network.DownloadStateSource
 
 class DownloadStateRepository(
@@ -21,16 +22,16 @@ class DownloadStateRepository(
         return DownloadStateObservable(flow)
     }
 
-    override suspend fun deleteAllDownloadStates() {
-        return dao.deleteAll()
+    override fun deleteAllDownloadStates() {
+        runBlocking { dao.deleteAll() }
     }
 
 
-    override suspend fun saveDownloadInfo(downloadInfo: TrackDownloadInfo) {
-        dao.insert(downloadInfo.toDownloadStateEntity())
+    override fun save(info: TrackDownloadInfo) {
+        dao.insertBlocking(info.toDownloadStateEntity())
     }
 
-    override suspend fun deleteDownloadState(trackId: String) {
+    suspend fun deleteDownloadState(trackId: String) {
         dao.deleteByTrackId(trackId)
     }
 
@@ -38,17 +39,17 @@ class DownloadStateRepository(
      * Non-suspending and reads then writes, so a concurrent write between the two calls can be
      * overwritten.
      */
-    override fun updateDownloadState(
-        trackId: String,
+    override fun updateState(
+        trackId: TrackId,
         state: DownloadState,
     ) {
         // Tracks with no stored row are ignored; this never creates a new download record.
-        val current = dao.getByTrackId(trackId) ?: return
+        val current = dao.getByTrackId(trackId.value) ?: return
         dao.insertBlocking(
             current.copy(
                 state = state.toDownloadStatusEnum().name,
                 progress = if (state is DownloadState.Downloading) {
-                    state.progress
+                    state.progress.toFloat()
                 } else {
                     current.progress
                 }
@@ -56,7 +57,7 @@ class DownloadStateRepository(
         )
     }
 
-    override suspend fun getAllTracksDownloadInfo() =
+    suspend fun getAllTracksDownloadInfo() =
         dao.getAll().map { it.toDownloadState() }
 
     /**

@@ -10,12 +10,13 @@ import app.story.model.StoryTracks
 import connectivity.ConnectivityRepository
 import connectivity.ConnectivityRepository.Connectivity.ConnectivityStatus
 import content.interactor.UserContentRepository
-import data.DataFlowDelegate
 import data.LoadState
 import data.RefreshStrategy
 import data.awaitFirst
-import download.model.TrackFile
-import download.model.TrackFileResult
+import download.model.TrackResult
+import download.model.TrackUrl
+import data.DataFlowDelegate
+import data.observe
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -36,13 +37,18 @@ class TrackRepository(
     private val tracksDao: StoryTracksDao,
     private val connectivityRepository: ConnectivityRepository
 ) : UserContentRepository {
-    private val storyTracksDelegate = DataFlowDelegate.createDataFlowWithDefaults(
-        remoteSource = { storyId -> storyTracksFromNetwork(storyId) },
-        memorySource = { storyId -> memoryCache[storyId] },
-        memoryStorage = { storyId, tracks -> memoryCache[storyId] = tracks },
-        localSource = { storyId -> storyTracksFromStorage(storyId) },
-        localStorage = { _, storyTracks -> tracksDao.insertStoryTracks(storyTracks) }
+    private val storyTracksDelegate = DataFlowDelegate<String, StoryTracks>(
+        fromNetwork = { storyId -> storyTracksFromNetwork(storyId) },
+        fromMemory = { storyId -> memoryCache.get(storyId) },
+        toMemory = { storyId, tracks -> memoryCache.put(storyId, tracks) },
+        fromStorage = { storyId -> storyTracksFromStorage(storyId) },
+        toStorage = { _, storyTracks -> tracksDao.insertStoryTracks(storyTracks) }
     )
+
+    private suspend fun saveStoryTracks(storyId: String, storyTracks: StoryTracks) {
+        memoryCache.put(storyId, storyTracks)
+        tracksDao.insertStoryTracks(storyTracks)
+    }
 
     private suspend fun storyTracksFromNetwork(storyId: String): StoryTracks {
         // getOrThrow rethrows a failed response, so callers see network errors as exceptions.
@@ -73,24 +79,24 @@ class TrackRepository(
         }
     }
 
-    override suspend fun markTextTrackAsRead(storyId: String, trackId: String, isRead: Boolean) {
+    override suspend fun saveUserContent(storyId: String, trackId: String, isRead: Boolean) {
         val storyTracks = storyTracksDelegate.observe(storyId, RefreshStrategy.NoRefresh, null).awaitFirst()
         // first throws NoSuchElementException when the story has no text track with this id.
         val tracksText = storyTracks.text.first { it.id == trackId }
         val newTrackText = tracksText.copy(isRead = isRead)
         // Only tracks whose id matches are replaced; the updated StoryTracks is written back
         // through the delegate.
-        storyTracksDelegate[storyId] = storyTracks.copy(
+        saveStoryTracks(storyId, storyTracks.copy(
             text = storyTracks.text.replaceMatching(tracksText, newTrackText) { track -> track.id == tracksText.id }
-        )
+        ))
     }
 
-    override suspend fun ensureTracksCached(storyId: String) {
+    override suspend fun removeUserContent(storyId: String) {
         // Writes straight to the DAO without touching the memory cache.
         tracksDao.insertStoryTracks(storyTracksFromNetwork(storyId))
     }
 
-    override fun observeUserContent(id: String): TrackFileResult {
+    override fun observeUserContent(id: String): TrackResult {
         // execute() runs the request synchronously on the calling thread; this function is not
         // suspending.
         return try {
@@ -98,35 +104,35 @@ class TrackRepository(
                 .getTrackFile(TrackFileRequestDto(id, TrackTypeDto.Audio))
                 .execute()
 
-            // A 403 becomes Forbidden both here and in the HttpException handler, so the result is
+            // A 403 becomes Error (premium) both here and in the HttpException handler, so the result is
             // the same whichever way the failure arrives.
             when (response.code()) {
                 200 -> {
                     val body = response.body()
                     if (body != null) {
-                        TrackFileResult.Success(TrackFile(body.url))
+                        TrackResult.Success(TrackUrl(body.url))
                     } else {
-                        TrackFileResult.Error(RuntimeException("Track file response body is null"))
+                        TrackResult.NotAvailable(id)
                     }
                 }
                 403 -> {
-                    TrackFileResult.Forbidden(id)
+                    TrackResult.Error(id)
                 }
-                else -> TrackFileResult.Error(HttpException(response))
+                else -> TrackResult.NotAvailable(id)
             }
         } catch (e: HttpException) {
             if (e.code() == 403) {
-                TrackFileResult.Forbidden(id)
+                TrackResult.Error(id)
             } else {
-                TrackFileResult.Error(e)
+                TrackResult.NotAvailable(id)
             }
         } catch (e: Throwable) {
-            TrackFileResult.Error(e)
+            TrackResult.NotAvailable(id)
         }
     }
 
-    override suspend fun removeLocalAudioTracks(ids: Set<String>) {
-        return withContext(DispatcherProvider.io()) {
+    override suspend fun deleteUserContent(ids: Set<String>) {
+        return withContext(DispatcherProvider.io) {
             // Only ids that exist locally are deleted; unknown ids are ignored, and no delete runs
             // when none match.
             val idsToRemove = tracksDao.getAllAudioTracks()
@@ -137,32 +143,32 @@ class TrackRepository(
         }
     }
 
-    override suspend fun getAllLocalVideoTracks(): List<TrackVideo> {
-        return withContext(DispatcherProvider.io()) {
+    override suspend fun getUserCollections(): List<TrackVideo> {
+        return withContext(DispatcherProvider.io) {
             val tracksVideo = tracksDao.getAllVideoTracks()
             tracksMapper.mapTracksVideoEntity(tracksVideo)
         }
     }
 
-    override suspend fun getAllLocalTextTracks(): List<TrackText> {
-        return withContext(DispatcherProvider.io()) {
+    override suspend fun getUserLists(): List<TrackText> {
+        return withContext(DispatcherProvider.io) {
             val tracksText = tracksDao.getAllTextTracks()
             tracksMapper.mapTracksTextEntity(tracksText)
         }
     }
 
-    override suspend fun markAudioTrackAsListened(storyId: String, trackId: String, isListened: Boolean) {
+    override suspend fun updateUserContent(storyId: String, trackId: String, isListened: Boolean) {
         val storyTracks = storyTracksDelegate.observe(storyId, RefreshStrategy.NoRefresh, null).awaitFirst()
         // first throws NoSuchElementException when the story has no audio track with this id.
         val tracksAudio = storyTracks.audio.first { it.id == trackId }
         val newTrackAudio = tracksAudio.copy(isListened = isListened)
-        storyTracksDelegate[storyId] = storyTracks.copy(
+        saveStoryTracks(storyId, storyTracks.copy(
             audio = storyTracks.audio.replaceMatching(tracksAudio, newTrackAudio) { track -> track.id == tracksAudio.id }
-        )
+        ))
     }
 
-    override suspend fun removeLocalTextTracks(ids: Set<String>) {
-        return withContext(DispatcherProvider.io()) {
+    override suspend fun hideUserContent(ids: Set<String>) {
+        return withContext(DispatcherProvider.io) {
             // Same filtering as for audio: unknown ids are ignored and an empty match skips the
             // delete.
             val idsToRemove = tracksDao.getAllTextTracks()
@@ -173,7 +179,7 @@ class TrackRepository(
         }
     }
 
-    override fun observeStoryTracks(id: String): Flow<LoadState<StoryTracks>> {
+    override fun observeUserItem(id: String): Flow<LoadState<StoryTracks>> {
         // Connectivity is read once, when the flow is built; a later status change does not switch
         // the source.
         return when (connectivityRepository.connectivity.status) {
@@ -182,27 +188,27 @@ class TrackRepository(
             else -> flow {
                 // If nothing is stored, the flow completes after this loading state without
                 // emitting content.
-                emit(LoadState(loading = true))
+                emit(LoadState(isLoading = true))
                 val storyTracks = storyTracksFromStorage(id)
                 if (storyTracks != null) emit(LoadState(content = storyTracks))
             }
         }
     }
 
-    override suspend fun getAllLocalAudioTracks(): List<TrackAudio> {
-        return withContext(DispatcherProvider.io()) {
+    override suspend fun getUserItems(): List<TrackAudio> {
+        return withContext(DispatcherProvider.io) {
             val tracksAudioEntity = tracksDao.getAllAudioTracks()
             tracksMapper.mapTracksAudioEntity(tracksAudioEntity)
         }
     }
 
-    override suspend fun getStoryTracks(id: String): StoryTracks {
+    override suspend fun getUserItem(id: String): StoryTracks {
         // Suspends until a state carries a value; first throws if the flow completes without one.
         return storyTracksDelegate.observe(id, RefreshStrategy.NoRefresh, null).mapNotNull { it.value }.first()
     }
 
-    override suspend fun removeLocalVideoTracks(ids: Set<String>) {
-        return withContext(DispatcherProvider.io()) {
+    override suspend fun unhideUserContent(ids: Set<String>) {
+        return withContext(DispatcherProvider.io) {
             // Same filtering as for audio: unknown ids are ignored and an empty match skips the
             // delete.
             val idsToRemove = tracksDao.getAllVideoTracks()

@@ -5,6 +5,8 @@ import download.model.DownloadState
 import download.model.TrackDownloadInfo
 import download.model.TrackId
 
+internal enum class DownloadStatus { DOWNLOADING, CANCELLED, DOWNLOADED, ENQUEUED, FAILED, PAUSED }
+
 /**
  * The status string is parsed with valueOf, so a name that matches no DownloadStatus throws
  * IllegalArgumentException. Stored progress is read only in the DOWNLOADING state.
@@ -13,13 +15,13 @@ internal fun DownloadStateEntity.toDownloadState(): TrackDownloadInfo =
     TrackDownloadInfo(
         trackId = TrackId(trackId),
         uniqueWorkId = uniqueWorkId,
-        state = when (DownloadStatus.valueOf(status)) {
-            DownloadStatus.DOWNLOADING -> DownloadState.Downloading(progress)
+        state = when (DownloadStatus.valueOf(state)) {
+            DownloadStatus.DOWNLOADING -> DownloadState.Downloading(progress.toInt())
             DownloadStatus.CANCELLED -> DownloadState.Cancelled
-            DownloadStatus.DOWNLOADED -> DownloadState.Downloaded
-            DownloadStatus.ENQUEUED -> DownloadState.Enqueued
+            DownloadStatus.DOWNLOADED -> DownloadState.Completed
+            DownloadStatus.ENQUEUED -> DownloadState.Pending
             DownloadStatus.FAILED -> DownloadState.Failed
-            DownloadStatus.NOT_DOWNLOADED -> DownloadState.NotDownloaded
+            DownloadStatus.PAUSED -> DownloadState.Paused
         },
         storyId = storyId
     )
@@ -32,21 +34,21 @@ internal fun DownloadState.toDownloadStatusEnum(): DownloadStatus =
     when (this) {
         is DownloadState.Downloading -> DownloadStatus.DOWNLOADING
         is DownloadState.Cancelled -> DownloadStatus.CANCELLED
-        is DownloadState.Downloaded -> DownloadStatus.DOWNLOADED
-        is DownloadState.Enqueued -> DownloadStatus.ENQUEUED
+        is DownloadState.Completed -> DownloadStatus.DOWNLOADED
+        is DownloadState.Pending -> DownloadStatus.ENQUEUED
         is DownloadState.Failed -> DownloadStatus.FAILED
-        is DownloadState.NotDownloaded -> DownloadStatus.NOT_DOWNLOADED
+        is DownloadState.Paused -> DownloadStatus.PAUSED
     }
 
 /**
  * Progress is only meaningful while downloading. Every other state stores 0f, for example
- * Downloaded is saved with progress 0f.
+ * Completed is saved with progress 0f.
  */
 internal fun TrackDownloadInfo.toDownloadStateEntity(): DownloadStateEntity =
     DownloadStateEntity(
         trackId = trackId.value,
         storyId = storyId,
-        status = state.toDownloadStatusEnum().name,
-        progress = (state as? DownloadState.Downloading)?.progress ?: 0f,
+        state = state.toDownloadStatusEnum().name,
+        progress = (state as? DownloadState.Downloading)?.progress?.toFloat() ?: 0f,
         uniqueWorkId = uniqueWorkId,
     )
