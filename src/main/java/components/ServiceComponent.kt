@@ -9,7 +9,7 @@ import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import contextapi.Analytics
 import featureapi.FeatureApi
-import inject.Provider
+import javax.inject.Provider
 import lazy.ApiHolder
 import service.ServiceInjector
 

@@ -13,6 +13,7 @@ import contextapi.Analytics
 import featureapi.FeatureApi
 import javax.inject.Provider
 import lazy.ApiHolder
+import access.Access
 
 class PlaybackFactory(
     private val context: Provider<Context>,
@@ -25,7 +26,7 @@ class PlaybackFactory(
     private val processorProvider: Provider<ProcessorProvider>,
     private val analyticsSubcomponent: Provider<AnalyticsSubcomponent>,
     private val storageProvider: Provider<FeatureApi>
-): ApiHolder<AdvancedSettingsContract>() {
+): ApiHolder<Access>() {
     /**
      * Each Provider is resolved only here, when the component is created, never at construction.
      * The argument order must match the parameter order of the DaggerFeatureComponent factory's
