@@ -91,7 +91,7 @@ class MainViewModel(
             is MainScreenEvent.MotionTransitionCompleted -> setTabIndex(event.state)
             is MainScreenEvent.CollapseMiniPlayer -> collapseFullScreenPlayer()
             is MainScreenEvent.ExpandFullScreenPlayer -> expandFullScreenPlayer()
-            is MainScreenEvent.AppVisibilityChanged -> updateState { it.copy(appVisible = event.visible) }
+            is MainScreenEvent.AppVisibilityChanged -> updateState { copy(appVisible = event.visible) }
         }
     }
 
@@ -125,7 +125,7 @@ class MainViewModel(
     private fun navigateBack() = router.navigate(Action.Back)
 
     private fun resetContentState() {
-        updateState { it.copy(playerUiState = PlayerBarState.BottomBarHidden.instance) }
+        updateState { copy(playerUiState = PlayerBarState.BottomBarHidden.instance) }
     }
 
     private fun handleBottomBarShown() {
@@ -137,7 +137,7 @@ class MainViewModel(
                 // meantime is overwritten by this result.
                 val audioItem = player.currentAudioItem()
                 updateState {
-                    it.copy(
+                    copy(
                         playerUiState = if (audioItem != null) {
                             PlayerBarState.PlayerMini.instance
                         } else {
@@ -150,38 +150,38 @@ class MainViewModel(
     }
 
     private fun setTabId(tabId: String) {
-        updateState { it.copy(selectedTab = tabId) }
+        updateState { copy(selectedTab = tabId) }
     }
 
     private fun collapseFullScreenPlayer() {
         // Collapse is ignored unless the player is full-screen, so stray events cannot show a
         // hidden player.
         if (stateValue.playerUiState == PlayerBarState.PlayerFull.instance) {
-            updateState { it.copy(playerUiState = PlayerBarState.PlayerMini.instance) }
+            updateState { copy(playerUiState = PlayerBarState.PlayerMini.instance) }
         }
     }
 
     private fun expandFullScreenPlayer() {
         // Expand is allowed only from the mini player.
         if (stateValue.playerUiState == PlayerBarState.PlayerMini.instance) {
-            updateState { it.copy(playerUiState = PlayerBarState.PlayerFull.instance) }
+            updateState { copy(playerUiState = PlayerBarState.PlayerFull.instance) }
         }
     }
 
     private fun hidePlayer() {
-        updateState { it.copy(playerUiState = PlayerBarState.PlayerHidden.instance) }
+        updateState { copy(playerUiState = PlayerBarState.PlayerHidden.instance) }
     }
 
     private fun setTabIndex(index: Int) {
         // The transition's index goes through the same mapper as the retained state.
-        updateState { it.copy(playerUiState = mapper.toPlayerUiState(index)) }
+        updateState { copy(playerUiState = mapper.toPlayerUiState(index)) }
     }
 
     private fun onTabClicked(tabId: String) {
         // Read before the update, since afterwards it would always equal tabId and every click
         // would re-navigate.
         val currentTab = stateValue.selectedTab
-        updateState { it.copy(selectedTab = tabId) }
+        updateState { copy(selectedTab = tabId) }
         // Selecting the already active tab navigates to its root screen again
         if (currentTab == tabId) {
             // Unknown tab ids set selectedTab but navigate nowhere, here and in observeTabChanges.
@@ -212,7 +212,7 @@ class MainViewModel(
     private fun observePlayerEvents() = collectInScope(
         player.playerEvents().map { mapPlayerEventToState(it) }
     ) { newPlayerState ->
-        updateState { it.copy(playerUiState = newPlayerState) }
+        updateState { copy(playerUiState = newPlayerState) }
     }
 
     /**
