@@ -5,7 +5,7 @@ import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsPresen
 
 import factories.ContentItemMapper;
 import factories.ContentSectionLoadingMapper;
-import factories.FilterMenu;
+import factories.ContentMetaMapper;
 import factories.ListItemFactory;
 import factories.StatusItemMapper;
 import spacing.BoxFactory;
@@ -17,7 +17,7 @@ import spacing.BoxFactory;
 public final class CollectionDetailsViewModelFactory implements dagger.internal.Factory<CollectionDetailsPresenter> {
   private final javax.inject.Provider<StatusItemMapper> repositoryProvider;
 
-  private final javax.inject.Provider<FilterMenu> stateProvider;
+  private final javax.inject.Provider<ContentMetaMapper> stateProvider;
 
   private final javax.inject.Provider<ListItemFactory> navigationProvider;
 
@@ -33,7 +33,7 @@ public final class CollectionDetailsViewModelFactory implements dagger.internal.
    * Keeps the seven holders exactly as given, and fetches nothing at construction time.
    */
   public CollectionDetailsViewModelFactory(javax.inject.Provider<StatusItemMapper> repositoryProvider,
-      javax.inject.Provider<FilterMenu> stateProvider, javax.inject.Provider<ListItemFactory> navigationProvider,
+      javax.inject.Provider<ContentMetaMapper> stateProvider, javax.inject.Provider<ListItemFactory> navigationProvider,
       javax.inject.Provider<ContentItemMapper> analyticsProvider,
       javax.inject.Provider<ContentSectionLoadingMapper> resourcesProvider,
       javax.inject.Provider<BoxFactory> feedbackProvider,
@@ -61,7 +61,7 @@ public final class CollectionDetailsViewModelFactory implements dagger.internal.
    * Static entry point equivalent to the constructor, used when wiring the graph.
    */
   public static CollectionDetailsViewModelFactory create(
-      javax.inject.Provider<StatusItemMapper> repositoryProvider, javax.inject.Provider<FilterMenu> stateProvider,
+      javax.inject.Provider<StatusItemMapper> repositoryProvider, javax.inject.Provider<ContentMetaMapper> stateProvider,
       javax.inject.Provider<ListItemFactory> navigationProvider,
       javax.inject.Provider<ContentItemMapper> analyticsProvider,
       javax.inject.Provider<ContentSectionLoadingMapper> resourcesProvider,
@@ -74,7 +74,7 @@ public final class CollectionDetailsViewModelFactory implements dagger.internal.
    * Builds the presenter directly from already-resolved values, skipping the holders.
    */
   public static CollectionDetailsPresenter newInstance(StatusItemMapper repository,
-      FilterMenu state, ListItemFactory navigation, ContentItemMapper analytics,
+      ContentMetaMapper state, ListItemFactory navigation, ContentItemMapper analytics,
       ContentSectionLoadingMapper resources, BoxFactory feedback,
       CollectionDetailsDestination.Configuration configuration) {
     return new CollectionDetailsPresenter(repository, state, navigation, analytics, resources, feedback, configuration);

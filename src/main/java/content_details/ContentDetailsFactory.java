@@ -5,7 +5,7 @@ import app.fenrania.mobile.feature.content_details.ui.ContentDetailsRenderer;
 import dagger.internal.Factory;
 import factories.ContentItemMapper;
 import factories.ContentSectionLoadingMapper;
-import factories.FilterMenu;
+import factories.ContentMetaMapper;
 import factories.ListItemFactory;
 import factories.StatusItemMapper;
 import javax.inject.Provider;
@@ -21,7 +21,7 @@ public final class ContentDetailsFactory implements Factory<ContentDetailsRender
 
   private final Provider<ListItemFactory> detailsActionsProvider;
 
-  private final Provider<FilterMenu> detailsDataProvider;
+  private final Provider<ContentMetaMapper> detailsDataProvider;
 
   private final Provider<BoxFactory> detailsImagesProvider;
 
@@ -35,7 +35,7 @@ public final class ContentDetailsFactory implements Factory<ContentDetailsRender
 
   public ContentDetailsFactory(Provider<StatusItemMapper> detailsStateProvider,
       Provider<ContentItemMapper> detailsLayoutProvider,
-      Provider<ListItemFactory> detailsActionsProvider, Provider<FilterMenu> detailsDataProvider,
+      Provider<ListItemFactory> detailsActionsProvider, Provider<ContentMetaMapper> detailsDataProvider,
       Provider<BoxFactory> detailsImagesProvider,
       Provider<ContentDetailsDestination.Configuration> detailsConfigurationProvider,
       Provider<ContentSectionLoadingMapper> detailsExtrasProvider) {
@@ -65,7 +65,7 @@ public final class ContentDetailsFactory implements Factory<ContentDetailsRender
   public static ContentDetailsFactory create(
       Provider<StatusItemMapper> detailsStateProvider,
       Provider<ContentItemMapper> detailsLayoutProvider,
-      Provider<ListItemFactory> detailsActionsProvider, Provider<FilterMenu> detailsDataProvider,
+      Provider<ListItemFactory> detailsActionsProvider, Provider<ContentMetaMapper> detailsDataProvider,
       Provider<BoxFactory> detailsImagesProvider,
       Provider<ContentDetailsDestination.Configuration> detailsConfigurationProvider,
       Provider<ContentSectionLoadingMapper> detailsExtrasProvider) {
@@ -76,7 +76,7 @@ public final class ContentDetailsFactory implements Factory<ContentDetailsRender
    * Static path for callers that already hold all seven instances.
    */
   public static ContentDetailsRenderer newInstance(StatusItemMapper detailsState,
-      ContentItemMapper detailsLayout, ListItemFactory detailsActions, FilterMenu detailsData,
+      ContentItemMapper detailsLayout, ListItemFactory detailsActions, ContentMetaMapper detailsData,
       BoxFactory detailsImages, ContentDetailsDestination.Configuration detailsConfiguration,
       ContentSectionLoadingMapper detailsExtras) {
     return new ContentDetailsRenderer(detailsState, detailsLayout, detailsActions, detailsData, detailsImages, detailsConfiguration, detailsExtras);

@@ -2,7 +2,6 @@ package factories
 
 import app.banner.ui.ActionAdapter
 import app.resources.R
-import attrs.IconRes
 import image.Image
 import adapter.ListItem
 import layout.LayoutMode
@@ -66,18 +65,18 @@ class ContentMetaMapper {
          * Builds one item per stored option in insertion order. If nothing was added, the list is
          * empty.
          */
-        fun isSelected(): List<ListItem> {
+        fun build(): List<ListItem> {
             return options.map { option ->
                 when (option) {
                     is Option.Layout2.List -> {
                         // The list and grid items share LIST_ID_MENU_SWITCHER, so they count as
                         // the same switcher action.
                         ActionAdapter.ActionItemModel(
-                            id = LIST_ID_MENU_SWITCHER,
-                            image = ActionAdapter.ActionItemModel.Action.IconAction(
-                                image = Image.ResourceImage(
-                                    resourceId = R.drawable.icon_mode_list_old,
-                                    tintColor = BoxColor.ColorAttr(IconRes.iconTint),
+                            listId = LIST_ID_MENU_SWITCHER,
+                            action = ActionAdapter.ActionItemModel.Action.IconAction(
+                                icon = Image.ResourceImage(
+                                    imageRes = R.drawable.icon_mode_list_old,
+                                    color = BoxColor.ColorAttr(R.attr.iconTint),
                                 ),
                                 selected = option.selected
                             )
@@ -86,11 +85,11 @@ class ContentMetaMapper {
 
                     is Option.Layout2.Grid -> {
                         ActionAdapter.ActionItemModel(
-                            id = LIST_ID_MENU_SWITCHER,
-                            image = ActionAdapter.ActionItemModel.Action.IconAction(
-                                image = Image.ResourceImage(
-                                    resourceId = R.drawable.icon_mode_grid_old,
-                                    tintColor = BoxColor.ColorAttr(IconRes.iconTint),
+                            listId = LIST_ID_MENU_SWITCHER,
+                            action = ActionAdapter.ActionItemModel.Action.IconAction(
+                                icon = Image.ResourceImage(
+                                    imageRes = R.drawable.icon_mode_grid_old,
+                                    color = BoxColor.ColorAttr(R.attr.iconTint),
                                 ),
                                 selected = option.selected
                             )
@@ -99,11 +98,11 @@ class ContentMetaMapper {
 
                     is Option.Favorites -> {
                         ActionAdapter.ActionItemModel(
-                            id = LIST_ID_MENU_FAVORITES,
-                            image = ActionAdapter.ActionItemModel.Action.IconAction(
-                                image = Image.ResourceImage(
-                                    resourceId = R.drawable.icon_heart,
-                                    tintColor = BoxColor.ColorAttr(IconRes.iconTint),
+                            listId = LIST_ID_MENU_FAVORITES,
+                            action = ActionAdapter.ActionItemModel.Action.IconAction(
+                                icon = Image.ResourceImage(
+                                    imageRes = R.drawable.icon_heart,
+                                    color = BoxColor.ColorAttr(R.attr.iconTint),
                                 ),
                                 selected = option.selected
                             )
@@ -112,11 +111,11 @@ class ContentMetaMapper {
 
                     is Option.Filters -> {
                         ActionAdapter.ActionItemModel(
-                            id = LIST_ID_MENU_FILTERS,
-                            image = ActionAdapter.ActionItemModel.Action.IconAction(
-                                image = Image.ResourceImage(
-                                    resourceId = R.drawable.icon_filters,
-                                    tintColor = BoxColor.ColorAttr(IconRes.iconTint),
+                            listId = LIST_ID_MENU_FILTERS,
+                            action = ActionAdapter.ActionItemModel.Action.IconAction(
+                                icon = Image.ResourceImage(
+                                    imageRes = R.drawable.icon_filters,
+                                    color = BoxColor.ColorAttr(R.attr.iconTint),
                                 ),
                                 selected = option.selected
                             )

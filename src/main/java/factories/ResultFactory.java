@@ -6,9 +6,9 @@ import dagger.internal.Factory;
     "unchecked",
     "rawtypes"
 })
-public final class ResultFactory implements Factory<FilterMenu> {
+public final class ResultFactory implements Factory<ContentMetaMapper> {
   @Override
-  public FilterMenu get() {
+  public ContentMetaMapper get() {
     return createInstance();
   }
 
@@ -16,8 +16,8 @@ public final class ResultFactory implements Factory<FilterMenu> {
     return ResultFactory.SingletonHolder.getInstance();
   }
 
-  public static FilterMenu createInstance() {
-    return new FilterMenu();
+  public static ContentMetaMapper createInstance() {
+    return new ContentMetaMapper();
   }
 
   // INSTANCE is initialised on first access to the holder class.

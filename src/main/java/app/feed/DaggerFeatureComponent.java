@@ -18,7 +18,6 @@ import app.feature2.AppDependencies;
 import app.feature5.Processor;
 import app.feature5.ProcessorProvider;
 import app.json.JsonCodec2;
-import app.navigation.fragment.ExternalCommandsModule_ProvideExternalDestinationCommandsFactoryFactory;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
 import app.fenrania.mobile.feature.feed.ui.FeedSectionsBuilder;
@@ -33,7 +32,7 @@ import app.viewmodel.DaggerViewModelFactory;
 
 import analytics.ContentApi;
 import api.Database2;
-import cache.CacheLayer;
+import app.cache.CacheLayer;
 import contextapi.Analytics;
 import content.interactor.CollectionRepository;
 import content.interactor.ContentDetailSource;
@@ -52,11 +51,11 @@ import factories.SimpleFactory;
 import factories.ThreeArgFactory;
 import featureapi.FeatureApi;
 import javax.inject.Provider;
-import marks.MarkContentAction;
-import messages.MessageDisplayer;
+import contentrating.MarkContentAction;
+import display.MessageDisplayer;
 import providers.feed.FeedViewModelFactory;
 import spacing.SpacingFactory;
-import storysource.StoryRepositorySource;
+import itemsource.PlayStateObservable;
 import viewmodel.api.ViewModelComponent;
 
 import java.util.Collections;
@@ -134,7 +133,7 @@ public final class DaggerFeatureComponent {
 
     private Provider<MessageDisplayer> messageDisplayerProvider;
 
-    private Provider<StoryRepositorySource> storyRepositorySourceProvider;
+    private Provider<PlayStateObservable> storyRepositorySourceProvider;
 
     private Provider<Processor> processorProvider2;
 
@@ -186,7 +185,7 @@ public final class DaggerFeatureComponent {
       this.firstRunStoreProvider = DoubleCheck.provider(ProviderFactoryB.create(preferenceStoreProvider));
       this.storiesLayoutStoreProvider = DoubleCheck.provider(ProviderFactoryA.create(preferenceStoreProvider));
       this.messageDisplayerProvider = new MessageDisplayerSupplier(analyticsSubcomponentParam);
-      this.storyRepositorySourceProvider = new StoryRepositorySourceSupplier(appDependenciesParam);
+      this.storyRepositorySourceProvider = new PlayStateObservableSupplier(appDependenciesParam);
       this.processorProvider2 = new ProcessorSupplier(processorProviderParam);
       this.routerProvider = InstanceFactory.create(routerParam);
       // This supplier obtains the GlobalPlayer from appDependencies.getAnalytics().
@@ -314,15 +313,15 @@ public final class DaggerFeatureComponent {
       }
     }
 
-    private static final class StoryRepositorySourceSupplier implements Provider<StoryRepositorySource> {
+    private static final class PlayStateObservableSupplier implements Provider<PlayStateObservable> {
       private final AppDependencies appDependencies;
 
-      StoryRepositorySourceSupplier(AppDependencies appDependencies) {
+      PlayStateObservableSupplier(AppDependencies appDependencies) {
         this.appDependencies = appDependencies;
       }
 
       @Override
-      public StoryRepositorySource get() {
+      public PlayStateObservable get() {
         return Preconditions.checkNotNullFromComponent(appDependencies.getStoryRepository());
       }
     }
@@ -429,10 +428,10 @@ public final class DaggerFeatureComponent {
       this.contentSectionLoadingMapperProvider = FeatureFactory.create(SpacingFactory.create());
       this.feedSectionsBuilderProvider = FeedViewModelFactory.create(contentItemMapperProvider, contentSectionLoadingMapperProvider, ItemFactory.create(), ResultFactory.create());
       this.feedInteractorProvider = RepositoryFactory.create(featureComponentImpl.contentItemRepositoryProvider, featureComponentImpl.contentSeriesRepositoryProvider, featureComponentImpl.collectionRepositoryProvider, featureComponentImpl.storyRepositoryProvider, featureComponentImpl.contentDetailSourceProvider);
-      this.externalDestinationCommandsFactoryProvider = ExternalCommandsModule_ProvideExternalDestinationCommandsFactoryFactory.create(featureComponentImpl.contextProvider);
+      this.externalDestinationCommandsFactoryProvider = () -> new ExternalDestinationCommandsFactory(featureComponentImpl.contextProvider.get());
       // The raw Provider cast adapts the builder's provider to the type the view-model factory
       // expects.
-      this.feedViewModelProvider = app.fenrania.mobile.feature.feed.ui.FeedViewModel_Factory.create((Provider) feedSectionsBuilderProvider, feedInteractorProvider, featureComponentImpl.filtersInteractorProvider, featureComponentImpl.firstRunStoreProvider, featureComponentImpl.storiesLayoutStoreProvider, featureComponentImpl.messageDisplayerProvider, featureComponentImpl.storyRepositorySourceProvider, featureComponentImpl.processorProvider2, featureComponentImpl.routerProvider, featureComponentImpl.globalPlayerProvider, featureComponentImpl.markContentActionProvider, externalDestinationCommandsFactoryProvider, featureComponentImpl.contentApiProvider);
+      this.feedViewModelProvider = app.fenrania.mobile.feature.feed.ui.FeedViewModelFactory.create((Provider) feedSectionsBuilderProvider, feedInteractorProvider, featureComponentImpl.filtersInteractorProvider, featureComponentImpl.firstRunStoreProvider, featureComponentImpl.storiesLayoutStoreProvider, featureComponentImpl.messageDisplayerProvider, featureComponentImpl.storyRepositorySourceProvider, featureComponentImpl.processorProvider2, featureComponentImpl.routerProvider, featureComponentImpl.globalPlayerProvider, featureComponentImpl.markContentActionProvider, externalDestinationCommandsFactoryProvider, featureComponentImpl.contentApiProvider);
     }
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> getViewModelProviders() {

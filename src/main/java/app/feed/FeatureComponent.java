@@ -9,8 +9,8 @@ import app.feature2.AppDependencies;
 import app.feature5.ProcessorProvider;
 import app.navigation.fragment.Router;
 import app.rating.RateDialogComponent;
-import cache.CacheLayerProvider;
-import component.BaseComponent;
+import app.cache.CacheLayers;
+import access.Access;
 import contextapi.Analytics;
 import featureapi.FeatureApi;
 import viewmodel.api.ViewModelComponent;
@@ -19,8 +19,8 @@ import viewmodel.api.ViewModelComponent;
  * Feature component contract; it exposes a view-model component builder and the cache layers that
  * the feature owns.
  */
-public interface FeatureComponent extends BaseComponent, ViewModelComponent.BuilderProvider,
-    CacheLayerProvider {
+public interface FeatureComponent extends Access, ViewModelComponent.BuilderProvider,
+    CacheLayers {
   /**
    * All ten dependencies are required; the generated factory rejects null for any of them.
    */

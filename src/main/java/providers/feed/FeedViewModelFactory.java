@@ -4,7 +4,7 @@ import app.fenrania.mobile.feature.feed.ui.FeedSectionsBuilder;
 
 import factories.ContentItemMapper;
 import factories.ContentSectionLoadingMapper;
-import factories.FilterMenu;
+import factories.ContentMetaMapper;
 import factories.StatusItemMapper;
 
 import javax.inject.Provider;
@@ -23,13 +23,13 @@ public final class FeedViewModelFactory implements Factory<FeedSectionsBuilder> 
 
     private final Provider<StatusItemMapper> downloadProvider;
 
-    private final Provider<FilterMenu> cacheProvider;
+    private final Provider<ContentMetaMapper> cacheProvider;
 
     /**
      * The parameter names do not match the field names; the assignment order decides which
      * provider feeds which argument.
      */
-    public FeedViewModelFactory(Provider<ContentItemMapper> navigatorProvider, Provider<ContentSectionLoadingMapper> challengeProvider, Provider<StatusItemMapper> fragmentProvider, Provider<FilterMenu> sharingManagerProvider) {
+    public FeedViewModelFactory(Provider<ContentItemMapper> navigatorProvider, Provider<ContentSectionLoadingMapper> challengeProvider, Provider<StatusItemMapper> fragmentProvider, Provider<ContentMetaMapper> sharingManagerProvider) {
         this.stateProvider = navigatorProvider;
         this.eventProvider = challengeProvider;
         this.downloadProvider = fragmentProvider;
@@ -43,11 +43,11 @@ public final class FeedViewModelFactory implements Factory<FeedSectionsBuilder> 
         return newInstance(this.stateProvider.get(), this.eventProvider.get(), this.downloadProvider.get(), this.cacheProvider.get());
     }
 
-    public static FeedViewModelFactory create(Provider<ContentItemMapper> navigatorProvider, Provider<ContentSectionLoadingMapper> challengeProvider, Provider<StatusItemMapper> fragmentProvider, Provider<FilterMenu> sharingManagerProvider) {
+    public static FeedViewModelFactory create(Provider<ContentItemMapper> navigatorProvider, Provider<ContentSectionLoadingMapper> challengeProvider, Provider<StatusItemMapper> fragmentProvider, Provider<ContentMetaMapper> sharingManagerProvider) {
         return new FeedViewModelFactory(navigatorProvider, challengeProvider, fragmentProvider, sharingManagerProvider);
     }
 
-    public static FeedSectionsBuilder newInstance(ContentItemMapper playerProgressMapper, ContentSectionLoadingMapper navigator, StatusItemMapper challenge, FilterMenu fragment) {
+    public static FeedSectionsBuilder newInstance(ContentItemMapper playerProgressMapper, ContentSectionLoadingMapper navigator, StatusItemMapper challenge, ContentMetaMapper fragment) {
         return new FeedSectionsBuilder(playerProgressMapper, navigator, challenge, fragment);
     }
 

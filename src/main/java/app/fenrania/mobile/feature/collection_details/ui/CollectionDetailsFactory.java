@@ -5,11 +5,11 @@ import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDesti
 import analytics.ContentApi;
 
 import collection_details.CollectionContentSource;
-import contentactions.MarkContentAction;
-import contentgroups.ContentGroupInteractor;
+import contentrating.MarkContentAction;
+import itemsource.PlayStateObservable;
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import messaging.MessageDisplayer;
+import display.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
 import app.feature5.Processor;
@@ -36,7 +36,7 @@ public final class CollectionDetailsFactory implements Factory<CollectionDetails
 
   private final Provider<MarkContentAction> repositoryProvider;
 
-  private final Provider<ContentGroupInteractor> useCaseProvider;
+  private final Provider<PlayStateObservable> useCaseProvider;
 
   private final Provider<Processor> mapperProvider;
 
@@ -54,7 +54,7 @@ public final class CollectionDetailsFactory implements Factory<CollectionDetails
       Provider<MessageDisplayer> preferencesProvider,
       Provider<Router> dispatcherProvider,
       Provider<MarkContentAction> repositoryProvider,
-      Provider<ContentGroupInteractor> useCaseProvider,
+      Provider<PlayStateObservable> useCaseProvider,
       Provider<Processor> mapperProvider,
       Provider<ExternalDestinationCommandsFactory> loggerProvider,
       Provider<ContentApi> contextProvider) {
@@ -77,7 +77,7 @@ public final class CollectionDetailsFactory implements Factory<CollectionDetails
       Provider<MessageDisplayer> preferencesProvider,
       Provider<Router> dispatcherProvider,
       Provider<MarkContentAction> repositoryProvider,
-      Provider<ContentGroupInteractor> useCaseProvider,
+      Provider<PlayStateObservable> useCaseProvider,
       Provider<Processor> mapperProvider,
       Provider<ExternalDestinationCommandsFactory> loggerProvider,
       Provider<ContentApi> contextProvider) {
@@ -93,7 +93,7 @@ public final class CollectionDetailsFactory implements Factory<CollectionDetails
       CollectionDetailsDestination.Configuration configurationProvider,
       CollectionContentSource routerProvider, MessageDisplayer preferencesProvider,
       Router dispatcherProvider, MarkContentAction repositoryProvider,
-      ContentGroupInteractor useCaseProvider, Processor mapperProvider,
+      PlayStateObservable useCaseProvider, Processor mapperProvider,
       ExternalDestinationCommandsFactory loggerProvider, ContentApi contextProvider) {
     return new CollectionDetailsViewModel(stateProvider, configurationProvider, routerProvider, preferencesProvider, dispatcherProvider, repositoryProvider, useCaseProvider, mapperProvider, loggerProvider, contextProvider);
   }

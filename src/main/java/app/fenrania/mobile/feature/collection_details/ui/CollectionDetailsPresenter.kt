@@ -9,7 +9,7 @@ import content.kind.ContentType
 import data.LoadState
 import factories.ContentItemMapper
 import factories.ContentSectionLoadingMapper
-import factories.FilterMenu
+import factories.ContentMetaMapper
 import factories.ListItemFactory
 import factories.ListItemFactory.DisplayVariant
 import factories.StatusItemMapper
@@ -30,7 +30,7 @@ import s9.singletonList
 
 class CollectionDetailsPresenter(
     private val errorMapper: StatusItemMapper,
-    private val menuBuilder: FilterMenu,
+    private val menuBuilder: ContentMetaMapper,
     private val contentMapper: ListItemFactory,
     private val contentSectionMapper: ContentItemMapper,
     private val contentSectionLoadingMapper: ContentSectionLoadingMapper,
@@ -144,7 +144,7 @@ class CollectionDetailsPresenter(
             id = COLLECTIONS_HEADER_ID,
             startLabel = Clause.TextLocalisedClause(titleRes),
             endItem = SubHeaderModel.EndItem.EndActions(
-                menuBuilder.newBuilder().favoritesOnly(isFavorite).build()
+                menuBuilder.newBuilder().withFavorites(isFavorite).build()
             ),
             headerStyle = SubHeaderModel.HeaderStyle.H1
         )

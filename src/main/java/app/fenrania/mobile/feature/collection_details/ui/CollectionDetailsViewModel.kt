@@ -3,7 +3,7 @@ package app.fenrania.mobile.feature.collection_details.ui
 import analytics.ContentApi
 import analytics.ContentType
 import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDestination
-import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.CollectionDetailsDomainMapper
+import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.CollectionDetailsView
 import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.DomainState
 import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.ErrorAction
 import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.UiEvent
@@ -16,7 +16,7 @@ import collection_details.CollectionDetailsPager
 import commands.Action
 import content.kind.AuthorInfo
 import contentmeta.ContentItem
-import favorites.MarkContentAction
+import contentrating.MarkContentAction
 import filter.FilterCounts
 import filtermapping.authorFilters
 import filtermapping.categoryFilters
@@ -27,12 +27,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import messages.MessageDisplayer
+import display.MessageDisplayer
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
 import app.pagination.InitState
 import app.pagination.PagedData
-import playback.PlayStateObservable
+import itemsource.PlayStateObservable
 import app.feature5.Processor
 import result.Result
 import app.story.model.StoryFilterRequest
@@ -40,7 +40,7 @@ import util.createLazy
 import app.viewmodel.BaseViewModel
 
 internal class CollectionDetailsViewModel(
-    mapper: CollectionDetailsDomainMapper,
+    mapper: CollectionDetailsView,
     private val configuration: CollectionDetailsDestination.Configuration,
     private val contentGroupInteractor: CollectionContentSource,
     private val messageDisplayer: MessageDisplayer,

@@ -27,7 +27,7 @@ import downloader.DownloaderState
 import download.ui.DownloadAdapter
 import factories.ContentItemMapper
 import factories.ContentSectionLoadingMapper
-import factories.FilterMenu
+import factories.ContentMetaMapper
 import factories.ListItemFactory
 import factories.StatusItemMapper
 import image.Image
@@ -72,7 +72,7 @@ class ContentDetailsRenderer(
     private val errorMapper: StatusItemMapper,
     private val contentSectionMapper: ContentItemMapper,
     private val contentMapper: ListItemFactory,
-    private val menuBuilder: FilterMenu,
+    private val menuBuilder: ContentMetaMapper,
     private val boxFactory: BoxFactory,
     private val configuration: ContentDetailsDestination.Configuration,
     private val contentSectionLoadingMapper: ContentSectionLoadingMapper,

@@ -28,7 +28,7 @@ import s9.prependAll
 import s9.singletonList
 import factories.ContentItemMapper
 import factories.ContentSectionLoadingMapper
-import factories.FilterMenu
+import factories.ContentMetaMapper
 import factories.StatusItemMapper
 import layout.LayoutMode
 import itemsource.PlayStateObservable.AudioItemPlayState
@@ -38,7 +38,7 @@ class FeedSectionsBuilder(
     private val contentSectionMapper: ContentItemMapper,
     private val contentSectionLoadingMapper: ContentSectionLoadingMapper,
     private val errorMapper: StatusItemMapper,
-    private val menuBuilder: FilterMenu,
+    private val menuBuilder: ContentMetaMapper,
 ) : FeedStore {
 
     /**
@@ -107,10 +107,10 @@ class FeedSectionsBuilder(
     ): List<ListItem> {
         return menuBuilder
             .newBuilder()
-            .withFavorites(isFilteredByFavorites = isFiltered)
-            .withFilters(isFilteredWithoutFavorites = hasFilteredStories)
+            .withFavorites(isFiltered)
+            .withFilters(hasFilteredStories)
             .setStoriesLayout(layout)
-            .isSelected()
+            .build()
     }
 
     private fun buildAuthorsItems(

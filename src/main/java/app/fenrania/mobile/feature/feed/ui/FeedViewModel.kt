@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.feed.ui
 
 import actions.SimpleAction
 import analytics.AnalyticsSource
-import analytics.ContentAnalyticsInteractor
+import analytics.ContentApi
 import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDestination
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
 import app.fenrania.mobile.feature.filters.api.FiltersDestination
@@ -25,11 +25,11 @@ import app.catalog.ContentCollection
 import content.ContentGroupType
 import data.LoadState
 import app.dialog.state.DialogState
-import favorites.MarkContentAction
-import feed.AppFirstRunInteractor
-import feed.AuthorsInteractor
+import contentrating.MarkContentAction
+import app.content.di.FirstRunStore
+import app.content.di.FeedInteractor
 import app.content.di.FeedStoriesPaginator
-import feed.StoriesLayoutInteractor
+import app.content.di.StoriesLayoutStore
 import app.filter2.FilterModel
 import app.flow.ReloadableFlow
 import app.flow.createEventFlow
@@ -38,10 +38,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import launcher.ProcessingWorker
+import app.feature5.Processor
 import layout.LayoutMode
 import app.filter3.toSearchParams
-import messages.MessageDisplayer
+import display.MessageDisplayer
 import app.content2.ContentItem
 import content.kind.ContentType
 import content.kind.AuthorInfo
@@ -59,18 +59,18 @@ import app.viewmodel.BaseViewModel
 
 class FeedViewModel(
     mapper: FeedStore,
-    private val feedInteractor: AuthorsInteractor,
+    private val feedInteractor: FeedInteractor,
     private val filtersInteractor: FiltersInteractor,
-    private val firstRunInteractor: AppFirstRunInteractor,
-    private val feedSettingsInteractor: StoriesLayoutInteractor,
+    private val firstRunInteractor: FirstRunStore,
+    private val feedSettingsInteractor: StoriesLayoutStore,
     private val messageDisplayer: MessageDisplayer,
     private val playStateObservable: PlayStateObservable,
-    private val playerLauncher: ProcessingWorker,
+    private val playerLauncher: Processor,
     private val router: Router,
     private val globalPlayer: GlobalPlayer,
     private val markContentAction: MarkContentAction,
     private val externalDestinationCommandsFactory: ExternalDestinationCommandsFactory,
-    private val contentAnalyticsInteractor: ContentAnalyticsInteractor,
+    private val contentAnalyticsInteractor: ContentApi,
 ) : BaseViewModel<DomainState, UiState, FeedEvent>(mapper) {
 
     private val paginationEvents: MutableSharedFlow<InitState<StoryFilterRequest>> = createEventFlow()

@@ -6,14 +6,14 @@ import analytics.ContentApi;
 
 import app.navigation.fragment.Router;
 
-import actions.MarkContentAction;
+import contentrating.MarkContentAction;
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor;
-import catalog.StoryCatalog;
+import itemsource.PlayStateObservable;
 import dagger.internal.Factory;
 import app.content.di.FeedInteractor;
 import app.content.di.StoriesLayoutStore;
 import javax.inject.Provider;
-import messages.MessageDisplayer;
+import display.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.player.global.GlobalPlayer;
 import app.feature5.Processor;
@@ -36,7 +36,7 @@ public final class FeedViewModelFactory implements Factory<FeedViewModel> {
 
     private final Provider<MessageDisplayer> analyticsProvider;
 
-    private final Provider<StoryCatalog> storyRepositoryProvider;
+    private final Provider<PlayStateObservable> storyRepositoryProvider;
 
     private final Provider<Processor> downloadsProvider;
 
@@ -58,7 +58,7 @@ public final class FeedViewModelFactory implements Factory<FeedViewModel> {
     public FeedViewModelFactory(Provider<FeedContract.FeedStore> feedAdapterProvider,
             Provider<FeedInteractor> feedRepositoryProvider, Provider<FiltersInteractor> filtersProvider,
             Provider<FirstRunStore> feedParamsProvider, Provider<StoriesLayoutStore> feedPagingProvider,
-            Provider<MessageDisplayer> analyticsProvider, Provider<StoryCatalog> storyRepositoryProvider,
+            Provider<MessageDisplayer> analyticsProvider, Provider<PlayStateObservable> storyRepositoryProvider,
             Provider<Processor> downloadsProvider, Provider<Router> navigatorProvider,
             Provider<GlobalPlayer> subscriptionProvider, Provider<MarkContentAction> bookmarkProvider,
             Provider<ExternalDestinationCommandsFactory> contentActionsProvider,
@@ -85,7 +85,7 @@ public final class FeedViewModelFactory implements Factory<FeedViewModel> {
     public static FeedViewModelFactory create(Provider<FeedContract.FeedStore> feedAdapterProvider,
             Provider<FeedInteractor> feedRepositoryProvider, Provider<FiltersInteractor> filtersProvider,
             Provider<FirstRunStore> feedParamsProvider, Provider<StoriesLayoutStore> feedPagingProvider,
-            Provider<MessageDisplayer> analyticsProvider, Provider<StoryCatalog> storyRepositoryProvider,
+            Provider<MessageDisplayer> analyticsProvider, Provider<PlayStateObservable> storyRepositoryProvider,
             Provider<Processor> downloadsProvider, Provider<Router> navigatorProvider,
             Provider<GlobalPlayer> subscriptionProvider, Provider<MarkContentAction> bookmarkProvider,
             Provider<ExternalDestinationCommandsFactory> contentActionsProvider,
@@ -100,7 +100,7 @@ public final class FeedViewModelFactory implements Factory<FeedViewModel> {
     public static FeedViewModel newInstance(FeedContract.FeedStore feedAdapterProvider,
             FeedInteractor feedRepositoryProvider, FiltersInteractor filtersProvider,
             FirstRunStore feedParamsProvider, StoriesLayoutStore feedPagingProvider,
-            MessageDisplayer analyticsProvider, StoryCatalog storyRepositoryProvider,
+            MessageDisplayer analyticsProvider, PlayStateObservable storyRepositoryProvider,
             Processor downloadsProvider, Router navigatorProvider, GlobalPlayer subscriptionProvider,
             MarkContentAction bookmarkProvider, ExternalDestinationCommandsFactory contentActionsProvider,
             ContentApi localizationProvider) {
