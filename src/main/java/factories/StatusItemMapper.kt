@@ -8,11 +8,9 @@ import spacing.BoxColor
 import app.banner.ui.FullscreenStateAdapter
 import app.ui.ext.dp
 import image.Image
-import ui.resources.Drawables
-import ui.resources.Strings
+import app.resources.R
 import app.text.Clause
 import app.text.Clause.TextLocalisedClause
-import ui.theme.Colors
 
 /**
  * Mapper class that converts errors and empty states to [ListItem]s for display in the UI.
@@ -40,16 +38,16 @@ class StatusItemMapper {
     private fun titleFor(contentType: ContentType): Clause =
         when (contentType) {
             ContentType.AUTHOR ->
-                TextLocalisedClause(Strings.empty_favorites_authors)
+                TextLocalisedClause(R.string.empty_favorites_authors)
 
             ContentType.STORY ->
-                TextLocalisedClause(Strings.empty_favorites_stories)
+                TextLocalisedClause(R.string.empty_favorites_stories)
 
             ContentType.COLLECTION ->
-                TextLocalisedClause(Strings.empty_favorites_collections)
+                TextLocalisedClause(R.string.empty_favorites_collections)
 
             ContentType.CATEGORY ->
-                TextLocalisedClause(Strings.empty_favorites_categories)
+                TextLocalisedClause(R.string.empty_favorites_categories)
         }
 
     /**
@@ -60,20 +58,20 @@ class StatusItemMapper {
         box: Box,
         payload: Any?,
         showButton: Boolean
-    ): ListItem = FullscreenStateAdapter.FullscreenStateModel(
+    ): ListItem = FullscreenStateAdapter.Model(
         listId = "LIST_ID_GENERAL_ERROR",
-        payload = payload,
+        parcel = payload,
         image = Image.ResourceImage(
-            resId = if (fullWidth) Drawables.error_full else Drawables.error_compact,
-            tint = BoxColor.Resource(Colors.icon_tint)
+            imageRes = if (fullWidth) R.drawable.error_full else R.drawable.error_compact,
+            color = BoxColor.ColorAttr(R.attr.iconTint)
         ),
-        title = TextLocalisedClause(Strings.general_error_title),
-        description = TextLocalisedClause(Strings.error_description),
-        buttonText = if (showButton) TextLocalisedClause(Strings.error_retry) else null,
+        title = TextLocalisedClause(R.string.general_error_title),
+        description = TextLocalisedClause(R.string.error_description),
+        buttonText = if (showButton) TextLocalisedClause(R.string.error_retry) else null,
         height = if (fullWidth) {
-            FullscreenStateAdapter.FullscreenStateModel.Height.MATCH_PARENT
+            FullscreenStateAdapter.Model.Height.MATCH_PARENT
         } else {
-            FullscreenStateAdapter.FullscreenStateModel.Height.WRAP_CONTENT
+            FullscreenStateAdapter.Model.Height.WRAP_CONTENT
         },
         box = box
     )
@@ -87,20 +85,20 @@ class StatusItemMapper {
         payload: Any?,
         showButton: Boolean
     ): ListItem =
-        FullscreenStateAdapter.FullscreenStateModel(
+        FullscreenStateAdapter.Model(
             listId = "LIST_ID_NO_CONNECTION_ITEM",
-            payload = payload,
+            parcel = payload,
             image = Image.ResourceImage(
-                resId = Drawables.no_connection,
-                tint = BoxColor.Resource(Colors.icon_tint)
+                imageRes = R.drawable.no_connection,
+                color = BoxColor.ColorAttr(R.attr.iconTint)
             ),
-            title = TextLocalisedClause(Strings.no_connection_title),
-            description = TextLocalisedClause(Strings.error_description),
-            buttonText = if (showButton) TextLocalisedClause(Strings.error_retry) else null,
+            title = TextLocalisedClause(R.string.no_connection_title),
+            description = TextLocalisedClause(R.string.error_description),
+            buttonText = if (showButton) TextLocalisedClause(R.string.error_retry) else null,
             height = if (fullWidth) {
-                FullscreenStateAdapter.FullscreenStateModel.Height.MATCH_PARENT
+                FullscreenStateAdapter.Model.Height.MATCH_PARENT
             } else {
-                FullscreenStateAdapter.FullscreenStateModel.Height.WRAP_CONTENT
+                FullscreenStateAdapter.Model.Height.WRAP_CONTENT
             },
             box = box
         )
@@ -113,20 +111,20 @@ class StatusItemMapper {
         contentType: ContentType,
         source: Source,
     ): ListItem =
-        FullscreenStateAdapter.FullscreenStateModel(
+        FullscreenStateAdapter.Model(
             listId = "LIST_ID_EMPTY_FAVORITES",
-            payload = payload,
+            parcel = payload,
             image =
                 Image.ResourceImage(
-                    resId = Drawables.empty_state,
-                    tint = BoxColor.Resource(Colors.icon_tint),
+                    imageRes = R.drawable.empty_state,
+                    color = BoxColor.ColorAttr(R.attr.iconTint),
                 ),
-            title = TextLocalisedClause(Strings.empty_favorites_title),
+            title = TextLocalisedClause(R.string.empty_favorites_title),
             description = titleFor(contentType),
             buttonText =
                 when (source) {
-                    Source.FEED -> TextLocalisedClause(Strings.empty_favorites_feed_action)
-                    Source.LIST -> TextLocalisedClause(Strings.empty_favorites_list_action)
+                    Source.FEED -> TextLocalisedClause(R.string.empty_favorites_feed_action)
+                    Source.LIST -> TextLocalisedClause(R.string.empty_favorites_list_action)
                 },
             box =
                 Box(
@@ -141,17 +139,17 @@ class StatusItemMapper {
      * Always shows an action button, unlike the empty search item.
      */
     fun emptyFeedItem(payload: Any?): ListItem =
-        FullscreenStateAdapter.FullscreenStateModel(
+        FullscreenStateAdapter.Model(
             listId = "LIST_ID_EMPTY_FEED",
-            payload = payload,
+            parcel = payload,
             image =
                 Image.ResourceImage(
-                    resId = Drawables.empty_state,
-                    tint = BoxColor.Resource(Colors.icon_tint),
+                    imageRes = R.drawable.empty_state,
+                    color = BoxColor.ColorAttr(R.attr.iconTint),
                 ),
-            title = TextLocalisedClause(Strings.empty_feed_title),
-            description = TextLocalisedClause(Strings.empty_feed_description),
-            buttonText = TextLocalisedClause(Strings.empty_feed_action),
+            title = TextLocalisedClause(R.string.empty_feed_title),
+            description = TextLocalisedClause(R.string.empty_feed_description),
+            buttonText = TextLocalisedClause(R.string.empty_feed_action),
             box =
                 Box(
                     marginTop = 60.dp,
@@ -165,15 +163,15 @@ class StatusItemMapper {
      * Has no payload and no button, so there is nothing to act on from this state.
      */
     fun emptySearchItem(): ListItem =
-        FullscreenStateAdapter.FullscreenStateModel(
+        FullscreenStateAdapter.Model(
             listId = "LIST_ID_EMPTY_SEARCH",
             image =
                 Image.ResourceImage(
-                    resId = Drawables.empty_search,
-                    tint = BoxColor.Resource(Colors.icon_tint),
+                    imageRes = R.drawable.empty_search,
+                    color = BoxColor.ColorAttr(R.attr.iconTint),
                 ),
-            title = TextLocalisedClause(Strings.empty_search_title),
-            description = TextLocalisedClause(Strings.empty_search_description),
+            title = TextLocalisedClause(R.string.empty_search_title),
+            description = TextLocalisedClause(R.string.empty_search_description),
             buttonText = null,
             box =
                 Box(
@@ -198,14 +196,14 @@ class StatusItemMapper {
             noConnectionItem(
                 fullWidth = fullWidth,
                 box = box,
-                payload = payload,
+                parcel = payload,
                 showButton = showButton
             )
         } else {
             generalErrorItem(
                 fullWidth = fullWidth,
                 box = box,
-                payload = payload,
+                parcel = payload,
                 showButton = showButton
             )
         }
