@@ -196,14 +196,14 @@ class StatusItemMapper {
             noConnectionItem(
                 fullWidth = fullWidth,
                 box = box,
-                parcel = payload,
+                payload = payload,
                 showButton = showButton
             )
         } else {
             generalErrorItem(
                 fullWidth = fullWidth,
                 box = box,
-                parcel = payload,
+                payload = payload,
                 showButton = showButton
             )
         }
