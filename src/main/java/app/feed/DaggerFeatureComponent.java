@@ -51,7 +51,7 @@ import factories.SimpleFactory;
 import factories.ThreeArgFactory;
 import featureapi.FeatureApi;
 import javax.inject.Provider;
-import contentrating.MarkContentAction;
+import rating.MarkContentAction;
 import display.MessageDisplayer;
 import providers.feed.FeedViewModelFactory;
 import spacing.SpacingFactory;

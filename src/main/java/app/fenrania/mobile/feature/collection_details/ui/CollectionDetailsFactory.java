@@ -5,7 +5,7 @@ import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDesti
 import analytics.ContentApi;
 
 import collection_details.CollectionContentSource;
-import contentrating.MarkContentAction;
+import rating.MarkContentAction;
 import itemsource.PlayStateObservable;
 import javax.inject.Provider;
 import dagger.internal.Factory;

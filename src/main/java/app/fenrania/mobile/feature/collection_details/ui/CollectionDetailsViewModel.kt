@@ -16,7 +16,7 @@ import collection_details.CollectionDetailsPager
 import commands.Action
 import content.kind.AuthorInfo
 import contentmeta.ContentItem
-import contentrating.MarkContentAction
+import rating.MarkContentAction
 import filter.FilterCounts
 import filtermapping.authorFilters
 import filtermapping.categoryFilters

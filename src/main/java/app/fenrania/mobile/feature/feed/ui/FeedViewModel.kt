@@ -25,7 +25,7 @@ import app.catalog.ContentCollection
 import content.ContentGroupType
 import data.LoadState
 import app.dialog.state.DialogState
-import contentrating.MarkContentAction
+import rating.MarkContentAction
 import app.content.di.FirstRunStore
 import app.content.di.FeedInteractor
 import app.content.di.FeedStoriesPaginator
@@ -235,7 +235,7 @@ class FeedViewModel(
     }
 
     private fun observeDownloadState() {
-        collectInScope(globalPlayer.observeDownloadState()) { state ->
+        collectInScope(globalPlayer.observeDownloads()) { state ->
             updateState { it.copy(downloadState = state) }
         }
     }

@@ -6,7 +6,7 @@ import analytics.ContentApi;
 
 import app.navigation.fragment.Router;
 
-import contentrating.MarkContentAction;
+import rating.MarkContentAction;
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor;
 import itemsource.PlayStateObservable;
 import dagger.internal.Factory;
