@@ -38,6 +38,6 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
 
   public static SharedPreferences provideSharedPreferences(Context context) {
     // A null result from getPreferences throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(FeedPrefs.Companion.getPreferences(context));
+    return Preconditions.checkNotNullFromProvides(FeedPrefs.Companion.getFeedPrefs(context));
   }
 }
