@@ -5,7 +5,7 @@ import lazy.ApiHolder
 import contextapi.Analytics
 import app.feature2.AppDependencies
 import e4.CalviVikComponent
-import inject.Provider
+import javax.inject.Provider
 import app.navigation.fragment.Router
 import network.DownloadApi
 import app.feature5.ProcessorProvider

@@ -3,12 +3,12 @@ package app.fenrania.mobile.feature.search.ui;
 import app.navigation.fragment.Router;
 import app.player.global.GlobalPlayer;
 import app.feature5.Processor;
-import content.actions.MarkContentAction;
-import content.interactor.RatingMapper;
+import rating.MarkContentAction;
+import content.interactor.ContentSearchSource;
 import content.interactor.StoryRepository;
-import coroutines.CoroutineDispatchers;
+import itemsource.PlayStateObservable;
 import dagger.internal.Factory;
-import messages.MessageDisplayer;
+import display.MessageDisplayer;
 
 /**
  * Dagger factory for SearchViewModel with nine dependencies. A new view model is produced on every
@@ -17,7 +17,7 @@ import messages.MessageDisplayer;
 public final class SearchFactory implements Factory<SearchViewModel>{
     private final javax.inject.Provider<SearchContract.SearchFeature> stateProvider;
 
-    private final javax.inject.Provider<RatingMapper> searchApiProvider;
+    private final javax.inject.Provider<ContentSearchSource> searchApiProvider;
 
     private final javax.inject.Provider<StoryRepository> suggestionProvider;
 
@@ -27,19 +27,19 @@ public final class SearchFactory implements Factory<SearchViewModel>{
 
     private final javax.inject.Provider<GlobalPlayer> repositoryProvider;
 
-    private final javax.inject.Provider<CoroutineDispatchers> dispatcherProvider;
+    private final javax.inject.Provider<PlayStateObservable> dispatcherProvider;
 
     private final javax.inject.Provider<MarkContentAction> profileProvider;
 
     private final javax.inject.Provider<Processor> trackerProvider;
 
     public SearchFactory(javax.inject.Provider<SearchContract.SearchFeature> stateProvider,
-                         javax.inject.Provider<RatingMapper> searchApiProvider,
+                         javax.inject.Provider<ContentSearchSource> searchApiProvider,
                          javax.inject.Provider<StoryRepository> suggestionProvider,
                          javax.inject.Provider<MessageDisplayer> featureFlagProvider,
                          javax.inject.Provider<Router> preferencesProvider,
                          javax.inject.Provider<GlobalPlayer> repositoryProvider,
-                         javax.inject.Provider<CoroutineDispatchers> dispatcherProvider,
+                         javax.inject.Provider<PlayStateObservable> dispatcherProvider,
                          javax.inject.Provider<MarkContentAction> profileProvider,
                          javax.inject.Provider<Processor> trackerProvider) {
         this.stateProvider = stateProvider;
@@ -56,7 +56,7 @@ public final class SearchFactory implements Factory<SearchViewModel>{
     @Override
     public SearchViewModel get() {
         // Argument order must match the SearchViewModel constructor. The names do not match their
-        // types: searchApiProvider holds RatingMapper, repositoryProvider holds GlobalPlayer.
+        // types: searchApiProvider holds ContentSearchSource, repositoryProvider holds GlobalPlayer.
         return newInstance(stateProvider.get(), searchApiProvider.get(), suggestionProvider.get(), featureFlagProvider.get(), preferencesProvider.get(), repositoryProvider.get(), dispatcherProvider.get(), profileProvider.get(), trackerProvider.get());
     }
 
@@ -64,12 +64,12 @@ public final class SearchFactory implements Factory<SearchViewModel>{
      * Static creator for generated wiring. The providers are resolved only later, in get().
      */
     public static SearchFactory create(javax.inject.Provider<SearchContract.SearchFeature> stateProvider,
-                                       javax.inject.Provider<RatingMapper> searchApiProvider,
+                                       javax.inject.Provider<ContentSearchSource> searchApiProvider,
                                        javax.inject.Provider<StoryRepository> suggestionProvider,
                                        javax.inject.Provider<MessageDisplayer> featureFlagProvider,
                                        javax.inject.Provider<Router> preferencesProvider,
                                        javax.inject.Provider<GlobalPlayer> repositoryProvider,
-                                       javax.inject.Provider<CoroutineDispatchers> dispatcherProvider,
+                                       javax.inject.Provider<PlayStateObservable> dispatcherProvider,
                                        javax.inject.Provider<MarkContentAction> profileProvider,
                                        javax.inject.Provider<Processor> trackerProvider) {
         return new SearchFactory(stateProvider, searchApiProvider, suggestionProvider, featureFlagProvider, preferencesProvider, repositoryProvider, dispatcherProvider, profileProvider, trackerProvider);
@@ -79,7 +79,7 @@ public final class SearchFactory implements Factory<SearchViewModel>{
      * Builds the view model from resolved instances. Positions follow the types, not the parameter
      * names.
      */
-    public static SearchViewModel newInstance(SearchContract.SearchFeature state, RatingMapper searchApi, StoryRepository suggestion, MessageDisplayer featureFlag, Router preferences, GlobalPlayer repository, CoroutineDispatchers dispatcher, MarkContentAction profile, Processor tracker) {
+    public static SearchViewModel newInstance(SearchContract.SearchFeature state, ContentSearchSource searchApi, StoryRepository suggestion, MessageDisplayer featureFlag, Router preferences, GlobalPlayer repository, PlayStateObservable dispatcher, MarkContentAction profile, Processor tracker) {
         return new SearchViewModel(state, searchApi, suggestion, featureFlag, preferences, repository, dispatcher, profile, tracker);
     }
 }
