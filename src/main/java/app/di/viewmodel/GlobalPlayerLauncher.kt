@@ -10,7 +10,7 @@ import player.premium.SettingsListener
 import app.story.model.Story
 import app.story.model.StoryFilterRequest
 import connectivity.ConnectivityRepository
-import connectivity.ConnectivityRepository.ConnectivityInfo.ConnectivityStatus
+import connectivity.ConnectivityRepository.Connectivity.ConnectivityStatus
 import content.interactor.StoryRepository
 import data.RefreshStrategy
 import kotlinx.coroutines.flow.filterNot
@@ -60,7 +60,7 @@ class GlobalPlayerLauncher(
                     globalPlayer.stop()
                 }
             // Offline: build the playlist from downloaded stories only
-            connectivityRepository.getConnectivityInfo().status == ConnectivityStatus.OFFLINE -> launchOfflinePlayer(
+            connectivityRepository.connectivity.status == ConnectivityStatus.OFFLINE -> launchOfflinePlayer(
                 requestedItem,
                 stories
             )

@@ -314,7 +314,7 @@ public final class DaggerFiltersComponentContract {
 					SimpleFactory.create(), SpacingFactory.create(), ItemFactory.create());
 			
 			this.injectableToScreenItemMapperProvider =
-					app.filters.di2.FilterScreenMapperFactory.create(ItemFactory.create(),
+					app.filters.di2.FiltersViewModelFactory.create(ItemFactory.create(),
 							this.injectableViewItemsFactoryRegistryProvider);
 			
 			this.configurationProvider = InstanceFactory.create(configuration);

@@ -1,7 +1,7 @@
 package app.filters.di
 
 import android.content.Context
-import app.json.JsonCodec
+import app.json.JsonCodec2
 import app.preferences.PreferenceStore
 import app.preferences.SharedPreferenceStore
 
@@ -11,7 +11,7 @@ interface FilterStorage {
 
         fun createStorage(
             context: Context,
-            serializer: JsonCodec
+            serializer: JsonCodec2
         ): PreferenceStore {
             // Private preferences file used only for filter storage.
             val sharedPreferences = context.getSharedPreferences(

@@ -32,7 +32,7 @@ public final class StoreFactory implements Factory<PreferenceStore> {
 	                                           final JsonCodec2 databaseProvider) {
 		// A null from the module method throws here, so a PreferenceStore is never handed out as
 		// null.
-		return Preconditions.checkNotNullFromProvides(FiltersModule.INSTANCE.provideStore(context, databaseProvider));
+		return Preconditions.checkNotNullFromProvides(FilterStorage.FilterStorageFactory.createStorage(context, databaseProvider));
 	}
 	
 	public static StoreFactory create(final Provider<Context> contextProvider,

@@ -2,8 +2,8 @@ package app.filters.di2;
 
 import app.fenrania.mobile.feature.filters.ui.FilterScreenMapper;
 
-import app.util.di.Factory;
-import app.util.provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import factories.ContentItemMapper;
 import factories.StatusItemMapper;
