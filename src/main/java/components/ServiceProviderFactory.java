@@ -14,7 +14,7 @@ import featureapi.FeatureApi;
 
 /**
  * Factory for BuilderProvider. All nine dependencies are resolved on each get() and passed to
- * ServiceModule.
+ * ContentFeatures.
  */
 public final class ServiceProviderFactory implements Factory<BuilderProvider>{
     private final javax.inject.Provider<Router> coreProvider;
@@ -57,7 +57,7 @@ public final class ServiceProviderFactory implements Factory<BuilderProvider>{
 
     @Override
     public BuilderProvider get() {
-        // Argument order must match ServiceModule.provideBuilderProvider; clientProvider carries
+        // Argument order must match ContentFeatures.provideBuilderProvider; clientProvider carries
         // ProcessorProvider.
         return newInstance(coreProvider.get(), contextProvider.get(), localeProvider.get(), apiProvider.get(), cacheProvider.get(), storageProvider.get(), clientProvider.get(), loggerProvider.get(), interceptorProvider.get());
     }
@@ -87,6 +87,6 @@ public final class ServiceProviderFactory implements Factory<BuilderProvider>{
                                               ProcessorProvider client,
                                               AnalyticsSubcomponent logger,
                                               FeatureApi interceptor) {
-        return Preconditions.checkNotNullFromProvides(ServiceModule.provideBuilderProvider(core, context, locale, api, cache, storage, client, logger, interceptor));
+        return Preconditions.checkNotNullFromProvides(ContentFeatures.createFeature(core, context, locale, api, cache, storage, client, logger, interceptor));
     }
 }
