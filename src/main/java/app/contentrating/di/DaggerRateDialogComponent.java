@@ -107,7 +107,7 @@ public final class DaggerRateDialogComponent {
         private DefaultMarkTrackAction createPlayerSettingsRepository() {
             // Needs the dispatcher, the analytics sync API and the story interactor; the order
             // must match the constructor.
-            return new DefaultMarkTrackAction(Preconditions.checkNotNullFromComponent(this.appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(this.analytics.getAnalyticsSyncApi()), Preconditions.checkNotNullFromComponent(this.analytics.getStoryInteractor()));
+            return new DefaultMarkTrackAction(Preconditions.checkNotNullFromComponent(this.appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(this.analytics.getAnalyticsSyncApi()), Preconditions.checkNotNullFromComponent(this.analytics.getStoryRepository()));
         }
 
         private DefaultRateContentAction createReaderSettingsRepository() {

@@ -2,10 +2,10 @@ package content.rating.action
 
 import account.domain.ContentAccess
 import app.common.result.Result
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.ui.R.string as ResourceIdsFour
+import app.ui.R.drawable as ResourceIdsTwo
 import app.text.Clause
-import app.ui.ext.combineWithDefaults
+import app.ui.ext.combine
 import content.interactor.AnalyticsSyncApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onStart
 import app.rating.request.RatingRequest
 import rating.RateContentAction
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 internal class DefaultRateContentAction(
 		private val actionAvailabilityChecker: ContentAccess,
@@ -63,12 +63,12 @@ internal class DefaultRateContentAction(
 	private fun createButtons(): Clause {
 		return listOf(
 				Clause.IconClause(
-						drawable = ResourceIdsTwo.rateIcon,
-						modifier = BoxColor.ColorAttr(IconRes.iconTint),
+						drawableRes = ResourceIdsTwo.rateIcon,
+						color = BoxColor.ColorAttr(IconRes.iconTint),
 				),
 				Clause.TextLocalisedClause(
-						id = ResourceIdsFour.rateText,
+						resId = ResourceIdsFour.rateText,
 				),
-		).combineWithDefaults()
+		).combine()
 	}
 }

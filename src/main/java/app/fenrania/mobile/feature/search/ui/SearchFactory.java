@@ -4,7 +4,7 @@ import app.navigation.fragment.Router;
 import app.player.global.GlobalPlayer;
 import app.feature5.Processor;
 import rating.MarkContentAction;
-import content.interactor.ContentSearchSource;
+import content.interactor.SearchDataSource;
 import content.interactor.StoryRepository;
 import itemsource.PlayStateObservable;
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ import display.MessageDisplayer;
 public final class SearchFactory implements Factory<SearchViewModel>{
     private final javax.inject.Provider<SearchContract.SearchFeature> stateProvider;
 
-    private final javax.inject.Provider<ContentSearchSource> searchApiProvider;
+    private final javax.inject.Provider<SearchDataSource> searchApiProvider;
 
     private final javax.inject.Provider<StoryRepository> suggestionProvider;
 
@@ -34,7 +34,7 @@ public final class SearchFactory implements Factory<SearchViewModel>{
     private final javax.inject.Provider<Processor> trackerProvider;
 
     public SearchFactory(javax.inject.Provider<SearchContract.SearchFeature> stateProvider,
-                         javax.inject.Provider<ContentSearchSource> searchApiProvider,
+                         javax.inject.Provider<SearchDataSource> searchApiProvider,
                          javax.inject.Provider<StoryRepository> suggestionProvider,
                          javax.inject.Provider<MessageDisplayer> featureFlagProvider,
                          javax.inject.Provider<Router> preferencesProvider,
@@ -56,7 +56,7 @@ public final class SearchFactory implements Factory<SearchViewModel>{
     @Override
     public SearchViewModel get() {
         // Argument order must match the SearchViewModel constructor. The names do not match their
-        // types: searchApiProvider holds ContentSearchSource, repositoryProvider holds GlobalPlayer.
+        // types: searchApiProvider holds SearchDataSource, repositoryProvider holds GlobalPlayer.
         return newInstance(stateProvider.get(), searchApiProvider.get(), suggestionProvider.get(), featureFlagProvider.get(), preferencesProvider.get(), repositoryProvider.get(), dispatcherProvider.get(), profileProvider.get(), trackerProvider.get());
     }
 
@@ -64,7 +64,7 @@ public final class SearchFactory implements Factory<SearchViewModel>{
      * Static creator for generated wiring. The providers are resolved only later, in get().
      */
     public static SearchFactory create(javax.inject.Provider<SearchContract.SearchFeature> stateProvider,
-                                       javax.inject.Provider<ContentSearchSource> searchApiProvider,
+                                       javax.inject.Provider<SearchDataSource> searchApiProvider,
                                        javax.inject.Provider<StoryRepository> suggestionProvider,
                                        javax.inject.Provider<MessageDisplayer> featureFlagProvider,
                                        javax.inject.Provider<Router> preferencesProvider,
@@ -79,7 +79,7 @@ public final class SearchFactory implements Factory<SearchViewModel>{
      * Builds the view model from resolved instances. Positions follow the types, not the parameter
      * names.
      */
-    public static SearchViewModel newInstance(SearchContract.SearchFeature state, ContentSearchSource searchApi, StoryRepository suggestion, MessageDisplayer featureFlag, Router preferences, GlobalPlayer repository, PlayStateObservable dispatcher, MarkContentAction profile, Processor tracker) {
+    public static SearchViewModel newInstance(SearchContract.SearchFeature state, SearchDataSource searchApi, StoryRepository suggestion, MessageDisplayer featureFlag, Router preferences, GlobalPlayer repository, PlayStateObservable dispatcher, MarkContentAction profile, Processor tracker) {
         return new SearchViewModel(state, searchApi, suggestion, featureFlag, preferences, repository, dispatcher, profile, tracker);
     }
 }
