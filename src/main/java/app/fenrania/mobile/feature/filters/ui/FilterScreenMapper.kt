@@ -34,9 +34,9 @@ import app.download2.VoiceGender
 class FilterScreenMapper(
     private val errorMapper: StatusItemMapper,
     private val contentSectionMapper: ContentItemMapper
-) : FiltersScreenContract.FiltersStore {
+) : FiltersScreen.FiltersStore {
 
-    override fun mapState(state: FiltersScreenContract.DomainState): FiltersScreenContract.UiState {
+    override fun mapState(state: FiltersScreen.DomainState): FiltersScreen.UiState {
 
         val title = buildHeaderTitle()
         val bottomLabel = buildSelectionSummary(state.filterCount)
@@ -51,7 +51,7 @@ class FilterScreenMapper(
             { error -> buildErrorItems(error) }
         )
 
-        return FiltersScreenContract.UiState(
+        return FiltersScreen.UiState(
             title = title,
             items = items,
             showBottomButtons = buttonsAreVisible,
@@ -72,7 +72,7 @@ class FilterScreenMapper(
 
     private fun buildContentItems(
         filters: FilterModel,
-        states: FiltersScreenContract.DomainState.ExpandableState,
+        states: FiltersScreen.DomainState.ExpandableState,
         isLoading: Boolean
     ): List<ListItem> = listOfNotNull(
         filters.sort?.let { buildSortItems(it) },
@@ -85,19 +85,19 @@ class FilterScreenMapper(
 
     private fun buildSelectionSummary(
         loadState: LoadState<FilterCount>
-    ): FiltersScreenContract.UiState.ApplyButtonState =
+    ): FiltersScreen.UiState.ApplyButtonState =
         if (loadState.content != null) {
             // The count can only be zero here because of the null check above. Zero results get
             // their own "no results" label instead of a count of 0.
             val selectedCount = loadState.content?.count ?: 0
             if (selectedCount == 0) {
-                FiltersScreenContract.UiState.ApplyButtonState.FilterScreen_TextPlaceholder(
+                FiltersScreen.UiState.ApplyButtonState.FilterScreen_TextPlaceholder(
                     Clause.TextLocalisedClause(text = ResourceIdsFour.applyNoResults)
                 )
             } else {
                 // The count is passed as the format argument of the localised text, for example 12
                 // gives the "apply with count" text filled with 12.
-                FiltersScreenContract.UiState.ApplyButtonState.SuccessText(
+                FiltersScreen.UiState.ApplyButtonState.SuccessText(
                     Clause.TextLocalisedClause(
                         text = ResourceIdsFour.applyWithCount,
                         args = listOf(selectedCount)
@@ -107,7 +107,7 @@ class FilterScreenMapper(
         } else {
             // While the count is still loading or has failed, a generic label without a number is
             // shown.
-            FiltersScreenContract.UiState.ApplyButtonState.SuccessText(
+            FiltersScreen.UiState.ApplyButtonState.SuccessText(
                 Clause.TextLocalisedClause(text = ResourceIdsFour.applyCountUnknown)
             )
         }
