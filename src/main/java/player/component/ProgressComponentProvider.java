@@ -50,7 +50,7 @@ public final class ProgressComponentProvider implements Factory<ProgressComponen
      * before being returned.
      */
     public static ProgressComponent provide(Context context, Router player, AppComponent app, Analytics settings, RateDialogComponent tracker, Database2 loader, Api events, AnalyticsSubcomponent scheduler, FeatureApi logger) {
-        return Preconditions.checkNotNullFromProvides(ContentMetaMapper.provideProgressComponent(context, player, app, settings, tracker, loader, events, scheduler, logger));
+        return Preconditions.checkNotNullFromProvides(DataFeatureModule.create(context, player, app, settings, tracker, loader, events, scheduler, logger));
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ProgressProvider implements Factory<ApiHolder<ProgressState>>
      * The mapper's result is passed through Preconditions.e before being returned.
      */
     public static ApiHolder<ProgressState> provide(ProgressComponent progressComponent) {
-        return Preconditions.checkNotNullFromProvides(ContentMetaMapper.provideProgressProvider(progressComponent));
+        return Preconditions.checkNotNullFromProvides(DataFeatureModule.holderOf(progressComponent));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.withResumed
 import androidx.viewpager2.widget.ViewPager2
 import app.fenrania.mobile.feature.player.PlayerUiApi
-import app.fenrania.mobile.feature.player.di.PlayerUiApiComponent
+import activity.ActivityComponent
 import app.fenrania.mobile.feature.player.ui.R
 import app.fenrania.mobile.feature.player.ui.databinding.FragmentPlayerBinding
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
@@ -72,16 +72,16 @@ class PlayerFragment :
 
 	private val uiComponent by fragmentComponent {
 		// The `!!` and both casts throw if PlayerUiApi is not registered in the global component
-		// or its api is not a PlayerUiApiComponent; this runs on first use of uiComponent, which
+		// or its api is not an ActivityComponentProvider; this runs on first use of uiComponent, which
 		// viewModels and setupBottomDialog both trigger.
 		val api = globalComponent.apiHolders[PlayerUiApi::class.java]!!.get() as PlayerUiApi
-		(api as PlayerUiApiComponent)
-			.playerScreenComponentBuilder()
+		(api as ActivityComponent.ActivityComponentProvider)
+			.activityComponentBuilder()
 			.activity(requireActivity())
 			.build()
 	}
 
-	override val stateHandler: PlayerViewModel by viewModels { uiComponent.factory() }
+	override val stateHandler: PlayerViewModel by viewModels { uiComponent.viewModelFactory }
 
 	private val downloadController = DownloadOptionsRowDelegate()
 	private val playlistSource = PlayerTrackAdapter()
@@ -289,7 +289,7 @@ class PlayerFragment :
 
 	private fun setupBottomDialog() {
 		uiComponent
-			.dialog()
+			.bottomDialog
 			.attach(
 				childFragmentManager,
 				downloadController,
