@@ -19,8 +19,8 @@ class AccountDestinationHandler : Destination.DestinationMatcher {
     override fun createScreen(destination: Destination): Screen {
         // The cast only holds when matches returned true first.
         return when (val dialogState = destination as DialogState) {
-            is DialogState.Profile -> AccountContract.account()
-            is DialogState.AuthDialog -> AuthDialogContract.create(
+            is DialogState.Profile -> AccountContract.key()
+            is DialogState.AuthDialog -> AuthDialogContract.destination(
                 AuthDialogContract.Configuration(
                     AuthDialogContract.AuthDialogMode.LOGIN
                 )
@@ -28,10 +28,10 @@ class AccountDestinationHandler : Destination.DestinationMatcher {
             is DialogState.PremiumPromo -> when (dialogState.variant) {
                 // The promo variant picks the presentation; both variants open the same promo
                 // contract.
-                DialogState.PremiumPromo.Variant.MODAL -> PremiumPromoContract.modal()
-                DialogState.PremiumPromo.Variant.BOTTOM_SHEET -> PremiumPromoContract.bottomSheet()
+                DialogState.PremiumPromo.Variant.MODAL -> PremiumPromoContract.promoScreen()
+                DialogState.PremiumPromo.Variant.BOTTOM_SHEET -> PremiumPromoContract.bottomSheetScreen()
             }
-            is DialogState.WelcomeDialog -> AuthDialogContract.create(
+            is DialogState.WelcomeDialog -> AuthDialogContract.destination(
                 AuthDialogContract.Configuration(
                     AuthDialogContract.AuthDialogMode.WELCOME
                 )

@@ -16,7 +16,7 @@ public final class AutoTrackerFactory implements dagger.internal.Factory<Account
     }
   }
 
-  public static AutoTrackerFactory factory() {
+  public static AutoTrackerFactory create() {
     return InstanceHolder.getInstance();
   }
 

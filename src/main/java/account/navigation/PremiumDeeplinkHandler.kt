@@ -21,6 +21,6 @@ class PremiumDeeplinkHandler(
 
     override fun handle(deeplink: Deeplink) {
         // Always opens the modal variant, whatever else the link carries.
-        router.navigate(Action.NavigateToPremiumCommand(PremiumPromoContract.modal()))
+        router.navigate(Action.NavigateToPremiumCommand(PremiumPromoContract.promoScreen()))
     }
 }

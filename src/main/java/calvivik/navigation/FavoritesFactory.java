@@ -15,7 +15,7 @@ public final class FavoritesFactory implements Factory<CalviVikNavigationMapper>
     }
   }
 
-  public static FavoritesFactory getInstance() {
+  public static FavoritesFactory create() {
     return Holder.getInstance();
   }
 

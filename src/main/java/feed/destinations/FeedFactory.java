@@ -1,6 +1,6 @@
 package feed.destinations;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Needs no inputs, so a single shared factory instance is enough. Every get() still returns a new
