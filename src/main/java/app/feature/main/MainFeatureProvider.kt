@@ -6,16 +6,17 @@ import component.AppComponentFactory
 import contextapi.Analytics
 import app.feature2.AppDependencies
 import app.di.filters.FilterApi
-import graph.AppComponent
+import app.di.graph.AppComponent
 import javax.inject.Provider
 import lazy.ApiHolder
+import settings.Settings
 import app.navigation.fragment.Router
 import app.feature5.ProcessorProvider
 import featureapi.FeatureApi
 import app.rating.RateDialogComponent
 
 /**
- * Defers building MainFeatureApi: the providers are stored and only resolved inside create().
+ * Defers building Settings: the providers are stored and only resolved inside create().
  */
 class MainFeatureProvider internal constructor(
     contextProvider: Provider<Context>,
@@ -28,7 +29,7 @@ class MainFeatureProvider internal constructor(
     playbackProvider: Provider<AnalyticsSubcomponent>,
     permissionProvider: Provider<AppComponent>,
     preferenceProvider: Provider<FeatureApi>
-) : ApiHolder<MainFeatureApi>() {
+) : ApiHolder<Settings>() {
     private val contextProvider: Provider<Context>
     private val coreProvider: Provider<Router>
     private val storageProvider: Provider<Analytics>
@@ -43,7 +44,7 @@ class MainFeatureProvider internal constructor(
      * Each call resolves every provider again and passes the values positionally in constructor
      * order, so a reordered parameter list must match the builder's create() signature.
      */
-    override fun create(): MainFeatureApi {
+    override fun create(): Settings {
         return AppComponentFactory.builder().create(
             contextProvider.get(),
             coreProvider.get(),
