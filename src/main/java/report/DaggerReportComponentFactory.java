@@ -111,7 +111,7 @@ public final class DaggerReportComponentFactory {
 
       @Override
       public ProgressApi get() {
-        return Preconditions.checkNotNullFromComponent(analytics.getReportInteractor());
+        return Preconditions.checkNotNullFromComponent(analytics.getProgressApi());
       }
     }
 

@@ -32,13 +32,13 @@ import featureapi.FeatureApi;
 import javax.inject.Provider;
 import reader.ReaderInteractor;
 import interactor.ReaderInteractorFactory;
-import message.MessageDisplayer;
+import display.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import navigation.ExternalDestinationCommandsFactoryFactory;
 import app.navigation.fragment.Router;
 import app.rating.RateDialogComponent;
-import ratingactions.MarkContentAction;
-import ratingactions.RateContentAction;
+import rating.MarkContentAction;
+import rating.RateContentAction;
 import readermodule.ReaderDefaultsFactory;
 import readermodule.ReaderUiMapperFactory;
 import readerscreen.ReaderScreenComponent;
@@ -227,7 +227,7 @@ public final class ReaderModule {
 
       @Override
       public StoryRepository get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.storyRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.getStoryRepository());
       }
     }
 
@@ -240,7 +240,7 @@ public final class ReaderModule {
 
       @Override
       public UserContentRepository get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.userContentRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.getUserContentRepository());
       }
     }
 
@@ -253,7 +253,7 @@ public final class ReaderModule {
 
       @Override
       public SubscriptionRepository get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.subscriptionRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionStore());
       }
     }
 
@@ -266,7 +266,7 @@ public final class ReaderModule {
 
       @Override
       public DataSourceSet get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(subscription.dataSourceSet());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(subscription.getDataSourceSet());
       }
     }
 
@@ -279,7 +279,7 @@ public final class ReaderModule {
 
       @Override
       public AnalyticsSyncApi get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.analyticsSyncApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.getAnalyticsSyncApi());
       }
     }
 
@@ -292,7 +292,7 @@ public final class ReaderModule {
 
       @Override
       public AccountSettingsRepository get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.accountSettingsRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
       }
     }
 
@@ -305,7 +305,7 @@ public final class ReaderModule {
 
       @Override
       public ContentAccess get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.contentAccess());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcher());
       }
     }
 
@@ -331,7 +331,7 @@ public final class ReaderModule {
 
       @Override
       public ShowRateDialogAction get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.showRateDialogAction());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.getShowRateDialogAction());
       }
     }
 
@@ -344,7 +344,7 @@ public final class ReaderModule {
 
       @Override
       public MarkContentAction get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.markContentAction());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.getRatingTracker());
       }
     }
 
@@ -357,7 +357,7 @@ public final class ReaderModule {
 
       @Override
       public RateContentAction get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.rateContentAction());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.getRatingNavigator());
       }
     }
 
