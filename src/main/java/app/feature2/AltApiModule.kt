@@ -14,7 +14,7 @@ import lazy.ApiHolder
  */
 object AltApiModule {
   @JvmStatic
-  public fun getApiHolder(feature: ReaderProvider): ApiHolder<PlayerUiApiKey> = feature.apiHolder()
+  public fun getApiHolder(feature: ReaderProvider): ApiHolder<PlayerUiApiKey> = feature.apiHolder
 
   /**
    * Takes AppDependencies, so the ApiModule feature must be built first.
