@@ -26,15 +26,15 @@ import content.interactor.UserContentRepository;
 import analytics.ContentApi;
 import api.Database2;
 import app.di.graph.AppComponent;
-import dialog.DialogModule;
-import dialog.DialogModuleBottomDialogFactory;
+import activitymodule.ActivityModule;
+import activitymodule.ActivityModuleFactory;
 import featureapi.FeatureApi;
 import javax.inject.Provider;
 import reader.ReaderInteractor;
 import interactor.ReaderInteractorFactory;
 import display.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
-import navigation.ExternalDestinationCommandsFactoryFactory;
+import app.navigation.fragment.ExternalDestinationCommandsModule;
 import app.navigation.fragment.Router;
 import app.rating.RateDialogComponent;
 import rating.MarkContentAction;
@@ -407,8 +407,8 @@ public final class ReaderModule {
       // build fails if either setter was never called, naming the missing type.
       dagger.internal.Preconditions.checkBuilderRequirement(configuration, ReaderDestination.Configuration.class);
       dagger.internal.Preconditions.checkBuilderRequirement(activity, FragmentActivity.class);
-      // A fresh DialogModule per screen, so dialog state is not shared across screens.
-      return new NavigatorProvider(readerComponentImpl, new DialogModule(), configuration, activity);
+      // A fresh ActivityModule per screen, so dialog state is not shared across screens.
+      return new NavigatorProvider(readerComponentImpl, new ActivityModule(), configuration, activity);
     }
   }
 
@@ -436,7 +436,7 @@ public final class ReaderModule {
     private Provider<ReaderViewModel> viewModelProvider;
 
     @SuppressWarnings("unchecked")
-    private NavigatorProvider(ReaderComponentImpl readerComponentImpl, DialogModule readerModule,
+    private NavigatorProvider(ReaderComponentImpl readerComponentImpl, ActivityModule readerModule,
         ReaderDestination.Configuration configuration,
         FragmentActivity activity) {
       this.readerComponentImpl = readerComponentImpl;
@@ -445,15 +445,15 @@ public final class ReaderModule {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final DialogModule readerModule, final ReaderDestination.Configuration configuration,
+    private void initialize(final ActivityModule readerModule, final ReaderDestination.Configuration configuration,
         final FragmentActivity activity) {
       // The bottom dialog and UI mapper are wrapped so each is created once per screen and then
       // reused.
-      this.bottomDialogProvider = dagger.internal.DoubleCheck.provider(DialogModuleBottomDialogFactory.create(readerModule));
+      this.bottomDialogProvider = dagger.internal.DoubleCheck.provider(ActivityModuleFactory.create(readerModule));
       this.readerUiProvider = dagger.internal.DoubleCheck.provider(ReaderUiMapperFactory.create());
       this.configurationProvider = dagger.internal.InstanceFactory.create(configuration);
       // Destination commands are created afresh for each request, backed by the parent's context.
-      this.readerRepositoryProvider = ExternalDestinationCommandsFactoryFactory.create(ReaderComponentImpl.getContextProvider(readerComponentImpl));
+      this.readerRepositoryProvider = ExternalDestinationCommandsModule.create(ReaderComponentImpl.getContextProvider(readerComponentImpl));
       // The interactor provider is unscoped; the mark-as-read action and the view model each get
       // their own instance per get().
       this.sessionProvider = ReaderInteractorFactory.create(ReaderComponentImpl.getSettingsProvider(readerComponentImpl), ReaderComponentImpl.getUserProvider(readerComponentImpl), ReaderComponentImpl.getAudioRepositoryProvider(readerComponentImpl), ReaderComponentImpl.getSubscriptionProvider(readerComponentImpl), ReaderComponentImpl.getDownloadProvider(readerComponentImpl), ReaderComponentImpl.getPlayerProvider(readerComponentImpl));
