@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.analytics.AnalyticsSubcomponent;
 import app.di.filters.FilterApi;
-import app.di.graph.GraphComponent;
 import app.feature2.AppDependencies;
 import app.feature5.ProcessorProvider;
 import app.navigation.fragment.Router;
@@ -12,12 +11,12 @@ import app.rating.RateDialogComponent;
 import contentdetails.factory.ContentDetailsComponent;
 import contextapi.Analytics;
 import featureapi.FeatureApi;
-import v2.BaseComponent;
+import settings.Settings;
 
 /**
  * Root component. It also acts as the source of ContentDetailsComponent builders.
  */
-public interface AppComponent extends BaseComponent, ContentDetailsComponent.BuilderProvider {
+public interface AppComponent extends Settings, ContentDetailsComponent.BuilderProvider {
 
   interface AppComponentBuilder {
 
@@ -34,7 +33,7 @@ public interface AppComponent extends BaseComponent, ContentDetailsComponent.Bui
         AppDependencies appDependencies,
         ProcessorProvider processorProvider,
         AnalyticsSubcomponent analyticsSubcomponent,
-        GraphComponent graphComponent,
+        app.di.graph.AppComponent graphComponent,
         FeatureApi featureApi
     );
   }
