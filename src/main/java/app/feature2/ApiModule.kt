@@ -36,5 +36,5 @@ object ApiModule {
    * The holder comes from the built feature, so createFeature must run before this.
    */
   @JvmStatic
-  public fun getApiHolder(feature: DependenciesProvider): ApiHolder<AppDependencies> = feature.apiHolder()
+  public fun getApiHolder(feature: DependenciesProvider): ApiHolder<AppDependencies> = feature.apiHolder
 }

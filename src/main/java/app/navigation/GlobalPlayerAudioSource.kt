@@ -45,7 +45,7 @@ class GlobalPlayerAudioSource(
     private fun seekPlaylistTo(audioPlaylist: AudioPlaylist, position: Long) {
         playerInteractor.saveCachedProgress(
             CachedProgress(
-                item = audioPlaylist.currentItem,
+                item = audioPlaylist.currentItem ?: return,
                 position = position
             )
         )
@@ -112,7 +112,7 @@ class GlobalPlayerAudioSource(
     suspend fun maybePaginateUp(attempt: Int = 0) {
         var tryPaginateUpAgain = false
         getPlaylistOrLog()?.let { playlistToPaginate ->
-            val unsyncedItemsWindow = (playlistToPaginate.filter.size - playlistToPaginate.items.size).coerceAtLeast(0)
+            val unsyncedItemsWindow = (playlistToPaginate.filter.offset - playlistToPaginate.items.size).coerceAtLeast(0)
             // This only runs while the current item is one of the first two, so scrolling deeper
             // never loads earlier items.
             if (unsyncedItemsWindow > 0 && playlistToPaginate.currentItemIndex < 2) {
@@ -129,12 +129,12 @@ class GlobalPlayerAudioSource(
                     // is missing.
                     val nonCurrentItems = newItems + playlistToPaginate.items
                     val currentItemIndex = nonCurrentItems.indexOfFirst {
-                        it.id == playlistToPaginate.currentItem.id
+                        it.id == playlistToPaginate.currentItem?.id
                     }.coerceAtLeast(0)
                     events.emit(
                         AudioPlaylistEvent(
                             items = newItems,
-                            reason = PaginationState.PaginationUp,
+                            reason = PaginationState.PaginationUp.INSTANCE,
                         )
                     )
                     publishPlaylist(
@@ -180,18 +180,18 @@ class GlobalPlayerAudioSource(
         var canLoadMoreItems = false
         getPlaylistOrLog()?.let { playlist ->
             events.emit(
-                AudioPlaylistEvent(items = playlist.items, reason = PaginationState.NewPageLoading)
+                AudioPlaylistEvent(items = playlist.items, reason = PaginationState.NewPageLoading.INSTANCE)
             )
             val newPaginatedItems = playerInteractor.getStoriesAudio(playlist.filter)
                 .toSet()
             val newItems = newPaginatedItems.minus(playlist.items)
             val updatedList = playlist.items + newItems
-            val currentItemIndex = updatedList.indexOfFirst { it.id == playlist.currentItem.id }
+            val currentItemIndex = updatedList.indexOfFirst { it.id == playlist.currentItem?.id }
                 .coerceAtLeast(0)
             // The offset moves on by the full fetched page, duplicates included. A retry then asks
             // for the next page instead of the same one.
             val newFilter = playlist.filter.copy(
-                offset = playlist.filter.size + newPaginatedItems.size
+                offset = playlist.filter.offset + newPaginatedItems.size
             )
 
             if (newItems.isEmpty()) {
@@ -207,12 +207,12 @@ class GlobalPlayerAudioSource(
                 )
                 if (!canLoadMoreItems) {
                     events.emit(
-                        AudioPlaylistEvent(items = playlist.items, reason = PaginationState.AllItemsLoaded)
+                        AudioPlaylistEvent(items = playlist.items, reason = PaginationState.AllItemsLoaded.INSTANCE)
                     )
                 }
             } else {
                 events.emit(
-                    AudioPlaylistEvent(items = newItems, reason = PaginationState.PaginationDown)
+                    AudioPlaylistEvent(items = newItems, reason = PaginationState.PaginationDown.INSTANCE)
                 )
                 publishPlaylist(
                     playlist.copy(
@@ -240,7 +240,7 @@ class GlobalPlayerAudioSource(
         val initialPlaylist = audioPlaylist.copy(
             filter = audioPlaylist.filter.copy(
                 count = 20,
-                offset = audioPlaylist.filter.size
+                offset = audioPlaylist.filter.offset
             )
         )
         // Progress and the filter are saved before publishing, so collectors see a playlist whose

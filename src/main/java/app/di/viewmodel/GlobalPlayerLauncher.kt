@@ -76,13 +76,10 @@ class GlobalPlayerLauncher(
         // Wait up to 3 seconds for a non-empty list of downloaded stories; fall back to the passed ones
         val calviVik = try {
             withTimeoutOrNull(3000) {
-                storyInteractor.observeStoriesList(
-                    request = playlistRequest,
-                    refresh = RefreshStrategy.NoRefresh
-                )
-                    .filterNot { resource -> resource.data.isNullOrEmpty() }
+                storyInteractor.observeStoriesList(playlistRequest, RefreshStrategy.NoRefresh)
+                    .filterNot { resource -> resource.content.isNullOrEmpty() }
                     .first()
-                    .data
+                    .content
             }
         } catch (e: Throwable) {
             null
