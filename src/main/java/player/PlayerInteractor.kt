@@ -48,7 +48,7 @@ class PlayerInteractor(
      * lookup.
      */
     suspend fun getCachedProgress(): CachedProgress? {
-        val cachedProgress = withContext(DispatcherProvider.io()) {
+        val cachedProgress = withContext(DispatcherProvider.io) {
             playerStorage.getSerializable(
                 key = PLAYER_STORAGE_KEY_CACHED_PROGRESS,
                 serializer = CachedProgressEntity.serializer(),
@@ -59,19 +59,20 @@ class PlayerInteractor(
         // emitted element.
         val story = storiesInteractor.observeStoriesByQuery(cachedProgress.item.storyId, RefreshStrategy.NoRefresh).awaitElement()
 
+        val audio = story.trackPrimaryAudioOverride ?: story.trackPrimaryAudio
         // Refresh the cached item with the current story details
         return cachedProgress.copy(
             item = cachedProgress.item.copy(
                 title = story.title,
-                imageUrl = story.image,
-                listened = story.effectiveTrackPrimaryAudio?.isListened() ?: false,
-                fileSize = story.effectiveTrackPrimaryAudio?.fileSize
+                imageUrl = story.images,
+                listened = audio?.isListened ?: false,
+                fileSize = audio?.fileSize
                     ?: FileSize(0.0f, FileSize.SizeUnit.MB),
-                rating = story.rating?.value ?: 0.0,
-                favorite = story.isFavorited(),
-                duration = story.effectiveTrackPrimaryAudio?.duration ?: Duration.ZERO,
+                rating = story.rating?.ratingAverage ?: 0.0,
+                favorite = story.isFavorite,
+                duration = audio?.duration ?: Duration.ZERO,
                 userRating = story.userRating,
-                subscriptionLevels = story.effectiveTrackPrimaryAudio?.freeSubscriptionLevels
+                subscriptionLevels = audio?.subscriptionLevels
                     ?: emptyList(),
                 viewsCount = story.viewsCount
             )
