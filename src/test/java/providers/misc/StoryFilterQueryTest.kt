@@ -2,6 +2,7 @@ package providers.misc
 
 import android.app.Application
 import app.content.di2.ContentDatabaseModule
+import app.fenrania.mobile.feature.content_data.data.database.entities.ContentCollectionEntity
 import app.fenrania.mobile.feature.content_data.data.database.entities.StoryEntity
 import app.story.model.FilterOption
 import app.story.model.StoryFilterRequest
@@ -33,6 +34,9 @@ class StoryFilterQueryTest {
             story("s2", "Morning sea", 2, listOf("a2"), favorite = true),
             story("s3", "Night owl", 3, listOf("a1", "a2"), levels = listOf("premium")),
         ))
+        db.contentCollectionDao().insertCollections(listOf(
+            ContentCollectionEntity("c1", "c1", "Night", "", 0, 0, 0, false, setOf("EN"), 2, "", emptyList(), 0, 0, listOf("s1", "s2"), null, 0)
+        ))
         val sql = SqlQueryBuilder()
         suspend fun ids(request: StoryFilterRequest) = dao.queryRaw(sql.buildStoriesQuery(request)).map { it.id }
 
@@ -42,6 +46,7 @@ class StoryFilterQueryTest {
         assertEquals(listOf("s3"), ids(StoryFilterRequest(types = setOf(FilterOption.PREMIUM_CONTENT_ONLY))))
         assertEquals(listOf("s3", "s1"), ids(StoryFilterRequest(searchQuery = "night")))
         assertEquals(listOf("s2"), ids(StoryFilterRequest(count = 1, offset = 1)))
+        assertEquals(listOf("s2", "s1"), ids(StoryFilterRequest(contentCollections = setOf("c1"))))
         db.close()
     }
 }
