@@ -7,13 +7,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import account.domain.ContentAccess;
-import actions.MarkContentAction;
-import actions.MarkTrackAsListenedAction;
-import actions.RateContentAction;
+import rating.MarkContentAction;
+import content.rating.mark.MarkTrackAction;
+import rating.RateContentAction;
 import analytics.ContentApi;
 import app.analytics.AnalyticsSubcomponent;
 import app.di.filters.FilterApi;
-import app.di.graph.GraphComponent;
 import app.feature2.AppDependencies;
 import app.feature5.Processor;
 import app.feature5.ProcessorProvider;
@@ -70,7 +69,7 @@ import java.util.Map;
 import java.util.Set;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import messages.MessageDisplayer;
+import display.MessageDisplayer;
 import modules.ContentDetailsModule;
 import modules.ProvideBottomDialogFactory;
 import network.DownloadStateSource;
@@ -99,7 +98,7 @@ public final class AppComponentFactory {
     public AppComponent create(Context context, Router router, Analytics analytics,
         RateDialogComponent ratingComponent, FilterApi filterApi,
         AppDependencies appDependencies, ProcessorProvider processorProvider,
-        AnalyticsSubcomponent analyticsSubcomponent, GraphComponent graphComponent,
+        AnalyticsSubcomponent analyticsSubcomponent, app.di.graph.AppComponent graphComponent,
         FeatureApi featureApi) {
       Preconditions.checkNotNull(context);
       Preconditions.checkNotNull(router);
@@ -161,7 +160,7 @@ public final class AppComponentFactory {
 
     private Provider<MarkContentAction> markContentActionProvider;
 
-    private Provider<MarkTrackAsListenedAction> markTrackAsListenedActionProvider;
+    private Provider<MarkTrackAction> markTrackAsListenedActionProvider;
 
     private Provider<MessageDisplayer> messageDisplayerProvider;
 
@@ -192,7 +191,7 @@ public final class AppComponentFactory {
     private AppComponentImpl(Analytics analytics, RateDialogComponent ratingComponent,
         FilterApi filterApi, AppDependencies appDependencies,
         ProcessorProvider processorProvider, AnalyticsSubcomponent analyticsSubcomponent,
-        GraphComponent graphComponent, FeatureApi featureApi, Context context, Router router) {
+        app.di.graph.AppComponent graphComponent, FeatureApi featureApi, Context context, Router router) {
 
       initialize(analytics, ratingComponent, filterApi, appDependencies, processorProvider,
           analyticsSubcomponent, graphComponent, featureApi, context, router);
@@ -206,7 +205,7 @@ public final class AppComponentFactory {
         final FilterApi filterApi, final AppDependencies appDependencies,
         final ProcessorProvider processorProvider,
         final AnalyticsSubcomponent analyticsSubcomponent,
-        final GraphComponent graphComponent, final FeatureApi featureApi, Context context,
+        final app.di.graph.AppComponent graphComponent, final FeatureApi featureApi, Context context,
         Router router) {
 
       this.contentItemRepositoryProvider = new ContentItemRepositoryProvider(analytics);
@@ -385,7 +384,7 @@ public final class AppComponentFactory {
     }
 
     private static final class MarkTrackAsListenedActionProvider implements
-        Provider<MarkTrackAsListenedAction> {
+        Provider<MarkTrackAction> {
 
       private final RateDialogComponent rateDialogComponent;
 
@@ -394,7 +393,7 @@ public final class AppComponentFactory {
       }
 
       @Override
-      public MarkTrackAsListenedAction get() {
+      public MarkTrackAction get() {
         return Preconditions.checkNotNullFromComponent(rateDialogComponent.getRatingStore());
       }
     }
@@ -504,9 +503,9 @@ public final class AppComponentFactory {
 
     private static final class ContentAccessProvider implements Provider<ContentAccess> {
 
-      private final GraphComponent graphComponent;
+      private final app.di.graph.AppComponent graphComponent;
 
-      ContentAccessProvider(GraphComponent graphComponent) {
+      ContentAccessProvider(app.di.graph.AppComponent graphComponent) {
         this.graphComponent = graphComponent;
       }
 

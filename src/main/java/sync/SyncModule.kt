@@ -12,13 +12,13 @@ object SyncModule {
         val holder = object : ApiHolder<Sync>() {
             override fun create(): Sync {
                 val loader = DefaultContentCleanerInteractor(
-                    analytics.getContentInteractor(),
-                    analytics.getAuthorsInteractor(),
-                    analytics.getCollectionInteractor(),
-                    analytics.getCategoryInteractor(),
-                    analytics.getStoryInteractor(),
-                    analytics.getTrackInteractor(),
-                    downloads.getDownloadManager(),
+                    analytics.disabledContentApi,
+                    analytics.contentItemRepository,
+                    analytics.collectionRepository,
+                    analytics.contentSeriesRepository,
+                    analytics.storyRepository,
+                    analytics.userContentRepository,
+                    downloads.downloadManager,
                 )
                 return object : Sync {
                     override fun getProfileLoader() = loader

@@ -26,19 +26,19 @@ import content.interactor.UserContentRepository;
 import analytics.ContentApi;
 import api.Database2;
 import app.di.graph.AppComponent;
-import dialog.DialogModule;
-import dialog.DialogModuleBottomDialogFactory;
+import activitymodule.ActivityModule;
+import activitymodule.ActivityModuleFactory;
 import featureapi.FeatureApi;
 import javax.inject.Provider;
 import reader.ReaderInteractor;
 import interactor.ReaderInteractorFactory;
-import message.MessageDisplayer;
+import display.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
-import navigation.ExternalDestinationCommandsFactoryFactory;
+import app.navigation.fragment.ExternalDestinationCommandsModule;
 import app.navigation.fragment.Router;
 import app.rating.RateDialogComponent;
-import ratingactions.MarkContentAction;
-import ratingactions.RateContentAction;
+import rating.MarkContentAction;
+import rating.RateContentAction;
 import readermodule.ReaderDefaultsFactory;
 import readermodule.ReaderUiMapperFactory;
 import readerscreen.ReaderScreenComponent;
@@ -227,7 +227,7 @@ public final class ReaderModule {
 
       @Override
       public StoryRepository get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.storyRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.getStoryRepository());
       }
     }
 
@@ -240,7 +240,7 @@ public final class ReaderModule {
 
       @Override
       public UserContentRepository get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.userContentRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.getUserContentRepository());
       }
     }
 
@@ -253,7 +253,7 @@ public final class ReaderModule {
 
       @Override
       public SubscriptionRepository get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.subscriptionRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionStore());
       }
     }
 
@@ -266,7 +266,7 @@ public final class ReaderModule {
 
       @Override
       public DataSourceSet get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(subscription.dataSourceSet());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(subscription.getDataSourceSet());
       }
     }
 
@@ -279,7 +279,7 @@ public final class ReaderModule {
 
       @Override
       public AnalyticsSyncApi get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.analyticsSyncApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(storiesFeatureApi.getAnalyticsSyncApi());
       }
     }
 
@@ -292,7 +292,7 @@ public final class ReaderModule {
 
       @Override
       public AccountSettingsRepository get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.accountSettingsRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
       }
     }
 
@@ -305,7 +305,7 @@ public final class ReaderModule {
 
       @Override
       public ContentAccess get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.contentAccess());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcher());
       }
     }
 
@@ -331,7 +331,7 @@ public final class ReaderModule {
 
       @Override
       public ShowRateDialogAction get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.showRateDialogAction());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.getShowRateDialogAction());
       }
     }
 
@@ -344,7 +344,7 @@ public final class ReaderModule {
 
       @Override
       public MarkContentAction get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.markContentAction());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.getRatingTracker());
       }
     }
 
@@ -357,7 +357,7 @@ public final class ReaderModule {
 
       @Override
       public RateContentAction get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.rateContentAction());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(rateDialogComponent.getRatingNavigator());
       }
     }
 
@@ -407,8 +407,8 @@ public final class ReaderModule {
       // build fails if either setter was never called, naming the missing type.
       dagger.internal.Preconditions.checkBuilderRequirement(configuration, ReaderDestination.Configuration.class);
       dagger.internal.Preconditions.checkBuilderRequirement(activity, FragmentActivity.class);
-      // A fresh DialogModule per screen, so dialog state is not shared across screens.
-      return new NavigatorProvider(readerComponentImpl, new DialogModule(), configuration, activity);
+      // A fresh ActivityModule per screen, so dialog state is not shared across screens.
+      return new NavigatorProvider(readerComponentImpl, new ActivityModule(), configuration, activity);
     }
   }
 
@@ -436,7 +436,7 @@ public final class ReaderModule {
     private Provider<ReaderViewModel> viewModelProvider;
 
     @SuppressWarnings("unchecked")
-    private NavigatorProvider(ReaderComponentImpl readerComponentImpl, DialogModule readerModule,
+    private NavigatorProvider(ReaderComponentImpl readerComponentImpl, ActivityModule readerModule,
         ReaderDestination.Configuration configuration,
         FragmentActivity activity) {
       this.readerComponentImpl = readerComponentImpl;
@@ -445,15 +445,15 @@ public final class ReaderModule {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final DialogModule readerModule, final ReaderDestination.Configuration configuration,
+    private void initialize(final ActivityModule readerModule, final ReaderDestination.Configuration configuration,
         final FragmentActivity activity) {
       // The bottom dialog and UI mapper are wrapped so each is created once per screen and then
       // reused.
-      this.bottomDialogProvider = dagger.internal.DoubleCheck.provider(DialogModuleBottomDialogFactory.create(readerModule));
+      this.bottomDialogProvider = dagger.internal.DoubleCheck.provider(ActivityModuleFactory.create(readerModule));
       this.readerUiProvider = dagger.internal.DoubleCheck.provider(ReaderUiMapperFactory.create());
       this.configurationProvider = dagger.internal.InstanceFactory.create(configuration);
       // Destination commands are created afresh for each request, backed by the parent's context.
-      this.readerRepositoryProvider = ExternalDestinationCommandsFactoryFactory.create(ReaderComponentImpl.getContextProvider(readerComponentImpl));
+      this.readerRepositoryProvider = ExternalDestinationCommandsModule.create(ReaderComponentImpl.getContextProvider(readerComponentImpl));
       // The interactor provider is unscoped; the mark-as-read action and the view model each get
       // their own instance per get().
       this.sessionProvider = ReaderInteractorFactory.create(ReaderComponentImpl.getSettingsProvider(readerComponentImpl), ReaderComponentImpl.getUserProvider(readerComponentImpl), ReaderComponentImpl.getAudioRepositoryProvider(readerComponentImpl), ReaderComponentImpl.getSubscriptionProvider(readerComponentImpl), ReaderComponentImpl.getDownloadProvider(readerComponentImpl), ReaderComponentImpl.getPlayerProvider(readerComponentImpl));
