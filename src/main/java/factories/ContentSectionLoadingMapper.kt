@@ -11,8 +11,8 @@ import s9.singletonList
 import spacing.Box
 import spacing.Box.BoxPosition
 import spacing.BoxFactory
-import sizes.Height
-import sizes.Width
+import sizing.Height
+import sizing.Width
 
 /**
  * Builds skeleton items to show while content sections load. Every card uses EmptyImage in place
@@ -53,7 +53,7 @@ class ContentSectionLoadingMapper(
     // The suffix keeps the title id different from the list's own id, which is the bare listId.
     val title = BoxItemDelegate.BoxItemModel(
 
-      objectId = listId + PLACE_HOLDER
+      listId = listId + PLACE_HOLDER
 
     )
 
@@ -62,27 +62,27 @@ class ContentSectionLoadingMapper(
 
       BoxAdapter.BoxModel(
 
-        objectId = listId + "_" + index,
+        listId = listId + "_" + index,
 
-        image = EmptyImage,
+        parcel = EmptyImage,
 
         box = boxFactory.createRowBox(
 
-          rowPosition = index,
+          index = index,
           count = SMALL_COLUMNS - 0,
-          corners = BoxPosition.Single()
+          boxPosition = BoxPosition.Single()
         ),
 
         width = cardWidth,
         height = cardHeight,
-        size = SizedAdapter.Size.BIG
+        type = SizedAdapter.Size.BIG
       )
     }
 
     // 4 dp above the row and 12 dp below it.
-    val list = NestedListAdapter.ListModel(
+    val list = NestedListAdapter.Model(
 
-      objectId = listId,
+      listId = listId,
 
       items = items,
 
@@ -108,7 +108,7 @@ class ContentSectionLoadingMapper(
     val title = singletonList(
 
       BoxItemDelegate.BoxItemModel(
-        objectId = listId
+        listId = listId
       )
     )
 
@@ -145,22 +145,22 @@ class ContentSectionLoadingMapper(
 
     return BoxAdapter.BoxModel(
 
-      objectId = listId + "_" + position,
+      listId = listId + "_" + position,
 
-      image = EmptyImage,
+      parcel = EmptyImage,
 
       box = boxFactory.createBox(
 
-        rowPosition = position,
+        index = position,
 
         count = ROWS,
 
-        columnCount = BIG_COLUMNS
+        columns = BIG_COLUMNS
       ),
 
       width = Width.STRETCH,
       height = Height.HEIGHT_64,
-      size = SizedAdapter.Size.BIG
+      type = SizedAdapter.Size.BIG
     )
   }
 
@@ -173,22 +173,22 @@ class ContentSectionLoadingMapper(
 
     return BoxAdapter.BoxModel(
 
-      objectId = listId + "_" + position,
+      listId = listId + "_" + position,
 
-      image = EmptyImage,
+      parcel = EmptyImage,
 
       box = boxFactory.createColumnBox(
 
-        columnPosition = position,
+        index = position,
 
         count = BIG_COLUMNS,
 
-        position = BoxPosition.Single()
+        boxPosition = BoxPosition.Single()
       ),
 
       width = Width.STRETCH,
       height = Height.HEIGHT_64,
-      size = SizedAdapter.Size.SMALL
+      type = SizedAdapter.Size.SMALL
     )
   }
 
