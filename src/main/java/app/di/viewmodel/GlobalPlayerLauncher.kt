@@ -77,12 +77,12 @@ class GlobalPlayerLauncher(
         val calviVik = try {
             withTimeoutOrNull(3000) {
                 storyInteractor.observeStoriesList(
-                    request = playlistRequest,
-                    refresh = RefreshStrategy.NoRefresh
+                    playlistRequest,
+                    RefreshStrategy.NoRefresh
                 )
-                    .filterNot { resource -> resource.data.isNullOrEmpty() }
+                    .filterNot { resource -> resource.content.isNullOrEmpty() }
                     .first()
-                    .data
+                    .content
             }
         } catch (e: Throwable) {
             null
