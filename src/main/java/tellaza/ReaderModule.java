@@ -16,7 +16,7 @@ import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction;
 import app.fenrania.mobile.feature.reader.api.ReaderDestination;
 import app.fenrania.mobile.feature.reader.ui.ReaderScreenFactory;
 import app.fenrania.mobile.feature.reader.ui.ReaderViewModel;
-import app.fenrania.mobile.feature.reader.ui.model.ReaderUiMapper;
+import app.fenrania.mobile.feature.reader.ui.ReaderStateMapper;
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
 import data.config.Api;
 import data.config.DataSourceSet;
@@ -423,7 +423,7 @@ public final class ReaderModule {
 
     private Provider<BottomDialog> bottomDialogProvider;
 
-    private Provider<ReaderUiMapper> readerUiProvider;
+    private Provider<ReaderStateMapper> readerUiProvider;
 
     private Provider<ReaderDestination.Configuration> configurationProvider;
 
@@ -482,7 +482,7 @@ public final class ReaderModule {
     }
 
     @Override
-    public ReaderUiMapper readerUiMapper() {
+    public ReaderStateMapper readerUiMapper() {
       return readerUiProvider.get();
     }
 

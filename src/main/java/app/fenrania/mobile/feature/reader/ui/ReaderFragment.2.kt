@@ -16,7 +16,7 @@ import app.fenrania.mobile.feature.reader.R
 import app.fenrania.mobile.feature.reader.ReaderApi
 import app.fenrania.mobile.feature.reader.api.ReaderDestination
 import app.fenrania.mobile.feature.reader.databinding.FragmentReaderBinding
-import app.fenrania.mobile.feature.reader.ui.di.ReaderComponent
+import readerscreen.ReaderScreenComponent
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.fenrania.presets.HexColor
@@ -51,16 +51,16 @@ class ReaderFragment :
 
     private val binding by viewBinding(FragmentReaderBinding::bind)
 
-    private val component: ReaderComponent by componentLazy(this) {
+    private val component: ReaderScreenComponent by componentLazy(this) {
         // The not-null assertion throws if no ReaderApi is registered, and the casts throw if the
-        // provided API is not a ReaderComponent.Injector or the argument is not a Configuration.
+        // provided API is not a ReaderScreenComponent.ParentComponent or the argument is not a Configuration.
         val api = globalComponent.apiHolders[ReaderApi::class.java]!!.get() as ReaderApi
-        (api as ReaderComponent.Injector)
-            .readerComponentBuilder()
-            .configuration(
+        (api as ReaderScreenComponent.ParentComponent)
+            .readerBuilder()
+            .setConfiguration(
                 requireArguments().getParcelable<Parcelable>(KEY_CONFIGURATION) as ReaderDestination.Configuration,
             )
-            .activity(requireActivity())
+            .setActivity(requireActivity())
             .build()
     }
 
@@ -88,7 +88,7 @@ class ReaderFragment :
     private val adapter by unsafeLazy {
         ReaderAdapter(pagerStore, fragmentManagerController, LoaderStore(), colorStore)
     }
-    private val settings by unsafeLazy { component.settings() }
+    private val settings by unsafeLazy { component.readerUiMapper() }
     private val viewModel: ReaderViewModel by viewModels { component.viewModelFactory() }
     /**
      * Dispatches LoadMore through provideViewModel when the list nears its end; the argument 1 is
@@ -208,7 +208,7 @@ class ReaderFragment :
 
         binding.recyclerView.configure(adapter)
         // The panel items come from the component settings and are set once per view creation.
-        binding.bottomBar.setItems(settings.panelItems, false)
+        binding.bottomBar.setItems(settings.getTabs(), false)
 
         // The menu dialog is bound to the same header store, controller and actions handler whose
         // events are forwarded to the view model below.
