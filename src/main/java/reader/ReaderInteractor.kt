@@ -52,12 +52,12 @@ class ReaderInteractor constructor(
     suspend fun markTrackAsRead(
         storyId: String,
         trackId: String
-    ): Result<Unit> = contentMarkingInteractor.sendThirdEvent(storyId, trackId)
+    ): Result<Unit> = contentMarkingInteractor.sendItemState(storyId, trackId)
 
     suspend fun markTrackAsUnread(
         storyId: String,
         trackId: String
-    ): Result<Unit> = contentMarkingInteractor.sendSecondEvent(storyId, trackId)
+    ): Result<Unit> = contentMarkingInteractor.sendItemAction(storyId, trackId)
 
     fun observeSettings(): Flow<LoadState<CurrentReaderSettings>> {
         return accountInteractor.observeCurrentReaderSettings()
@@ -71,9 +71,9 @@ class ReaderInteractor constructor(
         return combine(isPremiumFlow, presetsFlow) { isPremium, listing -> isPremium to listing }
             .map { (isPremium, listing) ->
                 ReaderPresets(
-                    presets = listing.lockPresets(isPremium),
-                    textSizeSteps = allPresets().toList(),
-                    isPremium = isPremium
+                    colorPresets = listing.lockPresets(isPremium),
+                    textStyles = allPresets().toSet(),
+                    premiumFeaturesAvailable = isPremium
                 )
             }
     }
