@@ -76,7 +76,10 @@ class GlobalPlayerLauncher(
         // Wait up to 3 seconds for a non-empty list of downloaded stories; fall back to the passed ones
         val calviVik = try {
             withTimeoutOrNull(3000) {
-                storyInteractor.observeStoriesList(playlistRequest, RefreshStrategy.NoRefresh)
+                storyInteractor.observeStoriesList(
+                    playlistRequest,
+                    RefreshStrategy.NoRefresh
+                )
                     .filterNot { resource -> resource.content.isNullOrEmpty() }
                     .first()
                     .content
