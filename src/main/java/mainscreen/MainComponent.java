@@ -12,8 +12,8 @@ import app.feature4.ApiService;
 import app.navigation.fragment.CommandNavigator;
 import app.navigation.fragment.Router;
 import talmemex.RootDependencies;
-import core.CoreProvider;
-import featureapi.StorageProvider;
+import sync.Sync;
+import featureapi.FeatureApi;
 import app.fenrania.mobile.feature.mainscreen.di.MainScreenApiComponent;
 import network2.Downloader2;
 
@@ -30,10 +30,10 @@ public interface MainComponent extends Injector, MainScreenApiComponent {
     MainComponent create(Context context, Router app,
         CommandNavigator.Listener navigation, CommandNavigator.Factory dispatcher,
         DeeplinkPipeline cache, AppComponent parent,
-        CoreProvider coreDependencies, Database2 userIdentityProvider,
+        Sync coreDependencies, Database2 userIdentityProvider,
         Downloader2 configProvider, AppDependencies settingsApi,
         RootDependencies progressApi, AnalyticsSubcomponent analytics,
-        Services store, StorageProvider savedStateHandle,
+        Services store, FeatureApi savedStateHandle,
         ApiService keyValueStore);
   }
 }

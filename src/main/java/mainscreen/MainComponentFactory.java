@@ -42,12 +42,12 @@ import account.domain.UserSettingsSource;
 import app.core.domain.ProfileLoader;
 import auth.ErrorStream;
 import talmemex.RootDependencies;
-import core.CoreProvider;
+import sync.Sync;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SetBuilder;
-import featureapi.StorageProvider;
+import featureapi.FeatureApi;
 import fragment.FragmentComponent;
 import fragment.NavigatorLifecycleBinder;
 import fragment.PresenterFactory;
@@ -74,10 +74,10 @@ public final class MainComponentFactory {
     @Override
     public MainComponent create(Context context, Router app, CommandNavigator.Listener navigation,
         CommandNavigator.Factory dispatcher,
-        DeeplinkPipeline cache, AppComponent parent, CoreProvider coreDependencies,
+        DeeplinkPipeline cache, AppComponent parent, Sync coreDependencies,
         Database2 userIdentityProvider, Downloader2 configProvider,
         AppDependencies settingsApi, RootDependencies progressApi,
-        AnalyticsSubcomponent analytics, Services store, StorageProvider savedStateHandle,
+        AnalyticsSubcomponent analytics, Services store, FeatureApi savedStateHandle,
         ApiService keyValueStore) {
       // Every argument passes through Preconditions.checkNotNull before the component is constructed.
       Preconditions.checkNotNull(context);
@@ -142,12 +142,12 @@ public final class MainComponentFactory {
 
     private final DeeplinkPipeline deepLinkLogger;
 
-    private final StorageProvider savedStateHandle;
+    private final FeatureApi savedStateHandle;
 
-    private MainAppComponent(AppComponent parent, CoreProvider coreDependencies,
+    private MainAppComponent(AppComponent parent, Sync coreDependencies,
         Database2 userIdentityProvider, Downloader2 configProvider, AppDependencies settingsApi,
         RootDependencies progressApi, AnalyticsSubcomponent analytics, Services store,
-        StorageProvider savedStateHandle, ApiService keyValueStore, Context context, Router app,
+        FeatureApi savedStateHandle, ApiService keyValueStore, Context context, Router app,
         CommandNavigator.Listener navigation, CommandNavigator.Factory dispatcher,
         DeeplinkPipeline cache) {
       // MainScreenComponent methods read these five fields later. initialize uses only its
@@ -167,11 +167,11 @@ public final class MainComponentFactory {
       return new MainScreenBuilder(component);
     }
 
-    private void initialize(final AppComponent parent, final CoreProvider coreDependencies,
+    private void initialize(final AppComponent parent, final Sync coreDependencies,
         final Database2 userIdentityProvider, final Downloader2 configProvider,
         final AppDependencies settingsApi, final RootDependencies progressApi,
         final AnalyticsSubcomponent analytics, final Services store,
-        final StorageProvider savedStateHandle, final ApiService keyValueStore,
+        final FeatureApi savedStateHandle, final ApiService keyValueStore,
         final Context context, final Router app, final CommandNavigator.Listener navigation,
         final CommandNavigator.Factory dispatcher,
         final DeeplinkPipeline cache) {
@@ -211,9 +211,9 @@ public final class MainComponentFactory {
     }
 
     private static final class ReaderActivityProvider implements Provider<ProfileLoader> {
-      private final CoreProvider coreDependencies;
+      private final Sync coreDependencies;
 
-      ReaderActivityProvider(CoreProvider coreDependencies) {
+      ReaderActivityProvider(Sync coreDependencies) {
         this.coreDependencies = coreDependencies;
       }
 
@@ -306,9 +306,9 @@ public final class MainComponentFactory {
     }
 
     private static final class AnalyticsProvider implements Provider<AnalyticsReporter> {
-      private final StorageProvider savedStateHandle;
+      private final FeatureApi savedStateHandle;
 
-      AnalyticsProvider(StorageProvider savedStateHandle) {
+      AnalyticsProvider(FeatureApi savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
       }
 

@@ -3,7 +3,7 @@ package notifications3
 import app.fenrania.common.models.notifications.PushNotificationsClientSettingsRequestDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import notificationsapi.PushNotificationsService
+import api.ApiService as PushNotificationsService
 
 class PushNotificationsRepository(
     private val service: PushNotificationsService

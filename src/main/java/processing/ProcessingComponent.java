@@ -11,7 +11,7 @@ import app.feature4.ApiService;
 import app.fenrania.mobile.feature.mainscreen.MainScreenApi;
 import app.navigation.fragment.CommandNavigator;
 import app.navigation.fragment.Router;
-import featureapi.Feature;
+import featureapi.FeatureApi;
 import javax.inject.Provider;
 import lazy.ApiHolder;
 import mainscreen.MainComponentFactory;
@@ -29,7 +29,7 @@ public final class ProcessingComponent {
       Provider<Database2> database, Provider<Downloader2> downloader,
       Provider<AppDependencies> player, Provider<RootDependencies> settings,
       Provider<AnalyticsSubcomponent> analytics, Provider<Services> services,
-      Provider<Feature> storage, Provider<ApiService> keyValueStore) {
+      Provider<FeatureApi> storage, Provider<ApiService> keyValueStore) {
     holder = new ApiHolder<MainScreenApi>() {
       @Override
       public MainScreenApi create() {

@@ -10,7 +10,7 @@ import app.feature2.AppDependencies;
 import app.feature4.ApiService;
 import app.navigation.fragment.CommandNavigator;
 import app.navigation.fragment.Router;
-import featureapi.Feature;
+import featureapi.FeatureApi;
 import javax.inject.Provider;
 import network2.Downloader2;
 import sync.Sync;
@@ -30,10 +30,10 @@ public final class ProcessingComponentFactory implements dagger.internal.Factory
   private final Provider<RootDependencies> settings;
   private final Provider<AnalyticsSubcomponent> analytics;
   private final Provider<Services> services;
-  private final Provider<Feature> storage;
+  private final Provider<FeatureApi> storage;
   private final Provider<ApiService> keyValueStore;
 
-  private ProcessingComponentFactory(Provider<Context> context, Provider<Router> router, Provider<CommandNavigator.Listener> navigation, Provider<CommandNavigator.Factory> navigators, Provider<DeeplinkPipeline> deeplinks, Provider<AppComponent> account, Provider<Sync> core, Provider<Database2> database, Provider<Downloader2> downloader, Provider<AppDependencies> player, Provider<RootDependencies> settings, Provider<AnalyticsSubcomponent> analytics, Provider<Services> services, Provider<Feature> storage, Provider<ApiService> keyValueStore) {
+  private ProcessingComponentFactory(Provider<Context> context, Provider<Router> router, Provider<CommandNavigator.Listener> navigation, Provider<CommandNavigator.Factory> navigators, Provider<DeeplinkPipeline> deeplinks, Provider<AppComponent> account, Provider<Sync> core, Provider<Database2> database, Provider<Downloader2> downloader, Provider<AppDependencies> player, Provider<RootDependencies> settings, Provider<AnalyticsSubcomponent> analytics, Provider<Services> services, Provider<FeatureApi> storage, Provider<ApiService> keyValueStore) {
     this.context = context;
     this.router = router;
     this.navigation = navigation;
@@ -51,7 +51,7 @@ public final class ProcessingComponentFactory implements dagger.internal.Factory
     this.keyValueStore = keyValueStore;
   }
 
-  public static ProcessingComponentFactory create(Provider<Context> context, Provider<Router> router, Provider<CommandNavigator.Listener> navigation, Provider<CommandNavigator.Factory> navigators, Provider<DeeplinkPipeline> deeplinks, Provider<AppComponent> account, Provider<Sync> core, Provider<Database2> database, Provider<Downloader2> downloader, Provider<AppDependencies> player, Provider<RootDependencies> settings, Provider<AnalyticsSubcomponent> analytics, Provider<Services> services, Provider<Feature> storage, Provider<ApiService> keyValueStore) {
+  public static ProcessingComponentFactory create(Provider<Context> context, Provider<Router> router, Provider<CommandNavigator.Listener> navigation, Provider<CommandNavigator.Factory> navigators, Provider<DeeplinkPipeline> deeplinks, Provider<AppComponent> account, Provider<Sync> core, Provider<Database2> database, Provider<Downloader2> downloader, Provider<AppDependencies> player, Provider<RootDependencies> settings, Provider<AnalyticsSubcomponent> analytics, Provider<Services> services, Provider<FeatureApi> storage, Provider<ApiService> keyValueStore) {
     return new ProcessingComponentFactory(context, router, navigation, navigators, deeplinks, account, core, database, downloader, player, settings, analytics, services, storage, keyValueStore);
   }
 

@@ -3,7 +3,7 @@ package app.component
 import lazy.ApiHolder
 import app.network.service.ServiceComponents
 import network2.Downloader2
-import provider.Provider
+import javax.inject.Provider
 
 /**
  * Exposes the built Services through ApiHolder.
@@ -16,5 +16,5 @@ class ApiServiceProvider(
 	 * Builds a fresh Services from the current Downloader2 each time the holder creates its
 	 * service.
 	 */
-	override fun create(): Services = ServiceComponents.builder().build(serviceProvider.get())
+	override fun create(): Services = ServiceComponents.builder().create(serviceProvider.get())
 }

@@ -120,7 +120,7 @@ import feature.provider.DetailsProviderFactory;
 import featureaccess.AccessControl;
 import featureaccess.AccessControlFactory;
 import featureaccess.AccessControlHolderFactory;
-import featureapi.Feature;
+import featureapi.FeatureApi;
 import featureapi.FeatureFactory;
 import featureapi.FeatureHolderFactory;
 import featureapi.FeatureService;
@@ -213,7 +213,7 @@ public final class AppComponents {
         private Provider<ApiHolder<Downloader2>> imageSetProvider;
         private Provider<Downloader2> imageFactoryProvider;
         private Provider<FeatureService> fontProvider;
-        private Provider<ApiHolder<Feature>> fontSetProvider;
+        private Provider<ApiHolder<FeatureApi>> fontSetProvider;
         private Provider<UserCacheEvictor> clockProvider;
         private Provider<CommandBuffer> logProvider;
         private Provider<Router> settingsProvider;
@@ -223,7 +223,7 @@ public final class AppComponents {
         private Provider<PlaybackProvider> workerProvider;
         private Provider<ApiHolder<Api>> workerSetProvider;
         private Provider<Api> workerFactoryProvider;
-        private Provider<Feature> fontFactoryProvider;
+        private Provider<FeatureApi> fontFactoryProvider;
         private Provider<ServicesSource> channelProvider;
         private Provider<ApiHolder<Services>> channelSetProvider;
         private Provider<Services> channelFactoryProvider;
@@ -446,7 +446,7 @@ public final class AppComponents {
             // depends on, each time this map is built. There are 27 keys, one per public API type,
             // and a duplicate key fails the build.
             return MapBuilder.<Class<?>, ApiHolder<?>>newMapBuilder(27)
-                    .put(Feature.class, fontSetProvider.get())
+                    .put(FeatureApi.class, fontSetProvider.get())
                     .put(app.di.graph.AppComponent.class, pageCollectionProvider.get())
                     .put(Routing.class, routerSetProvider.get())
                     .put(ApiService.class, jobListProvider.get())

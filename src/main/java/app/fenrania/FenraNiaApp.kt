@@ -6,14 +6,15 @@ import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.work.Configuration
+import app.analytics.AnalyticsSubcomponent
 import billing.BillingApi
 import app.di.AppContainer
 import data.ErrorReporter
 import di.DiContainer
 import di.DiOwner
 import app.flow.DispatcherProvider
-import featureapi.AnalyticsApi
-import image.UiKitImages
+import featureapi.FeatureApi
+import image.ImageLoader
 import initializer.AppInitializer
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +22,6 @@ import kotlinx.coroutines.launch
 import app.startup.BillingInitializer
 import app.text.MessageResolver
 import uikit.UiKitProvider
-import uikitcore.UiKitCoreApi
 
 class FenraNiaApp :
     Application(),
@@ -63,16 +63,16 @@ class FenraNiaApp :
 
     override fun getUiKitTheme(): MessageResolver {
         val translatable =
-            getDiContainer().apiHolders[UiKitCoreApi::class.java]!!.get() as UiKitCoreApi
+            getDiContainer().apiHolders[AnalyticsSubcomponent::class.java]!!.get() as AnalyticsSubcomponent
 
         return translatable.messageResolver()
     }
 
-    override fun getUiKitStrings(): UiKitImages {
+    override fun getUiKitStrings(): ImageLoader {
         val translatable =
-            getDiContainer().apiHolders[UiKitCoreApi::class.java]!!.get() as UiKitCoreApi
+            getDiContainer().apiHolders[AnalyticsSubcomponent::class.java]!!.get() as AnalyticsSubcomponent
 
-        return translatable.uiKitImages()
+        return translatable.imageLoader
     }
 
     override fun getDiContainer(): DiContainer = getOrCreateContainer()
@@ -147,7 +147,7 @@ class FenraNiaApp :
     private fun trackAppLaunch() {
         // Initialize analytics
         val analyticsFeature =
-            getOrCreateContainer().apiHolders[AnalyticsApi::class.java]!!.get() as AnalyticsApi
+            getOrCreateContainer().apiHolders[FeatureApi::class.java]!!.get() as FeatureApi
 
         analyticsFeature.analyticsReporter().initialize(
             this@FenraNiaApp,

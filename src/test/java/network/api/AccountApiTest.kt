@@ -11,7 +11,7 @@ import analytics2.AnalyticsApi
 import app.network.testNetwork
 import auth.request.AuthRequestFactory
 import kotlinx.coroutines.runBlocking
-import notificationsapi.PushNotificationsService
+import api.ApiService as PushNotificationsService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -25,7 +25,7 @@ public final class ApiServiceProvider implements Factory<ApiService> {
 
     public static ApiService provideApi(Retrofit retrofit) {
         // Rejects a null result from the module method with an exception.
-        return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(ApiServiceProvider2.ApiServiceFactory.createService(retrofit));
     }
 
     @Override

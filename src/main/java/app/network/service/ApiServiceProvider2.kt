@@ -1,6 +1,6 @@
 package app.network.service
 
-import remote.NetworkApi
+import api.ApiService as NetworkApi
 import retrofit2.Retrofit
 
 /**
