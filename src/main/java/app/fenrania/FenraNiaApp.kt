@@ -1,13 +1,13 @@
 package app.fenrania
 
-import account.AccountApi
+import app.di.graph.AppComponent as AccountApi
 import analytics.AnalyticsReporter
 import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.work.Configuration
 import app.analytics.AnalyticsSubcomponent
-import billing.BillingApi
+import app.feature4.ApiService as BillingApi
 import app.di.AppContainer
 import data.ErrorReporter
 import di.DiContainer
