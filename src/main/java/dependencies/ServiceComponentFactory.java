@@ -7,7 +7,7 @@ import app.feature.AnalyticsTracker;
 import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
 import contextapi.Analytics;
-import featureapi.Feature;
+import featureapi.FeatureApi;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -28,9 +28,9 @@ public final class ServiceComponentFactory implements Factory<ServiceComponent> 
     private final Provider<AnalyticsTracker> clockProvider;
     private final Provider<DownloadApi> dataProvider;
     private final Provider<AppDependencies> appInfoProvider;
-    private final Provider<Feature> loggerProvider;
+    private final Provider<FeatureApi> loggerProvider;
 
-    public ServiceComponentFactory(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<Feature> loggerProvider) {
+    public ServiceComponentFactory(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<FeatureApi> loggerProvider) {
         this.contextProvider = contextProvider;
         this.appProvider = appProvider;
         this.settingsProvider = settingsProvider;
@@ -41,11 +41,11 @@ public final class ServiceComponentFactory implements Factory<ServiceComponent> 
         this.loggerProvider = loggerProvider;
     }
 
-    public static ServiceComponentFactory create(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<Feature> loggerProvider) {
+    public static ServiceComponentFactory create(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<FeatureApi> loggerProvider) {
         return new ServiceComponentFactory(contextProvider, appProvider, settingsProvider, preferencesProvider, clockProvider, dataProvider, appInfoProvider, loggerProvider);
     }
 
-    public static ServiceComponent newInstance(Context context, Router app, Analytics settings, AppComponent preferences, AnalyticsTracker clock, DownloadApi data, AppDependencies appInfo, Feature logger) {
+    public static ServiceComponent newInstance(Context context, Router app, Analytics settings, AppComponent preferences, AnalyticsTracker clock, DownloadApi data, AppDependencies appInfo, FeatureApi logger) {
         // checkNotNullFromProvides throws NullPointerException if the delegated call returns null,
         // so a null ServiceComponent never enters the graph.
         return Preconditions.checkNotNullFromProvides(TalmeMexKt.createStoryParentDelegate(context, app, settings, preferences, clock, data, appInfo, logger));

@@ -7,7 +7,7 @@ import app.feature.AnalyticsTracker;
 import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
 import contextapi.Analytics;
-import featureapi.Feature;
+import featureapi.FeatureApi;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import network.DownloadApi;
@@ -25,14 +25,14 @@ public final class FiltersFactory implements Factory<ContentDetailsApiHolder> {
     private final Provider<AnalyticsTracker> clockProvider;
     private final Provider<DownloadApi> dataProvider;
     private final Provider<AppDependencies> appInfoProvider;
-    private final Provider<Feature> loggerProvider;
+    private final Provider<FeatureApi> loggerProvider;
 
     /**
      * Field names do not describe their types, for example clockProvider yields AnalyticsTracker
      * and loggerProvider yields Feature. Positional order matters across create, newInstance
      * and the holder constructor.
      */
-    public FiltersFactory(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<Feature> loggerProvider) {
+    public FiltersFactory(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<FeatureApi> loggerProvider) {
         this.contextProvider = contextProvider;
         this.appProvider = appProvider;
         this.settingsProvider = settingsProvider;
@@ -43,11 +43,11 @@ public final class FiltersFactory implements Factory<ContentDetailsApiHolder> {
         this.loggerProvider = loggerProvider;
     }
 
-    public static FiltersFactory create(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<Feature> loggerProvider) {
+    public static FiltersFactory create(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<FeatureApi> loggerProvider) {
         return new FiltersFactory(contextProvider, appProvider, settingsProvider, preferencesProvider, clockProvider, dataProvider, appInfoProvider, loggerProvider);
     }
 
-    public static ContentDetailsApiHolder newInstance(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<Feature> loggerProvider) {
+    public static ContentDetailsApiHolder newInstance(Provider<Context> contextProvider, Provider<Router> appProvider, Provider<Analytics> settingsProvider, Provider<AppComponent> preferencesProvider, Provider<AnalyticsTracker> clockProvider, Provider<DownloadApi> dataProvider, Provider<AppDependencies> appInfoProvider, Provider<FeatureApi> loggerProvider) {
         return new ContentDetailsApiHolder(contextProvider, appProvider, settingsProvider, preferencesProvider, clockProvider, dataProvider, appInfoProvider, loggerProvider);
     }
 

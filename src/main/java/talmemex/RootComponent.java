@@ -7,7 +7,7 @@ import app.feature.AnalyticsTracker;
 import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
 import contextapi.Analytics;
-import featureapi.Feature;
+import featureapi.FeatureApi;
 import javax.inject.Provider;
 import lazy.ApiHolder;
 import dagger.internal.DoubleCheck;
@@ -37,7 +37,7 @@ public final class RootComponent {
         private Provider<AnalyticsTracker> clockProvider;
         private Provider<DownloadApi> dataProvider;
         private Provider<AppDependencies> appInfoProvider;
-        private Provider<Feature> loggerProvider;
+        private Provider<FeatureApi> loggerProvider;
         private Provider<ContentDetailsApiHolder> filtersProvider;
         private Provider<ApiHolder<RootDependencies>> dependenciesProvider;
 
@@ -49,7 +49,7 @@ public final class RootComponent {
                 AnalyticsTracker clock,
                 DownloadApi data,
                 AppDependencies appInfo,
-                Feature logger) {
+                FeatureApi logger) {
             // Self-reference follows the generated component pattern, where subcomponents reach
             // back through the root.
             this.root = this;
@@ -64,7 +64,7 @@ public final class RootComponent {
                 final AnalyticsTracker clock,
                 final DownloadApi data,
                 final AppDependencies appInfo,
-                final Feature logger) {
+                final FeatureApi logger) {
             // Each constant instance is wrapped as a provider so FiltersFactory can take providers
             // uniformly; InstanceFactory rejects null, and RootComponentFactory checks nulls first
             // anyway.
@@ -106,7 +106,7 @@ public final class RootComponent {
                 AnalyticsTracker clock,
                 DownloadApi data,
                 AppDependencies appInfo,
-                Feature logger) {
+                FeatureApi logger) {
             // All eight arguments are null-checked up front, so a null fails here with a
             // NullPointerException rather than later during graph use.
             Preconditions.checkNotNull(context);

@@ -7,7 +7,7 @@ import app.feature.AnalyticsTracker;
 import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
 import contextapi.Analytics;
-import featureapi.Feature;
+import featureapi.FeatureApi;
 import network.DownloadApi;
 
 /**
@@ -25,7 +25,7 @@ public interface ServiceComponentFactoryHolder extends ServiceComponent {
                 AnalyticsTracker clock,
                 DownloadApi data,
                 AppDependencies appInfo,
-                Feature logger
+                FeatureApi logger
         );
     }
 }

@@ -5,7 +5,7 @@ import lazy.ApiHolder
 import app.di.graph.AppComponent
 import contextapi.Analytics
 import app.feature2.AppDependencies
-import featureapi.Feature
+import featureapi.FeatureApi as Feature
 import app.navigation.fragment.Router
 import network.DownloadApi
 import app.feature.AnalyticsTracker

@@ -5,7 +5,7 @@ import android.content.Context;
 import contextapi.Analytics;
 import app.feature2.AppDependencies;
 import app.feature.AnalyticsTracker;
-import featureapi.Feature;
+import featureapi.FeatureApi;
 import app.di.graph.AppComponent;
 import app.navigation.fragment.Router;
 import network.DownloadApi;
@@ -19,6 +19,6 @@ public interface RootComponent extends RootDependencies {
         /**
          * None of the arguments may be null; create rejects them.
          */
-        RootComponent create(Context context, Router router, Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, Feature featureApi);
+        RootComponent create(Context context, Router router, Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, FeatureApi featureApi);
     }
 }

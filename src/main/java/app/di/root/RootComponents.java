@@ -13,7 +13,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import app.feature2.AppDependencies;
 import app.feature.AnalyticsTracker;
-import featureapi.Feature;
+import featureapi.FeatureApi;
 import app.di.graph.AppComponent;
 import content.interactor.AnalyticsSyncApi;
 import content.interactor.StoryRepository;
@@ -43,7 +43,7 @@ public final class RootComponents {
      */
     private static final class RootComponentFactory implements RootComponent.RootComponentBuilder {
         @Override
-        public RootComponent create(Context context, Router router, Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, Feature featureApi) {
+        public RootComponent create(Context context, Router router, Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, FeatureApi featureApi) {
             Preconditions.checkNotNull(context);
             Preconditions.checkNotNull(router);
             Preconditions.checkNotNull(analytics);
@@ -78,11 +78,11 @@ public final class RootComponents {
         private Provider<SettingsListener> settingsListenerProvider;
         private final RootComponentImpl component = this;
 
-        private RootComponentImpl(Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, Feature featureApi, Context context, Router router) {
+        private RootComponentImpl(Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, FeatureApi featureApi, Context context, Router router) {
             initialize(analytics, appComponent, analyticsTracker, downloadApi, appDependencies, featureApi, context, router);
         }
 
-        private void initialize(Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, Feature featureApi, Context context, Router router) {
+        private void initialize(Analytics analytics, AppComponent appComponent, AnalyticsTracker analyticsTracker, DownloadApi downloadApi, AppDependencies appDependencies, FeatureApi featureApi, Context context, Router router) {
             // These providers are unscoped and look the value up on every call, so a dependency
             // that changes its answer is seen by later lookups.
             coroutineScopeProvider = new ConfigProvider(appDependencies);
@@ -228,9 +228,9 @@ public final class RootComponents {
         }
 
         private static final class StorageProvider implements Provider<ContentApi> {
-            private final Feature featureApi;
+            private final FeatureApi featureApi;
 
-            StorageProvider(Feature featureApi) {
+            StorageProvider(FeatureApi featureApi) {
                 this.featureApi = featureApi;
             }
 
