@@ -34,7 +34,7 @@ class GlobalPlayerPremiumDelegateImpl(
     init {
         playerCoroutineScope.launch {
             player.playerEvents().filterIsInstance<PlayerEvent.CurrentAudioItemChanged>().collect {
-                if (it.audioItem.subscriptionLevels.isEmpty() || subscriptionsInteractor.fetchUserIsPremium()) return@collect
+                if (it.audioItem.subscriptionLevels.none { level -> level.id == "premium" } || subscriptionsInteractor.fetchUserIsPremium()) return@collect
                 player.stop()
                 if (enabled) player.showPlayer()
             }
