@@ -8,17 +8,17 @@ fun StoryFilterEntity.toFilterParams() = StoryFilterRequest(
     ids = ids,
     authors = authors,
     categories = categories,
-    size = offset ?: 0,
+    offset = offset ?: 0,
     count = count ?: 20
 )
 
 /**
- * The request's size goes into offset, matching toFilterParams, which reads offset back into size.
+ * The request's offset goes into offset, matching toFilterParams.
  */
 fun StoryFilterRequest.toEntity() = StoryFilterEntity(
     ids = ids,
     authors = authors,
     categories = categories,
     count = count,
-    offset = size
+    offset = offset
 )

@@ -13,7 +13,7 @@ public final class ProgressStore {
     /**
      * Starts in the PlaybackStateKind state, so getState never returns null before the first emit.
      */
-    private final MutableStateFlow<PlaybackState> state = StateFlowKt.MutableStateFlow(PlaybackState.PlaybackStateKind.INSTANCE);
+    private final MutableStateFlow<PlaybackState> state = StateFlowKt.MutableStateFlow(PlaybackState.Initial.INSTANCE);
 
     public final PlaybackState getState() {
         return this.state.getValue();

@@ -21,8 +21,8 @@ interface ForceDownloadDialogApi {
          */
         fun preference(): Screen {
             return FragmentDestination.create(
-                key = "KEY_FORCE_DOWNLOAD_DIALOG",
-                fragmentCreator = { ForceDownloadTrackDialog() }
+                name = "KEY_FORCE_DOWNLOAD_DIALOG",
+                creator = { ForceDownloadTrackDialog() }
             )
         }
     }

@@ -6,15 +6,15 @@ import app.subscription.SubscriptionLevel
 import kotlin.time.Duration.Companion.seconds
 
 /**
- * The entity's authorsAudioTitle is not carried over, so mapping an entity to a model and back
+ * The entity's authorsTextTitle is not carried over (the model's extra is empty), so mapping an entity to a model and back
  * depends on the model keeping its own value.
  */
 fun AudioItemEntity.toAudioItemModel(): AudioItem =
     AudioItem(
-        itemId = this.id,
+        id = this.id,
         title = this.title,
         imageUrl = this.imageUrl,
-        extra = this.authorsTextTitle,
+        authorsAudioTitle = this.authorsAudioTitle,
         listened = this.listened,
         fileSize = this.fileSize.toFileSizeModel(),
         favorite = this.favorite,
@@ -25,12 +25,12 @@ fun AudioItemEntity.toAudioItemModel(): AudioItem =
         viewsCount = this.viewsCount,
     )
 
-fun FileSizeEntity.SizeUnit.toSizeUnitModel(): FileSize.SizeUnit =
+fun FileSizeEntity.UnitEntity.toSizeUnitModel(): FileSize.SizeUnit =
     when (this) {
         // The when is exhaustive with no else, so adding a unit to either enum fails to compile
         // until both mappers handle it.
-        FileSizeEntity.SizeUnit.MB -> FileSize.SizeUnit.MB
-        FileSizeEntity.SizeUnit.GB -> FileSize.SizeUnit.GB
+        FileSizeEntity.UnitEntity.MB -> FileSize.SizeUnit.MB
+        FileSizeEntity.UnitEntity.GB -> FileSize.SizeUnit.GB
     }
 
 fun FileSizeEntity.toFileSizeModel(): FileSize =
@@ -45,7 +45,7 @@ fun FileSizeEntity.toFileSizeModel(): FileSize =
  */
 fun AudioItem.toAudioItemEntity(): AudioItemEntity =
     AudioItemEntity(
-        id = this.itemId,
+        id = this.id,
         title = this.title,
         imageUrl = this.imageUrl,
         authorsAudioTitle = this.authorsAudioTitle,
@@ -56,14 +56,14 @@ fun AudioItem.toAudioItemEntity(): AudioItemEntity =
         rating = this.rating,
         duration = this.duration.inWholeSeconds.toInt(),
         storyId = this.storyId,
-        subscriptionLevels = this.subscriptionLevels.map { it.level },
+        subscriptionLevels = this.subscriptionLevels.map { it.id },
         viewsCount = this.viewsCount,
     )
 
-fun FileSize.SizeUnit.toSizeUnitEntity(): FileSizeEntity.SizeUnit =
+fun FileSize.SizeUnit.toSizeUnitEntity(): FileSizeEntity.UnitEntity =
     when (this) {
-        FileSize.SizeUnit.MB -> FileSizeEntity.SizeUnit.MB
-        FileSize.SizeUnit.GB -> FileSizeEntity.SizeUnit.GB
+        FileSize.SizeUnit.MB -> FileSizeEntity.UnitEntity.MB
+        FileSize.SizeUnit.GB -> FileSizeEntity.UnitEntity.GB
     }
 
 fun FileSize.toFileSizeEntity(): FileSizeEntity =
