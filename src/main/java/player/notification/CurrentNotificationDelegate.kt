@@ -30,7 +30,7 @@ class CurrentNotificationDelegate(
 ) {
     private val tag = "CurrentNotificationDelegate"
 
-    override fun getName(): String {
+    override val name: String get() {
         return tag
     }
 
@@ -82,14 +82,14 @@ class CurrentNotificationDelegate(
                         // which avoids reloading artwork on every play or pause.
                         val state = currentPlayerNotification.state
                         when (state) {
-                            is PlaybackState.PlayerNotificationState -> {
+                            is PlaybackState.Media -> {
                                 currentPlayerNotification.emitState(
                                     state.copy(
                                         isPlaying = event.playing
                                     )
                                 )
                             }
-                            is PlaybackState.PlaybackStateKind -> {
+                            is PlaybackState.Initial -> {
                                 // Without an earlier notification state a full one is built, using
                                 // the event's playing flag rather than asking the player again.
                                 val audioItem = player.currentAudioItem() ?: return@mapLatest
@@ -117,7 +117,7 @@ class CurrentNotificationDelegate(
     private suspend fun AudioItem.toPlayerNotificationState(
         context: Context,
         isPlaying: Boolean,
-    ): PlaybackState.PlayerNotificationState {
+    ): PlaybackState.Media {
         val title = title
         val subtitle = authorsAudioTitle
         // Suspends until the image loader returns; mapLatest cancels this load if a newer event
@@ -132,7 +132,7 @@ class CurrentNotificationDelegate(
         // reflect the moment the state is built.
         val duration = player.getPosition().duration
         val position = player.getPosition()
-        return PlaybackState.PlayerNotificationState(
+        return PlaybackState.Media(
             title = title,
             subtitle = subtitle,
             artwork = artwork,
