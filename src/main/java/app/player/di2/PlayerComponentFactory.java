@@ -186,7 +186,7 @@ public final class PlayerComponentFactory {
         private DefaultDownloadTrackAction createPlayerStarter() {
             // Dependencies obtained from other components go through checkNotNullFromComponent, so
             // a null binding fails at once.
-            return new DefaultDownloadTrackAction(Preconditions.checkNotNullFromComponent(appComponent.navigator()), globalPlayerProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.resources()), Preconditions.checkNotNullFromComponent(analyticsTracker.events()), router);
+            return new DefaultDownloadTrackAction(Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), globalPlayerProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getImageLoader()), Preconditions.checkNotNullFromComponent(analyticsTracker.getConnectivityRepository()), router);
         }
 
         private GlobalPlayerClearable createGlobalPlayerClearable() {
