@@ -2,7 +2,7 @@ package deletedata
 
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog.Configuration
 import app.fenrania.mobile.framework.uikit.components.views.Button.ButtonStyle
-import app.resources.StringRes
+import app.resources.R.string as StringRes
 import app.banner.ui.SingleButtonAdapter.SingleButtonModel
 import app.banner.ui.TextAdapter.Model
 import app.banner.ui.TextAdapter.Model.Alignment

@@ -22,7 +22,7 @@ import app.banner.ui.EmptyStateAdapter
 import ui.delegates.SectionDelegate
 import app.banner.ui.SubHeaderDelegate
 import app.ui.ext.dp
-import ui.resources.Strings
+import resources.R.string as Strings
 import app.text.Clause
 import app.text.Clause.TextLocalisedClause
 

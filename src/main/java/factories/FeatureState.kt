@@ -7,7 +7,7 @@ import delegates.TextItemDelegate.TextItemModel
 import app.legal.ContentLegalInfo
 import app.legal.ContentLegalInfoItem
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import app.text.Clause
 import app.text.ClickData
 import app.text.TextStyle

@@ -4,7 +4,7 @@ import app.banner.ui.SingleButtonAdapter.SingleButtonModel
 import app.banner.ui.TrackSelection.Item
 import app.banner.ui.TwoButtonAdapter.TwoButtonModel
 import app.fenrania.mobile.framework.uikit.components.views.Button
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import app.text.Clause.TextLocalisedClause
 import app.ui.ext.Dimens
 import adapter.ListItem

@@ -6,7 +6,7 @@ import app.ui.ext.combine
 import ext.combineWithDefaults
 import app.ui.ext.dp
 import adapter.ListItem
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause.TextClause

@@ -4,7 +4,7 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.ui.ext.dp
 import adapter.ListItem
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause.TextLocalisedClause

@@ -12,7 +12,7 @@ import app.fenrania.mobile.feature.report.api.ReportDestination
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.player.global.GlobalPlayer
 import app.player.state.DomainState
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import app.transition.Action
 import app.transition.TransitionType
 import content.kind.ContentType

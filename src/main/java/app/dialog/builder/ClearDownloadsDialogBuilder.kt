@@ -6,7 +6,7 @@ import app.banner.ui.SingleButtonAdapter
 import app.banner.ui.TrackSelection
 import app.banner.ui.TwoButtonAdapter
 import icons.Icon
-import resources.Strings
+import resources.R.string as Strings
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause

@@ -14,8 +14,8 @@ import androidx.core.graphics.drawable.toBitmapOrNull
 import androidx.media.app.NotificationCompat.MediaStyle
 import androidx.media.session.MediaButtonReceiver
 import app.notification3.NotificationBuilderFactory
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 
 /**
  * Turns a PlaybackState into the player notification. Every button and the delete intent are

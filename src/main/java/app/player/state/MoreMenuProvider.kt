@@ -1,7 +1,7 @@
 package app.player.state
 
 import app.banner.ui.ActionAdapter
-import app.resources.ResourceIdsTwo
+import app.resources.R.drawable as ResourceIdsTwo
 import image.Image
 import spacing.BoxColor
 import theme.IconRes

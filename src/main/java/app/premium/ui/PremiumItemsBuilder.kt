@@ -8,9 +8,9 @@ import app.banner.ui.SingleButtonAdapter
 import delegates.TextAdapter
 import app.ui.ext.dp
 import image.Image
-import resources.Drawables
-import resources.Plurals
-import resources.Strings
+import resources.R.drawable as Drawables
+import resources.R.plurals as Plurals
+import resources.R.string as Strings
 import spacing.Box
 import spacing.BoxColor
 import app.subscription.SubscriptionOption

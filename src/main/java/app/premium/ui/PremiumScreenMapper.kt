@@ -10,8 +10,8 @@ import app.ui.ext.combine
 import app.ui.ext.dp
 import image.Image
 import premium2.PremiumScreenInfo
-import resources.Drawables
-import resources.Strings
+import resources.R.drawable as Drawables
+import resources.R.string as Strings
 import spacing.Box
 import spacing.BoxColor
 import app.subscription.SubscriptionOption

@@ -6,7 +6,7 @@ import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.banner.ui.SingleButtonAdapter
 import delegates.TextAdapter
 import app.ui.ext.dp
-import resources.Strings
+import resources.R.string as Strings
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause

@@ -2,8 +2,8 @@ package content.rating.action
 
 import account.domain.ContentAccess
 import app.common.result.Result
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import app.story.model.Story
 import app.story.model.StoryFilterRequest
 import app.text.Clause

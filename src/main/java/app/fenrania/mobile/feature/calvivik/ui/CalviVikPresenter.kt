@@ -3,8 +3,8 @@ package app.fenrania.mobile.feature.calvivik.ui
 import app.banner.ui.FullscreenStateAdapter.FullscreenStateModel
 import app.fenrania.mobile.feature.calvivik.ui.CalviVikContract.DomainState
 import app.fenrania.mobile.feature.player.ui.DownloadState
-import resources.Strings
-import resources.Drawables
+import resources.R.string as Strings
+import resources.R.drawable as Drawables
 import app.story.model.Story
 import text.Text.TextLocalisedClause
 import data.LoadState

@@ -11,7 +11,7 @@ import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedStore
 import app.fenrania.mobile.feature.feed.ui.FeedContract.UiState
 import app.fenrania.mobile.feature.player.ui.stateOf
 import app.pagination.PagedData
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import app.story.model.Story
 import app.story.model.StoryFilterRequest
 import app.text.Clause

@@ -21,8 +21,8 @@ import app.filter2.Selectable
 import image.Image
 import image.Transform
 import adapter.ListItem
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import filter.FilterCount
 import spacing.Box
 import spacing.BoxColor

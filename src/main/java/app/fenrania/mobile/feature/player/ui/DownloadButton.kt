@@ -3,7 +3,7 @@ package app.fenrania.mobile.feature.player.ui
 import android.content.Context
 import android.util.AttributeSet
 import app.fenrania.mobile.framework.uikit.components.views.ProgressImageButton
-import app.resources.ResourceIdsTwo
+import app.resources.R.drawable as ResourceIdsTwo
 import image.Image
 import spacing.BoxColor
 import theme.IconRes

@@ -12,8 +12,8 @@ import icons.IconRes
 import image.Image
 import adapter.ListItem
 import app.reader.presets.ReaderPresets
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import app.reader.CurrentReaderSettings
 import spacing.Box
 import spacing.BoxColor

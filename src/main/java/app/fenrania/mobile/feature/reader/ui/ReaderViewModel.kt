@@ -24,7 +24,7 @@ import app.fenrania.presets.FontSizeStep
 import app.fenrania.presets.Preset
 import reader.ReaderInteractor
 import app.reader.actions.MarkAsReadAction
-import resources.Images
+import resources.R.drawable as Images
 import result.Result
 import track.TrackText
 import app.transition.Action

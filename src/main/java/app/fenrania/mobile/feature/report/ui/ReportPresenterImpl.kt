@@ -18,8 +18,8 @@ import app.ui.ext.combine
 import app.ui.ext.dp
 import factories.StatusItemMapper
 import adapter.ListItem
-import resources.Drawables
-import resources.Strings
+import resources.R.drawable as Drawables
+import resources.R.string as Strings
 import spacing.Box
 import status.itemsOf
 import app.text.Clause

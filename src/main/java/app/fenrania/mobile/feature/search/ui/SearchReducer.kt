@@ -14,8 +14,8 @@ import layout.LayoutMode
 import lists.toItemList
 import app.pagination.PagedData
 import playback.Playback.PlayState
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import app.content.search.ContentSearchResult
 import spacing.Box
 import spacing.BoxColor

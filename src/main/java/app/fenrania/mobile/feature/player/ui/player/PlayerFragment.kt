@@ -52,8 +52,8 @@ import app.player.state.PagePeekTransformer
 import app.player.state.PlayerStateDiffer
 import app.player.state.UiState
 import app.player.state.UiStatePayload
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import theme.IconRes
 import touch.TextTouchListener
 import ui.FeatureScreen

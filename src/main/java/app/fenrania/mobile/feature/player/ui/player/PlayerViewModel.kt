@@ -49,8 +49,8 @@ import player.progress.PlayerProgress
 import app.flow.ReloadableFlow
 import resource.FetchPolicy
 import resource.combineResources
-import resources.Images
-import resources.Strings
+import resources.R.drawable as Images
+import resources.R.string as Strings
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
 import sleeptimer.PlayerSleepTimer

@@ -21,8 +21,8 @@ import app.ui.ext.combine
 import app.ui.ext.dp
 import image.Image
 import adapter.ListItem
-import resources.Drawables
-import resources.Strings
+import resources.R.drawable as Drawables
+import resources.R.string as Strings
 import settings.AccountSettings
 import spacing.Box
 import spacing.BoxColor

@@ -25,7 +25,7 @@ import app.fenrania.mobile.feature.account.ui.screens.notifications.Notification
 import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContract
 import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsScreen
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import app.settings.LinksConfig
 import app.text.Clause
 import app.transition.Action

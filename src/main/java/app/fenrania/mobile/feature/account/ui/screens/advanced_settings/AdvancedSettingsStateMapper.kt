@@ -10,7 +10,7 @@ import app.ui.ext.Dimens
 import ext.applyBoxToList
 import factories.StatusItemMapper
 import adapter.ListItem
-import resources.Strings
+import resources.R.string as Strings
 import spacing.Box
 import spacing.Separator
 import app.text.Clause

@@ -7,8 +7,8 @@ import app.banner.ui.DetailedRowAdapter.DetailedRowItem
 import app.banner.ui.DetailedRowAdapter.DetailedRowItem.RowEndItem
 import app.banner.ui.SubHeaderDelegate.SubHeaderModel
 import app.banner.ui.TripleItemDelegate.TripleItemModel
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import app.text.Clause.FileSizeClause
 import app.text.Clause.IconClause
 import app.text.Clause.TextLocalisedClause

@@ -17,7 +17,7 @@ import app.fenrania.mobile.feature.account.ui.screens.download_settings.Download
 import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsContract.UiState
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.player.global.GlobalPlayer
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import app.settings.AccountSettings
 import app.text.Clause
 import app.transition.Action

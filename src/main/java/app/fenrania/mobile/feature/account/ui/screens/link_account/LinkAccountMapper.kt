@@ -4,8 +4,8 @@ import app.account.Account
 import app.account.LinkedAuthMethod
 import app.auth.result.AuthMethod
 import app.fenrania.mobile.framework.uikit.components.views.Button
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import app.subscription.SubscriptionStatus
 import app.subscription.UserSubscription
 import app.text.Clause

@@ -15,8 +15,8 @@ import app.ui.ext.dp
 import factories.StatusItemMapper
 import image.Image
 import adapter.ListItem
-import resources.Icons
-import resources.Strings
+import resources.R.drawable as Icons
+import resources.R.string as Strings
 import spacing.Box
 import spacing.Box.BoxPosition
 import spacing.BoxColor

@@ -3,7 +3,7 @@ package app.fenrania.mobile.feature.account.ui.screens.auth.dialog
 import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.DomainState
 import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.UiState
 import app.ui.ext.dp
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause

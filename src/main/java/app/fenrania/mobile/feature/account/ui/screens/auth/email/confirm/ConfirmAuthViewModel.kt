@@ -14,7 +14,7 @@ import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.Confirm
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmAuthContract.UiState
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.navigation.fragment.Router
-import app.resources.Strings
+import app.resources.R.string as Strings
 import spacing.Box
 import spacing.BoxColor
 import app.text.TextLocalisedClause

@@ -16,8 +16,8 @@ import image.Image.LayeredImage
 import image.Image.LayeredImage.Drawable
 import adapter.ListItem
 import app.viewmodel.StateMapper
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause.TextLocalisedClause
