@@ -11,7 +11,7 @@ import app.text.ClauseChain
 import app.ui.ext.dp
 import spacing.Attr
 import spacing.Box
-import theme.ThemeAttr
+import app.ui.R.attr as ThemeAttr
 
 internal class DeleteDataDialogFactory {
 

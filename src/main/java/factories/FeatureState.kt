@@ -17,7 +17,7 @@ import data.fold
 import s9.singletonList
 import spacing.Box
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Maps the legal-info load state to the items and settings of a bottom dialog.

@@ -23,7 +23,7 @@ import spacing.BoxColor
 import spacing.BoxItem
 import app.story.model.Story
 import app.text.Clause
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import track.TrackAudio
 import track.TrackText
 import track.TrackVideo

@@ -10,7 +10,7 @@ import app.ui.ext.Dimens
 import adapter.ListItem
 import spacing.Box
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Builds a fixed detail screen: title, description, then a cancel and confirm button row.

@@ -13,7 +13,7 @@ import app.text.Clause.TextClause
 import app.text.Clause.TextLocalisedClause
 import app.text.ClickData
 import app.text.TextStyle
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import app.banner.ui.SingleButtonAdapter
 import ui.TextAdapter.TextItem
 import ui.TextAdapter.TextItem.Gravity.CENTER_HORIZONTAL

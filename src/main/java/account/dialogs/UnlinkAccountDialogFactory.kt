@@ -8,7 +8,7 @@ import app.resources.R.string as ResourceIdsFour
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause.TextLocalisedClause
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import app.banner.ui.SingleButtonAdapter.SingleButtonModel
 import ui.TextAdapter.TextItem
 import ui.TextAdapter.TextItem.Gravity.CENTER_HORIZONTAL

@@ -4,7 +4,7 @@ import app.banner.ui.ActionAdapter
 import app.resources.R.drawable as ResourceIdsTwo
 import image.Image
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Builds a fresh one-item list on each call; the mapper reads it once, lazily.

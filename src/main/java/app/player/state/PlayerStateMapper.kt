@@ -21,7 +21,7 @@ import java.math.BigDecimal
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import transforms.TransformTypes
 
 /**

@@ -19,7 +19,7 @@ import playback.Playback.PlayState
 import layout.LayoutMode
 import spacing.BoxFactory
 import spacing.Box.BoxPosition
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 class CalviVikPresenter(
     private val contentMapper: ListItemFactory,

@@ -27,7 +27,7 @@ import filter.FilterCount
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import s9.singletonList
 import app.download2.VoiceGender
 

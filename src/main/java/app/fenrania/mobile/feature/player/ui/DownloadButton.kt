@@ -6,7 +6,7 @@ import app.fenrania.mobile.framework.uikit.components.views.ProgressImageButton
 import app.resources.R.drawable as ResourceIdsTwo
 import image.Image
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 class DownloadButton @JvmOverloads constructor(
 	context: Context,

@@ -16,7 +16,7 @@ import resources.R
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Builds bottom dialog configurations for the player's menu, playback speed and sleep timer; it

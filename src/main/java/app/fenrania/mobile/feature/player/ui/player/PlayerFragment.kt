@@ -54,7 +54,7 @@ import app.player.state.UiState
 import app.player.state.UiStatePayload
 import app.resources.R.string as ResourceIdsFour
 import app.resources.R.drawable as ResourceIdsTwo
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import touch.TextTouchListener
 import ui.FeatureScreen
 

@@ -36,7 +36,7 @@ import app.fenrania.mobile.framework.uikit.components.views.Text.TextComposite
 import app.fenrania.mobile.framework.uikit.components.views.Text.TextLocalised
 import app.text.TextStyle
 import theme.DrawableIds
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 internal class AccountScreenMapper : AccountContract.AccountMapper {
 

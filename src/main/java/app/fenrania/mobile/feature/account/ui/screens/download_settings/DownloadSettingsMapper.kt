@@ -29,7 +29,7 @@ import spacing.BoxColor
 import spacing.ThemeColor.ColorAttr
 import storage.CacheSize
 import storage.CacheSizeUnit
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Turns DomainState into the flat item list for the screen; isPremiumUser is not read here.

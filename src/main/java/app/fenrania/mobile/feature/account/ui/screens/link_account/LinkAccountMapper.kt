@@ -33,7 +33,7 @@ import spacing.Box
 import spacing.BoxColor
 import spacing.BoxItem
 import spacing.Spacing
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import theme.IconResourceIds
 import data.fold
 import utils.singleItemList

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import messages.MessageDisplayer
 import spacing.Box
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 internal class LinkAccountViewModel(
     private val accountInteractor: AccountSettingsRepository,

@@ -24,7 +24,7 @@ import spacing.BoxItem
 import spacing.BoxStyle
 import app.text.Clause
 import theme.DrawableResources
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import s9.singletonList
 import app.viewmodel.StateMapper
 

@@ -9,7 +9,7 @@ import spacing.BoxColor
 import app.text.Clause
 import app.text.ClickData
 import app.text.TextStyle
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import app.banner.ui.DividerAdapter.DividerModel
 import app.banner.ui.SignInOptionsAdapter.SignInModel
 import ui.TextAdapter.TextItem
