@@ -31,8 +31,8 @@ class NotificationMapper(private val backgroundWorkNotificationsFactory: Notific
      * @return Configured [NotificationCompat.Builder] instance.
      */
     private fun createBuilder() = backgroundWorkNotificationsFactory.createNotification(
-        id = "ForegroundPlayerNotification",
-        code = 1337
+        "ForegroundPlayerNotification",
+        1337
     )
 
     /**
