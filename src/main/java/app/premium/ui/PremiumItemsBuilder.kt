@@ -19,7 +19,7 @@ import app.subscription.SubscriptionOptionDetails.Period.PeriodUnit
 import app.text.Clause
 import app.text.ClickData
 import app.text.TextStyle
-import uikit.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Builds the lower part of the premium screen: subscription options, the submit button, the

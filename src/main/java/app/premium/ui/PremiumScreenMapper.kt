@@ -16,7 +16,7 @@ import spacing.Box
 import spacing.BoxColor
 import app.subscription.SubscriptionOption
 import app.text.Clause
-import uikit.IconRes
+import app.ui.R.attr as IconRes
 import uikit.Icons
 import app.viewmodel.StateMapper
 import java.util.Locale

@@ -10,7 +10,7 @@ import resources.R.string as Strings
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause
-import uikit.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Builds a bottom dialog for a premium purchase or restore outcome. The type alone picks the

@@ -30,7 +30,7 @@ import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDesti
 import app.fenrania.mobile.feature.collection_details.databinding.FragmentCollectionDetailsBinding
 import app.fenrania.mobile.feature.collection_details.di.CollectionDetailsApiComponent
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
-import app.ui.IconRes
+import app.ui.R.attr as IconRes
 import app.ui.setupGrid
 import app.ui.ext.Dimens
 import app.ui.ext.resolveColorAttr

@@ -8,7 +8,7 @@ import app.banner.ui.StepperAdapter
 import app.banner.ui.StepperAdapter.StepperItem
 import app.banner.ui.TrackListAdapter
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
-import icons.IconRes
+import app.ui.R.attr as IconRes
 import image.Image
 import adapter.ListItem
 import app.reader.presets.ReaderPresets

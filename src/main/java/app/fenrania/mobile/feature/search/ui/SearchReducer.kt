@@ -8,7 +8,7 @@ import download.DownloadState
 import factories.ContentItemMapper
 import factories.ContentSectionLoadingMapper
 import factories.StatusItemMapper
-import icons.IconRes
+import app.ui.R.attr as IconRes
 import image.Image
 import layout.LayoutMode
 import lists.toItemList

@@ -8,7 +8,7 @@ import app.audio.AudioPlaylist
 import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TrackSelection
 import factories.ListItemFactory
-import icons.IconRes
+import app.ui.R.attr as IconRes
 import resources.R
 import spacing.Box
 import spacing.BoxColor

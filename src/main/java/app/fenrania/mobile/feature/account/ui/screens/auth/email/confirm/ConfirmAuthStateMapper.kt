@@ -19,7 +19,7 @@ import app.text.Clause.TextClause
 import app.text.Clause.TextLocalisedClause
 import app.text.MessageResolver
 import app.text.TextStyle
-import uikit.IconRes
+import app.ui.R.attr as IconRes
 import uikit.IconResources
 import app.viewmodel.StateMapper
 

@@ -10,7 +10,7 @@ import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScre
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScreenContract.UiState
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.ui.ext.Dimens
-import icons.IconRes
+import app.ui.R.attr as IconRes
 import icons.IconResFour
 import image.Image.LayeredImage
 import image.Image.LayeredImage.Drawable
