@@ -20,7 +20,7 @@ import app.text.Clause.TextLocalisedClause
 import app.text.MessageResolver
 import app.text.TextStyle
 import app.ui.R.attr as IconRes
-import uikit.IconResources
+import app.resources.R.drawable as IconResources
 import app.viewmodel.StateMapper
 
 /**

@@ -11,7 +11,7 @@ import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScre
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.ui.ext.Dimens
 import app.ui.R.attr as IconRes
-import icons.IconResFour
+import app.resources.R.drawable as IconResFour
 import image.Image.LayeredImage
 import image.Image.LayeredImage.Drawable
 import adapter.ListItem
