@@ -2,7 +2,7 @@ package deletedata
 
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog.Configuration
 import app.fenrania.mobile.framework.uikit.components.views.Button.ButtonStyle
-import app.resources.StringRes
+import app.resources.R.string as StringRes
 import app.banner.ui.SingleButtonAdapter.SingleButtonModel
 import app.banner.ui.TextAdapter.Model
 import app.banner.ui.TextAdapter.Model.Alignment
@@ -11,7 +11,7 @@ import app.text.ClauseChain
 import app.ui.ext.dp
 import spacing.Attr
 import spacing.Box
-import theme.ThemeAttr
+import app.ui.R.attr as ThemeAttr
 
 internal class DeleteDataDialogFactory {
 

@@ -7,7 +7,7 @@ import delegates.TextItemDelegate.TextItemModel
 import app.legal.ContentLegalInfo
 import app.legal.ContentLegalInfoItem
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import app.text.Clause
 import app.text.ClickData
 import app.text.TextStyle
@@ -17,7 +17,7 @@ import data.fold
 import s9.singletonList
 import spacing.Box
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Maps the legal-info load state to the items and settings of a bottom dialog.

@@ -4,13 +4,13 @@ import app.banner.ui.SingleButtonAdapter.SingleButtonModel
 import app.banner.ui.TrackSelection.Item
 import app.banner.ui.TwoButtonAdapter.TwoButtonModel
 import app.fenrania.mobile.framework.uikit.components.views.Button
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import app.text.Clause.TextLocalisedClause
 import app.ui.ext.Dimens
 import adapter.ListItem
 import spacing.Box
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Builds a fixed detail screen: title, description, then a cancel and confirm button row.

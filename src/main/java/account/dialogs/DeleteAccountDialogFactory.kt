@@ -6,14 +6,14 @@ import app.ui.ext.combine
 import ext.combineWithDefaults
 import app.ui.ext.dp
 import adapter.ListItem
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause.TextClause
 import app.text.Clause.TextLocalisedClause
 import app.text.ClickData
 import app.text.TextStyle
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import app.banner.ui.SingleButtonAdapter
 import ui.TextAdapter.TextItem
 import ui.TextAdapter.TextItem.Gravity.CENTER_HORIZONTAL

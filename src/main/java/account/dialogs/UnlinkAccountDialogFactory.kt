@@ -4,11 +4,11 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.auth.result.AuthMethod
 import app.ui.ext.dp
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause.TextLocalisedClause
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import app.banner.ui.SingleButtonAdapter.SingleButtonModel
 import ui.TextAdapter.TextItem
 import ui.TextAdapter.TextItem.Gravity.CENTER_HORIZONTAL

@@ -8,9 +8,9 @@ import app.banner.ui.SingleButtonAdapter
 import delegates.TextAdapter
 import app.ui.ext.dp
 import image.Image
-import resources.Drawables
-import resources.Plurals
-import resources.Strings
+import resources.R.drawable as Drawables
+import resources.R.plurals as Plurals
+import resources.R.string as Strings
 import spacing.Box
 import spacing.BoxColor
 import app.subscription.SubscriptionOption
@@ -19,7 +19,7 @@ import app.subscription.SubscriptionOptionDetails.Period.PeriodUnit
 import app.text.Clause
 import app.text.ClickData
 import app.text.TextStyle
-import uikit.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Builds the lower part of the premium screen: subscription options, the submit button, the

@@ -10,13 +10,13 @@ import app.ui.ext.combine
 import app.ui.ext.dp
 import image.Image
 import premium2.PremiumScreenInfo
-import resources.Drawables
-import resources.Strings
+import resources.R.drawable as Drawables
+import resources.R.string as Strings
 import spacing.Box
 import spacing.BoxColor
 import app.subscription.SubscriptionOption
 import app.text.Clause
-import uikit.IconRes
+import app.ui.R.attr as IconRes
 import uikit.Icons
 import app.viewmodel.StateMapper
 import java.util.Locale

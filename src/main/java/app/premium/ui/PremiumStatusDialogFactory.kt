@@ -6,11 +6,11 @@ import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.banner.ui.SingleButtonAdapter
 import delegates.TextAdapter
 import app.ui.ext.dp
-import resources.Strings
+import resources.R.string as Strings
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause
-import uikit.IconRes
+import app.ui.R.attr as IconRes
 
 /**
  * Builds a bottom dialog for a premium purchase or restore outcome. The type alone picks the

@@ -3,8 +3,8 @@ package app.fenrania.mobile.feature.calvivik.ui
 import app.banner.ui.FullscreenStateAdapter.FullscreenStateModel
 import app.fenrania.mobile.feature.calvivik.ui.CalviVikContract.DomainState
 import app.fenrania.mobile.feature.player.ui.DownloadState
-import resources.Strings
-import resources.Drawables
+import resources.R.string as Strings
+import resources.R.drawable as Drawables
 import app.story.model.Story
 import text.Text.TextLocalisedClause
 import data.LoadState
@@ -19,7 +19,7 @@ import playback.Playback.PlayState
 import layout.LayoutMode
 import spacing.BoxFactory
 import spacing.Box.BoxPosition
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 class CalviVikPresenter(
     private val contentMapper: ListItemFactory,

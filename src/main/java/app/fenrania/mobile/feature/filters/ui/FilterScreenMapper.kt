@@ -21,13 +21,13 @@ import app.filter2.Selectable
 import image.Image
 import image.Transform
 import adapter.ListItem
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import filter.FilterCount
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import s9.singletonList
 import app.download2.VoiceGender
 

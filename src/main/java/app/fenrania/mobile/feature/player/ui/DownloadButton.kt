@@ -3,10 +3,10 @@ package app.fenrania.mobile.feature.player.ui
 import android.content.Context
 import android.util.AttributeSet
 import app.fenrania.mobile.framework.uikit.components.views.ProgressImageButton
-import app.resources.ResourceIdsTwo
+import app.resources.R.drawable as ResourceIdsTwo
 import image.Image
 import spacing.BoxColor
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 class DownloadButton @JvmOverloads constructor(
 	context: Context,

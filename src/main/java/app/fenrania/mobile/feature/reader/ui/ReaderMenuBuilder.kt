@@ -8,12 +8,12 @@ import app.banner.ui.StepperAdapter
 import app.banner.ui.StepperAdapter.StepperItem
 import app.banner.ui.TrackListAdapter
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
-import icons.IconRes
+import app.ui.R.attr as IconRes
 import image.Image
 import adapter.ListItem
 import app.reader.presets.ReaderPresets
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import app.reader.CurrentReaderSettings
 import spacing.Box
 import spacing.BoxColor

@@ -8,14 +8,14 @@ import download.DownloadState
 import factories.ContentItemMapper
 import factories.ContentSectionLoadingMapper
 import factories.StatusItemMapper
-import icons.IconRes
+import app.ui.R.attr as IconRes
 import image.Image
 import layout.LayoutMode
 import lists.toItemList
 import app.pagination.PagedData
 import playback.Playback.PlayState
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import app.content.search.ContentSearchResult
 import spacing.Box
 import spacing.BoxColor

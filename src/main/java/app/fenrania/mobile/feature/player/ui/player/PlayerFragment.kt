@@ -52,9 +52,9 @@ import app.player.state.PagePeekTransformer
 import app.player.state.PlayerStateDiffer
 import app.player.state.UiState
 import app.player.state.UiStatePayload
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
-import theme.IconRes
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
+import app.ui.R.attr as IconRes
 import touch.TextTouchListener
 import ui.FeatureScreen
 

@@ -21,8 +21,8 @@ import app.ui.ext.combine
 import app.ui.ext.dp
 import image.Image
 import adapter.ListItem
-import resources.Drawables
-import resources.Strings
+import resources.R.drawable as Drawables
+import resources.R.string as Strings
 import settings.AccountSettings
 import spacing.Box
 import spacing.BoxColor
@@ -36,7 +36,7 @@ import app.fenrania.mobile.framework.uikit.components.views.Text.TextComposite
 import app.fenrania.mobile.framework.uikit.components.views.Text.TextLocalised
 import app.text.TextStyle
 import theme.DrawableIds
-import theme.IconRes
+import app.ui.R.attr as IconRes
 
 internal class AccountScreenMapper : AccountContract.AccountMapper {
 

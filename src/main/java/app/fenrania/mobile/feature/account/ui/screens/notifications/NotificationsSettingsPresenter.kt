@@ -15,8 +15,8 @@ import app.ui.ext.dp
 import factories.StatusItemMapper
 import image.Image
 import adapter.ListItem
-import resources.Icons
-import resources.Strings
+import resources.R.drawable as Icons
+import resources.R.string as Strings
 import spacing.Box
 import spacing.Box.BoxPosition
 import spacing.BoxColor
@@ -24,7 +24,7 @@ import spacing.BoxItem
 import spacing.BoxStyle
 import app.text.Clause
 import theme.DrawableResources
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import s9.singletonList
 import app.viewmodel.StateMapper
 

@@ -3,13 +3,13 @@ package app.fenrania.mobile.feature.account.ui.screens.auth.dialog
 import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.DomainState
 import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.UiState
 import app.ui.ext.dp
-import app.resources.ResourceIdsFour
+import app.resources.R.string as ResourceIdsFour
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause
 import app.text.ClickData
 import app.text.TextStyle
-import theme.IconRes
+import app.ui.R.attr as IconRes
 import app.banner.ui.DividerAdapter.DividerModel
 import app.banner.ui.SignInOptionsAdapter.SignInModel
 import ui.TextAdapter.TextItem

@@ -19,8 +19,8 @@ import app.text.Clause.TextClause
 import app.text.Clause.TextLocalisedClause
 import app.text.MessageResolver
 import app.text.TextStyle
-import uikit.IconRes
-import uikit.IconResources
+import app.ui.R.attr as IconRes
+import app.resources.R.drawable as IconResources
 import app.viewmodel.StateMapper
 
 /**

@@ -10,14 +10,14 @@ import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScre
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScreenContract.UiState
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.ui.ext.Dimens
-import icons.IconRes
-import icons.IconResFour
+import app.ui.R.attr as IconRes
+import app.resources.R.drawable as IconResFour
 import image.Image.LayeredImage
 import image.Image.LayeredImage.Drawable
 import adapter.ListItem
 import app.viewmodel.StateMapper
-import app.resources.ResourceIdsFour
-import app.resources.ResourceIdsTwo
+import app.resources.R.string as ResourceIdsFour
+import app.resources.R.drawable as ResourceIdsTwo
 import spacing.Box
 import spacing.BoxColor
 import app.text.Clause.TextLocalisedClause
