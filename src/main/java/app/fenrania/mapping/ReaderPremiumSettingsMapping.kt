@@ -10,8 +10,8 @@ import app.reader.CurrentReaderSettings
 import app.reader.FontStyle
 import app.reader.ReaderPremiumSettingsUpdateRequest
 import app.reader.TextSize
-import util.findKeyByValue
-import util.getMappedValue
+import app.util.findKeyByValue
+import app.util.getMappedValue
 
 /**
  * Storage keys for each font-and-size step. Keys must stay unique, and their strings must not
