@@ -41,7 +41,7 @@ class FallbackDnsResolver : Dns {
         // Logged without a throwable, since each failing step has already logged its own.
         if (result.isEmpty()) {
             Timber.Forest.tag("dns").e(
-                null,
+                null as Throwable?,
                 "Failed to resolve $hostname even with fallback"
             )
         }

@@ -2,6 +2,7 @@ package app.network
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.dns.FallbackDnsResolver
 import auth2.AuthService
 import calladapter.CallAdapterFactory
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -105,6 +106,7 @@ internal interface NetworkModule {
 				// Called when a response is 401, to retry with new credentials.
 				this.authenticator(authenticator)
 				eventListener(NetworkEventListener())
+				dns(FallbackDnsResolver())
 			}.build()
 		}
 
