@@ -1,9 +1,7 @@
 package routing;
 
-import app.fenrania.mobile.feature.account.ui.AccountUiApi;
-
 /**
- * What the account feature's holder hands out: its screens' component (the AccountUiApi callers look up).
+ * What the account feature's holder hands out: its screens' component, looked up by the account screens.
  */
-public interface Routing extends AccountUiApi {
+public interface Routing {
 }

@@ -1,12 +1,10 @@
 package app.auth
 
-import app.auth.core.Authenticator
-
 /**
  * Results the email screen reports back through the router.
  */
 sealed class EmailAuthResult {
-    data class Success(val userId: Authenticator.UserId): EmailAuthResult()
+    data class Success(val userId: String): EmailAuthResult()
 
     data object LinkAccountSuccess : EmailAuthResult()
 

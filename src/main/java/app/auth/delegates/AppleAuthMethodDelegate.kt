@@ -12,16 +12,16 @@ class AppleAuthMethodDelegate(
     /**
      * Always reports Cancelled; this delegate never fetches a user.
      */
-    override suspend fun fetchUser(): AuthResult = AuthResult.Cancelled
+    override suspend fun authorize(): AuthResult = AuthResult.Cancelled
 
-    override fun accepts(method: AuthMethod): Boolean = method == AuthMethod.APPLE
+    override fun supports(method: AuthMethod): Boolean = method == AuthMethod.APPLE
 
     override suspend fun linkOrUnlinkAccount(refresh: Boolean): SignInResult {
         // When refresh is false, the authenticator is never called.
         if (!refresh) return SignInResult.Cancelled
-        // Both fold branches return from this function, so register's outcome is the only result;
+        // Both fold branches return from this function, so the unlink's outcome is the only result;
         // a failure's message may be null.
-        authenticator.register(AuthMethod.APPLE)
+        authenticator.unlinkAuthMethod(AuthMethod.APPLE)
             .fold(
                 onSuccess = {
                     return SignInResult.Success

@@ -2,7 +2,7 @@ package app.auth.delegates;
 
 import androidx.fragment.app.Fragment;
 
-import auth.Authenticator;
+import auth3.Authenticator;
 
 import dagger.internal.Factory;
 

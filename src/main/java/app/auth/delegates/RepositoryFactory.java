@@ -1,6 +1,6 @@
 package app.auth.delegates;
 
-import auth.Authenticator;
+import auth3.Authenticator;
 
 import dagger.internal.Factory;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Factory that builds a new AuthMethodDelegate from the resolved Authenticator on every get.
  */
-public final class RepositoryFactory implements Factory<AuthMethodDelegate> {
+public final class RepositoryFactory implements Factory<AppleAuthMethodDelegate> {
     private final Provider<Authenticator> repositoryProvider;
 
     public RepositoryFactory(Provider<Authenticator> provider) {
@@ -17,7 +17,7 @@ public final class RepositoryFactory implements Factory<AuthMethodDelegate> {
     }
 
     @Override // javax.inject.Provider
-    public AuthMethodDelegate get() {
+    public AppleAuthMethodDelegate get() {
         return newInstance(this.repositoryProvider.get());
     }
 
@@ -25,7 +25,7 @@ public final class RepositoryFactory implements Factory<AuthMethodDelegate> {
         return new RepositoryFactory(provider);
     }
 
-    public static AuthMethodDelegate newInstance(Authenticator authenticator) {
-        return new AuthMethodDelegate(authenticator);
+    public static AppleAuthMethodDelegate newInstance(Authenticator authenticator) {
+        return new AppleAuthMethodDelegate(authenticator);
     }
 }

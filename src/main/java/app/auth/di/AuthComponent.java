@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.ActivityEventListener;
-import app.fenrania.mobile.feature.account.ui.screens.auth.email.EmailAuthContract$Configuration;
+import app.fenrania.mobile.feature.account.ui.screens.auth.email.EmailAuthContract;
 
 import java.util.Set;
 
@@ -34,6 +34,6 @@ public interface AuthComponent {
 
         Builder setFragment(Fragment fragment);
 
-        Builder setConfiguration(EmailAuthContract$Configuration configuration);
+        Builder setConfiguration(EmailAuthContract.Configuration configuration);
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.adapter.MultiTypeAdapter
-import app.fenrania.mobile.feature.account.ui.AccountUiApi
+import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentAboutBinding
 import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
@@ -37,10 +37,10 @@ internal class AboutFragment : BaseFragment(R.layout.fragment_about), Navigation
 
     // Looks up the account UI API among the registered APIs and builds the screen component from it
     private val viewModelFactory by componentLazy {
-        // The lookup assumes an AccountUiApi provider is registered and that it is an
+        // The lookup assumes a Routing provider is registered and that it is an
         // AccountUiApiComponent; otherwise the !! throws a NullPointerException or the cast throws
         // a ClassCastException when the factory is first read.
-        val accountApi = globalComponent.apiHolders[AccountUiApi::class.java]!!.get() as AccountUiApi
+        val accountApi = globalComponent.apiHolders[Routing::class.java]!!.get() as Routing
         (accountApi as AccountUiApiComponent).aboutComponent().build()
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
-import app.fenrania.mobile.feature.account.ui.AccountUiApi
+import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentAccountBinding
 import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
@@ -37,8 +37,8 @@ public class AccountFragment : BaseFragment(R.layout.fragment_account) {
      * built before the fragment is attached.
      */
     private val component by lazyComponent {
-        // The non-null assertion throws if AccountUiApi was never registered in the api holder.
-        val api = apiHolder().apis[AccountUiApi::class.java]!!.api as AccountUiApi
+        // The non-null assertion throws if Routing was never registered in the api holder.
+        val api = apiHolder().apis[Routing::class.java]!!.api as Routing
         (api as AccountUiApiComponent).accountComponentBuilder
             .from(requireActivity())
             .lifecycleOwner(this)

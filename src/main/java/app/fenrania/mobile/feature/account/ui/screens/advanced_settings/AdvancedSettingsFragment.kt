@@ -16,7 +16,7 @@ import app.banner.ui.SubHeaderDelegate
 import app.flow.DispatcherProvider
 import app.navigation.di.SubscriptionsInteractor
 import app.fenrania.context.globalComponent
-import app.fenrania.mobile.feature.account.ui.AccountUiApi
+import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentAdvancedSettingsBinding
 import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
@@ -39,7 +39,7 @@ class AdvancedSettingsFragment :
      */
     private val accountComponent: AccountComponent by viewModelDelegate {
         // The account UI api is looked up in the global dependencies and builds the screen component.
-        val accountUiApi = globalComponent.apiHolders[AccountUiApi::class.java]!!.get() as AccountUiApi
+        val accountUiApi = globalComponent.apiHolders[Routing::class.java]!!.get() as Routing
         (accountUiApi as AccountUiApiComponent)
             .accountComponentBuilder()
             .activity(requireActivity())

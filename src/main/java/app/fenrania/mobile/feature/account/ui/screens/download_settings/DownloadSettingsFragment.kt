@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.fenrania.mobile.feature.account.ui.AccountUiApi
+import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentDownloadSettingsBinding
 import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
@@ -46,7 +46,7 @@ internal class DownloadSettingsFragment : BaseFragment(R.layout.fragment_downloa
     override val stateHandler get() = viewModel
 
     private val dialogComponent by viewModelDelegates(getComponent = {
-        (globalComponent.apiHolders[AccountUiApi::class.java]!!.get() as AccountUiApiComponent)
+        (globalComponent.apiHolders[Routing::class.java]!!.get() as AccountUiApiComponent)
             .downloadSettingsComponentBuilder()
             .activity(requireActivity())
             .build()

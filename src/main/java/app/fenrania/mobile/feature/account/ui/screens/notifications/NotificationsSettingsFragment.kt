@@ -13,7 +13,7 @@ import app.banner.ui.BoxItemDelegate
 import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.SubHeaderDelegate
-import app.fenrania.mobile.feature.account.ui.AccountUiApi
+import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentNotificationsSettingsBinding
 import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
@@ -42,13 +42,13 @@ internal class NotificationsSettingsFragment :
         component.activityEventListeners
     }
     /**
-     * Fails with a null-pointer error if no AccountUiApi is registered, and with a cast error if
+     * Fails with a null-pointer error if no Routing is registered, and with a cast error if
      * that API is not an AccountUiApiComponent.
      */
     private val component: NotificationsSettingsComponent
             by lazyComponent {
                 // Looks up the account UI API registered in the global component
-                val accountUiApi = globalComponent.apiHolders[AccountUiApi::class.java]!!.get() as AccountUiApi
+                val accountUiApi = globalComponent.apiHolders[Routing::class.java]!!.get() as Routing
                 (accountUiApi as AccountUiApiComponent).accountUiBuilder()
                     .fragment(this)
                     .build()

@@ -1,6 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.auth.dialog
 
-import app.fenrania.mobile.feature.account.ui.AccountUiApi
+import routing.Routing
 import app.banner.ui.DividerAdapter
 import app.banner.ui.SignInOptionsAdapter
 import app.banner.ui.TrackSelection
@@ -24,11 +24,11 @@ class AuthDialogFragment : RecyclerBottomDialog() {
     // region VIEW MODEL
 
     private val component: AuthDialogComponent by lazyViewModel {
-        // The double-bang throws if no AccountUiApi holder is registered, and the casts throw if
+        // The double-bang throws if no Routing holder is registered, and the casts throw if
         // the provided API does not also implement AuthDialogComponent.Injector.
         val accountUiApi = globalComponent
-            .apiHolders[AccountUiApi::class.java]!!
-            .get() as AccountUiApi
+            .apiHolders[Routing::class.java]!!
+            .get() as Routing
         (accountUiApi as AuthDialogComponent.Injector)
             .builder()
             .configuration(

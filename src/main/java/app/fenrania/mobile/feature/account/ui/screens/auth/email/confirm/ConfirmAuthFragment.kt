@@ -12,7 +12,7 @@ import app.banner.ui.TrackSelection
 import app.flow.DispatcherProvider
 import app.navigation.di.Screen
 import app.fenrania.context.globalComponent
-import app.fenrania.mobile.feature.account.ui.AccountUiApi
+import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentConfirmAuthBinding
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.di.ConfirmAuthComponent
@@ -38,7 +38,7 @@ internal class ConfirmAuthFragment : BaseFragment(R.layout.fragment_confirm_auth
     private val component by viewModelLazy {
         // Throws if the account UI API was never registered with the global component, or if it
         // does not implement the confirm-auth injector.
-        val accountUiApi = globalComponent.apiHolders[AccountUiApi::class.java]!!.get() as AccountUiApi
+        val accountUiApi = globalComponent.apiHolders[Routing::class.java]!!.get() as Routing
         (accountUiApi as ConfirmAuthComponent.Injector).confirmAuthComponentBuilder()
             .configuration(
                 requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION") as ConfirmAuthContract.Configuration

@@ -11,7 +11,7 @@ import app.banner.ui.SingleButtonAdapter
 import app.adapter.MultiTypeAdapter
 import app.flow.DispatcherProvider
 import subscriptions.SubscriptionsInteractor
-import app.fenrania.mobile.feature.account.ui.AccountUiApi
+import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentEnterEmailBinding
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.EmailAuthContract
@@ -34,7 +34,7 @@ class EnterEmailFragment : BaseFragment(R.layout.fragment_enter_email),
      * throws if the arguments hold no EmailAuthContract.Configuration under "KEY_CONFIGURATION".
      */
     private val component by lazyComponent {
-        (getFeatureApi<AccountUiApi>() as EnterEmailComponent.Injector).builder()
+        (getFeatureApi<Routing>() as EnterEmailComponent.Injector).builder()
             .setActivity(requireActivity())
             .setConfiguration(requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION") as EmailAuthContract.Configuration)
             .setFragment(this)
