@@ -20,7 +20,7 @@ internal interface AccountContract {
         /**
          * The factory builds a new AccountFragment on each call.
          */
-        fun key(): Screen = FragmentDestination(key = "KEY_ACCOUNT_SCREEN", factory = { AccountFragment() })
+        fun key(): Screen = FragmentDestination.create("KEY_ACCOUNT_SCREEN") { AccountFragment() }
     }
 
     /**

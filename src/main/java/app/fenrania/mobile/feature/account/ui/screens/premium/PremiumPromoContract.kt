@@ -1,11 +1,10 @@
 package app.fenrania.mobile.feature.account.ui.screens.premium
 
-import dialog.StatusDialog.StatusDialogType
+import app.premium.ui.PremiumStatusDialogFactory.StatusDialogType
 import adapter.ListItem
 import premium2.PremiumInfo
 import app.subscription.SubscriptionOption
-import app.navigation.fragment.e
-import app.navigation.fragment.i_2
+import app.navigation.fragment.FragmentDestination
 
 /**
  * Contract for the premium promo screen: domain state, rendered UI state, user events and
@@ -59,12 +58,12 @@ internal interface PremiumPromoContract {
          * Full-screen entry; its key must stay distinct from the bottom-sheet key so both variants
          * can be registered.
          */
-        fun promoScreen(): e = i_2.a.a(
+        fun promoScreen(): FragmentDestination = FragmentDestination.create(
             KEY_PREMIUM_PROMO_SCREEN,
             false,
         ) { PremiumPromoFragment() }
 
-        fun bottomSheetScreen(): e = i_2.a.a(
+        fun bottomSheetScreen(): FragmentDestination = FragmentDestination.create(
             KEY_PREMIUM_PROMO_SCREEN_BOTTOM_SHEET,
             false,
         ) { PremiumPromoBottomSheetFragment() }

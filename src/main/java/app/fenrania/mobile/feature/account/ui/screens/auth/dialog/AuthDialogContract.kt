@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.account.ui.screens.auth.dialog
 
 import android.os.Parcelable
-import fragment.withConfiguration
+import app.ui.ext.withConfiguration
 import adapter.ListItem
 import kotlinx.parcelize.Parcelize
 import app.navigation.fragment.FragmentDestination
