@@ -58,7 +58,7 @@ done
 
 # R packages that the app's code imports
 while read -r pkg; do packages+=("$pkg"); done < <(
-  grep -rhoE '^import [A-Za-z0-9_.]+\.R$' "$root/src/main/java" | sed -E 's/^import (.*)\.R$/\1/' | sort -u)
+  grep -rhoE '^import [A-Za-z0-9_.]+\.R( as [A-Za-z0-9_]+)?$' "$root/src/main/java" | sed -E 's/^import (.*)\.R( as .*)?$/\1/' | sort -u)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx "$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$root/src/main/AndroidManifest.xml" | head -n 1)" | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
