@@ -5,9 +5,9 @@ import app.ui.ext.withConfiguration
 import adapter.ListItem
 import kotlinx.parcelize.Parcelize
 import app.navigation.fragment.FragmentDestination
-import app.banner.ui.SignInModel
+import app.banner.ui.SignInOptionsAdapter.SignInModel
 
-interface AuthDialogContract {
+internal interface AuthDialogContract {
 
     companion object AuthDialogDestination {
 
@@ -51,7 +51,7 @@ interface AuthDialogContract {
          * Only provider methods are clickable sign-in options here.
          */
         data class AuthMethodClick(
-            val method: SignInModel.Method.Provider,
+            val method: SignInModel.Provider,
         ) : AuthDialogEvent
 
         data object SignInLaterClick : AuthDialogEvent

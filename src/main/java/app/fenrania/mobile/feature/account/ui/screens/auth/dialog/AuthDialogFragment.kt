@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
 import app.text.ClickData
 import app.fenrania.context.globalComponent
-import delegates.lazyViewModel
+import di.componentLazy
 import app.flow.DispatcherProvider
 import authdialog.di.AuthDialogComponent
 import kotlinx.coroutines.flow.Flow
@@ -23,14 +23,14 @@ class AuthDialogFragment : RecyclerBottomDialog() {
 
     // region VIEW MODEL
 
-    private val component: AuthDialogComponent by lazyViewModel {
+    private val component: AuthDialogComponent by componentLazy {
         // The double-bang throws if no Routing holder is registered, and the casts throw if
-        // the provided API does not also implement AuthDialogComponent.Injector.
+        // the provided API does not also implement AuthDialogComponent.BuilderProvider.
         val accountUiApi = globalComponent
             .apiHolders[Routing::class.java]!!
             .get() as Routing
-        (accountUiApi as AuthDialogComponent.Injector)
-            .builder()
+        (accountUiApi as AuthDialogComponent.BuilderProvider)
+            .authDialogComponentBuilder()
             .configuration(
                 requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION")
                     as AuthDialogContract.Configuration,
@@ -52,7 +52,7 @@ class AuthDialogFragment : RecyclerBottomDialog() {
 
     // region DIALOG
 
-    override fun getDialogTag(): String {
+    override fun getScreenName(): String {
         return "AuthDialog"
     }
 
@@ -70,7 +70,7 @@ class AuthDialogFragment : RecyclerBottomDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapters are passed in this order: divider, sign-in-later item, then auth methods.
-        setAdapters(
+        setDelegates(
             listOf(
                 DividerAdapter(),
                 authLaterAdapter,
@@ -78,28 +78,28 @@ class AuthDialogFragment : RecyclerBottomDialog() {
             ),
         )
 
-        viewModel.uiState.flowOn(DispatcherProvider.io())
-            .collectInScope { uiState -> render(uiState) }
+        viewModel.uiState.flowOn(DispatcherProvider.io)
+            .collectTillHide { uiState -> render(uiState) }
 
-        authMethodsAdapter.getClicks().collectInScope {
-            viewModel.onUiEvent(
-                AuthDialogContract.Events.AuthMethodClick(
-                    authType = it,
+        authMethodsAdapter.clicks.collectTillHide {
+            viewModel.dispatch(
+                AuthDialogContract.AuthDialogEvent.AuthMethodClick(
+                    method = it,
                 ),
             )
         }
 
-        authLaterAdapter.getItemClicks()
+        authLaterAdapter.linkClickFlow
             .toAuthLaterClickEvent()
-            .collectInScope {
-                viewModel.onUiEvent(AuthDialogContract.Events.SignInLaterClick)
+            .collectTillHide {
+                viewModel.dispatch(AuthDialogContract.AuthDialogEvent.SignInLaterClick)
             }
 
         // Both click handlers subscribe to getItemClicks separately, so each click reaches both
         // filters, and each filter passes only its own ids.
-        authLaterAdapter.getItemClicks()
-            .mapToPolicyClickEvent().collectInScope { event ->
-                viewModel.onUiEvent(event)
+        authLaterAdapter.linkClickFlow
+            .mapToPolicyClickEvent().collectTillHide { event ->
+                viewModel.dispatch(event)
             }
     }
 
@@ -109,13 +109,13 @@ class AuthDialogFragment : RecyclerBottomDialog() {
         }
     }
 
-    private fun Flow<ClickData>.mapToPolicyClickEvent(): Flow<AuthDialogContract.Events> {
+    private fun Flow<ClickData>.mapToPolicyClickEvent(): Flow<AuthDialogContract.AuthDialogEvent> {
         // mapNotNull drops any id other than the two policy links, so the sign-in-later item and
         // unknown ids send no event here.
         return this.mapNotNull { clickData ->
             when (clickData.id) {
-                "POLICY_AGREEMENT_LINK_ID" -> AuthDialogContract.Events.AgreementLinkClick
-                "POLICY_PRIVACY_LINK_ID" -> AuthDialogContract.Events.PrivacyLinkClick
+                "POLICY_AGREEMENT_LINK_ID" -> AuthDialogContract.AuthDialogEvent.AgreementLinkClick
+                "POLICY_PRIVACY_LINK_ID" -> AuthDialogContract.AuthDialogEvent.PrivacyLinkClick
                 else -> null
             }
         }
@@ -123,10 +123,10 @@ class AuthDialogFragment : RecyclerBottomDialog() {
 
     private fun render(uiState: AuthDialogContract.UiState) {
         // A dismiss request takes precedence, and in that state the message is not shown.
-        if (uiState.dismissRequested) {
+        if (uiState.actionCompleted) {
             dismiss()
         } else {
-            showMessage(uiState.message)
+            submitItems(uiState.items)
         }
     }
 

@@ -12,14 +12,14 @@ import app.text.TextStyle
 import app.ui.R.attr as IconRes
 import app.banner.ui.DividerAdapter.DividerModel
 import app.banner.ui.SignInOptionsAdapter.SignInModel
-import ui.TextAdapter.TextItem
+import app.banner.ui.TrackSelection.Model as TextItem
 import app.viewmodel.StateMapper
 
 /**
  * Builds the auth dialog's list from the domain state. Only the text resources of three items
  * depend on the mode, while the item set and order stay fixed.
  */
-class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
+internal class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
 
     /**
      * Item and click ids. Click handling matches on the ClickData ids, and list adapters can key
@@ -46,18 +46,18 @@ class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
         val items = buildList {
             add(
                 TextItem(
-                    id = TITLE_TEXT_ITEM_ID,
+                    listId = TITLE_TEXT_ITEM_ID,
                     text = Clause.TextLocalisedClause(
                         ResourceIdsFour.welcomeTitle,
                         BoxColor.ColorAttr(IconRes.titleColor)
                     )
-                            .takeIf { state.mode == AuthDialogContract.AuthDialogMode.WELCOME }
+                            .takeIf { state.variant == AuthDialogContract.AuthDialogMode.WELCOME }
                         ?: Clause.TextLocalisedClause(
                             ResourceIdsFour.title,
                             BoxColor.ColorAttr(IconRes.titleColor)
                         ),
-                    iconRes = IconRes.titleIcon,
-                    alignment = TextItem.Alignment.CENTER_HORIZONTAL,
+                    textAppearanceAttrRes = IconRes.titleIcon,
+                    gravity = TextItem.Gravity.CENTER_HORIZONTAL,
                     box = Box(marginBottom = 4.dp)
                 )
             )
@@ -65,19 +65,19 @@ class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
             // null and the elvis falls back to the generic description.
             add(
                 TextItem(
-                    id = DESCRIPTION_TEXT_ITEM_ID,
+                    listId = DESCRIPTION_TEXT_ITEM_ID,
                     text = Clause.TextLocalisedClause(
                         ResourceIdsFour.welcomeDescription,
                         BoxColor.ColorAttr(IconRes.descriptionColor)
                     )
-                        .takeIf { state.mode == AuthDialogContract.AuthDialogMode.WELCOME }
+                        .takeIf { state.variant == AuthDialogContract.AuthDialogMode.WELCOME }
 
                         ?: Clause.TextLocalisedClause(
                             ResourceIdsFour.description,
                             BoxColor.ColorAttr(IconRes.descriptionColor)
                         ),
-                    iconRes = IconRes.descriptionIcon,
-                    alignment = TextItem.Alignment.CENTER_HORIZONTAL,
+                    textAppearanceAttrRes = IconRes.descriptionIcon,
+                    gravity = TextItem.Gravity.CENTER_HORIZONTAL,
                     box = Box(marginBottom = 10.dp).setMarginHorizontal(20.dp)
                 )
             )
@@ -85,7 +85,7 @@ class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
             // Event.AuthMethodClick.
             add(
                 SignInModel(
-                    id = AUTH_ITEM_ID,
+                    listId = AUTH_ITEM_ID,
                     box = Box(marginBottom = 28.dp).setMarginHorizontal(20.dp)
                 )
             )
@@ -93,21 +93,21 @@ class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
             // clickable whichever text is shown.
             add(
                 TextItem(
-                    id = AUTH_LATER_ITEM_ID,
+                    listId = AUTH_LATER_ITEM_ID,
                     text = Clause.TextLocalisedClause(
                         ResourceIdsFour.welcomeLater,
                         BoxColor.ColorAttr(IconRes.titleColor),
                         TextStyle.Click(ClickData(AUTH_LATER_ITEM_ID))
                     )
-                        .takeIf { state.mode == AuthDialogContract.AuthDialogMode.WELCOME }
+                        .takeIf { state.variant == AuthDialogContract.AuthDialogMode.WELCOME }
 
                         ?: Clause.TextLocalisedClause(
                         ResourceIdsFour.later,
                         BoxColor.ColorAttr(IconRes.titleColor),
                         TextStyle.Click(ClickData(AUTH_LATER_ITEM_ID))
                     ),
-                    iconRes = IconRes.authLaterIcon,
-                    alignment = TextItem.Alignment.CENTER_HORIZONTAL,
+                    textAppearanceAttrRes = IconRes.authLaterIcon,
+                    gravity = TextItem.Gravity.CENTER_HORIZONTAL,
                     box = Box(marginBottom = 20.dp)
                 )
             )
@@ -115,7 +115,7 @@ class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
             // above it.
             add(
                 DividerModel(
-                    id = POLICY_ITEM_DIVIDER_ID,
+                    listId = POLICY_ITEM_DIVIDER_ID,
                     box = Box(marginBottom = 21.dp, marginTop = 12.dp).setMarginHorizontal(30.dp),
                     color = BoxColor.ColorAttr(IconRes.dividerColor)
                 )
@@ -124,7 +124,7 @@ class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
             // spaces on either side, so the suffix starts on a new line.
             add(
                 TextItem(
-                    id = POLICY_ITEM_ID,
+                    listId = POLICY_ITEM_ID,
                     text = Clause.CompositeClause(
                         clauses = listOf(
                             Clause.TextLocalisedClause(
@@ -153,8 +153,8 @@ class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
                         ),
                         Clause.TextClause(" ")
                     ),
-                    iconRes = IconRes.policyIcon,
-                    alignment = TextItem.Alignment.CENTER_HORIZONTAL,
+                    textAppearanceAttrRes = IconRes.policyIcon,
+                    gravity = TextItem.Gravity.CENTER_HORIZONTAL,
                     box = Box(marginTop = 16.dp).setMarginHorizontal(42.dp)
                 )
             )
@@ -164,7 +164,7 @@ class AuthDialogStateMapper : StateMapper<DomainState, UiState> {
         // in choosing the texts.
         return UiState(
             items = items,
-            loading = state.loading,
+            actionCompleted = state.actionCompleted,
         )
     }
 }

@@ -2,21 +2,22 @@ package app.fenrania.mobile.feature.account.ui.screens.auth.dialog
 
 import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.Configuration
 import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.DomainState
-import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.Event
+import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.AuthDialogEvent as Event
 import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract.UiState
 import app.auth.flow.AuthInteractor
 import app.auth.result.AuthMethod
 import app.auth.result.AuthResult
 import app.banner.ui.SignInOptionsAdapter.SignInModel
-import app.dialog.state.DialogState.Result.AuthDialogResult
+import app.dialog.state.DialogState.AuthDialog.AuthDialogResult
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
 import app.settings.LinksConfig
 import app.transition.Action
 import app.viewmodel.BaseViewModel
 import app.viewmodel.StateMapper
+import app.text.Clause
 import data.config.DataSourceSet
-import messages.MessageDisplayer
+import display.MessageDisplayer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import java.util.concurrent.atomic.AtomicBoolean
@@ -42,7 +43,7 @@ internal class AuthDialogViewModel(
     private var navigationSent = AtomicBoolean(false)
 
     override fun createInitialState() = DomainState(
-        mode = configuration.mode
+        variant = configuration.variant
     )
 
     /**
@@ -51,7 +52,7 @@ internal class AuthDialogViewModel(
     override fun onUiEvent(event: Event) {
         launchTillClear {
             when (event) {
-                is Event.AuthMethodClick -> handleAuthMethodClick(event.provider)
+                is Event.AuthMethodClick -> handleAuthMethodClick(event.method)
                 is Event.PrivacyLinkClick -> openUserAgreement()
                 is Event.AgreementLinkClick -> openPrivacyPolicy()
                 is Event.SignInLaterClick -> handleSignInLaterClick()
@@ -69,7 +70,7 @@ internal class AuthDialogViewModel(
     // Hands the dialog result to the router at most once
     private fun sendNavigationOnce(result: AuthDialogResult) {
         if (!navigationSent.get()) {
-            router.finish(result)
+            router.sendResult(result)
             navigationSent.compareAndSet(false, true)
         }
     }
@@ -104,25 +105,25 @@ internal class AuthDialogViewModel(
                     result = AuthDialogResult.Success
                 )
                 // Shows the loading state after the result is sent, while navigation completes.
-                setState { copy(loading = true) }
+                updateState { copy(actionCompleted = true) }
                 // Email sign-in opens extra screens on top of the dialog. Going back two entries
                 // unwinds them.
                 if (provider == SignInModel.Provider.EMAIL) {
-                    router.execute(Action.Back(-2))
+                    router.execute(Action.PopLevels(2))
                 }
             }
 
-            is AuthResult.Error -> messageDisplayer.show(result.error)
+            is AuthResult.Error -> messageDisplayer.showText(result.error?.let { Clause.TextClause(it) })
         }
     }
 
     private suspend fun openPrivacyPolicy() = withLinksConfig { linksConfig ->
-        val screenNavigationData = externalDestinationCommandsFactory.create(linksConfig.termsUrl)
+        val screenNavigationData = externalDestinationCommandsFactory.getCustomTabDestination(linksConfig.termsUrl)
         router.execute(Action.NavigateCommand(screenNavigationData))
     }
 
     private suspend fun openUserAgreement() = withLinksConfig { linksConfig ->
-        val screenNavigationData = externalDestinationCommandsFactory.create(linksConfig.privacyUrl)
+        val screenNavigationData = externalDestinationCommandsFactory.getCustomTabDestination(linksConfig.privacyUrl)
         router.execute(Action.NavigateCommand(screenNavigationData))
     }
 
@@ -130,7 +131,7 @@ internal class AuthDialogViewModel(
      * Only shows loading. No result is sent here, so Cancelled is reported later from onCleared.
      */
     private fun handleSignInLaterClick(): Job = launchTillClear {
-        setState { copy(loading = true) }
+        updateState { copy(actionCompleted = true) }
     }
 
     // Waits until the settings are loaded or failed; the callback runs only when a config is present
@@ -138,7 +139,7 @@ internal class AuthDialogViewModel(
         // Suspends until the first emission that carries either a value or an exception, which
         // skips the initial empty state.
         val detailsResult = settingsInteractor.details
-            .first { it.value != null || it.exception != null }
+            .first { it.value != null || it.error != null }
 
         // If settings failed to load, the link is silently not opened.
         val settings = detailsResult.value ?: return
