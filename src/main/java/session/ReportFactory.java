@@ -7,10 +7,10 @@ import data.config.DataSourceSet;
 import dagger.internal.Factory;
 
 /**
- * Builds a Session from four providers. Every get call reads each provider once, in declaration
- * order, and returns a new Session.
+ * Builds a SubscriptionOptionsFooterDelegate from four providers. Every get call reads each provider once, in declaration
+ * order, and returns a new one.
  */
-public final class ReportFactory implements Factory<Session> {
+public final class ReportFactory implements Factory<SubscriptionOptionsFooterDelegate> {
   private final javax.inject.Provider<DataSourceSet> clientProvider;
 
   private final javax.inject.Provider<Router> endpointProvider;
@@ -39,13 +39,13 @@ public final class ReportFactory implements Factory<Session> {
    * The parameter names do not describe the types. Arguments pass through by position, so
    * reordering the parameters changes which dependency fills which constructor slot.
    */
-  public static Session newInstance(DataSourceSet client, Router endpoint,
+  public static SubscriptionOptionsFooterDelegate newInstance(DataSourceSet client, Router endpoint,
       ExternalDestinationCommandsFactory storage, SignInFlow logger) {
-    return new Session(client, endpoint, storage, logger);
+    return new SubscriptionOptionsFooterDelegate(client, endpoint, storage, logger);
   }
 
   @Override
-  public Session get() {
+  public SubscriptionOptionsFooterDelegate get() {
     return newInstance(
         clientProvider.get(),
         endpointProvider.get(),

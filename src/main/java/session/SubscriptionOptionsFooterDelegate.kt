@@ -18,16 +18,16 @@ internal class SubscriptionOptionsFooterDelegate(
     suspend fun handleAgreementLinkClicked() {
         // Waits for the first settings emission that is not loading. If the flow ends before one
         // arrives, or that emission has no data, nothing is opened.
-        val details = settingsInteractor.details.filter { !it.isLoading }.firstOrNull()?.data
-        details?.let { router.execute(NavigateCommand(externalDestinationCommandsFactory.viewUrl(it.privacyUrl))) }
+        val details = settingsInteractor.details.filter { !it.isLoading }.firstOrNull()?.value
+        details?.let { router.execute(NavigateCommand(externalDestinationCommandsFactory.getViewUrlCommand(it.privacyUrl))) }
     }
 
     suspend fun handlePrivacyLinkClicked() {
-        val details = settingsInteractor.details.filter { !it.isLoading }.firstOrNull()?.data
+        val details = settingsInteractor.details.filter { !it.isLoading }.firstOrNull()?.value
         details?.let {
             router.execute(
                 NavigateCommand(
-                    externalDestinationCommandsFactory.viewUrl(details.termsUrl)
+                    externalDestinationCommandsFactory.getViewUrlCommand(details.termsUrl)
                 )
             )
         }
@@ -42,10 +42,10 @@ internal class SubscriptionOptionsFooterDelegate(
      * Same wait as the link handlers. The FAQ page opens only when settings data is present.
      */
     suspend fun handleRestorePurchaseMoreClicked() {
-        settingsInteractor.details.filter { !it.isLoading }.firstOrNull()?.data
+        settingsInteractor.details.filter { !it.isLoading }.firstOrNull()?.value
             ?.let {
                 router.execute(
-                    NavigateCommand(externalDestinationCommandsFactory.viewUrl(it.faqUrl))
+                    NavigateCommand(externalDestinationCommandsFactory.getViewUrlCommand(it.faqUrl))
                 )
             }
     }
