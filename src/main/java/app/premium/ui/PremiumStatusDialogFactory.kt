@@ -4,7 +4,7 @@ import adapter.ListItem
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.banner.ui.SingleButtonAdapter
-import delegates.TextAdapter
+import app.banner.ui.TrackSelection as TextAdapter
 import app.ui.ext.dp
 import resources.R.string as Strings
 import spacing.Box
@@ -31,17 +31,17 @@ class PremiumStatusDialogFactory {
     fun buildDialog(
         type: StatusDialogType,
     ): BottomDialog.Configuration {
-        // The request code and analytics name are the same for every type, and canHide is false in
+        // The request code and analytics name are the same for every type, and addDismissButton is false in
         // every case. The rows are always title, description, button, in that order.
         return BottomDialog.Configuration(
-            requestCode = REQUEST_CODE,
+            id = REQUEST_CODE,
             items = listOf(
                 buildTitleItem(type),
                 buildDescriptionItem(type),
                 buildButtonItem(type)
             ),
-            canHide = false,
-            analyticsName = ANALYTICS_NAME
+            addDismissButton = false,
+            screenName = ANALYTICS_NAME
         )
     }
 
@@ -51,7 +51,7 @@ class PremiumStatusDialogFactory {
         return TextAdapter.Model(
             listId = LIST_ID_DIALOG_TITLE,
             text = Clause.TextLocalisedClause(
-                id = when (type) {
+                resId = when (type) {
                     StatusDialogType.PURCHASES_RESTORED -> Strings.dialogTitlePurchasesRestored
                     StatusDialogType.NOTHING_TO_RESTORE -> Strings.dialogTitleNothingToRestore
                     StatusDialogType.SUBSCRIPTION_SUCCESS -> Strings.dialogTitleSubscriptionSuccess
@@ -70,7 +70,7 @@ class PremiumStatusDialogFactory {
         return TextAdapter.Model(
             listId = LIST_ID_DIALOG_DESCRIPTION,
             text = Clause.TextLocalisedClause(
-                id = when (type) {
+                resId = when (type) {
                     StatusDialogType.PURCHASES_RESTORED -> Strings.dialogDescriptionPurchasesRestored
                     StatusDialogType.NOTHING_TO_RESTORE -> Strings.dialogDescriptionNothingToRestore
                     StatusDialogType.SUBSCRIPTION_SUCCESS -> Strings.dialogDescriptionSubscriptionSuccess
@@ -89,10 +89,10 @@ class PremiumStatusDialogFactory {
     ): ListItem {
         // The parcel carries the dialog type with the button model. Since the request code is
         // shared, it is the only per-type value attached beyond text and style.
-        return SingleButtonAdapter.Model(
+        return SingleButtonAdapter.SingleButtonModel(
             listId = LIST_ID_DIALOG_BUTTON,
             title = Clause.TextLocalisedClause(
-                id = when (type) {
+                resId = when (type) {
                     StatusDialogType.PURCHASES_RESTORED -> Strings.dialogButtonPurchasesRestored
                     StatusDialogType.NOTHING_TO_RESTORE -> Strings.dialogButtonNothingToRestore
                     StatusDialogType.SUBSCRIPTION_SUCCESS -> Strings.dialogButtonSubscriptionSuccess
@@ -103,9 +103,9 @@ class PremiumStatusDialogFactory {
                 // Both positive outcomes use the purple style, while "nothing to restore" uses the
                 // secondary style.
                 StatusDialogType.PURCHASES_RESTORED,
-                StatusDialogType.SUBSCRIPTION_SUCCESS -> Button.Style.Purple
+                StatusDialogType.SUBSCRIPTION_SUCCESS -> Button.ButtonStyle.Purple
 
-                StatusDialogType.NOTHING_TO_RESTORE -> Button.Style.Secondary
+                StatusDialogType.NOTHING_TO_RESTORE -> Button.ButtonStyle.Secondary
             },
             box = Box(
                 marginTop = 28.dp,
