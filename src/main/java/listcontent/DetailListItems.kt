@@ -1,7 +1,7 @@
 package listcontent
 
 import app.banner.ui.SingleButtonAdapter.SingleButtonModel
-import app.banner.ui.TrackSelection.Item
+import app.banner.ui.TrackSelection.Model as Item
 import app.banner.ui.TwoButtonAdapter.TwoButtonModel
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.resources.R.string as ResourceIdsFour
@@ -26,48 +26,48 @@ class DetailListItems {
         return listOf(
             // title
             Item(
-                id = "LIST_ID_TITLE",
-                titleClause = TextLocalisedClause(
-                    id = ResourceIdsFour.detailTitle,
-                    textColor = BoxColor.ColorAttr(IconRes.titleColor)
+                listId = "LIST_ID_TITLE",
+                text = TextLocalisedClause(
+                    resId = ResourceIdsFour.detailTitle,
+                    color = BoxColor.ColorAttr(IconRes.titleColor)
                 ),
-                styleIcon = IconRes.titleIcon,
-                layoutGravity = Item.Alignment.CENTER_HORIZONTAL,
-                boxStyle = Box().setMarginHorizontal(Dimens.dp(16))
+                textAppearanceAttrRes = IconRes.titleAppearance,
+                gravity = Item.Gravity.CENTER_HORIZONTAL,
+                box = Box().setMarginHorizontal(Dimens.dp(16))
             ),
 
             // description
             Item(
-                id = "LIST_ID_DESCRIPTION",
-                titleClause = TextLocalisedClause(
-                    id = ResourceIdsFour.detailDescription,
-                    textColor = BoxColor.ColorAttr(IconRes.descriptionColor)
+                listId = "LIST_ID_DESCRIPTION",
+                text = TextLocalisedClause(
+                    resId = ResourceIdsFour.detailDescription,
+                    color = BoxColor.ColorAttr(IconRes.descriptionColor)
                 ),
-                layoutGravity = Item.Alignment.CENTER_HORIZONTAL,
-                boxStyle = Box(
+                gravity = Item.Gravity.CENTER_HORIZONTAL,
+                box = Box(
                     paddingBottom = Dimens.dp(16)
                 ).setMarginHorizontal(Dimens.dp(16))
             ),
 
             // buttons
             TwoButtonModel(
-                id = "LIST_ID_BUTTONS",
-                first = SingleButtonModel(
-                    id = "LIST_ID_BUTTON_CANCEL",
-                    text = TextLocalisedClause(
-                        id = ResourceIdsFour.detailCancel
+                listId = "LIST_ID_BUTTONS",
+                leftButton = SingleButtonModel(
+                    listId = "LIST_ID_BUTTON_CANCEL",
+                    title = TextLocalisedClause(
+                        resId = ResourceIdsFour.detailCancel
                     ),
-                    boxStyle = Box()
+                    box = Box()
                 ),
-                second = SingleButtonModel(
-                    id = "LIST_ID_BUTTON_CONFIRM",
-                    text = TextLocalisedClause(
-                        id = ResourceIdsFour.detailConfirm
+                rightButton = SingleButtonModel(
+                    listId = "LIST_ID_BUTTON_CONFIRM",
+                    title = TextLocalisedClause(
+                        resId = ResourceIdsFour.detailConfirm
                     ),
-                    boxStyle = Box(),
+                    box = Box(),
                     style = Button.ButtonStyle.Primary
                 ),
-                boxStyle = Box(
+                box = Box(
                     paddingBottom = Dimens.dp(28),
                     paddingTop = Dimens.dp(20)
                 ).setMarginHorizontal(Dimens.dp(16))

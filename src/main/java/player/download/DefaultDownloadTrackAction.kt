@@ -1,8 +1,8 @@
 package player.download
 
 import account.domain.ContentAccess
-import app.fenrania.mobile.feature.player.action.force_download.ForceDownloadDialogComponent
-import app.fenrania.mobile.feature.player.action.force_download.ForceDownloadDialogComponent.DialogResult
+import app.fenrania.mobile.feature.player.action.force_download.ForceDownloadDialogApi
+import app.fenrania.mobile.feature.player.action.force_download.ForceDownloadDialogApi.DialogResult
 import app.player.global.GlobalPlayer
 import app.navigation.fragment.Router
 import app.transition.Action
@@ -72,14 +72,14 @@ class DefaultDownloadTrackAction(
 
     private suspend fun showForceDownloadDialogAndRequestDownload(requests: Set<DownloadRequest>): DownloadResult {
         router.execute(
-            command = Action.BottomDialogCommand(
-                destination = ForceDownloadDialogComponent.destination()
+            Action.ShowDialog(
+                ForceDownloadDialogApi.preference()
             )
         )
 
         // Treats the first result the router emits after opening the dialog as the dialog's
         // answer; Cancelled ends without downloading.
-        return when (val dialogResult = router.observeResults().first() as DialogResult) {
+        return when (val dialogResult = router.observeResults<DialogResult>().first()) {
             DialogResult.Cancelled -> DownloadResult.Cancelled
             DialogResult.Download -> requestDownload(requests)
         }
@@ -103,11 +103,11 @@ class DefaultDownloadTrackAction(
             is ContentAccess.AccessResult.AccessSuccess -> Unit
         }
 
-        // True when isWifiOnly() returns false.
-        val wifiOnlyDownloadAllowed = !downloadSettingsProvider.isWifiOnly()
-        val currentConnectivity = connectivityRepository.status()
-        // Requires being online and not roaming.
-        val isPartialConnection = currentConnectivity.isOnline() && !currentConnectivity.isRoaming()
+        // True when downloads over a metered network are enabled (wifi-only is off).
+        val wifiOnlyDownloadAllowed = downloadSettingsProvider.meteredNetworkDownloadsEnabled()
+        val currentConnectivity = connectivityRepository.getState()
+        // Requires a cellular connection without wifi.
+        val isPartialConnection = currentConnectivity.hasCellular && !currentConnectivity.hasWifi
 
         // A download the settings restrict on this connection needs the user's confirmation first
         when {

@@ -9,7 +9,7 @@ import image.Image
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
-import loader.MessageComponent
+import app.image.loader.GlideImageLoader
 import app.player.media.GlobalMediaSession
 import app.player.media.PlaybackCommand
 import app.player.global.GlobalPlayer
@@ -85,7 +85,7 @@ class CurrentNotificationDelegate(
                             is PlaybackState.Media -> {
                                 currentPlayerNotification.emitState(
                                     state.copy(
-                                        isPlaying = event.playing
+                                        isPlaying = event.isPlaying
                                     )
                                 )
                             }
@@ -94,7 +94,7 @@ class CurrentNotificationDelegate(
                                 // the event's playing flag rather than asking the player again.
                                 val audioItem = player.currentAudioItem() ?: return@mapLatest
                                 currentPlayerNotification.emitState(
-                                    audioItem.toPlayerNotificationState(service, event.playing)
+                                    audioItem.toPlayerNotificationState(service, event.isPlaying)
                                 )
                             }
                         }
@@ -122,7 +122,7 @@ class CurrentNotificationDelegate(
         val subtitle = authorsAudioTitle
         // Suspends until the image loader returns; mapLatest cancels this load if a newer event
         // comes in first.
-        val artwork = MessageComponent.of(context).imageLoader()
+        val artwork = GlideImageLoader(context)
             .load(Image.UrlImage(imageUrl))
         // Next and previous are always reported as available, whatever the queue holds.
         val hasNext = true
@@ -134,14 +134,14 @@ class CurrentNotificationDelegate(
         val position = player.getPosition()
         return PlaybackState.Media(
             title = title,
-            subtitle = subtitle,
-            artwork = artwork,
+            author = subtitle,
+            image = artwork,
             isPlaying = isPlaying,
             hasNext = hasNext,
             hasPrevious = hasPrevious,
-            isBookmarked = isBookmarked,
+            favorite = isBookmarked,
             duration = duration,
-            position = position,
+            currentPosition = position.position,
         )
     }
 }

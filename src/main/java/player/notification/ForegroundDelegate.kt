@@ -12,13 +12,13 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import servicedelegate.ServiceDelegate
-import app.resources.StringKeys.PLAYER_SUBTITLE
-import app.resources.StringKeys.PLAYER_TITLE
-import cb.MessageComponent
+import app.resources.R.string.now_playing as PLAYER_SUBTITLE
+import app.resources.R.string.player as PLAYER_TITLE
+import text.MessageComponent
+import app.player.global.GlobalPlayer
 import app.player.progress.NotificationMapper
 import app.player.progress.PlaybackState
 import app.player.progress.ProgressStore
-import app.ui.ext.sentences
 import app.text.Clause
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -67,22 +67,22 @@ internal class ForegroundDelegate(
         }
         // The placeholder notification is posted synchronously so startForeground runs before the
         // coroutine suspends; the richer notification replaces it once the player is queried.
-        val defaultNotification = notificationMapper.defaultNotification(service)
+        val defaultNotification = notificationMapper.buildIdleNotification(service)
         service.startForegroundSafely(defaultNotification)
         service.lifecycleScope.launch {
             val hasMedia = globalPlayer.currentAudioItem() != null
             val mediaSession = globalPlayer.mediaSession()?.sessionToken
             // The playback notification needs current audio, a session token and a non-Idle state;
             // otherwise the default notification is reposted.
-            val notification = if (hasMedia && mediaSession != null && currentNotification.state != PlaybackState.Idle) {
-                val notification = notificationMapper.playbackNotification(
+            val notification = if (hasMedia && mediaSession != null && currentNotification.state != PlaybackState.Initial) {
+                val notification = notificationMapper.buildNotification(
                     currentNotification.state,
                     mediaSession,
                     service
                 )
                 notification
             } else {
-                notificationMapper.defaultNotification(service)
+                notificationMapper.buildIdleNotification(service)
             }
             service.startForegroundSafely(notification)
         }
@@ -104,7 +104,7 @@ internal class ForegroundDelegate(
                 globalPlayer.mediaSession()?.sessionToken?.let { session -> session to state }
             }
             .map { (session, badge) ->
-                notificationMapper.playbackNotification(
+                notificationMapper.buildNotification(
                     badge,
                     session,
                     service
@@ -115,6 +115,10 @@ internal class ForegroundDelegate(
     }
 
     companion object {
+
+        fun initialize(service: LifecycleService) = createNotificationChannel(service)
+
+        fun attach(service: Service, notification: Notification) = service.startForegroundSafely(notification)
 
         fun Service.startForegroundSafely(notification: Notification) {
             try {
@@ -136,13 +140,13 @@ internal class ForegroundDelegate(
 
         fun createNotificationChannel(service: LifecycleService) {
             val context = service.applicationContext
-            val localization = MessageComponent.from(context).resolver()
+            val localization = MessageComponent.from(context).clauseFormatter()
             // Both strings are resolved on every version, though only used from O onward where
             // channels exist.
             val channelNameA =
-                localization.resolve(Clause.TextLocalisedClause(PLAYER_TITLE))
+                localization.format(Clause.TextLocalisedClause(PLAYER_TITLE))
             val channelDescriptionA =
-                localization.resolve(sentences(listOf(Clause.TextLocalisedClause(PLAYER_TITLE), Clause.TextLocalisedClause(PLAYER_SUBTITLE))))
+                localization.format(Clause.CompositeClause(listOf(Clause.TextLocalisedClause(PLAYER_TITLE), Clause.TextLocalisedClause(PLAYER_SUBTITLE)), Clause.TextClause(". ")))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel =
                     NotificationChannel(

@@ -50,7 +50,7 @@ import player.notification.MediaSessionDelegate;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import forcedownload.ForceDownloadAction;
+import listcontent.DetailListItems;
 
 import javax.inject.Provider;
 
@@ -226,7 +226,7 @@ public final class PlayerComponentFactory {
             playerStateSourceProvider = DoubleCheck.provider((Provider) (playerStateSourceImplProvider = ItemSourceFactory.create(globalPlayerProvider, coroutineScopeProvider)));
             // ProgressStore is scoped, so the service delegates share one store through the static
             // accessor.
-            progressStoreProvider = DoubleCheck.provider(ProgressStoreFactory.create());
+            progressStoreProvider = DoubleCheck.provider(ProgressStoreFactory.getInstance());
         }
 
         private DefaultNotificationBuilder createNotificationBuilder() {
@@ -252,7 +252,7 @@ public final class PlayerComponentFactory {
         }
 
         @Override
-        public ForceDownloadComponent.Builder forceDownloadComponent() {
+        public ForceDownloadComponent.Builder forceDownloadDialogBuilder() {
             return new ForceDownloadComponentBuilder(playerComponentImpl);
         }
 
@@ -262,7 +262,7 @@ public final class PlayerComponentFactory {
         }
 
         @Override
-        public PlayerServiceComponent.Builder serviceComponent() {
+        public PlayerServiceComponent.Builder serviceComponentBuilder() {
             return new PlayerServiceComponentBuilder(playerComponentImpl);
         }
 
@@ -333,8 +333,8 @@ public final class PlayerComponentFactory {
     }
 
     /**
-     * Subcomponent that shares the parent's Router; each forceDownloadAction call builds a new
-     * action.
+     * Subcomponent that shares the parent's Router; each getDownloadManager call builds new
+     * dialog items.
      */
     private static final class ForceDownloadComponentImpl implements ForceDownloadComponent {
         private final ForceDownloadComponentImpl forceDownloadComponentImpl = this;
@@ -345,12 +345,12 @@ public final class PlayerComponentFactory {
         }
 
         @Override
-        public ForceDownloadAction forceDownloadAction() {
-            return new ForceDownloadAction();
+        public DetailListItems getDownloadManager() {
+            return new DetailListItems();
         }
 
         @Override
-        public Router router() {
+        public Router getDownloadApi() {
             return PlayerComponentImpl.getRouter(playerComponentImpl);
         }
     }

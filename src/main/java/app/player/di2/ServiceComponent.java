@@ -7,6 +7,10 @@ import app.di.graph.AppComponent;
 import app.feature.AnalyticsTracker;
 import app.feature2.AppDependencies;
 import app.navigation.fragment.Router;
+import app.cache.CacheLayer;
+import app.fenrania.mobile.feature.player.action.force_download.ForceDownloadComponent;
+import java.util.Set;
+import playerservice.PlayerServiceComponent;
 import contextapi.Analytics;
 import network.DownloadApi;
 import network2.Downloader2;
@@ -16,6 +20,10 @@ import network2.Downloader2;
  * factories through one object.
  */
 public interface ServiceComponent extends AppDependencies {
+    ForceDownloadComponent.Builder forceDownloadDialogBuilder();
+    PlayerServiceComponent.Builder serviceComponentBuilder();
+    Set<CacheLayer> clearables();
+
     interface ServiceComponentFactory {
         /**
          * The argument order is positional, and several parameters can't be told apart by type at

@@ -7,9 +7,9 @@ import lazy.ApiHolder
 import app.fenrania.context.globalComponent
 import injection.serviceInjector
 import player.notification.ForegroundDelegate
-import playerapi.PlayerApi
-import playercomponent.PlayerServiceComponent
-import playerdi.PlayerApiComponent
+import app.feature2.AppDependencies
+import playerservice.PlayerServiceComponent
+import app.player.di2.ServiceComponent
 import servicedelegate.BaseService
 import serviceapi.ServiceApi
 
@@ -35,7 +35,7 @@ class PlayerService : BaseService() {
 
 	// Resolves the player API registered in the application and builds the service component from it
 	private val serviceComponent: PlayerServiceComponent by serviceInjector {
-		((globalComponent.apiHolders[PlayerApi::class.java]!!.get() as PlayerApi as PlayerApiComponent)
+		(globalComponent.apiHolders[AppDependencies::class.java]!!.get() as ServiceComponent)
 			.serviceComponentBuilder().build()
 	}
 
@@ -53,7 +53,7 @@ class PlayerService : BaseService() {
 		runCatching {
 			ForegroundDelegate.attach(
 				this,
-				serviceComponent.notifications().notificationFor(this),
+				serviceComponent.notificationMapper().buildIdleNotification(this),
 			)
 		}
 	}

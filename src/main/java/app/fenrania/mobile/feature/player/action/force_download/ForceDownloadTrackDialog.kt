@@ -6,17 +6,17 @@ import app.banner.ui.TrackSelection
 import app.banner.ui.TwoButtonAdapter
 import lazy.ApiHolder
 import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
-import delegates.viewModels
 import app.fenrania.context.globalComponent
-import playerapi.PlayerApi
+import app.feature2.AppDependencies
+import app.player.di2.ServiceComponent
 
 class ForceDownloadTrackDialog : RecyclerBottomDialog() {
 
-    private val model by viewModels<ForceDownloadDialogComponent> {
+    private val model by lazy {
         // The `!!` and both casts throw if the player API is not registered or does not implement
         // the injector.
-        val apiHolder = globalComponent.apiHolders[PlayerApi::class.java]!!
-        (apiHolder.get() as PlayerApi as ForceDownloadDialogComponent.Injector)
+        val apiHolder = globalComponent.apiHolders[AppDependencies::class.java]!!
+        (apiHolder.get() as ServiceComponent)
             .forceDownloadDialogBuilder()
             .build()
     }
@@ -26,7 +26,7 @@ class ForceDownloadTrackDialog : RecyclerBottomDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setAdapters(
+        setDelegates(
             listOf(
                 downloadEvents,
                 TrackSelection()
@@ -34,19 +34,19 @@ class ForceDownloadTrackDialog : RecyclerBottomDialog() {
         )
 
         // Items are set after the adapters, so each item has an adapter to render it.
-        setItems(model.downloadManager.items())
+        submitItems(model.downloadManager.getItems())
 
         // The left button cancels and the right button downloads.
-        observe(downloadEvents.leftClicks) {
+        downloadEvents.leftClicks.collectTillHide {
             dispatchResult(ForceDownloadDialogApi.DialogResult.Cancelled)
         }
 
-        observe(downloadEvents.rightClicks) {
+        downloadEvents.rightClicks.collectTillHide {
             dispatchResult(ForceDownloadDialogApi.DialogResult.Download)
         }
     }
 
-    override fun screenName(): String = "ForceDownloadTrackDialog"
+    override fun getScreenName(): String = "ForceDownloadTrackDialog"
 
     /**
      * Every result is sent before the dialog closes, so the caller learns the choice before
