@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.withResumed
 import androidx.viewpager2.widget.ViewPager2
-import app.fenrania.mobile.feature.player.PlayerUiApi
+import app.feature2.PlayerUiApiKey
 import activity.ActivityComponent
 import app.fenrania.mobile.feature.player.ui.R
 import app.fenrania.mobile.feature.player.ui.databinding.FragmentPlayerBinding
@@ -71,10 +71,10 @@ class PlayerFragment :
 	private val binding by viewBinding(FragmentPlayerBinding::bind)
 
 	private val uiComponent by fragmentComponent {
-		// The `!!` and both casts throw if PlayerUiApi is not registered in the global component
+		// The `!!` and both casts throw if PlayerUiApiKey is not registered in the global component
 		// or its api is not an ActivityComponentProvider; this runs on first use of uiComponent, which
 		// viewModels and setupBottomDialog both trigger.
-		val api = globalComponent.apiHolders[PlayerUiApi::class.java]!!.get() as PlayerUiApi
+		val api = globalComponent.apiHolders[PlayerUiApiKey::class.java]!!.get() as PlayerUiApiKey
 		(api as ActivityComponent.ActivityComponentProvider)
 			.activityComponentBuilder()
 			.activity(requireActivity())
