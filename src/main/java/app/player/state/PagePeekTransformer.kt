@@ -9,7 +9,7 @@ import kotlin.math.abs
  * This transformer scales the previous and next pages to make them slightly smaller than the centered page
  */
 class PagePeekTransformer : ViewPager2.PageTransformer {
-    companion object
+    companion object {}
     override fun transformPage(page: View, position: Float) {
         // Offset in pixels to shift previous/next pages into view.
         val offset = Dimens.dp(8) * 2 + Dimens.dp(8)
