@@ -3,6 +3,8 @@ package di2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import androidx.core.app.NotificationManagerCompat;
+import app.notification2.SystemNotificationChecker;
 
 import androidx.media3.common.PriorityTaskManager;
 import androidx.media3.datasource.TransferListener;
@@ -43,15 +45,13 @@ import app.download.cache.CacheManager;
 import app.download.cache.CacheManager_Factory;
 import app.download.cache.StorageLocationResolver;
 import app.download.cache.StorageLocationResolver_Factory;
-import app.download.schedule.CacheScheduler;
-import app.download.schedule.CacheScheduler_Factory;
+import app.download.TrackMutex;
 import audiourl.AudioFileUrlCache;
 import audiourl.AudioFileUrlCache_Factory;
 import audiourl.HlsSourceFactory;
 import audiourl.HlsSourceFactory_Factory;
-import app.json.JsonCodec;
+import app.json.JsonCodec2;
 import app.preferences.PreferenceStore;
-import app.preferences.DefaultPreferenceStore;
 import app.preferences.PreferenceStoreFactory;
 import app.hls.cache.HlsCacheChecker;
 import app.hls.cache.HlsCacheChecker_Factory;
@@ -108,8 +108,8 @@ public final class DownloadCacheComponent {
         private javax.inject.Provider<StorageLocationResolver> databaseProvider;
         private javax.inject.Provider<UserContentRepository> httpProvider;
         private javax.inject.Provider<SharedPreferences> preferencesProvider;
-        private javax.inject.Provider<JsonCodec> appConfigProvider;
-        private javax.inject.Provider<DefaultPreferenceStore> storageConfigProvider;
+        private javax.inject.Provider<JsonCodec2> appConfigProvider;
+        private javax.inject.Provider<PreferenceStore> storageConfigProvider;
         private javax.inject.Provider<PreferenceStore> cacheStoreProvider;
         private javax.inject.Provider<AudioFileUrlCache> cacheKeyProvider;
         private javax.inject.Provider<AudioFileUrlFetcher> downloadCacheProvider;
@@ -135,7 +135,7 @@ public final class DownloadCacheComponent {
         private javax.inject.Provider<DefaultMediaSourceResolver> mediaSourceResolverProvider;
         private javax.inject.Provider<MediaSourceBuilder> downloadRepositoryProvider;
         private javax.inject.Provider<HlsCacheChecker> networkStateProvider;
-        private javax.inject.Provider<CacheScheduler> schedulerProvider;
+        private javax.inject.Provider<TrackMutex> schedulerProvider;
         private javax.inject.Provider<HlsKeyDownloader> taskProvider;
         private javax.inject.Provider<TrackDownloader> downloadServiceProvider;
 
@@ -195,7 +195,7 @@ public final class DownloadCacheComponent {
             this.cacheKeyProvider = AudioFileUrlCache_Factory.create(this.httpProvider, this.cacheStoreProvider);
             // downloadCacheProvider is shared by the HLS source factory, the cache data source,
             // the loader and getAudioFileUrlFetcher, so all use one url cache.
-            this.downloadCacheProvider = dagger.internal.DoubleCheck.provider(this.cacheKeyProvider);
+            this.downloadCacheProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) this.cacheKeyProvider);
             this.cacheFactoryProvider = HlsSourceFactory_Factory.create(this.databaseProvider, this.downloadCacheProvider);
             this.dataSourceProvider = new DataSourceProvider(contexts);
             // One map of directory to SimpleCache per component, so the cache manager looks up
@@ -218,20 +218,20 @@ public final class DownloadCacheComponent {
             // Unscoped itself; the scoping is applied on the next line so DownloadManager callers
             // and workers share one instance.
             this.defaultDownloadManagerProvider = WorkerFactory.create(this.cacheFactoryProvider, this.dataSourceProvider, this.databaseProvider, this.cacheDatabaseProvider, this.loaderProvider, this.workManagerProvider, this.settingsProvider);
-            this.downloadTrackerProvider = dagger.internal.DoubleCheck.provider(this.defaultDownloadManagerProvider);
+            this.downloadTrackerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) this.defaultDownloadManagerProvider);
             this.clockProvider = new ClockProvider(track);
             this.requestHandlerProvider = TransferSourceFactory.create(this.transferListenerProvider, this.storageManagerProvider, this.clockProvider, this.downloadCacheProvider);
             this.listenerSetProvider = new ListenerSetProvider(appModule);
             this.mediaSourceResolverProvider = CacheSourceFactory.create(this.requestHandlerProvider, this.cacheFactoryProvider, this.listenerSetProvider);
             // The resolver is exposed as MediaSourceBuilder and cached, so getMediaSourceBuilder
             // returns the same object on each call.
-            this.downloadRepositoryProvider = dagger.internal.DoubleCheck.provider(this.mediaSourceResolverProvider);
-            this.networkStateProvider = dagger.internal.DoubleCheck.provider(HlsCacheChecker_Factory.create());
-            this.schedulerProvider = dagger.internal.DoubleCheck.provider(CacheScheduler_Factory.create(this.cacheDatabaseProvider, this.storageProvider));
+            this.downloadRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) this.mediaSourceResolverProvider);
+            this.networkStateProvider = dagger.internal.DoubleCheck.provider(HlsCacheChecker_Factory.create(this.cacheDatabaseProvider, this.storageProvider));
+            this.schedulerProvider = dagger.internal.DoubleCheck.provider(TrackMutex::new);
             this.taskProvider = dagger.internal.DoubleCheck.provider(ResolvingDataSourceFactory.create(this.storageManagerProvider, this.cacheDatabaseProvider, this.storageProvider));
             // The download service depends on scheduler, checker and task providers set just
             // above; moving it earlier would capture nulls.
-            this.downloadServiceProvider = dagger.internal.DoubleCheck.provider(PlayerControllerFactory.create(this.cacheFactoryProvider, this.networkStateProvider, this.schedulerProvider, this.taskProvider, this.loaderProvider, this.dataSourceProvider));
+            this.downloadServiceProvider = dagger.internal.DoubleCheck.provider(PlayerControllerFactory.create(this.cacheFactoryProvider, this.schedulerProvider, this.networkStateProvider, this.taskProvider, this.loaderProvider, this.dataSourceProvider));
         }
 
         @Override
@@ -329,7 +329,7 @@ public final class DownloadCacheComponent {
             }
         }
 
-        private static final class AppConfigProvider implements javax.inject.Provider<JsonCodec> {
+        private static final class AppConfigProvider implements javax.inject.Provider<JsonCodec2> {
             private final Database2 module;
 
             AppConfigProvider(Database2 module) {
@@ -337,7 +337,7 @@ public final class DownloadCacheComponent {
             }
 
             @Override
-            public JsonCodec get() {
+            public JsonCodec2 get() {
                 return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getJsonCodec());
             }
         }
@@ -385,8 +385,8 @@ public final class DownloadCacheComponent {
             DownloadWorker_MembersInjector.injectDownloadService(worker, (TrackDownloader) CacheComponentImpl.getDownloadServiceProvider(this.component).get());
             DownloadWorker_MembersInjector.injectDataSourceFactory(worker, CacheComponentImpl.getDataSourceFactory(this.component));
             DownloadWorker_MembersInjector.injectFileManager(worker, dagger.internal.Preconditions.checkNotNullFromComponent(CacheComponentImpl.getSourceModule(this.component).getDownloadStateSource()));
-            DownloadWorker_MembersInjector.injectNotificationConfiguration(worker, dagger.internal.Preconditions.checkNotNullFromComponent(CacheComponentImpl.getWorkerConfig(this.component).getNotificationConfiguration()));
-            DownloadWorker_MembersInjector.injectSessionController(worker, dagger.internal.Preconditions.checkNotNullFromComponent(CacheComponentImpl.getSourceModule(this.component).getSessionController()));
+            DownloadWorker_MembersInjector.injectNotificationConfiguration(worker, new SystemNotificationChecker(NotificationManagerCompat.from(this.component.appContext)));
+            DownloadWorker_MembersInjector.injectSessionController(worker, dagger.internal.Preconditions.checkNotNullFromComponent(CacheComponentImpl.getSourceModule(this.component).getStoryRepository()));
             DownloadWorker_MembersInjector.injectUserDataSourceFactory(worker, dagger.internal.Preconditions.checkNotNullFromComponent(CacheComponentImpl.getSourceModule(this.component).getUserContentRepository()));
             return worker;
         }

@@ -10,6 +10,7 @@ interface DownloadManager {
     suspend fun pauseDownload(trackId: String)
     suspend fun resumeDownload(trackId: String)
     suspend fun deleteDownload(trackId: String)
+    suspend fun deleteTrack(trackId: String): Result<Unit>
     suspend fun clearCache()
     suspend fun removeAll()
     fun observeDownloads(): Flow<Map<TrackId, TrackDownloadInfo>>

@@ -11,4 +11,5 @@ interface DownloadStateSource {
     fun updateState(trackId: TrackId, state: DownloadState)
     fun observeDownloadState(): Flow<Map<TrackId, TrackDownloadInfo>>
     fun deleteAllDownloadStates()
+    suspend fun deleteDownloadState(trackId: String)
 }

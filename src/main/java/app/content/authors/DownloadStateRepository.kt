@@ -31,7 +31,7 @@ class DownloadStateRepository(
         dao.insertBlocking(info.toDownloadStateEntity())
     }
 
-    suspend fun deleteDownloadState(trackId: String) {
+    override suspend fun deleteDownloadState(trackId: String) {
         dao.deleteByTrackId(trackId)
     }
 

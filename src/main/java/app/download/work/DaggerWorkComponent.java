@@ -66,7 +66,7 @@ public final class DaggerWorkComponent {
             this.loggerProvider = InstanceFactory.create(logger);
             this.settingsProvider = InstanceFactory.create(settings);
             // The settings provider is cast to Factory to fit NetworkKt.create's parameter type.
-            this.workRepository = new NetworkFactory(this.contextProvider, this.dependencyProvider, this.analyticsProvider, this.loggerProvider, (Factory) this.settingsProvider);
+            this.workRepository = InstanceFactory.create(new NetworkFactory(this.contextProvider, this.dependencyProvider, this.analyticsProvider, this.loggerProvider, (Factory) this.settingsProvider));
             // The worker provider is created once and then reused
             this.workerFactoryProvider = DoubleCheck.provider((Provider) this.workRepository);
         }

@@ -3,8 +3,8 @@ package app.player.di;
 import androidx.media3.common.PriorityTaskManager;
 import androidx.media3.datasource.TransferListener;
 import audio.cache.AudioCacheDataSourceFactory;
-import provider.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import network.AudioFileUrlFetcher;
 
 /**

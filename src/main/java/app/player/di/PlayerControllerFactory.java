@@ -1,10 +1,10 @@
 package app.player.di;
 
-import app.download.StorySortMapper;
+import app.download.TrackMutex;
 import app.hls.cache.HlsCacheChecker;
 import audiourl.HlsSourceFactory;
-import provider.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import network.DownloadStateSource;
 
 /**
@@ -14,7 +14,7 @@ import network.DownloadStateSource;
 public final class PlayerControllerFactory implements Factory<TrackDownloader> {
   private final Provider<HlsSourceFactory> sessionProvider;
 
-  private final Provider<StorySortMapper> queueProvider;
+  private final Provider<TrackMutex> queueProvider;
 
   private final Provider<HlsCacheChecker> trackProvider;
 
@@ -25,7 +25,7 @@ public final class PlayerControllerFactory implements Factory<TrackDownloader> {
   private final Provider<DownloadStateSource> eventsProvider;
 
   public PlayerControllerFactory(Provider<HlsSourceFactory> sessionProvider,
-      Provider<StorySortMapper> queueProvider, Provider<HlsCacheChecker> trackProvider,
+      Provider<TrackMutex> queueProvider, Provider<HlsCacheChecker> trackProvider,
       Provider<HlsKeyDownloader> sourceProvider, Provider<HlsDownloaderFactory> listenerProvider,
       Provider<DownloadStateSource> eventsProvider) {
     this.sessionProvider = sessionProvider;
@@ -46,7 +46,7 @@ public final class PlayerControllerFactory implements Factory<TrackDownloader> {
 
   public static PlayerControllerFactory create(
       Provider<HlsSourceFactory> sessionProvider,
-      Provider<StorySortMapper> queueProvider, Provider<HlsCacheChecker> trackProvider,
+      Provider<TrackMutex> queueProvider, Provider<HlsCacheChecker> trackProvider,
       Provider<HlsKeyDownloader> sourceProvider,
       Provider<HlsDownloaderFactory> listenerProvider,
       Provider<DownloadStateSource> eventsProvider) {
@@ -56,7 +56,7 @@ public final class PlayerControllerFactory implements Factory<TrackDownloader> {
   /**
    * Builds directly from resolved values, in the same order as get().
    */
-  public static TrackDownloader newInstance(HlsSourceFactory session, StorySortMapper queue,
+  public static TrackDownloader newInstance(HlsSourceFactory session, TrackMutex queue,
       HlsCacheChecker track, HlsKeyDownloader source, HlsDownloaderFactory listener,
       DownloadStateSource events) {
     return new TrackDownloader(session, queue, track, source, listener, events);

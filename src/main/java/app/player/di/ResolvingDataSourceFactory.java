@@ -3,8 +3,8 @@ package app.player.di;
 import app.download.cache.CacheManager;
 import audio.cache.AudioCacheDataSourceFactory;
 import audio.cache.CacheDataSourceFactoryProvider;
-import provider.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces HlsKeyDownloader from three providers, and each get() returns a new one. The field

@@ -3,7 +3,7 @@ package app.player.mediasource
 import androidx.annotation.OptIn
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.source.MediaSource
-import content.ContentSourcesRepository
+import audiourl.HlsSourceFactory as ContentSourcesRepository
 import network.MediaSourceBuilder
 import offline.download.DownloadSpec
 import account.domain.SubscriptionRepository

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.fragment.app.viewModels
 import app.fenrania.context.globalComponent
 import app.fenrania.mobile.feature.reader.R
-import app.fenrania.mobile.feature.reader.ReaderApi
+import player.component.ProgressState
 import app.fenrania.mobile.feature.reader.api.ReaderDestination
 import app.fenrania.mobile.feature.reader.databinding.FragmentReaderBinding
 import readerscreen.ReaderScreenComponent
@@ -54,7 +54,7 @@ class ReaderFragment :
     private val component: ReaderScreenComponent by componentLazy(this) {
         // The not-null assertion throws if no ReaderApi is registered, and the casts throw if the
         // provided API is not a ReaderScreenComponent.ParentComponent or the argument is not a Configuration.
-        val api = globalComponent.apiHolders[ReaderApi::class.java]!!.get() as ReaderApi
+        val api = globalComponent.apiHolders[ProgressState::class.java]!!.get() as ProgressState
         (api as ReaderScreenComponent.ParentComponent)
             .readerBuilder()
             .setConfiguration(

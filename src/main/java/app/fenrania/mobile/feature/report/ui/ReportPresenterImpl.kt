@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.report.ui
 
 import app.banner.ui.BoxAdapter2
-import adapters.ChipListAdapter
+import app.banner.ui.NestedListAdapter as ChipListAdapter
 import app.banner.ui.InputFieldAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TitledBoxAdapter
@@ -21,7 +21,6 @@ import adapter.ListItem
 import resources.R.drawable as Drawables
 import resources.R.string as Strings
 import spacing.Box
-import status.itemsOf
 import app.text.Clause
 
 internal class ReportPresenterImpl(
@@ -40,39 +39,39 @@ internal class ReportPresenterImpl(
     /**
      * Item order is fixed: optional header, topic chips, message field, contact field.
      */
-    private fun buildItems(content: LoadState<List<SelectableTopic>>) = listOf(
+    private fun buildItems(content: LoadState<List<SelectableTopic>>) = listOf<ListItem?>(
         // The categories header is only shown for stories
-        SubHeaderDelegate.SubHeaderModel(
+        SubHeaderDelegate.Model(
             listId = "LIST_ID_CATEGORIES_HEADER",
             startLabel = Clause.TextLocalisedClause(Strings.reportCategoriesTitle),
             box = Box(
                 marginTop = 12.dp
             )
         ).takeIf { configuration.contentType == ContentType.STORY },
-        ChipListAdapter.ChipListModel(
+        ChipListAdapter.Model(
             listId = "LIST_ID_CATEGORIES",
             items = content.fold(
                 onLoading = {
                     placeholderItems()
                 },
-                onSuccess = { topics, _ ->
+                onContent = { topics, _ ->
                     topics.map {
                         // Each chip uses the topic id as its list id, so topic ids must be unique
                         // within the list.
                         TitledBoxAdapter.TitledBoxModel(
                             listId = it.topic.id,
                             parcel = it.topic,
-                            title = Clause.TextClause(text = it.topic.title),
+                            title = Clause.TextClause(text = it.topic.name),
                             checked = it.selected,
                             box = Box(position = Box.BoxPosition.OutOfBox(false))
                         )
                     }
                 },
                 onError = { throwable ->
-                    errorItems()
+                    errorItems(throwable)
                 }
             ),
-            layout = ChipListAdapter.ChipListModel.Layout.FLEX,
+            layoutType = ChipListAdapter.Model.LayoutType.FLEX,
             box = Box(
                 marginTop = 20.dp.takeIf {
                     // The 20dp top margin replaces the header's spacing only when the header is
@@ -82,23 +81,23 @@ internal class ReportPresenterImpl(
                 marginBottom = 24.dp
             ).setMarginHorizontal(16.dp)
         ),
-        InputFieldAdapter.FieldModel(
+        InputFieldAdapter.Model(
             listId = "LIST_ID_MESSAGE",
             null,
             label = Clause.TextLocalisedClause(resId = Strings.reportMessageLabel),
             hint = Clause.TextLocalisedClause(resId = Strings.reportMessageHint),
             editTextHeight = 130.dp,
-            inputType = InputFieldAdapter.FieldModel.InputType.MULTILINE_TEXT,
+            inputType = InputFieldAdapter.Model.InputType.MULTILINE_TEXT,
             box = Box()
                 .setMarginHorizontal(16.dp)
         ),
-        InputFieldAdapter.FieldModel(
+        InputFieldAdapter.Model(
             listId = "LIST_ID_CONTACTS",
             null,
             label = Clause.TextLocalisedClause(resId = Strings.reportContactLabel),
             hint = Clause.TextLocalisedClause(resId = Strings.reportContactHint),
             editTextHeight = ViewGroup.LayoutParams.WRAP_CONTENT,
-            inputType = InputFieldAdapter.FieldModel.InputType.EMAIL,
+            inputType = InputFieldAdapter.Model.InputType.EMAIL,
             box = Box(
                 marginTop = 20.dp
             )
@@ -106,9 +105,9 @@ internal class ReportPresenterImpl(
         )
     ).filterNotNull()
 
-    private fun errorItems(): List<ListItem> {
-        return itemsOf(
-            errorMapper.loadingItem(null, false)
+    private fun errorItems(throwable: Throwable): List<ListItem> {
+        return listOf(
+            errorMapper.errorItem(throwable, false)
         )
     }
 

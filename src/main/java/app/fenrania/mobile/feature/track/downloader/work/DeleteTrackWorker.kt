@@ -5,9 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.fenrania.context.globalComponent
 import network.DownloadManager
-import app.fenrania.mobile.feature.track.downloader.api.TrackDownloaderApi
+import network.DownloadApi
 import di2.CacheComponent
-import app.fenrania.mobile.feature.track.downloader.di.TrackDownloaderApiComponent
 import lazy.ApiHolder
 import javax.inject.Inject
 import logging.Logger
@@ -18,9 +17,9 @@ class DeleteTrackWorker(context: Context, workerParams: WorkerParameters) : Coro
      * Throws on first access if no TrackDownloaderApi holder is registered.
      */
     private val api: CacheComponent by lazy {
-        val holder = applicationContext.globalComponent.apiHolders[TrackDownloaderApi::class.java]!!
-        val downloaderApi = holder.get() as TrackDownloaderApi
-        (downloaderApi as TrackDownloaderApiComponent).componentBuilder().build()
+        val holder = applicationContext.globalComponent.apiHolders[DownloadApi::class.java]!!
+        val downloaderApi = holder.get() as DownloadApi
+        downloaderApi as CacheComponent
     }
 
     @Inject
@@ -33,7 +32,7 @@ class DeleteTrackWorker(context: Context, workerParams: WorkerParameters) : Coro
     override suspend fun doWork(): Result {
         // Injection must happen before downloadManager is read, otherwise the lateinit access
         // throws.
-        api.injectDeleteTrackWorker(this)
+        api.workerComponentBuilder().build().inject(this)
         // A missing track id is a permanent failure, not a retry.
         val trackId = inputData.getString("key_track_id") ?: return Result.failure()
         Logger.debug("Deleting track with id = $trackId")

@@ -20,17 +20,17 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.fenrania.context.globalComponent
 import network.DownloadStateSource
-import app.fenrania.mobile.feature.track.downloader.api.TrackDownloaderApi
-import app.fenrania.mobile.feature.track.downloader.di.TrackDownloaderApiComponent
+import network.DownloadApi
+import di2.CacheComponent
 import di2.WorkerComponent
 import app.notification3.NotificationBuilderFactory
-import clauses.joinToClause
+import app.ui.ext.combine
 import app.player.di.TrackDownloader
 import lazy.ApiHolder
 import content.interactor.StoryRepository
 import content.interactor.UserContentRepository
-import locks.Progress_State_Mutex
-import messages.messageComponent
+import kotlinx.coroutines.sync.Mutex
+import text.MessageComponent
 import download.model.DownloadRequest
 import download.model.DownloadState
 import download.model.TrackDownloadInfo
@@ -52,13 +52,13 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
      * DiOwner, and throws on !! if no TrackDownloaderApi holder is registered.
      */
     private val downloaderApi: WorkerComponent by lazy {
-        val holder = applicationContext.globalComponent.apiHolders[TrackDownloaderApi::class.java]!!
-        val api = holder.get() as TrackDownloaderApi
-        (api as TrackDownloaderApiComponent).workerComponentBuilder().build()
+        val holder = applicationContext.globalComponent.apiHolders[DownloadApi::class.java]!!
+        val api = holder.get() as DownloadApi
+        (api as CacheComponent).workerComponentBuilder().build()
     }
 
     @Inject
-    lateinit var downloader: TrackDownloader
+    internal lateinit var downloader: TrackDownloader
 
     @Inject
     lateinit var backgroundWorkNotificationsFactory: NotificationBuilderFactory
@@ -99,8 +99,8 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
         val initialTrackDownloadInfo =
             TrackDownloadInfo(
                 trackId = trackId,
-                workId = id.toString(),
-                downloadState = DownloadState.queued,
+                uniqueWorkId = id.toString(),
+                state = DownloadState.Pending,
                 storyId = storyIdString,
             )
 
@@ -111,7 +111,7 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
 
         downloadStateStorage.save(initialTrackDownloadInfo)
 
-        val mutex = Progress_State_Mutex()
+        val mutex = Mutex()
 
         mutex.lock(owner = null)
         // The finally block releases the lock on every return path, including exceptions thrown by
@@ -121,7 +121,7 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
 
             // Even a successful download counts as failure if the work was stopped meanwhile, so a
             // cancelled job never reports success.
-            return downloader.downloadTrack(TrackId(trackIdString), ProgressListener(trackIdString, trackName))
+            return downloader.download(TrackId(trackIdString), ProgressListener(trackIdString, trackName))
                 .fold(
                     onSuccess = {
                         if (isStopped) {
@@ -184,7 +184,7 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
 
         val cancelLabel = context.getString(CoreRes.string.core_cancel)
 
-        val textMessage = messageComponent(context).messages()
+        val textMessage = MessageComponent.from(context).clauseFormatter()
 
         // For example, a name "Moon" at 42 gives the title "Moon — 42%".
         val title = "$trackName \u2014 $progress%"
@@ -199,7 +199,7 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
 
         return notification
             .setContentTitle(title)
-            .setContentText(textMessage.resolve(description))
+            .setContentText(textMessage.format(description))
             .setOngoing(true)
             // Add the cancel action to the notification which can
             // be used to cancel the worker
@@ -210,14 +210,14 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
 
     @RequiresApi(Build.VERSION_CODES.O)
     private fun createDownloadChannel(): NotificationChannel {
-        val textMessage = messageComponent(context).messages()
-        val name = textMessage.resolve(Clause.TextLocalisedClause(CoreRes.string.notification_channel_download_name))
+        val textMessage = MessageComponent.from(context).clauseFormatter()
+        val name = textMessage.format(Clause.TextLocalisedClause(CoreRes.string.notification_channel_download_name))
         val description =
-            textMessage.resolve(
+            textMessage.format(
                 listOf(
                     Clause.TextLocalisedClause(CoreRes.string.notification_channel_download_name),
                     Clause.TextLocalisedClause(CoreRes.string.core_download_notification_description),
-                ).joinToClause(),
+                ).combine(),
             )
 
         val channelId = DOWNLOAD_CHANNEL_ID
@@ -240,7 +240,7 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
     @SuppressLint("MissingPermission")
     private fun showProgressNotification(trackId: String, trackName: String, progress: Float) {
         // Progress updates are skipped entirely when notifications are disabled.
-        if (notificationsManager.areNotificationsEnabled()) {
+        if (notificationsManager.isNotificationsEnabled()) {
             // Uses the same id as the foreground notification, so the update replaces it in place.
             // The float is truncated, so 42.9 shows as 42.
             NotificationManagerCompat.from(context)
@@ -253,7 +253,7 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
      */
     private fun cancelDownload(trackId: String) {
         downloader.cancelDownload()
-        downloadStateStorage.updateState(TrackId(trackId), DownloadState.cancelled)
+        downloadStateStorage.updateState(TrackId(trackId), DownloadState.Cancelled)
     }
 
     private inner class ProgressListener(private val trackId: String, private val trackName: String) :
