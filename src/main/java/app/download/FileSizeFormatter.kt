@@ -1,7 +1,7 @@
 package app.download
 
-import filesize.CacheSize
-import filesize.SizeUnit
+import size.CacheSize
+import size.SizeUnit
 import java.math.BigDecimal
 import java.math.RoundingMode
 
