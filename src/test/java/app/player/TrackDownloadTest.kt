@@ -79,6 +79,7 @@ class TrackDownloadTest {
             override fun updateState(trackId: TrackId, state: DownloadState) { states += state }
             override fun observeDownloadState(): Flow<Map<TrackId, TrackDownloadInfo>> = emptyFlow()
             override fun deleteAllDownloadStates() = Unit
+            override suspend fun deleteDownloadState(trackId: String) = Unit
         }
         val cacheProvider = CacheDataSourceFactoryProvider { cache, upstream -> CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(upstream) }
         val resolver = StorageLocationResolver(context)
