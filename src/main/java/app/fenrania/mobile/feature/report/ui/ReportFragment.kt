@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.fenrania.mobile.feature.report.R
-import app.fenrania.mobile.feature.report.ReportApi
+import theater.TheaterApi
 import app.fenrania.mobile.feature.report.api.ReportDestination
 import app.fenrania.mobile.feature.report.databinding.FragmentReportBinding
 import app.fenrania.mobile.feature.report.ui.ReportContract.Event
@@ -36,9 +36,9 @@ class ReportFragment : BaseFragment(R.layout.fragment_report) {
     private val binding by viewBinding(FragmentReportBinding::bind)
 
     private val component: ReportComponent by componentLazy {
-        // The !! throws if no ReportApi service is registered, and both casts fail unless that
+        // The !! throws if no TheaterApi service is registered, and both casts fail unless that
         // service's api() is a ReportApiComponent.
-        val api = globalComponent.apiHolders[ReportApi::class.java]!!.get()
+        val api = globalComponent.apiHolders[TheaterApi::class.java]!!.get()
         (api as ReportComponent.BuilderProvider).builder
             .setConfiguration(
                 requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION") as ReportDestination.Configuration
