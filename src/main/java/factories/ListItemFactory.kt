@@ -6,18 +6,18 @@ import app.fenrania.mobile.feature.player.ui.DownloadState
 import app.audio.AudioItem
 import app.catalog.Author
 import app.catalog.ContentCollection
-import catalog.ContentItem
+import app.catalog.ContentItem
 import app.ui.ext.combine
 import app.ui.ext.dp
 import image.Image
-import image.ImageAction
-import layout.Height
-import layout.Width
+import image.Transform
+import sizing.Height
+import sizing.Width
 import adapter.ListItem
-import playback.PlaybackStatus
-import player.Player
+import app.player.event.LoadState as PlaybackStatus
+import itemsource.PlayStateObservable.AudioItemPlayState
 import resources.R
-import search.SearchResult
+import app.content2.ContentItem as SearchResult
 import spacing.Box
 import spacing.BoxColor
 import spacing.BoxItem
@@ -127,11 +127,11 @@ class ListItemFactory {
     private fun buildBadge(
         story: Story,
         downloadState: DownloadState,
-    ): SizedAdapter.Badge? {
+    ): SizedAdapter.Accessory? {
         // Badge priority is download progress, then downloaded, then preview, then rating. A
         // not-downloaded story that is neither a preview nor rated above 0.0 gets no badge (null).
         return when (downloadState) {
-            is DownloadState.Downloading -> SizedAdapter.Badge.Progress(
+            is DownloadState.Downloading -> SizedAdapter.Accessory.ProgressImage(
                 Image.LayeredImage.createSimple(
                     bgColor = BoxColor.ColorAttr(IconRes.badgeBackground),
                     padding = 15f,
@@ -140,8 +140,8 @@ class ListItemFactory {
                 progress = downloadState.progress
             )
 
-            is DownloadState.Downloaded -> SizedAdapter.Badge.Image(
-                imageMeta = Image.LayeredImage.createSimple(
+            is DownloadState.Downloaded -> SizedAdapter.Accessory.Image(
+                image = Image.LayeredImage.createSimple(
                     R.drawable.ic_downloaded,
                     bgColor = BoxColor.ColorAttr(IconRes.badgeBackground),
                     iconSize = 9f,
@@ -152,8 +152,8 @@ class ListItemFactory {
 
             else -> {
                 if (story.isPreview) {
-                    SizedAdapter.Badge.Image(
-                        imageMeta = Image.LayeredImage.createSimple(
+                    SizedAdapter.Accessory.Image(
+                        image = Image.LayeredImage.createSimple(
                             R.drawable.ic_preview,
                             bgColor = BoxColor.ColorAttr(IconRes.badgeBackground),
                             iconSize = 9f,
@@ -166,7 +166,7 @@ class ListItemFactory {
                     story.rating
                         ?.takeIf { it.value > 0.0 }
                         ?.let {
-                            SizedAdapter.Badge.Label(
+                            SizedAdapter.Accessory.Text(
                                 listOf(
                                     Clause.IconClause(
                                         R.drawable.ic_rating_badge,
@@ -195,7 +195,7 @@ class ListItemFactory {
         isPlaying: Boolean,
         showPreviewIcon: Boolean
     ): BoxItem {
-        val image = Image.UrlImage(item.imageUrl, corner = 10.dp)
+        val image = Image.UrlImage(item.imageUrl, cornersDp = 10)
         val size = SizedAdapter.Size.SMALL
         val width = Width.STRETCH
         val height = Height.HEIGHT_64
@@ -239,7 +239,7 @@ class ListItemFactory {
         selected: Boolean,
         downloadState: DownloadState?
     ): BoxItem {
-        val image = Image.UrlImage(track.imageUrl, corner = 10.dp)
+        val image = Image.UrlImage(track.imageUrl, cornersDp = 10)
         val size = SizedAdapter.Size.SMALL
         val width = Width.STRETCH
         val height = Height.HEIGHT_64
@@ -277,7 +277,7 @@ class ListItemFactory {
         image: Image? = null,
         box: Box = Box(),
         payload: Any? = null,
-        state: Player.State? = null
+        state: AudioItemPlayState? = null
     ): ListItem {
         val title = Clause.TextClause(item.title)
         val cover = Image.UrlImage(item.imageUrl)
@@ -361,8 +361,8 @@ class ListItemFactory {
         // SearchResult.Item is the only branch. The when is used as a return value, so another
         // SearchResult subtype would need its own branch here.
         return when (item) {
-            is SearchResult.Item -> {
-                val image = Image.UrlImage(item.imageUrl, corner = 10.dp)
+            is SearchResult.ContentMetaLink -> {
+                val image = Image.UrlImage(item.imageUrl, cornersDp = 10)
                 // A null title becomes an empty text clause, so the item is still built.
                 val title = Clause.TextClause(item.title ?: "")
                 // Here an empty subtitle is treated as absent. createSearchCard below keeps an
@@ -416,7 +416,7 @@ class ListItemFactory {
         box: Box
     ): BoxItem {
         return when (item) {
-            is SearchResult.Item -> {
+            is SearchResult.ContentMetaLink -> {
                 val image = Image.UrlImage(item.imageUrl)
                 val title = Clause.TextClause(item.title ?: "")
                 // Unlike createSearchItem, this keeps an empty subtitle as an empty text clause;
@@ -457,7 +457,7 @@ class ListItemFactory {
         val favoriteImage = Image.ResourceImage(
             if (story.isFavorite) R.drawable.ic_favorite_on else R.drawable.ic_favorite_off,
             BoxColor.ColorAttr(IconRes.actionIcon),
-            ImageAction.Click.Toggle()
+            Transform.ScaleTransform.OvershootScale()
         )
         val playImage = Image.ResourceImage(
             if (isPlaying) {
@@ -509,11 +509,11 @@ class ListItemFactory {
         downloadState: DownloadState,
         showFavorite: Boolean = true,
     ): ListItem {
-        val image = Image.UrlImage(story.imageUrl, corner = 10.dp)
+        val image = Image.UrlImage(story.imageUrl, cornersDp = 10)
         val favoriteImage = Image.ResourceImage(
             if (story.isFavorite) R.drawable.ic_favorite_on else R.drawable.ic_favorite_off,
             BoxColor.ColorAttr(IconRes.actionIcon),
-            ImageAction.Click.Toggle()
+            Transform.ScaleTransform.OvershootScale()
         )
         // The favourite toggle is omitted when showFavorite is false, so nothing can be toggled.
         val trailingImage = favoriteImage.takeIf { showFavorite }
@@ -529,7 +529,7 @@ class ListItemFactory {
         )
         // The caller's box is copied rather than changed. Its background is replaced by a card
         // that is highlighted for premium stories.
-        val itemBox = box.copy(background = Box.Background.Card(highlighted = story.isPremium))
+        val itemBox = box.copy(position = Box.BoxPosition.Single(backgroundHighlighting = story.isPremium))
         val meta = buildStoryMeta(story)
         val title = if (story.isFeatured == true) {
             listOf(
@@ -561,7 +561,7 @@ class ListItemFactory {
         track: TrackText,
         downloadState: DownloadState?
     ): BoxItem {
-        val image = Image.UrlImage(track.imageUrl, corner = 10.dp)
+        val image = Image.UrlImage(track.imageUrl, cornersDp = 10)
         val title = Clause.TextClause(track.authors.joinToString(", ", transform = Author::title))
         val separator = Clause.TextClause("  •  ")
         val innerSeparator = Clause.TextClause(" ")
@@ -625,7 +625,7 @@ class ListItemFactory {
         )
     }
 
-    private companion object
+    private companion object {}
 
     /**
      * This drives the size, width and height choices in createSearchItem. StoryGrid carries

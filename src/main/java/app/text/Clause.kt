@@ -89,4 +89,6 @@ sealed interface Clause {
         val quantity: Int,
         val args: List<Any>,
     ) : Clause
+
+    companion object
 }

@@ -277,4 +277,6 @@ public abstract class SizedAdapter(
         public val leftTextView: TextView? = itemView.findViewById(ConstraintIds.leftText)
         public val rightIconView: ImageView = itemView.findViewById(ConstraintIds.rightIcon)
     }
+
+    public companion object
 }
