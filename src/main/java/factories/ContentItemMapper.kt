@@ -1,17 +1,17 @@
 package factories
 
-import app.audio.TrackPrimaryAudio
+import track.TrackAudio as TrackPrimaryAudio
 import adapter.ListItem
 import app.catalog.Author
 import app.catalog.Category
 import app.catalog.CategoryType
 import app.catalog.ContentCollection
 import app.content2.ContentMeta
-import app.loading.LoadState
+import data.LoadState
 import app.fenrania.mobile.feature.player.ui.DownloadState
 import app.pagination.PagedData
-import app.playback.PlaybackStatus
-import app.player.Player.PlayState
+import app.player.event.LoadState as PlaybackStatus
+import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import app.story.model.Story
 import content.kind.ContentType
 import layout.LayoutMode
@@ -19,7 +19,7 @@ import spacing.Box
 import spacing.Box.BoxPosition
 import spacing.BoxFactory
 import app.banner.ui.EmptyStateAdapter
-import ui.delegates.SectionDelegate
+import app.banner.ui.NestedListAdapter as SectionDelegate
 import app.banner.ui.SubHeaderDelegate
 import app.ui.ext.dp
 import resources.R.string as Strings
@@ -47,10 +47,10 @@ class ContentItemMapper(
         title: Clause,
         subtitle: Clause,
     ): ListItem {
-        return SubHeaderDelegate.SubHeaderModel(
+        return SubHeaderDelegate.Model(
             listId = id,
             startLabel = title,
-            endItem = SubHeaderDelegate.SubHeaderModel.EndItem.EndText(subtitle),
+            endItem = SubHeaderDelegate.Model.EndItem.Text(subtitle),
         )
     }
 
@@ -65,10 +65,10 @@ class ContentItemMapper(
         box: Box,
         menuItems: List<ListItem>,
     ): ListItem {
-        return SubHeaderDelegate.SubHeaderModel(
+        return SubHeaderDelegate.Model(
             listId = "LIST_ID_STORIES_HEADER",
             startLabel = TextLocalisedClause(Strings.stories_header_title),
-            endItem = SubHeaderDelegate.SubHeaderModel.EndItem.EndActions(menuItems),
+            endItem = SubHeaderDelegate.Model.EndItem.Actions(menuItems),
             box = box,
         )
     }
@@ -89,7 +89,7 @@ class ContentItemMapper(
         // first author sits at position 2 of 5.
         val placeholders = mapPlaceholders(
             metaState,
-            ListItemFactory.DisplayVariant.DefaultContentGroupVariant,
+            ListItemFactory.DisplayVariant.DefaultContentGroup,
             authors.size,
         )
 
@@ -99,7 +99,7 @@ class ContentItemMapper(
                     boxFactory.createRowBox(
                         position = index + placeholders.size,
                         total = authors.size + placeholders.size,
-                        boxPosition = BoxPosition.Single(showDivider = false),
+                        boxPosition = BoxPosition.Single(),
                     )
                 contentMapper.createContentItem(
                     author,
@@ -112,11 +112,11 @@ class ContentItemMapper(
             .let(::listOf)
 
         val header =
-            SubHeaderDelegate.SubHeaderModel(
+            SubHeaderDelegate.Model(
                 listId = headerId,
-                payload = CategoryType.AUTHOR,
+                parcel = CategoryType.AUTHOR,
                 startLabel = TextLocalisedClause(Strings.authors_header_title),
-                endItem = SubHeaderDelegate.SubHeaderModel.EndItem.EndText(title),
+                endItem = SubHeaderDelegate.Model.EndItem.Text(title),
             )
 
         // The header goes in front of the single-section list; prependItem adds nothing when that
@@ -140,7 +140,7 @@ class ContentItemMapper(
 
         val placeholders = mapPlaceholders(
             metaState,
-            ListItemFactory.DisplayVariant.DefaultContentGroupVariant,
+            ListItemFactory.DisplayVariant.DefaultContentGroup,
             categories.size,
         )
 
@@ -150,7 +150,7 @@ class ContentItemMapper(
                     boxFactory.createRowBox(
                         position = index + placeholders.size,
                         total = categories.size + placeholders.size,
-                        boxPosition = BoxPosition.Single(showDivider = false),
+                        boxPosition = BoxPosition.Single(),
                     )
                 contentMapper.createContentItem(
                     category,
@@ -163,11 +163,11 @@ class ContentItemMapper(
             .let(::listOf)
 
         val header =
-            SubHeaderDelegate.SubHeaderModel(
+            SubHeaderDelegate.Model(
                 listId = headerId,
-                payload = CategoryType.CATEGORY,
+                parcel = CategoryType.CATEGORY,
                 startLabel = TextLocalisedClause(Strings.categories_header_title),
-                endItem = SubHeaderDelegate.SubHeaderModel.EndItem.EndText(title),
+                endItem = SubHeaderDelegate.Model.EndItem.Text(title),
             )
 
         return items.prependItem(header)
@@ -186,7 +186,7 @@ class ContentItemMapper(
 
         val placeholders = mapPlaceholders(
             metaState,
-            ListItemFactory.DisplayVariant.CollectionVariant,
+            ListItemFactory.DisplayVariant.Collection,
             collections.size,
         )
         val items = collections
@@ -195,7 +195,7 @@ class ContentItemMapper(
                     boxFactory.createRowBox(
                         position = index + placeholders.size,
                         total = collections.size + placeholders.size,
-                        boxPosition = BoxPosition.Single(showDivider = false),
+                        boxPosition = BoxPosition.Single(),
                     )
                 // The current play state is passed to every collection item, so each one can show
                 // whether it is playing.
@@ -211,11 +211,11 @@ class ContentItemMapper(
             .let(::listOf)
 
         val header =
-            SubHeaderDelegate.SubHeaderModel(
+            SubHeaderDelegate.Model(
                 listId = headerId,
-                payload = CategoryType.COLLECTION,
+                parcel = CategoryType.COLLECTION,
                 startLabel = TextLocalisedClause(Strings.collections_header_title),
-                endItem = SubHeaderDelegate.SubHeaderModel.EndItem.EndText(title),
+                endItem = SubHeaderDelegate.Model.EndItem.Text(title),
             )
 
         return items.prependItem(header)
@@ -237,7 +237,7 @@ class ContentItemMapper(
                 it.mapIndexed { index, item ->
                     val box =
                         when (displayVariant) {
-                            is ListItemFactory.DisplayVariant.StoryListVariant -> {
+                            is ListItemFactory.DisplayVariant.StoryList -> {
                                 boxFactory.createColumnBox(
                                     position = index,
                                     total = it.size + count,
@@ -245,7 +245,7 @@ class ContentItemMapper(
                                 )
                             }
 
-                            is ListItemFactory.DisplayVariant.StoryGridVariant -> {
+                            is ListItemFactory.DisplayVariant.StoryGrid -> {
                                 boxFactory.createBox(
                                     position = index,
                                     spanCount = displayVariant.spanCount,
@@ -257,7 +257,7 @@ class ContentItemMapper(
                                 boxFactory.createRowBox(
                                     position = index,
                                     total = it.size + count,
-                                    boxPosition = BoxPosition.Single(showDivider = false),
+                                    boxPosition = BoxPosition.Single(),
                                 )
                             }
                         }
@@ -336,11 +336,11 @@ class ContentItemMapper(
         val count = stories.size
         val displayVariant =
             when (storiesLayout) {
-                is LayoutMode.GridMode -> ListItemFactory.DisplayVariant.StoryGridVariant(
+                is LayoutMode.GridMode -> ListItemFactory.DisplayVariant.StoryGrid(
                     storiesLayout.columnCount
                 )
 
-                is LayoutMode.ListMode -> ListItemFactory.DisplayVariant.StoryListVariant
+                is LayoutMode.ListMode -> ListItemFactory.DisplayVariant.StoryList
             }
 
         val placeholders = mapPlaceholders(

@@ -20,6 +20,9 @@ import track.TrackText
 import track.TrackVideo
 import app.audio.AudioItem
 import app.content2.ContentItem.ContentMetaLink
+import app.catalog.ContentCollection
+import app.fenrania.mobile.feature.player.ui.DownloadState
+import spacing.BoxFactory
 
 // The list builders read the domain and UI types under these names.
 val Story.effectiveTrackPrimaryAudio: TrackAudio? get() = trackPrimaryAudioOverride ?: trackPrimaryAudio
@@ -61,3 +64,14 @@ fun SizedAdapter.Companion.Item(
     titleMaxLines: Int = 1, extraPadding: Int = 32,
 ) = SizedAdapter.SizedModel(id, payload, title, badge, subtitle, overlayImage, overlayText, trailingImage, image, icon,
     emphasized, size, height, width, box, titleMaxLines, extraPadding)
+
+fun BoxFactory.createRowBox(position: Int, total: Int, boxPosition: Box.BoxPosition) = createRowBox(position, total, boxPosition)
+fun BoxFactory.createColumnBox(position: Int, total: Int, boxPosition: Box.BoxPosition) = createColumnBox(position, total, boxPosition)
+fun BoxFactory.createBox(position: Int, spanCount: Int, total: Int) = createBox(position, spanCount, total)
+fun ListItemFactory.createContentItem(item: ContentItem, box: Box, payload: Any?) = createCollectionItem(item, box, payload)
+fun ListItemFactory.createContentCollectionItem(item: ContentCollection, box: Box, payload: Any?, playState: AudioItemPlayState?) =
+    createPlayableItem(item, box = box, payload = payload, state = playState)
+fun ListItemFactory.createStoryItem(listId: String, story: Story, box: Box, isPlaying: Boolean, downloadState: DownloadState) =
+    createCompactStoryItem(listId, story, box, isPlaying, downloadState)
+fun ListItemFactory.createStoryGridItem(listId: String, story: Story, box: Box, isPlaying: Boolean, downloadState: DownloadState) =
+    createStoryItem(listId, story, box, isPlaying, downloadState)
