@@ -115,6 +115,8 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
         mutableState.tryEmit(newState)
     }
 
+    protected fun setState(block: State.() -> State) = updateState(block)
+
     protected fun updateState(block: State.() -> State) {
         // Read-then-emit is not atomic: two concurrent updateState calls can both read the same
         // stateValue and one update is lost.

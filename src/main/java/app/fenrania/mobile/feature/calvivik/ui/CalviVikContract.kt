@@ -6,7 +6,7 @@ import app.story.model.Story
 import app.viewmodel.StateMapper
 import data.LoadState
 import adapter.ListItem
-import playback.Playback.PlayState
+import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import app.navigation.fragment.FragmentDestination
 
 /**

@@ -1,12 +1,12 @@
 package app.fenrania.mobile.feature.calvivik.ui
 
-import app.banner.ui.FullscreenStateAdapter.FullscreenStateModel
+import app.banner.ui.FullscreenStateAdapter.Model as FullscreenStateModel
 import app.fenrania.mobile.feature.calvivik.ui.CalviVikContract.DomainState
 import app.fenrania.mobile.feature.player.ui.DownloadState
 import resources.R.string as Strings
 import resources.R.drawable as Drawables
 import app.story.model.Story
-import text.Text.TextLocalisedClause
+import app.text.Clause.TextLocalisedClause
 import data.LoadState
 import data.fold
 import factories.ContentSectionLoadingMapper
@@ -15,7 +15,7 @@ import factories.StatusItemMapper
 import adapter.ListItem
 import spacing.BoxColor
 import image.Image.ResourceImage
-import playback.Playback.PlayState
+import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import layout.LayoutMode
 import spacing.BoxFactory
 import spacing.Box.BoxPosition
@@ -63,7 +63,7 @@ class CalviVikPresenter(
                         val box = boxFactory.createColumnBox(
                             index = index,
                             count = items.size,
-                            position = BoxPosition.Single()
+                            boxPosition = BoxPosition.Single()
                         )
                         // Every row is built as already downloaded and not in favorites, since
                         // this screen lists only downloaded stories.
@@ -100,8 +100,8 @@ class CalviVikPresenter(
             FullscreenStateModel(
                 listId = LIST_ID_ITEM_EMPTY,
                 image = ResourceImage(
-                    resId = Drawables.downloadedEmpty,
-                    tint = BoxColor.ColorAttr(IconRes.iconColor)
+                    imageRes = Drawables.downloadedEmpty,
+                    color = BoxColor.ColorAttr(IconRes.iconColor)
                 ),
                 title = TextLocalisedClause(Strings.downloadedEmptyTitle),
                 description = TextLocalisedClause(Strings.downloadedEmptyDescription),
@@ -116,8 +116,8 @@ class CalviVikPresenter(
             FullscreenStateModel(
                 listId = LIST_ID_ITEM_SEARCH_EMPTY,
                 image = ResourceImage(
-                    resId = Drawables.searchEmpty,
-                    tint = BoxColor.ColorAttr(IconRes.iconColor)
+                    imageRes = Drawables.searchEmpty,
+                    color = BoxColor.ColorAttr(IconRes.iconColor)
                 ),
                 title = TextLocalisedClause(Strings.searchEmptyTitle),
                 description = TextLocalisedClause(Strings.downloadedSearchEmptyDescription),

@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.calvivik.ui
 
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
 import app.fenrania.mobile.feature.calvivik.ui.CalviVikContract.DomainState
-import app.fenrania.mobile.feature.calvivik.ui.CalviVikContract.UiEvent
+import app.fenrania.mobile.feature.calvivik.ui.CalviVikContract.Action as UiEvent
 import app.fenrania.mobile.feature.calvivik.ui.CalviVikContract.UiState
 import content.kind.ContentType
 import data.RefreshStrategy
@@ -16,7 +16,7 @@ import itemsource.PlayStateObservable
 import app.feature5.Processor
 import app.story.model.Story
 import app.story.model.StoryFilterRequest
-import transition.Action
+import app.transition.Action
 import app.viewmodel.BaseViewModel
 
 internal class CalviVikViewModel(
@@ -108,13 +108,13 @@ internal class CalviVikViewModel(
         val startIndex = storyList.indexOf(story)
         // The player gets the same downloaded-only filter as the list, without the search query.
         val filterRequest = StoryFilterRequest(
-            isDownloadedOnly = true
+            downloadedOnly = true
         )
         playerLauncher.process(storyList, startIndex, filterRequest)
     }
 
     private fun navigateBack() {
-        router.navigate(Action.NavigateBack)
+        router.navigate(Action.Back)
     }
 
     private fun navigateToFeed() {
@@ -141,7 +141,7 @@ internal class CalviVikViewModel(
                     storyInteractor.observeStoriesList(
                         StoryFilterRequest(
                             searchQuery = query,
-                            isDownloadedOnly = true,
+                            downloadedOnly = true,
                         ),
                         RefreshStrategy.NoRefresh
                     )

@@ -1,0 +1,44 @@
+package app.fenrania.mobile.feature.calvivik.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.MultiTypeAdapter
+import app.banner.ui.FullscreenStateAdapter
+import app.banner.ui.SizedAdapter
+import app.fenrania.context.globalComponent
+import app.fenrania.mobile.feature.calvivik.ui.CalviVikContract.Action
+import app.fenrania.mobile.framework.arch.fragment.BaseFragment
+import app.flow.DispatcherProvider
+import app.story.model.Story
+import app.ui.setupRecycler
+import di.componentLazy
+import e4.CalviVikSubcomponent
+import feature.provider.Details
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapNotNull
+import resources.R
+
+/** The downloaded stories screen: a list of downloaded stories, played or opened on click. */
+internal class CalviVikFragment : BaseFragment(R.layout.fragment_calvivik) {
+
+    private val component by componentLazy {
+        (globalComponent.apiHolders[Details::class.java]!!.get() as CalviVikSubcomponent).builder().build()
+    }
+    private val vm: CalviVikViewModel by viewModels { component.viewModelFactory }
+    override val stateHandler: CalviVikViewModel get() = vm
+
+    private val stories = object : SizedAdapter(Size.SMALL, { _, data -> data is SizedModel && data.type == Size.SMALL }) {}
+    private val states = FullscreenStateAdapter()
+    private val adapter = MultiTypeAdapter(stories, states)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<RecyclerView>(R.id.recycler).setupRecycler(adapter)
+        stories.itemClicks.mapNotNull { it.parcel as? Story }.bindTo(vm) { Action.ContentClick(it) }
+        stories.playClicks.mapNotNull { it.parcel as? Story }.bindTo(vm) { Action.ContentPlayClick(it) }
+        states.clicks.bindTo(vm) { Action.FullscreenStateActionClick }
+        observe(vm.uiState.flowOn(DispatcherProvider.main)) { adapter.updateItems(it.items) }
+    }
+}
