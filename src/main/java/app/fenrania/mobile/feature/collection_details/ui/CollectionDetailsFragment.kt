@@ -24,7 +24,7 @@ import app.content.ContentGroup
 import app.content2.ContentItem
 import app.flow.DispatcherProvider
 import app.fenrania.context.getService
-import app.fenrania.mobile.feature.collection_details.CollectionDetailsApi
+import components.Service2
 import app.fenrania.mobile.feature.collection_details.R
 import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDestination
 import app.fenrania.mobile.feature.collection_details.databinding.FragmentCollectionDetailsBinding
@@ -58,7 +58,7 @@ class CollectionDetailsFragment :
      * model factory or screenName is first read.
      */
     private val apiComponentLazy by lazyFor(this) {
-        (getService<CollectionDetailsApi>() as CollectionDetailsApiComponent).builder()
+        (getService<Service2>() as CollectionDetailsApiComponent).builder()
             .configuration(
                 requireArguments().getParcelable<Parcelable>(
                     "KEY_CONFIGURATION"

@@ -62,7 +62,7 @@ class CollectionDetailsPresenter(
                 errorItems(it)
             },
             { items ->
-                val placeholder = contentSectionMapper.mapPlaceholders(meta, DisplayVariant.StoryGridVariant(2), data.items.size)
+                val placeholder = contentSectionMapper.mapPlaceholders(meta, DisplayVariant.StoryGrid(2), data.items.size)
                 // Indices are offset by the placeholder count so the grid boxes continue after the
                 // placeholders; with 3 placeholders and 4 items, parts run 3..6 of 7.
                 val content = items.mapIndexed { index, content ->
