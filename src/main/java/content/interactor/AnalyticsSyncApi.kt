@@ -5,13 +5,13 @@ import content.kind.ContentRef
 
 /** Kotlin form of AnalyticsSyncApi.java (its suspend methods written out with Continuation). */
 interface AnalyticsSyncApi {
-    suspend fun sendItemEvent(id: String, value: String): Result<Unit>
+    suspend fun sendItemEvent(storyId: String, audioId: String): Result<Unit>
 
     suspend fun sendItemAction(id: String, value: String): Result<Unit>
 
     suspend fun sendItemState(id: String, value: String): Result<Unit>
 
-    suspend fun sendItemMark(id: String, value: String): Result<Unit>
+    suspend fun sendItemMark(storyId: String, audioId: String): Result<Unit>
 
     suspend fun sendFlaggedEvent(ref: ContentRef, flag: Boolean): Result<Unit>
 

@@ -32,6 +32,7 @@ data class Story(
     val viewsCount: Long,
 ) : Titled {
     override val reference: ContentRef get() = ContentRef(id, ContentType.STORY)
-    val isPlayable: Boolean get() = (trackPrimaryAudioOverride ?: trackPrimaryAudio) != null
+    val effectiveTrackPrimaryAudio: TrackAudio? get() = trackPrimaryAudioOverride ?: trackPrimaryAudio
+    val isPlayable: Boolean get() = effectiveTrackPrimaryAudio != null
     override fun toggleFavorite(): Story = copy(isFavorite = !isFavorite)
 }

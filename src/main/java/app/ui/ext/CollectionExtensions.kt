@@ -13,3 +13,5 @@ internal fun Collection<Clause>.combine(
         separator = separator
     )
 }
+
+internal fun combine(clauses: Collection<Clause>): Clause = clauses.combine()

@@ -14,7 +14,7 @@ import content.interactor.AnalyticsSyncApi
 import content.kind.AuthorInfo
 import data.LoadState
 import data.RefreshStrategy
-import download.DownloadTrackAction
+import itemsource.TrackDownloader as DownloadTrackAction
 import download.model.DownloadRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -40,7 +40,7 @@ class DefaultMarkContentAction(
             (contentFlaggingActions.exceptionOrNull()
                 ?.let { Result.failure<Unit>(it) }
                 ?: contentMarkingRepository.sendFlaggedEvent(
-                    content.ref, content.isFlagged
+                    content.reference, content.isFavorite
                 )).onFailure { throwable ->
                     if (throwable is ContentAccess.AccessException) {
                         // An access exception is reported as Empty rather than Failure, letting
@@ -54,10 +54,10 @@ class DefaultMarkContentAction(
                     return@flow
                 }
 
-            val feedContent = content.resolvedContent()
+            val feedContent = content.toggleFavorite()
             // A download is attempted only when the content is a Story that is now flagged and has
             // a primary audio track.
-            if (feedContent is Story && feedContent.isFlagged) {
+            if (feedContent is Story && feedContent.isFavorite) {
                 feedContent.trackPrimaryAudio?.let {
                     DownloadRequest(it.id, feedContent.id, feedContent.title)
                 }.let { downloadRequest ->
@@ -65,7 +65,7 @@ class DefaultMarkContentAction(
                 }
             }
 
-            emit(app.common.result.Result.Completed(MarkContentAction.Output(createRatingState(feedContent.isFlagged))))
+            emit(app.common.result.Result.Completed(MarkContentAction.Output(createRatingState(feedContent.isFavorite))))
         }.onStart {
             // Loading is always emitted first, before the availability check runs.
             emit(app.common.result.Result.Loading())
@@ -90,11 +90,11 @@ class DefaultMarkContentAction(
             accountInteractor.observeAccountSettings(RefreshStrategy.NoRefresh)
         ).first()
 
-        if (!accountSettings.canDownload) return
+        if (!accountSettings.downloadFavorites) return
 
-        val trackAction = downloadTrackAction.execute(downloadRequest, false, false)
+        val trackAction = downloadTrackAction.startTrackDownload(downloadRequest, false, false)
 
-        if (trackAction is DownloadTrackAction.Result.Failure) {
+        if (trackAction is DownloadTrackAction.DownloadResult.Error) {
             // A download failure is only logged; marking still completes and the flow emits
             // Completed.
             Logger.error(trackAction.error, "")

@@ -7,8 +7,8 @@ import app.resources.R.drawable as ResourceIdsTwo
 import app.story.model.Story
 import app.story.model.StoryFilterRequest
 import app.text.Clause
-import app.text.IconClause
-import app.text.TextLocalisedClause
+import app.text.Clause.IconClause
+import app.text.Clause.TextLocalisedClause
 import app.ui.ext.combine
 import content.interactor.AnalyticsSyncApi
 import content.interactor.StoryRepository
@@ -72,7 +72,7 @@ internal class DefaultMarkTrackAction(
 
 		when (type) {
 			MarkType.MARK -> {
-				contentMarkingRepository.sendFourthEvent(
+				contentMarkingRepository.sendItemMark(
 					storyId = story.id,
 					audioId = audio.id,
 				).exceptionOrNull()?.let { cause ->
@@ -81,7 +81,7 @@ internal class DefaultMarkTrackAction(
 			}
 
 			MarkType.UNMARK -> {
-				contentMarkingRepository.sendFirstEvent(
+				contentMarkingRepository.sendItemEvent(
 					storyId = story.id,
 					audioId = audio.id,
 				).exceptionOrNull()?.let { cause ->
@@ -100,8 +100,8 @@ internal class DefaultMarkTrackAction(
 
 		// Toggles the listened flag on whichever audio slot the original story uses
 		storyInteractor.updateStory(
-			id = story.id,
-			transform = { storyToUpdate ->
+			story.id,
+			{ storyToUpdate ->
 				val audio = requireNotNull(story.effectiveTrackPrimaryAudio)
 				val updated = audio.copy(
 					isListened = !audio.isListened,

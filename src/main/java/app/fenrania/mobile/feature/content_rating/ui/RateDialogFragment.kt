@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.fenrania.mobile.feature.content_rating.ContentRatingApi
 import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction
 import app.fenrania.mobile.framework.uikit.components.views.RecyclerBottomDialog
 import app.contentrating.ui.RateDialogComponent
@@ -21,9 +20,9 @@ import s9.lazyNone
 class RateDialogFragment : RecyclerBottomDialog() {
 
     private val component by componentLazy {
-        // Fails with a null-pointer error if ContentRatingApi is not registered in the global
+        // Fails with a null-pointer error if app.rating.RateDialogComponent is not registered in the global
         // component.
-        val api = globalComponent.apiHolders[ContentRatingApi::class.java]!!.get()
+        val api = globalComponent.apiHolders[app.rating.RateDialogComponent::class.java]!!.get()
         (api as RateDialogComponent.ParentComponent).subcomponentBuilder
             .setActivity(requireActivity())
             .setConfiguration(
