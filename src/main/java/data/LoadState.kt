@@ -6,5 +6,7 @@ data class LoadState<out T>(
     val content: T? = null,
     val error: Throwable? = null,
 ) {
+    constructor(data: T) : this(false, data)
+
     val value: T? get() = content
 }

@@ -7,9 +7,9 @@ import content.interactor.ContentSeriesRepository;
 import content.interactor.StoryRepository;
 import content.interactor.UserContentRepository;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ContentDetailsInteractor on each get, pulling one instance from every provider at

@@ -38,8 +38,8 @@ class ContentDetailsInteractor(
         // whatever order they arrive.
         return merge(
             authorsInteractor.observeItemsByQuery(
-                query = id,
-                refreshStrategy = RefreshStrategy.ForceRefresh,
+                id,
+                RefreshStrategy.ForceRefresh,
             ),
             AuthorFlow(
                 upstream = AuthorByIdFlow(
@@ -55,8 +55,8 @@ class ContentDetailsInteractor(
         // this id.
         return merge(
             categoriesInteractor.observeSeriesByQuery(
-                query = id,
-                refreshStrategy = RefreshStrategy.ForceRefresh,
+                id,
+                RefreshStrategy.ForceRefresh,
             ),
             CategoryFlow(
                 upstream = CategoryByIdFlow(
@@ -72,8 +72,8 @@ class ContentDetailsInteractor(
         // for this id.
         return merge(
             collectionsInteractor.observeCollectionsByQuery(
-                query = id,
-                refreshStrategy = RefreshStrategy.ForceRefresh,
+                id,
+                RefreshStrategy.ForceRefresh,
             ),
             CollectionFlow(
                 upstream = CollectionByIdFlow(
@@ -84,8 +84,8 @@ class ContentDetailsInteractor(
         )
     }
 
-    fun observeContentMeta(contentType: ContentType): Flow<LoadState<ContentMeta?>> {
-        return contentMetaInteractor.observeDetail(type = contentType)
+    fun observeContentMeta(contentType: ContentType): Flow<LoadState<ContentMeta>> {
+        return contentMetaInteractor.observeDetail(contentType)
     }
 
     fun observeStoryPages(
@@ -93,8 +93,8 @@ class ContentDetailsInteractor(
         refreshStrategy: RefreshStrategy
     ): Flow<Page<Story, StoryFilterRequest>> {
         return storiesInteractor.observeStoriesFiltered(
-            request = options,
-            strategy = refreshStrategy,
+            options,
+            refreshStrategy,
         )
     }
 
@@ -107,15 +107,15 @@ class ContentDetailsInteractor(
             id = id,
             refreshStrategy = RefreshStrategy.NoRefresh
         ).flatMapLatestContentDataFlow { story ->
-            val ids = story.storyMeta?.relatedStories.orEmpty()
+            val ids = story.meta?.relatedStories.orEmpty()
             when {
                 // With no related ids the repository is never queried and a loaded empty list is
                 // emitted at once, so an empty or null relatedStories yields an empty list, not
                 // null.
                 ids.isEmpty() -> flowOf(LoadState(data = emptyList()))
                 else -> storiesInteractor.observeStoriesList(
-                    request = StoryFilterRequest(ids = ids.toSet()),
-                    refreshStrategy = RefreshStrategy.NoRefresh
+                    StoryFilterRequest(ids = ids.toSet()),
+                    RefreshStrategy.NoRefresh
                 )
             }
         }
@@ -129,13 +129,13 @@ class ContentDetailsInteractor(
         refreshStrategy: RefreshStrategy = RefreshStrategy.ForceRefresh
     ): Flow<LoadState<Story>> {
         return storiesInteractor.observeStoriesByQuery(
-            query = id,
-            refreshStrategy = refreshStrategy,
+            id,
+            refreshStrategy,
         )
     }
 
     fun observeStoryTracks(storyId: String): Flow<LoadState<StoryTracks?>> {
-        return tracksInteractor.observeUserItem(id = storyId)
+        return tracksInteractor.observeUserItem(storyId)
     }
 
     /**

@@ -14,12 +14,12 @@ internal class ContentDetailsStateStore(
     stateAccessor: () -> PagedData<Story, StoryFilterRequest>,
     stateWriter: suspend (PagedData<Story, StoryFilterRequest>) -> Unit
 ) : Paginator<Story, StoryFilterRequest>(
-    itemsFetcher = { params, refreshStrategy ->
-        contentDetailsInteractor.observeStoryPages(params = params, refreshStrategy = refreshStrategy)
+    { params, refreshStrategy ->
+        contentDetailsInteractor.observeStoryPages(params, refreshStrategy)
     },
-    stateAccessor = stateAccessor,
-    stateWriter = stateWriter,
-    nextPageResolver = { pagedData -> pagedData.params.nextPage() },
-    previousPageResolver = { pagedData -> pagedData.params.previousPage() },
-    itemsFilter = { items -> items.distinctBy { it.id } }
+    { stateAccessor() },
+    { stateWriter(it) },
+    { pagedData -> pagedData.params.nextPage() },
+    { pagedData -> pagedData.params.previousPage() },
+    { items -> items.distinctBy { it.id } }
 )

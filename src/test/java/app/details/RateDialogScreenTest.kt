@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.content.api.ContentService
 import app.contentrating.ui.RateDialogComponent
 import app.fenrania.common.models.content.story.request.StoryFilterRequestDto
-import app.fenrania.mobile.feature.content_rating.ContentRatingApi
 import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction
 import app.fenrania.mobile.feature.content_rating.ui.RateDialogFragment
 import app.fenrania.mobile.feature.content_rating.ui.RateDialogStateMapper
@@ -58,7 +57,7 @@ class RateDialogScreenTest {
     fun `rate dialog on screen, tap four stars, tap Rate, the rating reaches the backend and the dialog closes`() {
         val service = testNetwork(stub).getRetrofit().create(ContentService::class.java)
         val shown = mutableListOf<Clause?>()
-        val api = object : ContentRatingApi, RateDialogComponent.ParentComponent {
+        val api = object : RateDialogComponent.ParentComponent {
             override fun getSubcomponentBuilder() = object : RateDialogComponent.Builder {
                 lateinit var config: ShowRateDialogAction.Configuration
                 override fun setActivity(activity: FragmentActivity) = this
@@ -72,7 +71,7 @@ class RateDialogScreenTest {
                 }
             }
         }
-        (org.robolectric.RuntimeEnvironment.getApplication() as DetailsTestApp).apis[ContentRatingApi::class.java] =
+        (org.robolectric.RuntimeEnvironment.getApplication() as DetailsTestApp).apis[app.rating.RateDialogComponent::class.java] =
             object : ApiHolder<Any>() { override fun create(): Any = api }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(app.ui.R.style.Theme_Uikit) }.setup().get()
         val dialog = RateDialogFragment().withConfiguration(

@@ -7,10 +7,11 @@ import content.kind.ContentType
 import content.kind.Titled
 import app.contentdetails.ContentDetailsInteractor
 import data.LoadState
-import filtermapper.toSearchParams
+import app.filter3.toSearchParams
 import app.filter2.FilterModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import app.content2.ContentMeta
 import app.story.model.AuthorScreen
 import app.story.model.StoryFilterRequest
@@ -29,7 +30,7 @@ class AuthorFilterDelegate(
      */
     override fun observeFilter(configuration: ContentDetailsDestination.Configuration): Flow<StoryFilterRequest> {
         return AuthorFlow(
-            upstream = filtersInteractor.observeFilterState(type = FiltersInteractor.FilterType.AUTHOR),
+            upstream = filtersInteractor.observeFilterState(FiltersInteractor.FilterType.AUTHOR).filterNotNull(),
             configuration = configuration
         )
     }

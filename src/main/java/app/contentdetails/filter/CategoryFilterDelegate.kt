@@ -7,10 +7,11 @@ import content.kind.ContentType
 import content.kind.Titled
 import app.contentdetails.ContentDetailsInteractor
 import data.LoadState
-import filtermapper.toSearchParams
+import app.filter3.toSearchParams
 import app.filter2.FilterModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import app.content2.ContentMeta
 import app.story.model.StoryFilterRequest
 
@@ -28,7 +29,7 @@ class CategoryFilterDelegate(
      */
     override fun observeFilter(configuration: ContentDetailsDestination.Configuration): Flow<StoryFilterRequest> {
         return CategoryFlow(
-            upstream = filtersInteractor.observeFilterState(type = FiltersInteractor.FilterType.CATEGORY),
+            upstream = filtersInteractor.observeFilterState(FiltersInteractor.FilterType.CATEGORY).filterNotNull(),
             configuration = configuration
         )
     }

@@ -8,10 +8,11 @@ import data.LoadState
 import app.contentdetails.ContentDetailsInteractor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import search.toSearchParams
+import app.filter3.toSearchParams
 import app.story.model.StoryDetails
 import app.story.model.StoryFilterRequest
 
@@ -32,7 +33,7 @@ internal class StoryParentDelegate(
     override fun observeStoryDetails(
         configuration: ContentDetailsDestination.Configuration,
     ): Flow<Pair<StoryFilterRequest, LoadState<Titled>>> =
-        filtersInteractor.observeFilterState(FiltersInteractor.FilterType.FEED_STORIES)
+        filtersInteractor.observeFilterState(FiltersInteractor.FilterType.FEED_STORIES).filterNotNull()
             .flatMapMerge { filter ->
                 combine(
                     merge(
@@ -55,9 +56,9 @@ internal class StoryParentDelegate(
                                 // and the story list are passed as their load states, so they may
                                 // still be loading.
                                 StoryDetails(
-                                    details = it,
-                                    tracksInfo = states.second,
-                                    topStories = states.third,
+                                    it,
+                                    states.second,
+                                    states.third,
                                 )
                             }
                         // Loading is true exactly when there is no story yet; the combine emits

@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.content_details.ui
 
 import app.banner.ui.ActionAdapter.ActionItemModel
-import app.banner.ui.BoxRowDelegate.BoxRowModel
+import app.banner.ui.BoxRowDelegate2.BoxRowModel
 import app.catalog.Author
 import app.catalog.AuthorSocial
 import app.catalog.Category
@@ -23,7 +23,7 @@ import download.model.DownloadState
 import kotlinx.coroutines.flow.Flow
 import layout.LayoutMode
 import adapter.ListItem
-import player.Player.PlayState
+import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import track.TrackAudio
 import track.TrackText
 import track.TrackVideo
@@ -48,8 +48,8 @@ interface ContentDetailsContract {
          * matched to the request that produced it.
          */
         interface RelatedStoriesStreams : ContentDetailsInputs {
-            fun observeRelatedStories(
-                config: Configuration
+            fun observeStoryDetails(
+                configuration: Configuration
             ): Flow<Pair<StoryFilterRequest, LoadState<Titled>>>
         }
     }
@@ -132,8 +132,8 @@ interface ContentDetailsContract {
          * keys while opening the same id twice yields the same key.
          */
         fun screen(configuration: Configuration): Screen =
-            FragmentDestination(
-                key = "KEY_CONTENT_DETAILS_SCREEN_${configuration.id}"
+            FragmentDestination.create(
+                "KEY_CONTENT_DETAILS_SCREEN_${configuration.id}"
             ) {
                 // The configuration is attached to the fragment here; the lambda runs on each
                 // creation of the destination, so every instance gets its own fragment.
