@@ -54,11 +54,11 @@ import app.contentdetails.ComponentFactory;
 import app.contentdetails.ContentDetailsInteractor;
 import app.activity.ActivityEventListener;
 import factories.ContentSectionLoadingMapper;
-import factories.CustomPeriodFormatter;
-import factories.CustomPeriodFormatterFactory;
+import factories.ContentItemMapper;
+import factories.ThreeArgFactory;
 import factories.FeatureFactory;
 import factories.FeatureState;
-import factories.ItemMapperFactory;
+import factories.ItemFactory;
 import factories.ProviderArgFactory;
 import factories.ResultFactory;
 import factories.SimpleFactory;
@@ -70,11 +70,11 @@ import java.util.Set;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import display.MessageDisplayer;
-import modules.ContentDetailsModule;
-import modules.ProvideBottomDialogFactory;
+import activitymodule.ActivityModule;
+import activitymodule.ActivityModuleFactory;
 import network.DownloadStateSource;
-import playback.PlaybackStore;
-import playback.PlayerSettings;
+import itemsource.PlayStateObservable;
+import itemsource.TrackDownloader;
 import content_details.ContentDetailsDialogs;
 import content_details.ContentDetailsFactory;
 import content_details.ProfileFactory;
@@ -164,7 +164,7 @@ public final class AppComponentFactory {
 
     private Provider<MessageDisplayer> messageDisplayerProvider;
 
-    private Provider<PlaybackStore> playbackStoreProvider;
+    private Provider<PlayStateObservable> playbackStoreProvider;
 
     private Provider<Processor> processorProvider;
 
@@ -174,7 +174,7 @@ public final class AppComponentFactory {
 
     private Provider<ShowRateDialogAction> showRateDialogActionProvider;
 
-    private Provider<PlayerSettings> playerSettingsProvider;
+    private Provider<TrackDownloader> playerSettingsProvider;
 
     private Provider<ContentBundleSource> contentBundleSourceProvider;
 
@@ -412,7 +412,7 @@ public final class AppComponentFactory {
       }
     }
 
-    private static final class PlaybackStoreProvider implements Provider<PlaybackStore> {
+    private static final class PlaybackStoreProvider implements Provider<PlayStateObservable> {
 
       private final AppDependencies appDependencies;
 
@@ -421,10 +421,10 @@ public final class AppComponentFactory {
       }
 
       /**
-       * PlaybackStore is read through getStoryRepository() on AppDependencies.
+       * PlayStateObservable is read through getStoryRepository() on AppDependencies.
        */
       @Override
-      public PlaybackStore get() {
+      public PlayStateObservable get() {
         return Preconditions.checkNotNullFromComponent(appDependencies.getStoryRepository());
       }
     }
@@ -472,7 +472,7 @@ public final class AppComponentFactory {
       }
     }
 
-    private static final class PlayerSettingsProvider implements Provider<PlayerSettings> {
+    private static final class PlayerSettingsProvider implements Provider<TrackDownloader> {
 
       private final AppDependencies appDependencies;
 
@@ -481,7 +481,7 @@ public final class AppComponentFactory {
       }
 
       @Override
-      public PlayerSettings get() {
+      public TrackDownloader get() {
         return Preconditions.checkNotNullFromComponent(appDependencies.getPlayerSettings());
       }
     }
@@ -559,7 +559,7 @@ public final class AppComponentFactory {
      */
     private final ContentDetailsComponentImpl contentDetailsComponent = this;
 
-    private Provider<CustomPeriodFormatter> customPeriodFormatterProvider;
+    private Provider<ContentItemMapper> customPeriodFormatterProvider;
 
     private Provider<ContentDetailsDestination.Configuration> configurationProvider;
 
@@ -602,7 +602,7 @@ public final class AppComponentFactory {
      * provider built in initialize().
      */
     private ContentDetailsComponentImpl(AppComponentImpl appComponent,
-        ContentDetailsModule contentDetailsModule,
+        ActivityModule contentDetailsModule,
         ContentDetailsDestination.Configuration configuration, FragmentActivity activity) {
       this.appComponent = appComponent;
       this.configuration = configuration;
@@ -625,13 +625,13 @@ public final class AppComponentFactory {
      * before the four filter delegates, and those before contentDetailsInputsProvider. All of them
      * must exist before the view-model provider.
      */
-    private void initialize(ContentDetailsModule contentDetailsModule,
+    private void initialize(ActivityModule contentDetailsModule,
         ContentDetailsDestination.Configuration configuration, FragmentActivity activity) {
-      this.customPeriodFormatterProvider = CustomPeriodFormatterFactory.create(
-          SimpleFactory.create(), SpacingFactory.create(), ItemMapperFactory.create());
+      this.customPeriodFormatterProvider = ThreeArgFactory.create(
+          SimpleFactory.create(), SpacingFactory.create(), ItemFactory.create());
       this.configurationProvider = InstanceFactory.create(configuration);
       this.loadingMapperProvider = FeatureFactory.create(SpacingFactory.create());
-      this.contentDetailsRendererProvider = ContentDetailsFactory.create(ItemMapperFactory.create(),
+      this.contentDetailsRendererProvider = ContentDetailsFactory.create(ItemFactory.create(),
           customPeriodFormatterProvider, SimpleFactory.create(), ResultFactory.create(),
           SpacingFactory.create(), configurationProvider, loadingMapperProvider);
       // The interactor gets the six content sources from the app component. The order of arguments
@@ -643,7 +643,7 @@ public final class AppComponentFactory {
       // The bottom dialog provider is wrapped by li.c_2.b, while most other bindings here are not
       // wrapped.
       this.provideBottomDialogProvider =
-          dagger.internal.DoubleCheck.provider(ProvideBottomDialogFactory.create(contentDetailsModule));
+          dagger.internal.DoubleCheck.provider(ActivityModuleFactory.create(contentDetailsModule));
       this.authorFilterDelegateProvider = FilterStateFactory.create(interactorProvider,
           appComponent.filtersInteractorProvider);
       this.categoryFilterDelegateProvider = FilterDataFactory.create(interactorProvider,
@@ -655,7 +655,7 @@ public final class AppComponentFactory {
       this.contentDetailsInputsProvider = ContentDetailsComponentFactory.create(configurationProvider,
           authorFilterDelegateProvider, categoryFilterDelegateProvider,
           collectionFilterDelegateProvider, storyFilterDelegateProvider);
-      this.featureStateProvider = ProviderArgFactory.create(ItemMapperFactory.create());
+      this.featureStateProvider = ProviderArgFactory.create(ItemFactory.create());
       this.contentDetailsDialogsProvider = ProfileFactory.create(featureStateProvider);
       this.destinationCommandsFactoryProvider =
           DestinationCommandsFactory.of(appComponent.contextProvider);
@@ -737,14 +737,14 @@ public final class AppComponentFactory {
 
     /**
      * build() fails unless both configuration and activity have been set. A fresh
-     * ContentDetailsModule is created for every component.
+     * ActivityModule is created for every component.
      */
     @Override
     public ContentDetailsComponent build() {
       Preconditions.checkBuilderRequirement(this.configuration,
           ContentDetailsDestination.Configuration.class);
       Preconditions.checkBuilderRequirement(this.activity, FragmentActivity.class);
-      return new ContentDetailsComponentImpl(appComponent, new ContentDetailsModule(),
+      return new ContentDetailsComponentImpl(appComponent, new ActivityModule(),
           configuration, activity);
     }
 

@@ -5,18 +5,18 @@ import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction;
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
 
 import account.domain.ContentAccess;
-import actions.MarkContentAction;
-import actions.MarkTrackAsListenedAction;
-import actions.RateContentAction;
+import rating.MarkContentAction;
+import content.rating.mark.MarkTrackAction;
+import rating.RateContentAction;
 import analytics.ContentApi;
-import catalog.LibraryCatalog;
-import catalog.StoryCatalog;
+import itemsource.TrackDownloader;
+import itemsource.PlayStateObservable;
 import app.contentdetails.ContentDetailsInteractor;
 import dagger.internal.Factory;
 import content_details.ContentDetailsDialogs;
 import network.DownloadStateSource;
 import javax.inject.Provider;
-import messages.MessageDisplayer;
+import display.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
 import app.player.global.GlobalPlayer;
@@ -48,11 +48,11 @@ public final class ContentDetailsViewModelFactory implements Factory<ContentDeta
 
     private final Provider<MarkContentAction> bookmarkProvider;
 
-    private final Provider<MarkTrackAsListenedAction> downloadProvider;
+    private final Provider<MarkTrackAction> downloadProvider;
 
     private final Provider<MessageDisplayer> analyticsProvider;
 
-    private final Provider<StoryCatalog> storyRepositoryProvider;
+    private final Provider<PlayStateObservable> storyRepositoryProvider;
 
     private final Provider<Processor> progressRepositoryProvider;
 
@@ -64,7 +64,7 @@ public final class ContentDetailsViewModelFactory implements Factory<ContentDeta
 
     private final Provider<StoryRepository> settingsProvider;
 
-    private final Provider<LibraryCatalog> libraryRepositoryProvider;
+    private final Provider<TrackDownloader> libraryRepositoryProvider;
 
     private final Provider<ContentBundleSource> eventsProvider;
 
@@ -84,11 +84,11 @@ public final class ContentDetailsViewModelFactory implements Factory<ContentDeta
             Provider<ContentDetailsDestination.Configuration> configurationProvider,
             Provider<ContentDetailsContract.ContentDetailsInputs> contentActionsProvider, Provider<ContentDetailsDialogs> trackProvider,
             Provider<ExternalDestinationCommandsFactory> resourcesProvider, Provider<GlobalPlayer> subscriptionProvider,
-            Provider<MarkContentAction> bookmarkProvider, Provider<MarkTrackAsListenedAction> downloadProvider,
-            Provider<MessageDisplayer> analyticsProvider, Provider<StoryCatalog> storyRepositoryProvider,
+            Provider<MarkContentAction> bookmarkProvider, Provider<MarkTrackAction> downloadProvider,
+            Provider<MessageDisplayer> analyticsProvider, Provider<PlayStateObservable> storyRepositoryProvider,
             Provider<Processor> progressRepositoryProvider, Provider<RateContentAction> playbackProvider,
             Provider<Router> navigatorProvider, Provider<ShowRateDialogAction> rateDialogActionProvider,
-            Provider<StoryRepository> settingsProvider, Provider<LibraryCatalog> libraryRepositoryProvider,
+            Provider<StoryRepository> settingsProvider, Provider<TrackDownloader> libraryRepositoryProvider,
             Provider<ContentBundleSource> eventsProvider, Provider<ContentAccess> schedulerProvider,
             Provider<DownloadStateSource> imageLoaderProvider, Provider<ContentApi> localizationProvider) {
         this.storyProvider = storyProvider;
@@ -125,11 +125,11 @@ public final class ContentDetailsViewModelFactory implements Factory<ContentDeta
             Provider<ContentDetailsDestination.Configuration> configurationProvider,
             Provider<ContentDetailsContract.ContentDetailsInputs> contentActionsProvider, Provider<ContentDetailsDialogs> trackProvider,
             Provider<ExternalDestinationCommandsFactory> resourcesProvider, Provider<GlobalPlayer> subscriptionProvider,
-            Provider<MarkContentAction> bookmarkProvider, Provider<MarkTrackAsListenedAction> downloadProvider,
-            Provider<MessageDisplayer> analyticsProvider, Provider<StoryCatalog> storyRepositoryProvider,
+            Provider<MarkContentAction> bookmarkProvider, Provider<MarkTrackAction> downloadProvider,
+            Provider<MessageDisplayer> analyticsProvider, Provider<PlayStateObservable> storyRepositoryProvider,
             Provider<Processor> progressRepositoryProvider, Provider<RateContentAction> playbackProvider,
             Provider<Router> navigatorProvider, Provider<ShowRateDialogAction> rateDialogActionProvider,
-            Provider<StoryRepository> settingsProvider, Provider<LibraryCatalog> libraryRepositoryProvider,
+            Provider<StoryRepository> settingsProvider, Provider<TrackDownloader> libraryRepositoryProvider,
             Provider<ContentBundleSource> eventsProvider, Provider<ContentAccess> schedulerProvider,
             Provider<DownloadStateSource> imageLoaderProvider, Provider<ContentApi> localizationProvider) {
         return new ContentDetailsViewModelFactory(storyProvider, userSessionProvider, bottomDialogProvider,
@@ -149,10 +149,10 @@ public final class ContentDetailsViewModelFactory implements Factory<ContentDeta
             ContentDetailsDestination.Configuration configurationProvider,
             ContentDetailsContract.ContentDetailsInputs contentActionsProvider, ContentDetailsDialogs trackProvider,
             ExternalDestinationCommandsFactory resourcesProvider, GlobalPlayer subscriptionProvider,
-            MarkContentAction bookmarkProvider, MarkTrackAsListenedAction downloadProvider, MessageDisplayer analyticsProvider,
-            StoryCatalog storyRepositoryProvider, Processor progressRepositoryProvider, RateContentAction playbackProvider,
+            MarkContentAction bookmarkProvider, MarkTrackAction downloadProvider, MessageDisplayer analyticsProvider,
+            PlayStateObservable storyRepositoryProvider, Processor progressRepositoryProvider, RateContentAction playbackProvider,
             Router navigatorProvider, ShowRateDialogAction rateDialogActionProvider, StoryRepository settingsProvider,
-            LibraryCatalog libraryRepositoryProvider, ContentBundleSource eventsProvider, ContentAccess schedulerProvider,
+            TrackDownloader libraryRepositoryProvider, ContentBundleSource eventsProvider, ContentAccess schedulerProvider,
             DownloadStateSource imageLoaderProvider, ContentApi localizationProvider) {
         return new ContentDetailsViewModel(storyProvider, userSessionProvider, bottomDialogProvider, configurationProvider,
                 contentActionsProvider, trackProvider, resourcesProvider, subscriptionProvider, bookmarkProvider, downloadProvider,
