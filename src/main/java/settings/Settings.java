@@ -1,9 +1,9 @@
 package settings;
 
-import app.fenrania.mobile.feature.content_details.ContentDetailsApi;
+import contentdetails.factory.ContentDetailsComponent;
 
 /**
- * What the content details feature's holder hands out: its screens' component (the ContentDetailsApi callers look up).
+ * What the content details feature's holder hands out: the builder of its screens' component.
  */
-public interface Settings extends ContentDetailsApi {
+public interface Settings extends ContentDetailsComponent.BuilderProvider {
 }

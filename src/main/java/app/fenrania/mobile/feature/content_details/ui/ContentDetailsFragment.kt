@@ -29,11 +29,10 @@ import app.catalog.AuthorSocial
 import app.catalog.Category
 import app.flow.DispatcherProvider
 import app.fenrania.context.globalComponent
-import app.fenrania.mobile.feature.content_details.ContentDetailsApi
+import settings.Settings
 import app.fenrania.mobile.feature.content_details.R
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
 import app.fenrania.mobile.feature.content_details.databinding.FragmentContentDetailsBinding
-import app.fenrania.mobile.feature.content_details.di.ContentDetailsApiComponent
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import app.ui.ext.applyTopInsetsNow
@@ -71,12 +70,12 @@ internal class ContentDetailsFragment : BaseFragment(R.layout.fragment_content_d
 
     /**
      * Built on first use, so arguments must already hold a Configuration under "KEY_CONFIGURATION"
-     * and ContentDetailsApi must be registered in apiProviders; otherwise requireArguments, the
+     * and Settings must be registered in apiProviders; otherwise requireArguments, the
      * cast or the !! throws.
      */
     private val component: ContentDetailsComponent by lazyComponent {
-        val api = globalComponent.apiHolders[ContentDetailsApi::class.java]!!.get() as ContentDetailsApi
-        (api as ContentDetailsApiComponent).componentBuilder()
+        val api = globalComponent.apiHolders[Settings::class.java]!!.get() as Settings
+        api.builder()
             .setConfiguration(
                 requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION") as ContentDetailsDestination.Configuration
             )
