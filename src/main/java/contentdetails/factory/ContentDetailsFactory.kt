@@ -14,9 +14,9 @@ import app.ui.statusbar.SystemBarColorizer
  * Holds only companion helpers; the interface declares no members for implementers.
  */
 interface ContentDetailsFactory {
-    companion object {
+    companion object factory {
         // Picks the delegate that handles the configured content type.
-        fun selectDelegate(
+        fun create(
             configuration: ContentDetailsDestination.Configuration,
             authorDelegate: AuthorFilterDelegate,
             categoryDelegate: CategoryFilterDelegate,
