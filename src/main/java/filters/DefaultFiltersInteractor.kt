@@ -63,7 +63,7 @@ class DefaultFiltersInteractor(
             accountInteractor.observeAccountSettings(RefreshStrategy.NoRefresh).mapNotNull { it.value }
                 .first()
         // Missing account settings count as not premium.
-        val isPremiumUser = accountData.value?.isPremium() ?: false
+        val isPremiumUser = accountData.value?.rememberFilterChoice ?: false
         filtersRepository.updateFilter(filterType, selectedFilter, isPremiumUser)
     }
 
@@ -95,7 +95,7 @@ class DefaultFiltersInteractor(
         )
             .mapNotNull { it.value }
             .flatMapMerge { (accountSettings, categories, appSettingsState, storyCount) ->
-                val isPremium = accountSettings.value?.isPremium() ?: false
+                val isPremium = accountSettings.value?.rememberFilterChoice ?: false
                 // flatMapMerge keeps the subscriptions of earlier combined values alive, so
                 // results built with an older premium flag or category list can still arrive
                 // alongside newer ones.

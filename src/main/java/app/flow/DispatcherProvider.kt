@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 object DispatcherProvider {
     val io: CoroutineDispatcher = Dispatchers.IO
     val main: CoroutineDispatcher = Dispatchers.Main
+    val computation: CoroutineDispatcher = Dispatchers.Default
 
     fun dispatcher(): CoroutineDispatcher = Dispatchers.Default
 }

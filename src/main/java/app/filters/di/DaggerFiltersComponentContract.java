@@ -321,7 +321,7 @@ public final class DaggerFiltersComponentContract {
 			
 			// Interactor and router come from the parent, so all screens of one parent share them.
 			this.filtersViewModelProvider = FiltersViewModelFactory.create(
-					this.injectableToScreenItemMapperProvider,
+					(Provider) this.injectableToScreenItemMapperProvider,
 					filtersProviderOf(this.componentImpl),
 					appProviderOf(this.componentImpl),
 					this.configurationProvider);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import api.Database2;
 import app.di.filters.FilterApi;
-import app.fenrania.mobile.feature.filters.FiltersApi;
 import app.di.graph.AppComponent;
 import z4.FiltersComponent;
 import app.navigation.fragment.Router;
@@ -12,7 +11,7 @@ import contextapi.Analytics;
 import data.config.Api;
 import network2.Downloader2;
 
-public interface FiltersComponentContract extends FilterApi, FiltersApi, FiltersComponent.FiltersComponentBuilderProvider {
+public interface FiltersComponentContract extends FilterApi, FiltersComponent.FiltersComponentBuilderProvider {
 	
 	/**
 	 * Creator for the filters graph; every argument is required, since the generated factory

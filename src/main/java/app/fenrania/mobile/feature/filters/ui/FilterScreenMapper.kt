@@ -5,12 +5,11 @@ import data.LoadState
 import data.fold
 import app.banner.ui.BoxRowDelegate
 import app.banner.ui.CheckboxItemDelegate
-import delegates.CheckboxLoadingDelegate
+import app.banner.ui.BoxRowDelegate2
 import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.DividerAdapter
-import delegates.SortRowDelegate
+import app.banner.ui.BoxItemDelegate
 import app.banner.ui.SubHeaderDelegate
-import delegates.SubHeaderLoadingDelegate
 import app.banner.ui.TripleItemDelegate
 import app.ui.ext.Dimens
 import factories.ContentItemMapper
@@ -36,7 +35,7 @@ class FilterScreenMapper(
     private val contentSectionMapper: ContentItemMapper
 ) : FiltersScreen.FiltersStore {
 
-    override fun mapState(state: FiltersScreen.DomainState): FiltersScreen.UiState {
+    override fun invoke(state: FiltersScreen.DomainState): FiltersScreen.UiState {
 
         val title = buildHeaderTitle()
         val bottomLabel = buildSelectionSummary(state.filterCount)
@@ -54,8 +53,8 @@ class FilterScreenMapper(
         return FiltersScreen.UiState(
             title = title,
             items = items,
-            showBottomButtons = buttonsAreVisible,
-            topRightLabel = bottomLabel
+            showButtonsPanel = buttonsAreVisible,
+            applyButtonState = bottomLabel
         )
     }
 
@@ -64,8 +63,8 @@ class FilterScreenMapper(
      * "ROW_LOADING_ITEM1" to "ROW_LOADING_ITEM3".
      */
     private fun buildSkeletonItems(): List<ListItem> =
-        listOf<ListItem>(SubHeaderLoadingDelegate.SubHeaderLoadingItem(SUBHEADER_ID)) +
-            IntRange(1, 3).map { BoxRowDelegate.BoxRowDelegateLoadingItem(ROW_LOADING_ITEM_ID + it) }
+        listOf<ListItem>(BoxItemDelegate.BoxItemModel(SUBHEADER_ID)) +
+            IntRange(1, 3).map { BoxRowDelegate2.BoxRowModel(ROW_LOADING_ITEM_ID + it) }
 
     private fun buildErrorItems(throwable: Throwable): List<ListItem> =
         singletonList(errorMapper.errorItem(throwable))
@@ -91,15 +90,15 @@ class FilterScreenMapper(
             // their own "no results" label instead of a count of 0.
             val selectedCount = loadState.content?.count ?: 0
             if (selectedCount == 0) {
-                FiltersScreen.UiState.ApplyButtonState.FilterScreen_TextPlaceholder(
-                    Clause.TextLocalisedClause(text = ResourceIdsFour.applyNoResults)
+                FiltersScreen.UiState.ApplyButtonState.NotFoundText(
+                    Clause.TextLocalisedClause(resId = ResourceIdsFour.applyNoResults)
                 )
             } else {
                 // The count is passed as the format argument of the localised text, for example 12
                 // gives the "apply with count" text filled with 12.
                 FiltersScreen.UiState.ApplyButtonState.SuccessText(
                     Clause.TextLocalisedClause(
-                        text = ResourceIdsFour.applyWithCount,
+                        resId = ResourceIdsFour.applyWithCount,
                         args = listOf(selectedCount)
                     )
                 )
@@ -108,17 +107,17 @@ class FilterScreenMapper(
             // While the count is still loading or has failed, a generic label without a number is
             // shown.
             FiltersScreen.UiState.ApplyButtonState.SuccessText(
-                Clause.TextLocalisedClause(text = ResourceIdsFour.applyCountUnknown)
+                Clause.TextLocalisedClause(resId = ResourceIdsFour.applyCountUnknown)
             )
         }
 
     private fun buildHeaderTitle(): Clause {
-        return Clause.TextLocalisedClause(text = ResourceIdsFour.filtersTitle)
+        return Clause.TextLocalisedClause(resId = ResourceIdsFour.filtersTitle)
     }
 
     private fun buildDivider(
-        box: Box = Box(position = Box.Position.OutOfBox(false))
-    ): ListItem = DividerAdapter.DividerItem("DIVIDER", box)
+        box: Box = Box(position = Box.BoxPosition.OutOfBox(false))
+    ): ListItem = DividerAdapter.DividerModel("DIVIDER", box)
 
     private fun buildHeaderItem(
         id: String,
@@ -127,11 +126,11 @@ class FilterScreenMapper(
         expanded: Boolean,
         item: Any
     ): ListItem {
-        val box = Box(position = Box.Position.OutOfBox(false))
+        val box = Box(position = Box.BoxPosition.OutOfBox(false))
         // The end text may be null. The expand icon is always present and shows the expanded
         // state.
-        val endItem = SubHeaderDelegate.SubHeaderModel.EndItem.TextWithIcon(endClause, buildExpandIcon(expanded))
-        return SubHeaderDelegate.SubHeaderModel(id, item, startText, endItem, box)
+        val endItem = SubHeaderDelegate.Model.EndItem.Text(endClause, buildExpandIcon(expanded))
+        return SubHeaderDelegate.Model(id, item, startText, endItem, box)
     }
 
     // The icon is turned by 45 degrees while the section is expanded
@@ -140,8 +139,8 @@ class FilterScreenMapper(
         // keeps the same resource.
         return Image.ResourceImage(
             ResourceIdsTwo.icExpand,
-            BoxColor.Attr(IconRes.accentColor),
-            Transform.Multiple(listOf(Transform.Rotate.Degrees(if (expanded) 45.0F else 0.0F)))
+            BoxColor.ColorAttr(IconRes.accentColor),
+            Transform.Properties(listOf(Transform.Property.Rotation(if (expanded) 45.0F else 0.0F)))
         )
     }
 
@@ -152,13 +151,13 @@ class FilterScreenMapper(
         return if (isEmpty()) {
             null
         } else {
-            val separator = Clause.TextClause(value = ", ")
+            val separator = Clause.TextClause(text = ", ")
             // Only the first two values are shown. For example, [A, B, C, D] becomes "A, B, +2",
             // because the counter is joined with the same ", " separator. With two or fewer values
             // no counter is added.
             val shown = take(2)
             Clause.CompositeClause(
-                if (size > 2) shown + Clause.TextClause(value = "+${size - 2}") else shown,
+                if (size > 2) shown + Clause.TextClause(text = "+${size - 2}") else shown,
                 separator
             )
         }
@@ -169,42 +168,41 @@ class FilterScreenMapper(
      */
     private fun buildSortItems(sortBy: FilterOption.Sort): List<ListItem> {
         // The header is placed before the single row, which holds all sort options side by side.
-        return contentSectionMapper.prependItem(
-            items = singletonList(
-                TripleItemDelegate.TripleItemModel(
-                    id = "FILTER_SORT_TYPES",
+        return with(contentSectionMapper) {
+            singletonList<ListItem>(
+                TripleItemDelegate.Model(
+                    listId = "FILTER_SORT_TYPES",
                     box = Box(
                         marginBottom = Dimens.dp(28)
                     ).setMarginHorizontal(Dimens.dp(16)),
-                    item1 = sortBy.options.getOrNull(0)?.buildSortOption(),
-                    item2 = sortBy.options.getOrNull(1)?.buildSortOption(),
-                    item3 = sortBy.options.getOrNull(2)?.buildSortOption(),
+                    first = sortBy.options.getOrNull(0)?.buildSortOption(),
+                    second = sortBy.options.getOrNull(1)?.buildSortOption(),
+                    third = sortBy.options.getOrNull(2)?.buildSortOption(),
                 )
-            ),
-            header = SubHeaderDelegate.SubHeaderModel(
-                id = "FILTER_SORT_TYPES",
-                startText = Clause.TextLocalisedClause(text = ResourceIdsFour.filterSortHeader),
-            )
-        )
+            ).prependItem(
+                SubHeaderDelegate.Model(
+                listId = "FILTER_SORT_TYPES",
+                startLabel = Clause.TextLocalisedClause(resId = ResourceIdsFour.filterSortHeader),
+            )) }
     }
 
-    private fun Selectable<FilterOption.Sort.SortOrder>.buildSortOption(): SortRowDelegate.RowItemPlaceholder {
-        return SortRowDelegate.RowItemPlaceholder(
-            id = value.name,
-            item = value,
-            textClause = Clause.TextLocalisedClause(text = value.sortTitleRes()),
-            subTextClause = value.sortSubtitleRes()?.let { subtitleRes ->
-                Clause.TextLocalisedClause(text = subtitleRes)
+    private fun Selectable<FilterOption.Sort.SortOrder>.buildSortOption(): BoxRowDelegate.Model {
+        return BoxRowDelegate.Model(
+            listId = value.name,
+            parcel = value,
+            title = Clause.TextLocalisedClause(resId = value.sortTitleRes()),
+            description = value.sortSubtitleRes()?.let { subtitleRes ->
+                Clause.TextLocalisedClause(resId = subtitleRes)
             },
-            startClause = Image.ResourceImage(
-                res = value.sortIconRes(),
-                applyTint = BoxColor.Attr(IconRes.accentColor),
+            startIcon = Image.ResourceImage(
+                imageRes = value.sortIconRes(),
+                color = BoxColor.ColorAttr(IconRes.accentColor),
             ),
-            endClause = Image.ResourceImage(
-                res = ResourceIdsTwo.icCheck,
-                applyTint = BoxColor.Attr(IconRes.accentColor),
+            endIcon = Image.ResourceImage(
+                imageRes = ResourceIdsTwo.icCheck,
+                color = BoxColor.ColorAttr(IconRes.accentColor),
             ).takeIf { isSelected },
-            enabled = isSelected,
+            selected = isSelected,
             box = Box().setPaddingVertical(Dimens.dp(16)),
         )
     }
@@ -253,7 +251,7 @@ class FilterScreenMapper(
         add(
             element = buildHeaderItem(
                 id = "FILTER_DURATION_HEADER",
-                startText = Clause.TextLocalisedClause(text = ResourceIdsFour.filterDurationHeader),
+                startText = Clause.TextLocalisedClause(resId = ResourceIdsFour.filterDurationHeader),
                 endClause = duration.options
                     .filter { it.isSelected }
                     .map {
@@ -261,7 +259,7 @@ class FilterScreenMapper(
                         // dropped. A duration can therefore pass zero, one or two arguments, and
                         // the resource text must accept that count.
                         Clause.TextLocalisedClause(
-                            text = it.value.type.durationTitleRes(),
+                            resId = it.value.type.durationTitleRes(),
                             args = listOfNotNull(
                                 it.value.from,
                                 it.value.to
@@ -278,7 +276,7 @@ class FilterScreenMapper(
         if (expanded) {
             addAll(
                 elements = if (showSkeletons) IntRange(1, 3).map {
-                    CheckboxLoadingDelegate.ContentLoadingItem(ROW_LOADING_ITEM_ID + it)
+                    BoxRowDelegate2.BoxRowModel(ROW_LOADING_ITEM_ID + it)
                 } else {
                     // Each option shows its count as the sub-text. The row text and count are
                     // tinted only when the option is selected.
@@ -294,19 +292,19 @@ class FilterScreenMapper(
         FilterOption.Duration.DurationType.LONG -> ResourceIdsFour.durationLong
     }
 
-    private fun Selectable<FilterOption.Duration.CountableDuration>.buildDurationItem(): ListItem {
+    private fun Selectable<FilterOption.Duration.CountableDurationType>.buildDurationItem(): ListItem {
         return CheckboxItemDelegate.CheckboxItemModel(
-            id = value.type.name,
-            item = value,
-            selected = isSelected,
-            textClause = Clause.TextLocalisedClause(
-                text = value.type.durationTitleRes(),
+            listId = value.type.name,
+            parcel = value,
+            checked = isSelected,
+            startLabel = Clause.TextLocalisedClause(
+                resId = value.type.durationTitleRes(),
                 args = listOfNotNull(value.from, value.to),
-                color = BoxColor.Attr(IconRes.accentColor).takeIf { isSelected },
+                color = BoxColor.ColorAttr(IconRes.accentColor).takeIf { isSelected },
             ),
-            subTextClause = Clause.TextClause(
-                value = value.count.toString(),
-                color = BoxColor.Attr(IconRes.accentColor).takeIf { isSelected },
+            endLabel = Clause.TextClause(
+                text = value.count.toString(),
+                color = BoxColor.ColorAttr(IconRes.accentColor).takeIf { isSelected },
             )
         )
     }
@@ -322,10 +320,10 @@ class FilterScreenMapper(
         add(
             buildHeaderItem(
                 id = "FILTER_VOICE_GENDERS_HEADER",
-                startText = Clause.TextLocalisedClause(text = ResourceIdsFour.filterVoiceGendersHeader),
+                startText = Clause.TextLocalisedClause(resId = ResourceIdsFour.filterVoiceGendersHeader),
                 endClause = voiceGenders.options
                     .filter { it.isSelected }
-                    .map { Clause.TextLocalisedClause(text = it.value.genderTitleRes()) }
+                    .map { Clause.TextLocalisedClause(resId = it.value.genderTitleRes()) }
                     .asClause()
                     .takeIf { !expanded },
                 expanded = expanded,
@@ -344,16 +342,16 @@ class FilterScreenMapper(
     }
 
     private fun Selectable<VoiceGender>.buildGenderItem(): ListItem = CheckboxItemDelegate.CheckboxItemModel(
-        id = value.name,
-        item = value,
-        selected = isSelected,
-        textClause = Clause.TextLocalisedClause(
-            text = value.genderTitleRes(),
-            color = BoxColor.Attr(IconRes.accentColor).takeIf { isSelected },
+        listId = value.name,
+        parcel = value,
+        checked = isSelected,
+        startLabel = Clause.TextLocalisedClause(
+            resId = value.genderTitleRes(),
+            color = BoxColor.ColorAttr(IconRes.accentColor).takeIf { isSelected },
         ),
-        subTextClause = Clause.TextClause(
-            value = "0",
-            color = BoxColor.Attr(IconRes.accentColor).takeIf { isSelected }
+        endLabel = Clause.TextClause(
+            text = "0",
+            color = BoxColor.ColorAttr(IconRes.accentColor).takeIf { isSelected }
         ),
         box = Box(),
     )
@@ -369,10 +367,10 @@ class FilterScreenMapper(
         add(
             buildHeaderItem(
                 id = "FILTER_STORY_TYPE_HEADER",
-                startText = Clause.TextLocalisedClause(text = ResourceIdsFour.filterStoryTypeHeader),
+                startText = Clause.TextLocalisedClause(resId = ResourceIdsFour.filterStoryTypeHeader),
                 endClause = contentType.options
                     .filter { it.isSelected }
-                    .map { Clause.TextLocalisedClause(text = it.value.type.storyTypeTitleRes()) }
+                    .map { Clause.TextLocalisedClause(resId = it.value.type.storyTypeTitleRes()) }
                     .asClause()
                     .takeIf { !expanded },
                 expanded = expanded,
@@ -394,16 +392,16 @@ class FilterScreenMapper(
 
     private fun Selectable<FilterOption.ContentType.CountableContentType>.buildStoryTypeItem(): ListItem {
         return CheckboxItemDelegate.CheckboxItemModel(
-            id = value.type.name,
-            item = value,
-            selected = isSelected,
-            textClause = Clause.TextLocalisedClause(
-                text = value.type.storyTypeTitleRes(),
-                color = BoxColor.Attr(IconRes.accentColor).takeIf { isSelected },
+            listId = value.type.name,
+            parcel = value,
+            checked = isSelected,
+            startLabel = Clause.TextLocalisedClause(
+                resId = value.type.storyTypeTitleRes(),
+                color = BoxColor.ColorAttr(IconRes.accentColor).takeIf { isSelected },
             ),
-            subTextClause = Clause.TextClause(
-                value = value.count.toString(),
-                color = BoxColor.Attr(IconRes.accentColor).takeIf { isSelected },
+            endLabel = Clause.TextClause(
+                text = value.count.toString(),
+                color = BoxColor.ColorAttr(IconRes.accentColor).takeIf { isSelected },
             ),
             box = Box(),
         )
@@ -421,10 +419,10 @@ class FilterScreenMapper(
         add(
             element = buildHeaderItem(
                 id = "FILTER_CATEGORIES_HEADER",
-                startText = Clause.TextLocalisedClause(text = ResourceIdsFour.filterCategoriesHeader),
+                startText = Clause.TextLocalisedClause(resId = ResourceIdsFour.filterCategoriesHeader),
                 endClause = categories.options
                     .filter { it.isSelected }
-                    .map { Clause.TextClause(value = it.value.title) }
+                    .map { Clause.TextClause(text = it.value.title) }
                     .asClause()
                     .takeIf { !expanded },
                 expanded = expanded,
@@ -435,7 +433,7 @@ class FilterScreenMapper(
             elements = if (showSkeletons) IntRange(1, 3).map {
                 // These ids are the same as the skeleton rows built for the whole screen. The two
                 // never appear together, because the whole-screen skeleton replaces all content.
-                CheckboxLoadingDelegate.ContentLoadingItem(ROW_LOADING_ITEM_ID + it)
+                BoxRowDelegate2.BoxRowModel(ROW_LOADING_ITEM_ID + it)
             } else {
                 categories.options.map { it.buildCategoryItem() }
             }
@@ -444,16 +442,16 @@ class FilterScreenMapper(
 
     private fun Selectable<Category>.buildCategoryItem(): ListItem {
         return CheckboxItemDelegate.CheckboxItemModel(
-            id = value.id,
-            item = value,
-            selected = isSelected,
-            textClause = Clause.TextClause(
-                value = value.title,
-                color = BoxColor.Attr(IconRes.accentColor).takeIf { isSelected },
+            listId = value.id,
+            parcel = value,
+            checked = isSelected,
+            startLabel = Clause.TextClause(
+                text = value.title,
+                color = BoxColor.ColorAttr(IconRes.accentColor).takeIf { isSelected },
             ),
-            subTextClause = Clause.TextClause(
-                value = value.favorite.toString(),
-                color = BoxColor.Attr(IconRes.accentColor).takeIf { isSelected },
+            endLabel = Clause.TextClause(
+                text = value.storiesCount.toString(),
+                color = BoxColor.ColorAttr(IconRes.accentColor).takeIf { isSelected },
             ),
             box = Box(),
         )
@@ -467,15 +465,15 @@ class FilterScreenMapper(
             buildDivider(
                 Box(
                     marginBottom = Dimens.dp(16),
-                    position = Box.Position.OutOfBox(false)
+                    position = Box.BoxPosition.OutOfBox(false)
                 )
             )
         ) + toggles.options.map { (option, selected) ->
-            DetailedRowAdapter.DetailedRowItem(
-                id = option.name,
-                item = option,
-                textClause = Clause.TextLocalisedClause(
-                    text = when (option) {
+            DetailedRowAdapter.Model(
+                listId = option.name,
+                parcel = option,
+                startLabel = Clause.TextLocalisedClause(
+                    resId = when (option) {
                         // This mapping is exhaustive over the toggle options, so a new option will
                         // not compile until it has a text resource.
                         FilterOption.Toggles.ToggleOption.HIDE_LISTENED -> ResourceIdsFour.filterToggleHideListened
@@ -483,7 +481,7 @@ class FilterScreenMapper(
                         FilterOption.Toggles.ToggleOption.PREMIUM_CONTENT_ONLY -> ResourceIdsFour.filterTogglePremiumOnly
                     }
                 ),
-                endClause = DetailedRowAdapter.DetailedRowItem.RowEndItem.RowEndSwitch(
+                endItem = DetailedRowAdapter.Model.RowEndItem.Switch(
                     checked = selected
                 ),
                 box = Box()

@@ -9,11 +9,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.fenrania.mobile.feature.filters.FiltersApi
+import app.di.filters.FilterApi
 import app.fenrania.mobile.feature.filters.R
 import app.fenrania.mobile.feature.filters.api.FiltersDestination
 import app.fenrania.mobile.feature.filters.databinding.FragmentFiltersBinding
-import app.fenrania.mobile.feature.filters.di.FiltersApiComponent
+import app.banner.ui.SubHeaderDelegate
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import s9.collectIn
@@ -26,17 +26,16 @@ import app.banner.ui.CheckboxItemDelegate
 import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.DividerAdapter
 import app.banner.ui.FullscreenStateAdapter
-import delegates.NestedListDelegate
-import app.banner.ui.SubHeaderDelegate
+import app.banner.ui.NestedListAdapter as NestedListDelegate
 import app.banner.ui.TripleItemDelegate
-import dispatchers.AppDispatchers
+import app.flow.DispatcherProvider as AppDispatchers
 import app.fenrania.context.globalComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import app.ui.setupRecycler
-import retain.unsafeLazy
-import views.setPaddings
+import s9.lazyNone as unsafeLazy
+import androidx.core.view.updatePadding as setPaddings
 
 class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
 
@@ -46,11 +45,11 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
      * FiltersApi or the "KEY_CONFIGURATION" argument is missing or of another type.
      */
     private val componentLazy: Lazy<FiltersComponent> = unsafeLazy {
-        val api = globalComponent.apiHolders[FiltersApi::class.java]!!.get() as FiltersApi
-        (api as FiltersApiComponent).filtersComponentFactory()
-            .configuration(
+        val api = globalComponent.apiHolders[FilterApi::class.java]!!.get() as FiltersComponent.FiltersComponentBuilderProvider
+        api.builder
+            .setConfiguration(
                 requireArguments().getParcelable<Parcelable>("KEY_CONFIGURATION") as FiltersDestination.Configuration)
-            .activity(
+            .setActivity(
                 requireActivity())
             .build()
     }
@@ -60,18 +59,18 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
      * component is built at most once per ViewModel, not on each view recreation.
      */
     override val stateHandler: FiltersViewModel by viewModels {
-        componentLazy.value.viewModelFactory()
+        componentLazy.value.viewModelFactory
     }
 
     private val binding by viewBinding(FragmentFiltersBinding::bind)
 
-    private val uiEvents = TripleItemDelegate()
+    private val uiEvents = CheckboxItemDelegate()
 
     private val navEvents = DetailedRowAdapter()
 
-    private val actionFlow = DividerAdapter()
+    private val actionFlow = SubHeaderDelegate()
 
-    private val resultEvents = BoxDelegateAdapter()
+    private val resultEvents = TripleItemDelegate()
 
     /**
      * Wraps the same uiEvents instance, so checkbox clicks from nested lists arrive on the same
@@ -93,13 +92,13 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
 
             BoxItemDelegate(),
 
-            SubHeaderDelegate(),
+            DividerAdapter(),
 
             FullscreenStateAdapter(),
 
             BoxRowDelegate2(),
 
-            CheckboxItemDelegate())
+            BoxDelegateAdapter())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,7 +106,7 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
         binding.recyclerView.setupRecycler(adapter)
         setupScrollListener()
 
-        val applyClicks = binding.buttonsContainer.topButtonClicks()
+        val applyClicks = binding.buttonsContainer.getTopClicks()
         val applyHandler = stateHandler
         // Scoped to the view lifecycle so collectors end with the view. repeatOnLifecycle cancels
         // collection below STARTED and restarts it on return, so clicks are not handled while
@@ -115,34 +114,34 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 applyClicks.collect { applyHandler.onUiEvent(
-                    FiltersContract.UiEvent.ApplyClick) }
+                    FiltersScreen.FiltersEvent.ApplyClick) }
             }
         }
 
-        val resetClicks = binding.buttonsContainer.bottomButtonClicks()
+        val resetClicks = binding.buttonsContainer.getBottomClicks()
         val resetHandler = stateHandler
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 resetClicks.collect { resetHandler.onUiEvent(
-                    FiltersContract.UiEvent.ResetClick) }
+                    FiltersScreen.FiltersEvent.ResetClick) }
             }
         }
 
-        val backClicks = binding.toolbar.navigationClicks()
+        val backClicks = binding.toolbar.getBackClicks()
         val backHandler = stateHandler
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 backClicks.collect { backHandler.onUiEvent(
-                    FiltersContract.UiEvent.BackClick) }
+                    FiltersScreen.FiltersEvent.BackClick) }
             }
         }
 
-        val checkboxClicks = uiEvents.clicks
+        val checkboxClicks = uiEvents.getClicks()
         val checkboxHandler = stateHandler
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 checkboxClicks.collect { checkboxHandler.onUiEvent(
-                    FiltersContract.UiEvent.CheckboxClick(
+                    FiltersScreen.FiltersEvent.CheckboxClick(
                         it)) }
             }
         }
@@ -152,19 +151,19 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 rowClicks.collect { rowHandler.onUiEvent(
-                    FiltersContract.UiEvent.RowClick(
+                    FiltersScreen.FiltersEvent.RowClick(
                         it)) }
             }
         }
 
         // Menu and label clicks map to one ListSubHeaderClick, so the ViewModel cannot tell which
         // one was tapped.
-        val subHeaderClicks = merge(actionFlow.menuClicks, actionFlow.labelClicks)
+        val subHeaderClicks = merge(actionFlow.getMenuClicks(), actionFlow.getLabelClicks())
         val subHeaderHandler = stateHandler
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 subHeaderClicks.collect { subHeaderHandler.onUiEvent(
-                    FiltersContract.UiEvent.ListSubHeaderClick(
+                    FiltersScreen.FiltersEvent.ListSubHeaderClick(
                         it)) }
             }
         }
@@ -174,7 +173,7 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 cellClicks.collect { cellHandler.onUiEvent(
-                    FiltersContract.UiEvent.CellClick(
+                    FiltersScreen.FiltersEvent.CellClick(
                         it)) }
             }
         }
@@ -184,24 +183,26 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
         stateHandler.uiState.flowOn(AppDispatchers.computation).collectIn(lifecycleScope, ::render)
     }
 
-    private fun render(state: FiltersContract.UiState) {
+    private fun render(state: FiltersScreen.UiState) {
         binding.toolbar.setTitle(state.title)
         // Both branches set loading, text and enabled on every render, so no earlier state's
         // button values carry over.
         when (val buttonState = state.applyButtonState) {
-            is FiltersContract.UiState.ApplyButtonState.Enabled -> {
+            is FiltersScreen.UiState.ApplyButtonState.SuccessText -> {
                 binding.buttonsContainer.setTopButtonLoading(false)
                 binding.buttonsContainer.setTopButtonText(
-                    buttonState.text)
+                    buttonState.clause)
                 binding.buttonsContainer.setTopButtonEnabled(true)
             }
 
-            is FiltersContract.UiState.ApplyButtonState.Disabled -> {
+            is FiltersScreen.UiState.ApplyButtonState.NotFoundText -> {
                 binding.buttonsContainer.setTopButtonLoading(false)
                 binding.buttonsContainer.setTopButtonText(
-                    buttonState.text)
+                    buttonState.clause)
                 binding.buttonsContainer.setTopButtonEnabled(false)
             }
+
+            null -> Unit
         }
 
         // Hiding the panel does not reset the list's bottom padding here. That follows only the
@@ -214,7 +215,7 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
 
     private fun setupScrollListener() {
         // Keeps the list's last items above the buttons panel.
-        binding.buttonsContainer.setOnHeightChangedListener { height -> binding.recyclerView.setPaddings(
+        binding.buttonsContainer.whenMeasured { height -> binding.recyclerView.setPaddings(
             bottom = height) }
     }
 }

@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.filters.ui
 
 import app.fenrania.mobile.feature.filters.api.FiltersDestination
-import arguments.withConfiguration
+import app.ui.ext.withConfiguration
 import app.banner.ui.BoxRowDelegate
 import app.banner.ui.CheckboxItemDelegate
 import app.banner.ui.DetailedRowAdapter
@@ -24,7 +24,7 @@ interface FiltersScreen {
         data object BackClick : FiltersEvent()
         data object ApplyClick : FiltersEvent()
         data object ResetClick : FiltersEvent()
-        data class CheckboxClick(val model: CheckboxItemDelegate.Model) : FiltersEvent()
+        data class CheckboxClick(val model: CheckboxItemDelegate.CheckboxItemModel) : FiltersEvent()
         data class ListSubHeaderClick(val model: SubHeaderDelegate.Model) : FiltersEvent()
         data class RowClick(val model: BoxRowDelegate.Model) : FiltersEvent()
         data class CellClick(val model: DetailedRowAdapter.Model) : FiltersEvent()

@@ -31,7 +31,7 @@ class FiltersViewModel(
     private fun handleApplyClick(): Job = launchTillClear {
         // Apply does nothing while the filters are still loading, and the screen closes only after
         // the selection has been stored.
-        val filters = state.filters.value ?: return@launchTillClear
+        val filters = currentState.filters.value ?: return@launchTillClear
 
         filtersInteractor.selectFilter(destinationConfiguration.filterType, filters)
         dispatchRouterEvent()
@@ -40,39 +40,39 @@ class FiltersViewModel(
     private fun dispatchRouterEvent(): Unit =
         router.navigate(Action.CloseCommand)
 
-    private suspend fun handleItemSelected(value: DetailedRowAdapter.DetailedRowItem): Unit =
-        when (val style = value.caption) {
+    private suspend fun handleItemSelected(value: DetailedRowAdapter.Model): Unit =
+        when (val style = value.parcel) {
             is FilterOption.Toggles.ToggleOption -> {
                 // Each toggle is ignored until the filters have loaded; the model returns a new
                 // copy that replaces the old one in state.
-                val filters = state.filters.value ?: return
+                val filters = currentState.filters.value ?: return
 
-                updateFiltersState(LoadState(value = filters.toggleOption(style)))
+                updateFiltersState(LoadState(content = filters.toggleOption(style)))
             }
             else -> Unit
         }
 
     private suspend fun handleValueChanged(value: CheckboxItemDelegate.CheckboxItemModel): Unit =
-        when (val option = value.box) {
+        when (val option = value.parcel) {
             is Category -> {
-                val filters = state.filters.value ?: return
+                val filters = currentState.filters.value ?: return
 
-                updateFiltersState(LoadState(value = filters.toggleCategory(option)))
+                updateFiltersState(LoadState(content = filters.toggleCategory(option)))
             }
             is VoiceGender -> {
-                val filters = state.filters.value ?: return
+                val filters = currentState.filters.value ?: return
 
-                updateFiltersState(LoadState(value = filters.toggleVoiceGender(option)))
+                updateFiltersState(LoadState(content = filters.toggleVoiceGender(option)))
             }
             is FilterOption.ContentType.CountableContentType -> {
-                val filters = state.filters.value ?: return
+                val filters = currentState.filters.value ?: return
 
-                updateFiltersState(LoadState(value = filters.toggleContentType(option)))
+                updateFiltersState(LoadState(content = filters.toggleContentType(option)))
             }
             is FilterOption.Duration.CountableDurationType -> {
-                val filters = state.filters.value ?: return
+                val filters = currentState.filters.value ?: return
 
-                updateFiltersState(LoadState(value = filters.toggleDuration(option)))
+                updateFiltersState(LoadState(content = filters.toggleDuration(option)))
             }
             else -> Unit
         }
@@ -80,8 +80,8 @@ class FiltersViewModel(
     /**
      * Each header flips only its own section, leaving the other sections as they were.
      */
-    private fun handleExpandToggle(value: SubHeaderDelegate.SubHeaderModel): Unit =
-        when (val option = value.headerStyle) {
+    private fun handleExpandToggle(value: SubHeaderDelegate.Model): Unit =
+        when (val option = value.parcel) {
             is FilterOption.Categories -> updateExpandableState { state ->
                 state.copy(categoriesExpanded = !state.categoriesExpanded)
             }
@@ -101,18 +101,18 @@ class FiltersViewModel(
      * Reset clears the selection in the local state only; nothing is stored until Apply.
      */
     private suspend fun clearFilters() {
-        val filters = state.filters.value ?: return
+        val filters = currentState.filters.value ?: return
 
-        updateFiltersState(LoadState(value = filters.reset()))
+        updateFiltersState(LoadState(content = filters.reset()))
     }
 
-    private suspend fun handleOptionRemoved(value: BoxRowDelegate.BoxRowModel) {
+    private suspend fun handleOptionRemoved(value: BoxRowDelegate.Model) {
         // Only sort order rows can be removed here; any other row model is ignored.
         when (val option = value.parcel) {
             is FilterOption.Sort.SortOrder -> {
-                val filters = state.filters.value ?: return
+                val filters = currentState.filters.value ?: return
 
-                updateFiltersState(LoadState(value = filters.resetSortOrder(option)))
+                updateFiltersState(LoadState(content = filters.resetSortOrder(option)))
             }
         }
     }
@@ -126,7 +126,7 @@ class FiltersViewModel(
     private fun updateExpandableState(
         update: (FiltersScreen.DomainState.ExpandableState) -> FiltersScreen.DomainState.ExpandableState,
     ) =
-        updateState { state -> state.copy(expandableState = update(state.expandableState)) }
+        updateState { copy(expandableState = update(expandableState)) }
 
     /**
      * Writes the new filters into state before the count is requested, so the screen shows the
@@ -134,10 +134,10 @@ class FiltersViewModel(
      * the count is left as it was, which on first load stays loading.
      */
     private suspend fun updateFiltersState(filters: LoadState<FilterModel>, showButtonsPanel: Boolean = true) {
-        updateState { state -> state.copy(filters = filters, showButtonsPanel = showButtonsPanel) }
+        updateState { copy(filters = filters, showButtonsPanel = showButtonsPanel) }
 
         val filterModel = filters.value ?: return
-        val selectedContentGroupIds = setOf(destinationConfiguration.runtimeContentGroupId)
+        val selectedContentGroupIds = setOfNotNull(destinationConfiguration.runtimeContentGroupId)
         var filterParams = filterModel.toSearchParams()
 
         // Narrow the count to the content group this screen was opened for
@@ -158,7 +158,7 @@ class FiltersViewModel(
 
         // A later emission of the count flow is ignored; the next filter change requests a fresh
         // count.
-        updateState { domainState -> domainState.copy(filterCount = filterCount) }
+        updateState { copy(filterCount = filterCount) }
     }
 
     /**
@@ -172,7 +172,7 @@ class FiltersViewModel(
         expandableState = FiltersScreen.DomainState.ExpandableState(),
     )
 
-    override fun onUiEvent(event: FiltersScreen.FiltersEvent) {
+    public override fun onUiEvent(event: FiltersScreen.FiltersEvent) {
         launchTillClear {
             when (event) {
                 FiltersScreen.FiltersEvent.BackClick -> dispatchRouterEvent()
