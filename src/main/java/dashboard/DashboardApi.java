@@ -1,7 +1,10 @@
 package dashboard;
 
+import app.fenrania.mobile.feature.search.ui.di.SearchComponent;
+
 /**
- * The search feature: the holder under this key builds search.di.SearchFeatureComponents.
+ * The search feature: the holder under this key builds search.di.SearchFeatureComponents, which the
+ * search screen asks for its component.
  */
-public interface DashboardApi {
+public interface DashboardApi extends SearchComponent.Injector {
 }

@@ -13,7 +13,6 @@ import app.navigation.fragment.Router
 import app.rating.RateDialogComponent
 import app.viewmodel.DaggerViewModelFactory
 import contextapi.Analytics
-import app.fenrania.mobile.feature.search.SearchApi
 import dashboard.DashboardApi
 import factories.FeatureFactory
 import factories.ItemFactory
@@ -30,7 +29,7 @@ class SearchFeatureComponents private constructor(
     private val dependencies: AppDependencies,
     private val processors: ProcessorProvider,
     private val subcomponent: AnalyticsSubcomponent,
-) : DashboardApi, SearchApi, SearchComponent.Injector {
+) : DashboardApi {
 
     override fun searchComponentBuilder() = SearchComponent.Builder {
         SearchComponent {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.fenrania.mobile.feature.search.R
-import app.fenrania.mobile.feature.search.SearchApi
+import dashboard.DashboardApi
 import app.fenrania.mobile.feature.search.databinding.FragmentSearchBinding
 import app.fenrania.mobile.feature.search.ui.di.SearchComponent
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
@@ -36,9 +36,9 @@ import kotlinx.coroutines.flow.merge
 class SearchFragment : BaseFragment(R.layout.fragment_search),
     StateDiffer<SearchContract.SearchChanges, SearchContract.UiState> {
     private val component: SearchComponent by scopedComponent {
-        // Throws if no SearchApi is registered globally, or if the registered API is not a
+        // Throws if no DashboardApi is registered globally, or if the registered API is not a
         // SearchComponent.Injector.
-        val api = globalComponent.apiHolders[SearchApi::class.java]!!.get() as SearchApi
+        val api = globalComponent.apiHolders[DashboardApi::class.java]!!.get() as DashboardApi
         (api as SearchComponent.Injector).searchComponentBuilder().build()
     }
 

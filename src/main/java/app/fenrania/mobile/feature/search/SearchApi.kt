@@ -1,4 +1,0 @@
-package app.fenrania.mobile.feature.search
-
-/** Key of the app's registry (di.DiContainer.apiHolders); the holder's value is the feature's component. */
-interface SearchApi
