@@ -28,6 +28,8 @@ import track.TrackAudio
 import track.TrackText
 import track.TrackVideo
 
+internal typealias DomainState = ContentDetailsContract.DomainState
+
 interface ContentDetailsContract {
 
     /**

@@ -6,7 +6,7 @@ import app.story.model.Story
  * Removes repeated story ids and keeps the first of each. For ids x, y, y, z the result is x, y,
  * z.
  */
-private data object ListUniqueStories : (List<Story>) -> List<Story> {
+internal data object ListUniqueStories : (List<Story>) -> List<Story> {
     override fun invoke(list: List<Story>): List<Story> {
         val duplicated = HashSet<String>()
         return list.filter { story -> duplicated.add(story.id) }

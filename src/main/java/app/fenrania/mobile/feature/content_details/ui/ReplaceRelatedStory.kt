@@ -6,7 +6,7 @@ import app.story.model.Story
  * Swaps in the updated story wherever a related story has the same id, leaving the other pages
  * unchanged.
  */
-private data class ReplaceRelatedStory(
+internal data class ReplaceRelatedStory(
     private val story: Story,
 ) : (DomainState) -> DomainState {
     override fun invoke(state: DomainState): DomainState {

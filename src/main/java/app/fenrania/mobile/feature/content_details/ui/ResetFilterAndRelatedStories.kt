@@ -7,15 +7,15 @@ import app.story.model.StoryFilterRequest
  * Unlike the nullable variant, this reset always installs a non-null filter and starts related
  * stories empty.
  */
-private data class ResetFilterAndRelatedStories(
+internal data class ResetFilterAndRelatedStories(
     private val filter: StoryFilterRequest,
 ) : (DomainState) -> DomainState {
     override fun invoke(state: DomainState): DomainState {
         return state.copy(
             filter = filter,
             relatedStories = PagedData(
-                items = emptyList(),
-                transform = ListUniqueStories
+                pages = emptyList(),
+                uniquifier = ListUniqueStories
             ),
         )
     }

@@ -6,7 +6,7 @@ import app.story.model.Story
  * Predicate that matches any story whose id equals the given story's id, whatever its other fields
  * hold.
  */
-private data class SameStoryId(
+internal data class SameStoryId(
     private val story: Story,
 ) : (Story) -> Boolean {
     override fun invoke(old: Story): Boolean {

@@ -8,7 +8,7 @@ import data.LoadState
  * Sets content and filter in one copy, so no observer sees one updated without the other. A null
  * filter clears the existing one.
  */
-private data class SetContentAndFilter(
+internal data class SetContentAndFilter(
     private val content: LoadState<Titled>,
     private val filter: StoryFilterRequest?,
 ) : (DomainState) -> DomainState {

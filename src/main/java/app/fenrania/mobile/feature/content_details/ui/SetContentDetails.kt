@@ -7,7 +7,7 @@ import data.LoadState
  * Reducer that replaces the content details with the given load state and leaves other fields as
  * they are.
  */
-private data class SetContentDetails(
+internal data class SetContentDetails(
     private val content: LoadState<Titled>,
 ) : (DomainState) -> DomainState {
     override fun invoke(state: DomainState): DomainState {

@@ -6,7 +6,7 @@ import download.model.DownloadState
  * Replaces the whole download-state map, keyed by string, rather than merging it into the previous
  * map.
  */
-private data class SetDownloadStates(
+internal data class SetDownloadStates(
     private val downloadStates: Map<String, DownloadState>,
 ) : (DomainState) -> DomainState {
     override fun invoke(state: DomainState): DomainState {

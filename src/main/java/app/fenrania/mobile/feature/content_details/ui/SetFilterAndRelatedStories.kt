@@ -7,15 +7,15 @@ import app.story.model.StoryFilterRequest
  * Changing the filter also drops loaded related stories, so pages from the old filter never mix
  * with the new one.
  */
-private data class SetFilterAndRelatedStories(
+internal data class SetFilterAndRelatedStories(
     private val filter: StoryFilterRequest?,
 ) : (DomainState) -> DomainState {
     override fun invoke(state: DomainState): DomainState {
         return state.copy(
             filter = filter,
             relatedStories = PagedData(
-                items = emptyList(),
-                transform = UniqueStories,
+                pages = emptyList(),
+                uniquifier = UniqueStories,
             ),
         )
     }

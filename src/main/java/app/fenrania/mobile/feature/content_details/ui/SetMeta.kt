@@ -6,7 +6,7 @@ import data.LoadState
 /**
  * Reducer that replaces only the meta load state of the domain state.
  */
-private class SetMeta(
+internal class SetMeta(
     private val meta: LoadState<ContentMeta>,
 ) : (DomainState) -> DomainState {
     override fun invoke(state: DomainState): DomainState {

@@ -7,7 +7,7 @@ import app.story.model.StoryFilterRequest
 /**
  * Reducer that replaces the whole paged related-stories data rather than appending to it.
  */
-private data class SetRelatedStories(
+internal data class SetRelatedStories(
     private val relatedStories: PagedData<Story, StoryFilterRequest>,
 ) : (DomainState) -> DomainState {
     override fun invoke(state: DomainState): DomainState {

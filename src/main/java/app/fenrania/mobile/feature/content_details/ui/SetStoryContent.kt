@@ -8,7 +8,7 @@ import data.LoadState
 /**
  * Wraps the given content with the given story in a fresh load state.
  */
-private data class SetStoryContent(
+internal data class SetStoryContent(
     private val content: Titled,
     private val story: Story,
 ) : (DomainState) -> DomainState {
