@@ -12,6 +12,8 @@ sealed class TextStyle {
         val clickData: ClickData,
         val underlined: Boolean = false,
     ) : TextStyle()
+
+    companion object
 }
 
 /** A clause that carries a [TextStyle]. */

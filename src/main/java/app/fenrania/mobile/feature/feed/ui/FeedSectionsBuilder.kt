@@ -21,8 +21,8 @@ import app.ui.ext.dp
 import content.kind.ContentType
 import data.LoadState
 import data.fold
-import dimension.Height
-import dimension.Width
+import sizing.Height
+import sizing.Width
 import app.fenrania.mobile.feature.player.ui.DownloadState
 import s9.prependAll
 import s9.singletonList
