@@ -23,6 +23,8 @@ import app.content2.ContentItem.ContentMetaLink
 import app.catalog.ContentCollection
 import app.fenrania.mobile.feature.player.ui.DownloadState
 import spacing.BoxFactory
+import adapter.ListItem
+import app.pagination.PagedData
 
 // The list builders read the domain and UI types under these names.
 val Story.effectiveTrackPrimaryAudio: TrackAudio? get() = trackPrimaryAudioOverride ?: trackPrimaryAudio
@@ -75,3 +77,14 @@ fun ListItemFactory.createStoryItem(listId: String, story: Story, box: Box, isPl
     createCompactStoryItem(listId, story, box, isPlaying, downloadState)
 fun ListItemFactory.createStoryGridItem(listId: String, story: Story, box: Box, isPlaying: Boolean, downloadState: DownloadState) =
     createStoryItem(listId, story, box, isPlaying, downloadState)
+fun ListItemFactory.createStoryItem(id: String, item: Story, box: Box, isPlaying: Boolean, downloadState: DownloadState, width: Width = Width.STRETCH) =
+    createStoryItem(id, item, box, isPlaying, downloadState, width)
+fun ListItemFactory.createTrackItem(item: Story, audio: TrackAudio, isItemPlay: Boolean, downloadState: DownloadState?) =
+    createTrackItem(item, audio, isItemPlay, downloadState)
+fun ListItemFactory.createAlbumItem(track: TrackVideo, applyBox: Box) = createAlbumItem(track, applyBox)
+fun ContentItemMapper.prependItem(items: List<ListItem>, header: ListItem) = items.prependItem(header)
+fun ContentItemMapper.buildStoriesHeader(box: Box, menu: List<ListItem>) = buildStoriesHeader(box, menu)
+fun <T> ContentItemMapper.mapPaginatedData(
+    paginatedState: PagedData<T, *>, emptyProvider: () -> List<ListItem>, errorHandler: (Throwable) -> List<ListItem>,
+    mapItems: (List<T>) -> List<ListItem>,
+) = mapPaginatedData(paginatedState, emptyProvider, errorHandler, mapItems)
