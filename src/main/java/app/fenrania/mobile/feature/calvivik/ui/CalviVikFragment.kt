@@ -11,6 +11,7 @@ import app.fenrania.context.globalComponent
 import app.fenrania.mobile.feature.calvivik.ui.CalviVikContract.Action
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import app.flow.DispatcherProvider
+import app.fenrania.mobile.framework.uikit.components.views.SearchBar
 import app.story.model.Story
 import app.ui.setupRecycler
 import di.componentLazy
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
 import resources.R
 
-/** The downloaded stories screen: a list of downloaded stories, played or opened on click. */
+/** The downloaded stories screen: a searchable list of downloaded stories, played or opened on click. */
 internal class CalviVikFragment : BaseFragment(R.layout.fragment_calvivik) {
 
     private val component by componentLazy {
@@ -39,6 +40,15 @@ internal class CalviVikFragment : BaseFragment(R.layout.fragment_calvivik) {
         stories.itemClicks.mapNotNull { it.parcel as? Story }.bindTo(vm) { Action.ContentClick(it) }
         stories.playClicks.mapNotNull { it.parcel as? Story }.bindTo(vm) { Action.ContentPlayClick(it) }
         states.clicks.bindTo(vm) { Action.FullscreenStateActionClick }
-        observe(vm.uiState.flowOn(DispatcherProvider.main)) { adapter.updateItems(it.items) }
+        val search = view.findViewById<SearchBar>(R.id.searchView)
+        search.focusChanges.bindTo(vm) { Action.SearchFocusChanged(it) }
+        search.queryChanges.bindTo(vm) { Action.SearchQueryChanged(it) }
+        search.clearClicks.bindTo(vm) { Action.SearchClearClick }
+        search.closeClicks.bindTo(vm) { Action.SearchCloseClick }
+        observe(vm.uiState.flowOn(DispatcherProvider.main)) {
+            adapter.updateItems(it.items)
+            search.setSearchOpened(it.searchOpened)
+            search.setSearchQuery(it.searchQuery)
+        }
     }
 }
