@@ -3,7 +3,7 @@ package factories
 import adapter.ListItem
 import app.banner.ui.BoxDelegateAdapter
 import app.banner.ui.BoxRowDelegate
-import delegates.TextItemDelegate.TextItemModel
+import app.banner.ui.TrackSelection.Model as TextItemModel
 import app.legal.ContentLegalInfo
 import app.legal.ContentLegalInfoItem
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
@@ -39,8 +39,8 @@ class FeatureState(
     return BottomDialog.Configuration(
       id = ID_CONTENT_LEGAL_INFO_DIALOG,
       items = items,
-      closeImmediate = true,
-      screenTag = TAG_DIALOG_CONTENT_LEGAL_INFO
+      addDismissButton = true,
+      screenName = TAG_DIALOG_CONTENT_LEGAL_INFO
     )
   }
 
@@ -90,9 +90,9 @@ class FeatureState(
     // sections.
     return (0 until 3).map { index ->
 
-      BoxDelegateAdapter.BoxModel(
+      BoxDelegateAdapter.Model(
 
-        objectId = index.toString(),
+        listId = index.toString(),
 
         box = Box()
           .setMarginHorizontal(
@@ -127,7 +127,7 @@ class FeatureState(
 
     val text = Clause.TextLocalisedClause(
 
-      text = ResourceIdsFour.legalTitle,
+      resId = ResourceIdsFour.legalTitle,
 
       color = BoxColor.ColorAttr(
         IconRes.titleColor
@@ -138,7 +138,7 @@ class FeatureState(
 
     return TextItemModel(
 
-      objectId = ID_DIALOG_TITLE,
+      listId = ID_DIALOG_TITLE,
 
       text = text,
 
@@ -166,7 +166,7 @@ class FeatureState(
     val description =
 
       Clause.TextLocalisedClause(
-        text = ResourceIdsFour.legalDescription,
+        resId = ResourceIdsFour.legalDescription,
 
         color = BoxColor.ColorAttr(
           IconRes.bodyColor
@@ -179,7 +179,7 @@ class FeatureState(
 
       Clause.TextLocalisedClause(
 
-        text = ResourceIdsFour.legalContacts,
+        resId = ResourceIdsFour.legalContacts,
 
         color = BoxColor.ColorAttr(
           IconRes.bodyColor
@@ -187,16 +187,16 @@ class FeatureState(
 
         style = TextStyle.Click(
 
-          data = ClickData(
+          clickData = ClickData(
 
-            objectId = ID_DIALOG_DESCRIPTION,
+            id = ID_DIALOG_DESCRIPTION,
 
-            argument = ContentLegalEmailParcel(
+            parcel = ContentLegalEmailParcel(
               CONTACT_EMAIL
             )
           ),
 
-          underline = true
+          underlined = true
         )
       )
 
@@ -205,14 +205,14 @@ class FeatureState(
 
       Clause.CompositeClause(
 
-        data = listOf(description, contacts),
+        clauses = listOf(description, contacts),
 
-        delimiter = newline
+        separator = newline
       )
 
     return TextItemModel(
 
-      objectId = ID_DIALOG_DESCRIPTION,
+      listId = ID_DIALOG_DESCRIPTION,
 
       text = composite,
 
@@ -267,11 +267,11 @@ class FeatureState(
       else
 
         TextStyle.Click(
-          data = ClickData(
-            objectId = link,
-            argument = ContentLegalLinkParcel(link)
+          clickData = ClickData(
+            id = link,
+            parcel = ContentLegalLinkParcel(link)
           ),
-          underline = true
+          underlined = true
         )
 
     val title =
@@ -283,14 +283,14 @@ class FeatureState(
       )
 
     // The row id is the item description, so two items with the same description get the same id.
-    return BoxRowDelegate.BoxRowModel(
+    return BoxRowDelegate.Model(
 
-      objectId = item.description,
-      argument = argument,
+      listId = item.description,
+      parcel = argument,
 
-      main = body,
+      title = body,
 
-      accent = title
+      description = title
     )
   }
 

@@ -23,6 +23,9 @@ import app.content2.ContentItem.ContentMetaLink
 import app.catalog.ContentCollection
 import app.fenrania.mobile.feature.player.ui.DownloadState
 import spacing.BoxFactory
+import app.legal.ContentLegalInfoItem
+import data.LoadState
+import data.fold
 import adapter.ListItem
 import app.pagination.PagedData
 
@@ -88,3 +91,9 @@ fun <T> ContentItemMapper.mapPaginatedData(
     paginatedState: PagedData<T, *>, emptyProvider: () -> List<ListItem>, errorHandler: (Throwable) -> List<ListItem>,
     mapItems: (List<T>) -> List<ListItem>,
 ) = mapPaginatedData(paginatedState, emptyProvider, errorHandler, mapItems)
+fun <T, R> LoadState<T>.fold(onEmpty: () -> List<R>, onData: (T, Throwable?) -> List<R>, onError: (Throwable) -> List<R>) =
+    fold(onEmpty, onData, onError)
+fun StatusItemMapper.errorItem(throwable: Throwable, isOffline: Boolean, isCompact: Boolean) = errorItem(throwable, fullWidth = !isCompact)
+val ContentLegalInfoItem.title: String get() = getTitle()
+val ContentLegalInfoItem.description: String get() = getDescription()
+val ContentLegalInfoItem.link: String? get() = getLink()
