@@ -317,7 +317,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
             "has_video" -> tracks.arr("video").isNotEmpty()
             else -> true
         }) return false
-        f["duration"]?.takeIf { it !is JsonNull }?.jsonArray?.let { ranges ->
+        f["duration"]?.takeIf { it !is JsonNull }?.jsonArray?.takeIf { it.isNotEmpty() }?.let { ranges ->
             val d = duration(s) ?: return false
             if (ranges.none { r -> d >= (r.jsonObject.intOrNull("from") ?: 0) && d <= (r.jsonObject.intOrNull("to") ?: Int.MAX_VALUE) }) return false
         }
@@ -446,7 +446,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     private fun JsonObject.obj(key: String) = this[key]!!.jsonObject
     private fun JsonObject.arr(key: String) = (this[key] as? JsonArray) ?: JsonArray(emptyList())
     private fun JsonObject.strs(key: String) = arr(key).map { it.jsonPrimitive.content }
-    private fun JsonObject.strsOrNull(key: String) = (this[key] as? JsonArray)?.map { it.jsonPrimitive.content }
+    private fun JsonObject.strsOrNull(key: String) = (this[key] as? JsonArray)?.takeIf { it.isNotEmpty() }?.map { it.jsonPrimitive.content }
 
     private fun obj(vararg pairs: Pair<String, Any?>) = JsonObject(pairs.associate { (k, v) ->
         k to when (v) {

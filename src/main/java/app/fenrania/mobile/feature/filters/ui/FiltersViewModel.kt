@@ -154,7 +154,7 @@ class FiltersViewModel(
 
         // Only the first emitted count is taken
         val filterCount = filtersInteractor.observeFilterCount(filterParams.copy(count = 999))
-            .first()
+            .first { !it.isLoading }
 
         // A later emission of the count flow is ignored; the next filter change requests a fresh
         // count.
