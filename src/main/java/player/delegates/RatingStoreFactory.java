@@ -1,8 +1,8 @@
 package player.delegates;
 
 import app.player.global.GlobalPlayer;
-import provider.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * The name does not match the product: this factory builds PlayerControlsDelegate from one
