@@ -1,4 +1,6 @@
 package theater
 
+import systembar.ReportComponent
+
 /** Key of the report feature in the root component's map; its value is the report component. */
-interface TheaterApi
+interface TheaterApi : ReportComponent.BuilderProvider
