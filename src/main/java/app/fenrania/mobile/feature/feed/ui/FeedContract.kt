@@ -16,7 +16,7 @@ import app.viewmodel.StateMapper
 import content.kind.AuthorInfo
 import content.kind.ContentType
 import data.LoadState
-import app.fenrania.mobile.feature.player.ui.DownloadState
+import download.model.DownloadState
 import adapter.ListItem
 import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import layout.LayoutMode

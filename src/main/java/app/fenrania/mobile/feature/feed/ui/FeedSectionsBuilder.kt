@@ -23,7 +23,7 @@ import data.LoadState
 import data.fold
 import sizing.Height
 import sizing.Width
-import app.fenrania.mobile.feature.player.ui.DownloadState
+import download.model.DownloadState
 import s9.prependAll
 import s9.singletonList
 import factories.ContentItemMapper

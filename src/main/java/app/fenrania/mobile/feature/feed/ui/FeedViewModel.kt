@@ -311,7 +311,7 @@ class FeedViewModel(
             FeedCommand.RESET_FILTER -> {
                 // The reset is keyed by task id. Repeated taps share one task id and do not each
                 // start their own reset.
-                runSingleTask(TASK_ID_RESET_FILTERS) {
+                singleTask(TASK_ID_RESET_FILTERS) {
                     filtersInteractor.selectFilter(FilterType.FEED_STORIES, FilterModel())
                 }
             }
@@ -333,9 +333,9 @@ class FeedViewModel(
     }
 
     private fun showFavorites() {
-        runSingleTask(TASK_ID_TOGGLE_FAVORITES) {
+        singleTask(TASK_ID_TOGGLE_FAVORITES) {
             // Nothing to toggle until the first filter has been received.
-            val query = state.value.storiesFilter ?: return@runSingleTask
+            val query = state.value.storiesFilter ?: return@singleTask
             filtersInteractor.selectFilter(FilterType.FEED_STORIES, query.copy(favoritesOnly = !query.favoritesOnly))
         }
     }

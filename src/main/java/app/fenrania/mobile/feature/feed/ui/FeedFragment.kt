@@ -1,0 +1,54 @@
+package app.fenrania.mobile.feature.feed.ui
+
+import access.Access
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.LoadMoreScrollListener
+import app.adapter.MultiTypeAdapter
+import app.banner.ui.ActionAdapter
+import app.banner.ui.BigBoxAdapter
+import app.banner.ui.BoxAdapter
+import app.banner.ui.EmptyStateAdapter
+import app.banner.ui.FullscreenStateAdapter
+import app.banner.ui.SmallBoxAdapter
+import app.banner.ui.TitleAdapter
+import app.feed.FeatureComponent
+import app.fenrania.context.globalComponent
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedCommand
+import app.fenrania.mobile.feature.feed.ui.FeedContract.FeedEvent
+import app.fenrania.mobile.framework.arch.fragment.BaseFragment
+import app.flow.DispatcherProvider
+import app.ui.setupGrid
+import di.componentLazy
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapNotNull
+import layout.StorySpanSizeLookup
+import resources.R
+
+/** The home feed: collections, categories and authors rows, then the paged stories list. */
+class FeedFragment : BaseFragment(R.layout.fragment_feed) {
+
+    private val component by componentLazy {
+        (globalComponent.apiHolders[Access::class.java]!!.get() as FeatureComponent).getBuilder().build()
+    }
+    private val vm: FeedViewModel by viewModels { component.viewModelFactory }
+    override val stateHandler: FeedViewModel get() = vm
+
+    private val states = FullscreenStateAdapter()
+    private val adapter = MultiTypeAdapter(SmallBoxAdapter(), BigBoxAdapter(), TitleAdapter(), EmptyStateAdapter(), ActionAdapter(), states)
+    private val spanLookup = StorySpanSizeLookup(adapter::getItem, { it is BoxAdapter.BoxModel })
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val recycler = view.findViewById<RecyclerView>(R.id.recycler)
+        recycler.setupGrid(adapter, spanLookup)
+        recycler.addOnScrollListener(LoadMoreScrollListener { vm.dispatch(FeedEvent.LoadMoreStories) })
+        states.clicks.mapNotNull { it.parcel as? FeedCommand }.bindTo(vm) { FeedEvent.FullscreenErrorActionClick(it) }
+        observe(vm.uiState.flowOn(DispatcherProvider.main)) {
+            spanLookup.updateLayoutMode(it.storiesLayout)
+            adapter.updateItems(it.items)
+        }
+    }
+}

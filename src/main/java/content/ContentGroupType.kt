@@ -1,0 +1,3 @@
+package content
+
+typealias ContentGroupType = app.catalog.CategoryType
