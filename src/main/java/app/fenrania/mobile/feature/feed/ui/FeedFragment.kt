@@ -12,6 +12,12 @@ import app.banner.ui.BigBoxAdapter
 import app.banner.ui.BoxAdapter
 import app.banner.ui.EmptyStateAdapter
 import app.banner.ui.FullscreenStateAdapter
+import app.banner.ui.NestedListAdapter
+import app.banner.ui.SizedAdapter
+import app.banner.ui.SubHeaderDelegate
+import app.catalog.CategoryType
+import app.story.model.Story
+import content.kind.AuthorInfo
 import app.banner.ui.SmallBoxAdapter
 import app.banner.ui.TitleAdapter
 import app.feed.FeatureComponent
@@ -24,6 +30,7 @@ import app.ui.setupGrid
 import di.componentLazy
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
 import layout.StorySpanSizeLookup
 import resources.R
 
@@ -37,7 +44,12 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
     override val stateHandler: FeedViewModel get() = vm
 
     private val states = FullscreenStateAdapter()
-    private val adapter = MultiTypeAdapter(SmallBoxAdapter(), BigBoxAdapter(), TitleAdapter(), EmptyStateAdapter(), ActionAdapter(), states)
+    private val actions = ActionAdapter()
+    private val headers = SubHeaderDelegate(listOf(actions))
+    private val small = object : SizedAdapter(Size.SMALL, { _, data -> data is SizedModel && data.type == Size.SMALL }) {}
+    private val big = object : SizedAdapter(Size.BIG, { _, data -> data is SizedModel && data.type == Size.BIG }) {}
+    private val rows = NestedListAdapter(listOf(SmallBoxAdapter(), BigBoxAdapter(), small))
+    private val adapter = MultiTypeAdapter(rows, headers, small, big, SmallBoxAdapter(), BigBoxAdapter(), TitleAdapter(), EmptyStateAdapter(), states)
     private val spanLookup = StorySpanSizeLookup(adapter::getItem, { it is BoxAdapter.BoxModel })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,6 +57,11 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         val recycler = view.findViewById<RecyclerView>(R.id.recycler)
         recycler.setupGrid(adapter, spanLookup)
         recycler.addOnScrollListener(LoadMoreScrollListener { vm.dispatch(FeedEvent.LoadMoreStories) })
+        merge(small.itemClicks, big.itemClicks).mapNotNull { it.parcel as? AuthorInfo }.bindTo(vm) { FeedEvent.ContentClick(it) }
+        merge(small.playClicks, big.playClicks).mapNotNull { it.parcel as? AuthorInfo }.bindTo(vm) { FeedEvent.ContentIconClick(it) }
+        merge(small.infoClicks, big.infoClicks).mapNotNull { it.parcel as? Story }.bindTo(vm) { FeedEvent.FavoritesIconClick(it) }
+        headers.getLabelClicks().mapNotNull { it.parcel as? CategoryType }.bindTo(vm) { FeedEvent.SectionSeeAllClick(it) }
+        actions.getClickRelay().bindTo(vm) { FeedEvent.ActionClick(it) }
         states.clicks.mapNotNull { it.parcel as? FeedCommand }.bindTo(vm) { FeedEvent.FullscreenErrorActionClick(it) }
         observe(vm.uiState.flowOn(DispatcherProvider.main)) {
             spanLookup.updateLayoutMode(it.storiesLayout)
