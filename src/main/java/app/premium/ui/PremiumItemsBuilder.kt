@@ -5,7 +5,7 @@ import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.banner.ui.DividerAdapter
 import app.banner.ui.PriceDelegate
 import app.banner.ui.SingleButtonAdapter
-import delegates.TextAdapter
+import app.banner.ui.TrackSelection as TextAdapter
 import app.ui.ext.dp
 import image.Image
 import resources.R.drawable as Drawables
@@ -35,7 +35,7 @@ class PremiumItemsBuilder {
         // gets a 48dp top margin and the rest 12dp. An empty list yields no rows. Selection is
         // matched by id, so a null selectedOption marks nothing and shows no check mark.
         return options.mapIndexed { index: Int, option: SubscriptionOption ->
-            PriceDelegate.Model(
+            PriceDelegate.PriceModel(
                 listId = option.id,
                 option = option,
                 box = Box(
@@ -68,7 +68,7 @@ class PremiumItemsBuilder {
         // button text takes the selected option's price text as its argument.
         return selectedOption?.let {
             listOf(
-                SingleButtonAdapter.Model(
+                SingleButtonAdapter.SingleButtonModel(
                     listId = LIST_ID_SUBMIT_BUTTON,
                     title = Clause.TextLocalisedClause(
                         id = Strings.submitButton,
@@ -84,7 +84,7 @@ class PremiumItemsBuilder {
     }
 
     fun buildDivider(): ListItem {
-        return DividerAdapter.Model(
+        return DividerAdapter.DividerModel(
             listId = LIST_ID_DIVIDER,
             box = Box(marginBottom = 12.dp).setMarginHorizontal(30.dp)
         )

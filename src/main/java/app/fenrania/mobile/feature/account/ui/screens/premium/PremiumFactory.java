@@ -4,11 +4,11 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
 
 import account.domain.SubscriptionRepository;
 import account.domain.UserSettingsSource;
-import analytics.AnalyticsTracker;
+import app.premium.ui.PremiumStatusDialogFactory;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import app.navigation.fragment.Router;
-import purchases.PurchaseManager;
+import session.SubscriptionOptionsFooterDelegate;
 import app.prefs.SignInFlow;
 import app.viewmodel.StateMapper;
 
@@ -25,9 +25,9 @@ public final class PremiumFactory implements Factory<PremiumPromoViewModel> {
 
   private final Provider<SubscriptionRepository> repositoryProvider;
 
-  private final Provider<PurchaseManager> purchaseProvider;
+  private final Provider<SubscriptionOptionsFooterDelegate> purchaseProvider;
 
-  private final Provider<AnalyticsTracker> analyticsProvider;
+  private final Provider<PremiumStatusDialogFactory> analyticsProvider;
 
   private final Provider<BottomDialog> dialogProvider;
 
@@ -39,8 +39,8 @@ public final class PremiumFactory implements Factory<PremiumPromoViewModel> {
   public PremiumFactory(Provider<StateMapper<PremiumPromoContract.DomainState, PremiumPromoContract.UiState>> stateProvider,
       Provider<Router> dispatcherProvider, Provider<SignInFlow> billingProvider,
       Provider<SubscriptionRepository> repositoryProvider,
-      Provider<PurchaseManager> purchaseProvider,
-      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<SubscriptionOptionsFooterDelegate> purchaseProvider,
+      Provider<PremiumStatusDialogFactory> analyticsProvider,
       Provider<BottomDialog> dialogProvider,
       Provider<UserSettingsSource> productsProvider) {
     this.stateProvider = stateProvider;
@@ -57,8 +57,8 @@ public final class PremiumFactory implements Factory<PremiumPromoViewModel> {
       Provider<StateMapper<PremiumPromoContract.DomainState, PremiumPromoContract.UiState>> stateProvider,
       Provider<Router> dispatcherProvider, Provider<SignInFlow> billingProvider,
       Provider<SubscriptionRepository> repositoryProvider,
-      Provider<PurchaseManager> purchaseProvider,
-      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<SubscriptionOptionsFooterDelegate> purchaseProvider,
+      Provider<PremiumStatusDialogFactory> analyticsProvider,
       Provider<BottomDialog> dialogProvider,
       Provider<UserSettingsSource> productsProvider) {
     return new PremiumFactory(stateProvider, dispatcherProvider, billingProvider, repositoryProvider, purchaseProvider, analyticsProvider, dialogProvider, productsProvider);
@@ -71,7 +71,7 @@ public final class PremiumFactory implements Factory<PremiumPromoViewModel> {
   public static PremiumPromoViewModel newInstance(
       StateMapper<PremiumPromoContract.DomainState, PremiumPromoContract.UiState> stateProvider, Router dispatcherProvider,
       SignInFlow billingProvider, SubscriptionRepository repositoryProvider,
-      PurchaseManager purchaseProvider, AnalyticsTracker analyticsProvider,
+      SubscriptionOptionsFooterDelegate purchaseProvider, PremiumStatusDialogFactory analyticsProvider,
       BottomDialog dialogProvider, UserSettingsSource productsProvider) {
     return new PremiumPromoViewModel(stateProvider, dispatcherProvider, billingProvider, repositoryProvider, purchaseProvider, analyticsProvider, dialogProvider, productsProvider);
   }

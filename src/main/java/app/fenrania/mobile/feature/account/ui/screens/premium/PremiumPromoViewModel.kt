@@ -4,7 +4,7 @@ import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContra
 import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContract.PremiumPromoEvent
 import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContract.UiState
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
-import destination.Destinations.PremiumPromo.PremiumPromoResult
+import app.dialog.state.DialogState.PremiumPromo.PremiumPromoResult
 import app.flow.DispatcherProvider
 import account.domain.SubscriptionRepository
 import account.domain.UserSettingsSource
@@ -14,12 +14,12 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import app.navigation.fragment.Router
 import app.prefs.SignInFlow
-import session.FooterDelegate
-import statusdialog.StatusDialogMapper
-import statusdialog.StatusDialogMapper.StatusDialogType
+import session.SubscriptionOptionsFooterDelegate as FooterDelegate
+import app.premium.ui.PremiumStatusDialogFactory as StatusDialogMapper
+import app.premium.ui.PremiumStatusDialogFactory.StatusDialogType
 import app.subscription.SubscriptionOption
 import app.subscription.UserSubscription
-import transition.Action
+import app.transition.Action
 import app.viewmodel.BaseViewModel
 import app.viewmodel.StateMapper
 
@@ -43,8 +43,8 @@ internal class PremiumPromoViewModel(
         // Each emission replaces the list and resets the selection to its first item, dropping any
         // earlier user choice; a null value gives an empty list and no selection.
         collectInScope(subscriptionsInteractor.observeUserProducts()) { state ->
-            updateState { stateValue ->
-                stateValue.copy(
+            updateState {
+                copy(
                     subscriptions = state.value.orEmpty(),
                     selectedOption = state.value?.firstOrNull(),
                 )
@@ -52,8 +52,8 @@ internal class PremiumPromoViewModel(
         }
 
         collectInScope(commonPremiumInteractor.observeCurrentUser()) { userInfo ->
-            updateState { stateValue ->
-                stateValue.copy(premiumInfo = userInfo.value)
+            updateState {
+                copy(premiumInfo = userInfo.value)
             }
         }
     }
@@ -61,7 +61,7 @@ internal class PremiumPromoViewModel(
     override fun createInitialState(): DomainState = DomainState(
         subscriptions = emptyList(),
         selectedOption = null,
-        inProgress = false,
+        submitInProgress = false,
         premiumInfo = null,
         localeLanguage = "ru",
     )
@@ -74,13 +74,13 @@ internal class PremiumPromoViewModel(
                 is PremiumPromoEvent.CloseClick -> navigateToMainScreen()
                 is PremiumPromoEvent.SubmitButtonClick -> handleSubmitButtonClicked()
                 is PremiumPromoEvent.SubscriptionOptionSelected -> handleSubscriptionOptionSelected(event.product)
-                is PremiumPromoEvent.PrivacyPolicyClicked -> footerDelegate.openPrivacyPolicy()
-                is PremiumPromoEvent.UserAgreementClicked -> footerDelegate.openUserAgreement()
+                is PremiumPromoEvent.PrivacyPolicyClicked -> footerDelegate.handlePrivacyLinkClicked()
+                is PremiumPromoEvent.UserAgreementClicked -> footerDelegate.handleAgreementLinkClicked()
                 is PremiumPromoEvent.RestoreSubscriptionClicked -> handleRestoreSubscriptionClicked()
                 is PremiumPromoEvent.StatusDialogButtonClicked -> handleStatusDialogAction(event.type)
-                is PremiumPromoEvent.RestoreSubscriptionMoreClicked -> footerDelegate.openRestoreSubscriptionMore()
+                is PremiumPromoEvent.RestoreSubscriptionMoreClicked -> footerDelegate.handleRestorePurchaseMoreClicked()
                 is PremiumPromoEvent.LocaleChanged -> {
-                    updateState { state -> state.copy(localeLanguage = event.locale) }
+                    updateState { copy(localeLanguage = event.locale) }
                 }
             }
         }
@@ -100,19 +100,19 @@ internal class PremiumPromoViewModel(
      */
     private fun navigateOnce(result: PremiumPromoResult) {
         if (!resultEmitted.get()) {
-            router.finishWithResult(result)
+            router.sendResult(result)
             resultEmitted.compareAndSet(false, true)
         }
     }
 
     private fun navigateToMainScreen() {
-        router.navigate(Action.Navigation.MainScreen)
+        router.navigate(Action.CloseCommand)
     }
 
     private suspend fun handleRestoreSubscriptionClicked() {
-        updateState { state -> state.copy(inProgress = true) }
+        updateState { copy(submitInProgress = true) }
 
-        val result = footerDelegate.signInSilently()
+        val result = footerDelegate.awaitPurchaseState()
         when (result) {
             is SignInFlow.SignInResult.Cancelled -> Unit
             is SignInFlow.SignInResult.Failed -> onPurchaseOperationFailure(result.error)
@@ -124,7 +124,7 @@ internal class PremiumPromoViewModel(
         }
         // As with purchase, progress is cleared whether restore was cancelled, failed or
         // succeeded.
-        updateState { state -> state.copy(inProgress = false) }
+        updateState { copy(submitInProgress = false) }
     }
 
     private fun handleStatusDialogAction(type: StatusDialogType) {
@@ -134,7 +134,7 @@ internal class PremiumPromoViewModel(
         when (type) {
             StatusDialogType.SUBSCRIPTION_SUCCESS,
             StatusDialogType.PURCHASES_RESTORED -> navigateOnce(PremiumPromoResult.Success).also {
-                router.navigate(Action.Navigation.MainScreen)
+                router.navigate(Action.CloseCommand)
             }
             else -> Unit
         }
@@ -145,7 +145,7 @@ internal class PremiumPromoViewModel(
         // does nothing and the progress flag stays untouched.
         val selectedProduct = stateValue.selectedOption ?: return
 
-        updateState { state -> state.copy(inProgress = true) }
+        updateState { copy(submitInProgress = true) }
 
         when (val signInResult = subscriptionPurchaseInteractor.signIn(selectedProduct.id)) {
             is SignInFlow.SignInResult.Cancelled -> Unit
@@ -155,7 +155,7 @@ internal class PremiumPromoViewModel(
 
             is SignInFlow.SignInResult.Succeeded -> {
                 // Waits two seconds before fetching the updated subscriptions.
-                withContext(DispatcherProvider.instance.io()) {
+                withContext(DispatcherProvider.io) {
                     // The pause runs before the fetch after a successful sign-in, so the refreshed
                     // subscriptions are read only two seconds later.
                     delay(2_000)
@@ -168,12 +168,12 @@ internal class PremiumPromoViewModel(
         }
         // Reached for every sign-in outcome, including Cancelled and a failed fetch, so the
         // progress flag always clears once the call returns.
-        updateState { state -> state.copy(inProgress = false) }
+        updateState { copy(submitInProgress = false) }
     }
 
     private fun handleSubscriptionOptionSelected(product: SubscriptionOption) {
         launchTillClear {
-            updateState { state -> state.copy(selectedOption = product) }
+            updateState { copy(selectedOption = product) }
         }
     }
 
@@ -183,7 +183,7 @@ internal class PremiumPromoViewModel(
     }
 
     private fun showSubscriptionSuccess() {
-        val state = statusDialogMapper.map(StatusDialogType.SUBSCRIPTION_SUCCESS)
+        val state = statusDialogMapper.buildDialog(StatusDialogType.SUBSCRIPTION_SUCCESS)
         bottomDialog.show(state)
     }
 
@@ -195,7 +195,7 @@ internal class PremiumPromoViewModel(
         } else {
             StatusDialogType.PURCHASES_RESTORED
         }
-        val state = statusDialogMapper.map(type)
+        val state = statusDialogMapper.buildDialog(type)
         bottomDialog.show(state)
     }
 }
