@@ -1,3 +1,3 @@
 package premium2
 
-data class PremiumPerk(val title: String)
+data class PremiumPerk(val text: String)

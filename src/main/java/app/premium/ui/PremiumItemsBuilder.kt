@@ -37,25 +37,25 @@ class PremiumItemsBuilder {
         return options.mapIndexed { index: Int, option: SubscriptionOption ->
             PriceDelegate.PriceModel(
                 listId = option.id,
-                option = option,
+                parcel = option,
                 box = Box(
                     marginTop = if (index == 0) 48.dp else 12.dp,
                     marginLeft = 16.dp,
                     marginRight = 8.dp,
-                    position = Box.Position.OutOfBox(false)
+                    position = Box.BoxPosition.OutOfBox(false)
                 ),
-                bestPriceText = option.run {
-                    Clause.TextClause(productInfo.price.text)
+                title = option.run {
+                    Clause.TextClause(productInfo.price.formatted)
                 },
                 null,
-                periodText = option.run {
+                caption = option.run {
                     buildPeriodLabel(productInfo.period)
                 },
-                mark = Image.ResourceImage(
-                    resId = Drawables.selectedMarkDrawable,
+                icon = Image.ResourceImage(
+                    imageRes = Drawables.selectedMarkDrawable,
                     color = BoxColor.ColorAttr(IconRes.textColor),
                 ).takeIf { option.id == selectedOption?.id },
-                selected = option.id == selectedOption?.id
+                isSelected = option.id == selectedOption?.id
             )
         }
     }
@@ -71,13 +71,13 @@ class PremiumItemsBuilder {
                 SingleButtonAdapter.SingleButtonModel(
                     listId = LIST_ID_SUBMIT_BUTTON,
                     title = Clause.TextLocalisedClause(
-                        id = Strings.submitButton,
-                        args = listOf(it.productInfo.price.text)
+                        resId = Strings.submitButton,
+                        args = listOf(it.productInfo.price.formatted)
                     ),
-                    style = Button.Style.Purple,
+                    style = Button.ButtonStyle.Purple,
                     box = Box().setMarginVertical(20.dp)
                         .setMarginHorizontal(16.dp),
-                    showProgress = showProgress
+                    isShowProgress = showProgress
                 )
             )
         } ?: emptyList()
@@ -109,17 +109,17 @@ class PremiumItemsBuilder {
         text = Clause.CompositeClause(
             listOf(
                 Clause.TextLocalisedClause(
-                    id = Strings.restoreSubscriptionAction,
+                    resId = Strings.restoreSubscriptionAction,
                     color = BoxColor.ColorAttr(IconRes.textColor),
-                    textStyle = TextStyle.Click(
-                        data = ClickData(LIST_ID_RESTORE_SUBSCRIPTION_ACTION)
+                    style = TextStyle.Click(
+                        clickData = ClickData(LIST_ID_RESTORE_SUBSCRIPTION_ACTION)
                     )
                 ),
                 Clause.TextLocalisedClause(
-                    id = Strings.restoreSubscriptionMore,
+                    resId = Strings.restoreSubscriptionMore,
                     color = BoxColor.ColorAttr(IconRes.textColor),
-                    textStyle = TextStyle.Click(
-                        data = ClickData(LIST_ID_RESTORE_SUBSCRIPTION_MORE)
+                    style = TextStyle.Click(
+                        clickData = ClickData(LIST_ID_RESTORE_SUBSCRIPTION_MORE)
                     )
                 )
             ),
@@ -139,19 +139,19 @@ class PremiumItemsBuilder {
         text = Clause.CompositeClause(
             listOf(
                 Clause.TextLocalisedClause(
-                    id = Strings.footerPrivacy,
+                    resId = Strings.footerPrivacy,
                     color = BoxColor.ColorAttr(IconRes.linkColor),
-                    textStyle = TextStyle.Click(
-                        data = ClickData(LIST_ID_FOOTER_PRIVACY),
-                        decoration = true
+                    style = TextStyle.Click(
+                        clickData = ClickData(LIST_ID_FOOTER_PRIVACY),
+                        underlined = true
                     )
                 ),
                 Clause.TextLocalisedClause(
-                    id = Strings.footerAgreement,
+                    resId = Strings.footerAgreement,
                     color = BoxColor.ColorAttr(IconRes.linkColor),
-                    textStyle = TextStyle.Click(
-                        data = ClickData(LIST_ID_FOOTER_AGREEMENT),
-                        decoration = true
+                    style = TextStyle.Click(
+                        clickData = ClickData(LIST_ID_FOOTER_AGREEMENT),
+                        underlined = true
                     )
                 )
             ),
@@ -173,7 +173,7 @@ class PremiumItemsBuilder {
         period: Period
     ): Clause {
         return Clause.TextLocalisedPluralClause(
-            idsMap = when (period.unit) {
+            resId = when (period.unit) {
                 PeriodUnit.DAY,
                 PeriodUnit.UNKNOWN -> Plurals.days
 

@@ -17,7 +17,7 @@ import spacing.BoxColor
 import app.subscription.SubscriptionOption
 import app.text.Clause
 import app.ui.R.attr as IconRes
-import uikit.Icons
+import resources.R.drawable as Icons
 import app.viewmodel.StateMapper
 import java.util.Locale
 
@@ -25,7 +25,7 @@ import java.util.Locale
  * Turns domain state into the premium screen's rows. The variant decides whether perks are shown
  * and how far the header sits from the top.
  */
-class PremiumScreenMapper(
+internal class PremiumScreenMapper(
     private val variant: PresentationStyle,
     private val subscriptionOptionsMapper: PremiumItemsBuilder
 ) : StateMapper<DomainState, UiState> {
@@ -33,12 +33,12 @@ class PremiumScreenMapper(
     override fun invoke(state: DomainState): UiState {
         // Russian-speaking users get the Russian copy of the screen info, everyone else the English one
         val localisedInfo = if (state.localeLanguage == Locale("ru").language) {
-            state.premiumInfo?.localised?.ruInfo
+            state.premiumInfo?.localised?.ru
         } else {
-            state.premiumInfo?.localised?.enInfo
+            state.premiumInfo?.localised?.en
         }
         return buildScreenState(
-            screenInfo = localisedInfo?.screenInfo,
+            screenInfo = localisedInfo?.screen,
             subscriptions = state.subscriptions,
             selectedOption = state.selectedOption,
             submitInProgress = state.submitInProgress
@@ -75,23 +75,23 @@ class PremiumScreenMapper(
         return PremiumHeaderDelegate.Model(
             listId = LIST_ID_PREMIUM_HEADER_DELEGATE,
             title = screenInfo?.run { Clause.TextClause(title) } ?: Clause.TextLocalisedClause(Strings.headerTitle),
-            subtitle = screenInfo?.run { Clause.TextClause(subtitle) } ?: Clause.TextLocalisedClause(Strings.headerDescription),
-            image = Image.LayeredImage(
+            description = screenInfo?.run { Clause.TextClause(subtitle) } ?: Clause.TextLocalisedClause(Strings.headerDescription),
+            icon = Image.LayeredImage(
                 listOf(
-                    Image.LayeredImage.Layer(
-                        resId = Icons.headerIcon,
-                        tint = BoxColor.ColorAttr(IconRes.accentColor),
+                    Image.LayeredImage.Drawable(
+                        drawableRes = Icons.headerIcon,
+                        tintColor = BoxColor.ColorAttr(IconRes.accentColor),
                     ),
-                    Image.LayeredImage.Layer(
-                        resId = Drawables.headerDrawable,
-                        marginStart = 16f,
-                        marginTop = 16f,
-                        marginEnd = 16f,
-                        marginBottom = 16f,
+                    Image.LayeredImage.Drawable(
+                        drawableRes = Drawables.headerDrawable,
+                        leftInset = 16f,
+                        topInset = 16f,
+                        rightInset = 16f,
+                        bottomInset = 16f,
                     )
                 ),
-                sizeWidth = 60f,
-                sizeHeight = 60f
+                widthDp = 60f,
+                heightDp = 60f
             ),
             box = Box(
                 marginTop = when (variant) {
@@ -140,11 +140,11 @@ class PremiumScreenMapper(
         // horizontal margins are set to 16dp.
         return DetailedRowAdapter.Model(
             listId = "$LIST_ID_PERK$perkNumber",
-            startLabel = combine(
+            startLabel = Clause.CompositeClause(
                 listOf(
                     Clause.IconClause(
-                        resId = Drawables.perkDrawable,
-                        tint = BoxColor.ColorAttr(IconRes.textColor),
+                        drawableRes = Drawables.perkDrawable,
+                        color = BoxColor.ColorAttr(IconRes.textColor),
                     ),
                     text
                 ),
