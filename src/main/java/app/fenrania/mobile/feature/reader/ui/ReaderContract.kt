@@ -1,11 +1,11 @@
 package app.fenrania.mobile.feature.reader.ui
 
 import app.banner.ui.ActionAdapter.ActionItemModel
-import adapters.FontSelector
+import app.banner.ui.FontItemAdapter as FontSelector
 import app.fenrania.mobile.feature.reader.api.ReaderDestination
 import app.fenrania.mobile.framework.uikit.components.views.BottomTabBar
 import app.fenrania.presets.FontSizeStep
-import appearance.HexColor
+import app.fenrania.presets.HexColor
 import app.fenrania.presets.Preset
 import app.navigation.fragment.FragmentDestination
 import app.reader.presets.ReaderPresets
@@ -13,7 +13,7 @@ import adapter.ListItem
 import app.reader.CurrentReaderSettings
 import app.story.model.Story
 import track.TrackText
-import ui.withConfiguration
+import app.ui.ext.withConfiguration
 import app.viewmodel.StateMapper
 
 interface ReaderContract {

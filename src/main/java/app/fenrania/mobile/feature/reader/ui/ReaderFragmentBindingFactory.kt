@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.reader.ui
 
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import databinding.ReaderBinding
+import app.fenrania.mobile.feature.reader.databinding.FragmentReaderBinding as ReaderBinding
 
 internal object ReaderFragmentBindingFactory : (Fragment) -> ViewBinding {
     /**

@@ -22,6 +22,7 @@ import app.fenrania.presets.Preset
 import app.text.Clause
 import track.TrackText
 import app.ui.ext.Dimens
+import app.fenrania.mobile.feature.feed.ui.Resource
 
 class ReaderMenuBuilder {
     private fun presetOption(

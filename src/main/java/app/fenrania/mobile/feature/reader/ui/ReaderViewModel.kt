@@ -1,14 +1,14 @@
 package app.fenrania.mobile.feature.reader.ui
 
-import actions.MarkContentAction
-import actions.RateContentAction
+import rating.MarkContentAction
+import rating.RateContentAction
 import analytics.ContentApi
 import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction
 import app.fenrania.mobile.feature.reader.api.ReaderDestination
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderAction
-import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderDomainState
+import app.fenrania.mobile.feature.reader.ui.ReaderContract.DomainState as ReaderDomainState
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderMenuAction
-import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderUiState
+import app.fenrania.mobile.feature.reader.ui.ReaderContract.UiState as ReaderUiState
 import app.fenrania.mobile.feature.report.api.ReportDestination
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import content.kind.ContentType
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import messages.MessageDisplayer
+import display.MessageDisplayer
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
 import app.fenrania.presets.FontSizeStep
@@ -28,11 +28,11 @@ import resources.R.drawable as Images
 import result.Result
 import track.TrackText
 import app.transition.Action
-import typography.Typography.FontFamily
+import app.banner.ui.FontItemAdapter.FontFamily
 import app.viewmodel.BaseViewModel
 
 class ReaderViewModel(
-    stateMapper: ReaderContract.ReaderStateMapper,
+    stateMapper: ReaderContract.ReaderViewModel,
     private val bottomDialog: BottomDialog,
     private val bottomDialogFactory: ReaderMenuBuilder,
     private val configuration: ReaderDestination.Configuration,
