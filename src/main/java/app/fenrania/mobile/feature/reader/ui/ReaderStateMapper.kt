@@ -9,12 +9,12 @@ import app.fenrania.mobile.feature.reader.ui.ReaderContract.DomainState
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderViewModel
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.UiState
 import app.fenrania.mobile.framework.uikit.components.views.BottomTabBar
-import image.Image
+import app.fenrania.mobile.feature.reader.ui.ReaderImage as Image
 import image.UIKitImageTransforms
 import adapter.ListItem
 import resources.R
-import spacing.Box
-import spacing.BoxColor
+import app.fenrania.mobile.feature.reader.ui.readerBox as Box
+import app.fenrania.mobile.feature.reader.ui.ReaderBoxColor as BoxColor
 import app.story.model.Story
 import app.text.Clause
 import theme.R as ThemeR

@@ -25,7 +25,7 @@ import app.fenrania.presets.Preset
 import reader.ReaderInteractor
 import app.reader.actions.MarkAsReadAction
 import resources.R.drawable as Images
-import result.Result
+import app.common.result.Result
 import track.TrackText
 import app.transition.Action
 import app.banner.ui.FontItemAdapter.FontFamily
@@ -94,7 +94,7 @@ class ReaderViewModel(
     }
 
     private fun navigateBack() {
-        router.navigate(Action.NavigateBack)
+        router.navigate(Action.Back)
     }
 
     private suspend fun handleBottomTabClick(id: String) {
@@ -293,7 +293,7 @@ class ReaderViewModel(
         // the story loads.
         val params = RateContentAction.Params(
             contentType = ContentType.STORY,
-            id = configuration.storyId,
+            contentId = configuration.storyId,
             rating = rating,
         )
         rateContentAction.execute(params).collectInScope {
@@ -308,7 +308,7 @@ class ReaderViewModel(
     private fun handleReportIssueClick() {
         val destination = ReportDestination(
             configuration = ReportDestination.Configuration(
-                contentId = configuration.storyId,
+                id = configuration.storyId,
                 contentType = ContentType.STORY,
             )
         )

@@ -1,0 +1,44 @@
+package app.fenrania.mobile.feature.reader.ui
+
+import androidx.annotation.AttrRes
+import app.navigation.fragment.ExternalDestinationCommandsFactory
+import app.text.Clause
+import display.MessageDisplayer
+import image.Image
+import image.Transform
+import rating.RateContentAction
+import spacing.Box
+import spacing.BoxColor
+import kotlin.time.Duration
+
+// The call forms the reader's files use for types declared under other names.
+
+fun readerBox(verticalMargin: Int = 0, verticalPadding: Int = 0) = Box(
+    paddingTop = verticalPadding, paddingBottom = verticalPadding, marginTop = verticalMargin, marginBottom = verticalMargin
+)
+
+fun Box.withHorizontalMargin(dp: Int) = copy(marginLeft = dp, marginRight = dp)
+
+object ReaderBoxColor {
+    fun Hex(color: String) = BoxColor.HexColor(color)
+    fun Attr(@AttrRes attr: Int) = BoxColor.ColorAttr(attr)
+}
+
+object ReaderImage {
+    fun DrawableRes(id: Int, color: BoxColor? = null, transform: Transform? = null): Image = Image.ResourceImage(id, color, transform)
+}
+
+fun Clause.Companion.Text(value: String, color: BoxColor? = null) = Clause.TextClause(value, color = color)
+fun Clause.Companion.Composite(clause: Clause?, clauses: Collection<Clause>) = Clause.CompositeClause(clauses, clause)
+fun Clause.Companion.Icon(id: Int, color: BoxColor? = null) = Clause.IconClause(id, color)
+fun Clause.Companion.Duration(value: Duration, color: BoxColor? = null) = Clause.DurationClause(value, color = color)
+fun Clause.Companion.TextLocalised(valueRes: Int) = Clause.TextLocalisedClause(valueRes)
+
+fun ExternalDestinationCommandsFactory.createExternalDestination(url: String) = getViewUrlCommand(url)
+fun ExternalDestinationCommandsFactory.createShareDestination(id: String, title: String) = getShareChooserCommand(id, title)
+
+fun MessageDisplayer.showMessage(text: Clause?) = showText(text)
+fun MessageDisplayer.showError(message: String?) = showText(message?.let { Clause.TextClause(it) })
+
+fun RateContentAction.execute(params: RateContentAction.Params) = doAction(params)
+val RateContentAction.Output.successMessage get() = buttons
