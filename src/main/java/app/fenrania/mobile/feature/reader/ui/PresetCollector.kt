@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.reader.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.fenrania.presets.Preset
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.reader.ui.ReaderViewModel as ContentDetailsViewModel
 
 /**
  * Forwards every emitted preset as ColorPresetSelected; it has no lifecycle gating, so the caller

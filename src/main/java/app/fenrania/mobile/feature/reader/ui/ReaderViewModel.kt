@@ -60,6 +60,8 @@ class ReaderViewModel(
         }
     }
 
+    fun handle(action: ReaderAction) = dispatch(action)
+
     override fun createInitialState() = ReaderDomainState(
         track = null,
         story = null,

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import kotlinx.coroutines.flow.Flow
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.reader.ui.ReaderViewModel as ContentDetailsViewModel
 
 /**
  * Tab identifiers are wrapped as BottomTabActionClick; anything emitted while the view is stopped
