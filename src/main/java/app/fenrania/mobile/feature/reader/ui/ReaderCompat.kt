@@ -1,11 +1,18 @@
 package app.fenrania.mobile.feature.reader.ui
 
 import androidx.annotation.AttrRes
+import app.fenrania.mobile.framework.uikit.components.views.BottomTabBar
+import app.banner.ui.RatingBarAdapter
+import app.banner.ui.TrackSelection
+import app.ui.R.attr as IconRes
+import track.TrackText
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.text.Clause
 import display.MessageDisplayer
 import image.Image
 import image.Transform
+import content.kind.AuthorInfo
+import rating.MarkContentAction
 import rating.RateContentAction
 import spacing.Box
 import spacing.BoxColor
@@ -42,3 +49,25 @@ fun MessageDisplayer.showError(message: String?) = showText(message?.let { Claus
 
 fun RateContentAction.execute(params: RateContentAction.Params) = doAction(params)
 val RateContentAction.Output.successMessage get() = buttons
+
+object ReaderTabs {
+    fun BottomTabItem(id: String, imageRes: Int, isSelected: Boolean) = BottomTabBar.BottomTabItem(id, imageRes, isSelected)
+}
+
+fun MarkContentAction.execute(content: AuthorInfo) = doAction(content)
+val MarkContentAction.Output.successMessage get() = message
+
+object ReaderTrackSelection {
+    fun Item(
+        id: String, label: Clause, layoutSettings: Box, track: TrackText? = null, textSize: Int? = null,
+        lineSpacing: Float? = null, @AttrRes textAppearance: Int = IconRes.defaultTextAppearance,
+    ) = TrackSelection.Model(
+        listId = id, parcel = track, text = label, textAppearanceAttrRes = textAppearance, box = layoutSettings,
+        lineHeightMultiplier = lineSpacing, textSize = textSize,
+    )
+}
+
+object ReaderRatingBar {
+    fun Item(id: String, clause: Clause, layoutSettings: Box, value: Int) =
+        RatingBarAdapter.Model(listId = id, topText = clause, box = layoutSettings, rating = value)
+}

@@ -1,14 +1,14 @@
 package app.fenrania.mobile.feature.reader.ui
 
 import app.banner.ui.ActionAdapter.ActionItemModel
-import app.banner.ui.RatingBarAdapter
+import app.fenrania.mobile.feature.reader.ui.ReaderRatingBar as RatingBarAdapter
 import adapters.TextLoadingAdapter
-import app.banner.ui.TrackSelection
+import app.fenrania.mobile.feature.reader.ui.ReaderTrackSelection as TrackSelection
 import androidx.annotation.AttrRes
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.DomainState
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderViewModel
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.UiState
-import app.fenrania.mobile.framework.uikit.components.views.BottomTabBar
+import app.fenrania.mobile.feature.reader.ui.ReaderTabs as BottomTabBar
 import app.fenrania.mobile.feature.reader.ui.ReaderImage as Image
 import image.UIKitImageTransforms
 import adapter.ListItem
@@ -19,7 +19,7 @@ import app.story.model.Story
 import app.text.Clause
 import theme.R as ThemeR
 import track.TrackText
-import app.ui.ext.dp
+import app.ui.ext.Dimens.dp
 
 class ReaderStateMapper : ReaderViewModel {
 
@@ -78,7 +78,7 @@ class ReaderStateMapper : ReaderViewModel {
                     lineSpacing = textSetting.lineSpacing
                 )
             } ?: buildStoryTextLoading(),
-            state.story?.let { buildRatingBar(it.rating) },
+            state.story?.let { buildRatingBar(it.userRating) },
         )
 
         return UiState(
@@ -94,7 +94,7 @@ class ReaderStateMapper : ReaderViewModel {
 
         return listOf(
             ActionItemModel(
-                id = LIST_ID_MENU_ACTION_LIKE,
+                listId = LIST_ID_MENU_ACTION_LIKE,
                 action = ActionItemModel.Action.IconAction(
                     icon = Image.DrawableRes(
                         id = if (isInFavorite) R.drawable.ic_favorite
@@ -105,7 +105,7 @@ class ReaderStateMapper : ReaderViewModel {
                 )
             ),
             ActionItemModel(
-                id = LIST_ID_MENU_ACTION_MORE,
+                listId = LIST_ID_MENU_ACTION_MORE,
                 action = ActionItemModel.Action.IconAction(
                     icon = Image.DrawableRes(
                         id = R.drawable.ic_more,
@@ -203,7 +203,7 @@ class ReaderStateMapper : ReaderViewModel {
         return TrackSelection.Item(
             id = LIST_ID_STORY_TEXT,
             label = Clause.Text(
-                value = track.textFull.ifEmpty { track.textPreview },
+                value = track.textFull.orEmpty().ifEmpty { track.textPreview },
                 color = BoxColor.Hex(textColor)
             ),
             lineSpacing = lineSpacing,

@@ -25,6 +25,7 @@ import app.fenrania.presets.Preset
 import reader.ReaderInteractor
 import app.reader.actions.MarkAsReadAction
 import resources.R.drawable as Images
+import resources.R.string as Strings
 import app.common.result.Result
 import track.TrackText
 import app.transition.Action
@@ -262,11 +263,10 @@ class ReaderViewModel(
     }
 
     private suspend fun handleRateClick() {
-        // rating is force-unwrapped, so a story with a null rating throws here.
         stateValue.story?.let { story ->
             val configuration = ShowRateDialogAction.Configuration(
-                assetImage = Images.rateDialog,
-                rating = story.rating!!,
+                titleResId = Strings.rateDialogTitle,
+                currentRating = story.userRating,
                 contentType = ContentType.STORY,
                 contentId = story.id,
             )
@@ -279,7 +279,7 @@ class ReaderViewModel(
 
     private fun handleReaderHeaderClick(track: TrackText) {
         // An empty source link means there is no external page, so the header click does nothing.
-        if (track.sourceLink.isNotEmpty()) {
+        if (!track.sourceLink.isNullOrEmpty()) {
             router.navigate(
                 Action.NavigateCommand(
                     externalDestinationCommandsFactory.createExternalDestination(
