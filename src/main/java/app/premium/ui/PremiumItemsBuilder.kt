@@ -5,7 +5,7 @@ import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.banner.ui.DividerAdapter
 import app.banner.ui.PriceDelegate
 import app.banner.ui.SingleButtonAdapter
-import delegates.TextAdapter
+import app.banner.ui.TrackSelection as TextAdapter
 import app.ui.ext.dp
 import image.Image
 import resources.R.drawable as Drawables
@@ -35,27 +35,27 @@ class PremiumItemsBuilder {
         // gets a 48dp top margin and the rest 12dp. An empty list yields no rows. Selection is
         // matched by id, so a null selectedOption marks nothing and shows no check mark.
         return options.mapIndexed { index: Int, option: SubscriptionOption ->
-            PriceDelegate.Model(
+            PriceDelegate.PriceModel(
                 listId = option.id,
-                option = option,
+                parcel = option,
                 box = Box(
                     marginTop = if (index == 0) 48.dp else 12.dp,
                     marginLeft = 16.dp,
                     marginRight = 8.dp,
-                    position = Box.Position.OutOfBox(false)
+                    position = Box.BoxPosition.OutOfBox(false)
                 ),
-                bestPriceText = option.run {
-                    Clause.TextClause(productInfo.price.text)
+                title = option.run {
+                    Clause.TextClause(productInfo.price.formatted)
                 },
                 null,
-                periodText = option.run {
+                caption = option.run {
                     buildPeriodLabel(productInfo.period)
                 },
-                mark = Image.ResourceImage(
-                    resId = Drawables.selectedMarkDrawable,
+                icon = Image.ResourceImage(
+                    imageRes = Drawables.selectedMarkDrawable,
                     color = BoxColor.ColorAttr(IconRes.textColor),
                 ).takeIf { option.id == selectedOption?.id },
-                selected = option.id == selectedOption?.id
+                isSelected = option.id == selectedOption?.id
             )
         }
     }
@@ -68,23 +68,23 @@ class PremiumItemsBuilder {
         // button text takes the selected option's price text as its argument.
         return selectedOption?.let {
             listOf(
-                SingleButtonAdapter.Model(
+                SingleButtonAdapter.SingleButtonModel(
                     listId = LIST_ID_SUBMIT_BUTTON,
                     title = Clause.TextLocalisedClause(
-                        id = Strings.submitButton,
-                        args = listOf(it.productInfo.price.text)
+                        resId = Strings.submitButton,
+                        args = listOf(it.productInfo.price.formatted)
                     ),
-                    style = Button.Style.Purple,
+                    style = Button.ButtonStyle.Purple,
                     box = Box().setMarginVertical(20.dp)
                         .setMarginHorizontal(16.dp),
-                    showProgress = showProgress
+                    isShowProgress = showProgress
                 )
             )
         } ?: emptyList()
     }
 
     fun buildDivider(): ListItem {
-        return DividerAdapter.Model(
+        return DividerAdapter.DividerModel(
             listId = LIST_ID_DIVIDER,
             box = Box(marginBottom = 12.dp).setMarginHorizontal(30.dp)
         )
@@ -109,17 +109,17 @@ class PremiumItemsBuilder {
         text = Clause.CompositeClause(
             listOf(
                 Clause.TextLocalisedClause(
-                    id = Strings.restoreSubscriptionAction,
+                    resId = Strings.restoreSubscriptionAction,
                     color = BoxColor.ColorAttr(IconRes.textColor),
-                    textStyle = TextStyle.Click(
-                        data = ClickData(LIST_ID_RESTORE_SUBSCRIPTION_ACTION)
+                    style = TextStyle.Click(
+                        clickData = ClickData(LIST_ID_RESTORE_SUBSCRIPTION_ACTION)
                     )
                 ),
                 Clause.TextLocalisedClause(
-                    id = Strings.restoreSubscriptionMore,
+                    resId = Strings.restoreSubscriptionMore,
                     color = BoxColor.ColorAttr(IconRes.textColor),
-                    textStyle = TextStyle.Click(
-                        data = ClickData(LIST_ID_RESTORE_SUBSCRIPTION_MORE)
+                    style = TextStyle.Click(
+                        clickData = ClickData(LIST_ID_RESTORE_SUBSCRIPTION_MORE)
                     )
                 )
             ),
@@ -139,19 +139,19 @@ class PremiumItemsBuilder {
         text = Clause.CompositeClause(
             listOf(
                 Clause.TextLocalisedClause(
-                    id = Strings.footerPrivacy,
+                    resId = Strings.footerPrivacy,
                     color = BoxColor.ColorAttr(IconRes.linkColor),
-                    textStyle = TextStyle.Click(
-                        data = ClickData(LIST_ID_FOOTER_PRIVACY),
-                        decoration = true
+                    style = TextStyle.Click(
+                        clickData = ClickData(LIST_ID_FOOTER_PRIVACY),
+                        underlined = true
                     )
                 ),
                 Clause.TextLocalisedClause(
-                    id = Strings.footerAgreement,
+                    resId = Strings.footerAgreement,
                     color = BoxColor.ColorAttr(IconRes.linkColor),
-                    textStyle = TextStyle.Click(
-                        data = ClickData(LIST_ID_FOOTER_AGREEMENT),
-                        decoration = true
+                    style = TextStyle.Click(
+                        clickData = ClickData(LIST_ID_FOOTER_AGREEMENT),
+                        underlined = true
                     )
                 )
             ),
@@ -173,7 +173,7 @@ class PremiumItemsBuilder {
         period: Period
     ): Clause {
         return Clause.TextLocalisedPluralClause(
-            idsMap = when (period.unit) {
+            resId = when (period.unit) {
                 PeriodUnit.DAY,
                 PeriodUnit.UNKNOWN -> Plurals.days
 
