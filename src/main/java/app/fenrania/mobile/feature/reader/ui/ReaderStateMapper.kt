@@ -10,7 +10,7 @@ import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderViewModel
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.UiState
 import app.fenrania.mobile.feature.reader.ui.ReaderTabs as BottomTabBar
 import app.fenrania.mobile.feature.reader.ui.ReaderImage as Image
-import image.UIKitImageTransforms
+import image.Transform as UIKitImageTransforms
 import adapter.ListItem
 import resources.R
 import app.fenrania.mobile.feature.reader.ui.readerBox as Box
