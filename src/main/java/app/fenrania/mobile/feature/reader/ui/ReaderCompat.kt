@@ -2,7 +2,12 @@ package app.fenrania.mobile.feature.reader.ui
 
 import androidx.annotation.AttrRes
 import app.fenrania.mobile.framework.uikit.components.views.BottomTabBar
+import app.banner.ui.BoxRowDelegate
 import app.banner.ui.RatingBarAdapter
+import app.banner.ui.SelectorAdapter
+import app.banner.ui.StepperAdapter
+import adapter.ListItem
+import app.reader.presets.ReaderPresets
 import app.banner.ui.TrackSelection
 import app.ui.R.attr as IconRes
 import track.TrackText
@@ -29,10 +34,13 @@ fun Box.withHorizontalMargin(dp: Int) = copy(marginLeft = dp, marginRight = dp)
 object ReaderBoxColor {
     fun Hex(color: String) = BoxColor.HexColor(color)
     fun Attr(@AttrRes attr: Int) = BoxColor.ColorAttr(attr)
+    fun Resource(@AttrRes attr: Int) = BoxColor.ColorAttr(attr)
+    fun HexColor(color: app.fenrania.presets.HexColor) = BoxColor.HexColor(color.value)
 }
 
 object ReaderImage {
     fun DrawableRes(id: Int, color: BoxColor? = null, transform: Transform? = null): Image = Image.ResourceImage(id, color, transform)
+    fun Resource(id: Int, color: BoxColor? = null): Image = Image.ResourceImage(id, color)
 }
 
 fun Clause.Companion.Text(value: String, color: BoxColor? = null) = Clause.TextClause(value, color = color)
@@ -71,3 +79,25 @@ object ReaderRatingBar {
     fun Item(id: String, clause: Clause, layoutSettings: Box, value: Int) =
         RatingBarAdapter.Model(listId = id, topText = clause, box = layoutSettings, rating = value)
 }
+
+object ReaderBoxRow {
+    operator fun invoke(listId: String, model: Any?, title: Clause, icon: Image?) =
+        BoxRowDelegate.Model(listId = listId, parcel = model, title = title, startIcon = icon)
+}
+
+object ReaderStepper {
+    operator fun invoke(listId: String, icon: Image, state: StepperAdapter.StepperState, spacing: Box = Box()) =
+        StepperAdapter.Model(listId = listId, image = icon, state = state, box = spacing)
+}
+
+object ReaderSelector {
+    operator fun invoke(
+        listId: String, title: Clause? = null, rightActionItem: SelectorAdapter.Model.Actions? = null,
+        mainItems: SelectorAdapter.Model.MainItems? = null, spacing: Box = Box(),
+    ) = SelectorAdapter.Model(listId = listId, startLabel = title, actions = rightActionItem, mainItems = mainItems, box = spacing)
+
+    fun MainItems(items: List<ListItem>) = SelectorAdapter.Model.MainItems(items)
+    fun SelectorModelActions(items: List<ListItem>) = SelectorAdapter.Model.Actions(items)
+}
+
+val ReaderPresets.colorStyles get() = colorPresets

@@ -1,22 +1,22 @@
 package app.fenrania.mobile.feature.reader.ui
 
-import app.banner.ui.BoxRowDelegate.BoxRowModel
-import adapters.FontSizeAdapter
-import app.banner.ui.SelectorAdapter.SelectorModel
-import app.banner.ui.SelectorAdapter.SelectorModel.SelectorModelActions
+import app.fenrania.mobile.feature.reader.ui.ReaderBoxRow as BoxRowModel
+import app.banner.ui.FontItemAdapter as FontSizeAdapter
+import app.fenrania.mobile.feature.reader.ui.ReaderSelector as SelectorModel
+import app.fenrania.mobile.feature.reader.ui.ReaderSelector.SelectorModelActions
 import app.banner.ui.StepperAdapter
-import app.banner.ui.StepperAdapter.StepperItem
+import app.fenrania.mobile.feature.reader.ui.ReaderStepper as StepperItem
 import app.banner.ui.TrackListAdapter
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.ui.R.attr as IconRes
-import image.Image
+import app.fenrania.mobile.feature.reader.ui.ReaderImage as Image
 import adapter.ListItem
 import app.reader.presets.ReaderPresets
 import app.resources.R.string as ResourceIdsFour
 import app.resources.R.drawable as ResourceIdsTwo
 import app.reader.CurrentReaderSettings
 import spacing.Box
-import spacing.BoxColor
+import app.fenrania.mobile.feature.reader.ui.ReaderBoxColor as BoxColor
 import app.fenrania.presets.FontSizeStep
 import app.fenrania.presets.Preset
 import app.text.Clause
@@ -122,18 +122,18 @@ class ReaderMenuBuilder {
                 // different steps at different sizes.
                 FontSizeAdapter.Model(
                     listId = "$LIST_ID_FONT$index",
-                    title = Clause.Resource(setting.labelRes),
-                    fontState = fontState,
+                    description = Clause.Resource(setting.labelRes),
+                    state = fontState,
                     fontFamily = setting.fontFamily,
-                    spacing = spacing,
+                    box = spacing,
                 )
             }
 
     private fun fontButtonStyle(enabled: Boolean): StepperAdapter.StepperState =
         if (enabled) {
-            StepperAdapter.StepperState.DefaultState()
+            StepperAdapter.StepperState.Default()
         } else {
-            StepperAdapter.StepperState.DisabledState()
+            StepperAdapter.StepperState.Disabled()
         }
 
     /**
