@@ -13,7 +13,7 @@ internal class ReaderFontActionCollector<T>(
     override suspend fun emit(value: T) {
         // The unchecked cast throws ClassCastException for any value that is not a StepperItem, so
         // the source must emit only stepper items.
-        when ((value as StepperAdapter.StepperItem).listId) {
+        when ((value as StepperAdapter.Model).listId) {
             "LIST_ID_FONT_UP_ACTION" -> {
                 collector.emit(ReaderContract.ReaderAction.IncreaseTextSizeClicked)
             }
