@@ -1,14 +1,14 @@
 package app.fenrania.mobile.feature.reader.ui
 
-import actions.MarkContentAction
-import actions.RateContentAction
+import rating.MarkContentAction
+import rating.RateContentAction
 import analytics.ContentApi
 import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction
 import app.fenrania.mobile.feature.reader.api.ReaderDestination
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderAction
-import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderDomainState
+import app.fenrania.mobile.feature.reader.ui.ReaderContract.DomainState as ReaderDomainState
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderMenuAction
-import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderUiState
+import app.fenrania.mobile.feature.reader.ui.ReaderContract.UiState as ReaderUiState
 import app.fenrania.mobile.feature.report.api.ReportDestination
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import content.kind.ContentType
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import messages.MessageDisplayer
+import display.MessageDisplayer
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
 import app.fenrania.presets.FontSizeStep
@@ -25,14 +25,15 @@ import app.fenrania.presets.Preset
 import reader.ReaderInteractor
 import app.reader.actions.MarkAsReadAction
 import resources.R.drawable as Images
-import result.Result
+import resources.R.string as Strings
+import app.common.result.Result
 import track.TrackText
 import app.transition.Action
-import typography.Typography.FontFamily
+import app.banner.ui.FontItemAdapter.FontFamily
 import app.viewmodel.BaseViewModel
 
 class ReaderViewModel(
-    stateMapper: ReaderContract.ReaderStateMapper,
+    stateMapper: ReaderContract.ReaderViewModel,
     private val bottomDialog: BottomDialog,
     private val bottomDialogFactory: ReaderMenuBuilder,
     private val configuration: ReaderDestination.Configuration,
@@ -59,6 +60,8 @@ class ReaderViewModel(
                 .collect()
         }
     }
+
+    fun handle(action: ReaderAction) = dispatch(action)
 
     override fun createInitialState() = ReaderDomainState(
         track = null,
@@ -94,7 +97,7 @@ class ReaderViewModel(
     }
 
     private fun navigateBack() {
-        router.navigate(Action.NavigateBack)
+        router.navigate(Action.Back)
     }
 
     private suspend fun handleBottomTabClick(id: String) {
@@ -260,11 +263,10 @@ class ReaderViewModel(
     }
 
     private suspend fun handleRateClick() {
-        // rating is force-unwrapped, so a story with a null rating throws here.
         stateValue.story?.let { story ->
             val configuration = ShowRateDialogAction.Configuration(
-                assetImage = Images.rateDialog,
-                rating = story.rating!!,
+                titleResId = Strings.rateDialogTitle,
+                currentRating = story.userRating,
                 contentType = ContentType.STORY,
                 contentId = story.id,
             )
@@ -277,7 +279,7 @@ class ReaderViewModel(
 
     private fun handleReaderHeaderClick(track: TrackText) {
         // An empty source link means there is no external page, so the header click does nothing.
-        if (track.sourceLink.isNotEmpty()) {
+        if (!track.sourceLink.isNullOrEmpty()) {
             router.navigate(
                 Action.NavigateCommand(
                     externalDestinationCommandsFactory.createExternalDestination(
@@ -293,7 +295,7 @@ class ReaderViewModel(
         // the story loads.
         val params = RateContentAction.Params(
             contentType = ContentType.STORY,
-            id = configuration.storyId,
+            contentId = configuration.storyId,
             rating = rating,
         )
         rateContentAction.execute(params).collectInScope {
@@ -308,7 +310,7 @@ class ReaderViewModel(
     private fun handleReportIssueClick() {
         val destination = ReportDestination(
             configuration = ReportDestination.Configuration(
-                contentId = configuration.storyId,
+                id = configuration.storyId,
                 contentType = ContentType.STORY,
             )
         )

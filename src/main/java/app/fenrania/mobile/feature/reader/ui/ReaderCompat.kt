@@ -1,0 +1,103 @@
+package app.fenrania.mobile.feature.reader.ui
+
+import androidx.annotation.AttrRes
+import app.fenrania.mobile.framework.uikit.components.views.BottomTabBar
+import app.banner.ui.BoxRowDelegate
+import app.banner.ui.RatingBarAdapter
+import app.banner.ui.SelectorAdapter
+import app.banner.ui.StepperAdapter
+import adapter.ListItem
+import app.reader.presets.ReaderPresets
+import app.banner.ui.TrackSelection
+import app.ui.R.attr as IconRes
+import track.TrackText
+import app.navigation.fragment.ExternalDestinationCommandsFactory
+import app.text.Clause
+import display.MessageDisplayer
+import image.Image
+import image.Transform
+import content.kind.AuthorInfo
+import rating.MarkContentAction
+import rating.RateContentAction
+import spacing.Box
+import spacing.BoxColor
+import kotlin.time.Duration
+
+// The call forms the reader's files use for types declared under other names.
+
+fun readerBox(verticalMargin: Int = 0, verticalPadding: Int = 0) = Box(
+    paddingTop = verticalPadding, paddingBottom = verticalPadding, marginTop = verticalMargin, marginBottom = verticalMargin
+)
+
+fun Box.withHorizontalMargin(dp: Int) = copy(marginLeft = dp, marginRight = dp)
+
+object ReaderBoxColor {
+    fun Hex(color: String) = BoxColor.HexColor(color)
+    fun Attr(@AttrRes attr: Int) = BoxColor.ColorAttr(attr)
+    fun Resource(@AttrRes attr: Int) = BoxColor.ColorAttr(attr)
+    fun HexColor(color: app.fenrania.presets.HexColor) = BoxColor.HexColor(color.value)
+}
+
+object ReaderImage {
+    fun DrawableRes(id: Int, color: BoxColor? = null, transform: Transform? = null): Image = Image.ResourceImage(id, color, transform)
+    fun Resource(id: Int, color: BoxColor? = null): Image = Image.ResourceImage(id, color)
+}
+
+fun Clause.Companion.Text(value: String, color: BoxColor? = null) = Clause.TextClause(value, color = color)
+fun Clause.Companion.Composite(clause: Clause?, clauses: Collection<Clause>) = Clause.CompositeClause(clauses, clause)
+fun Clause.Companion.Icon(id: Int, color: BoxColor? = null) = Clause.IconClause(id, color)
+fun Clause.Companion.Duration(value: Duration, color: BoxColor? = null) = Clause.DurationClause(value, color = color)
+fun Clause.Companion.TextLocalised(valueRes: Int) = Clause.TextLocalisedClause(valueRes)
+
+fun ExternalDestinationCommandsFactory.createExternalDestination(url: String) = getViewUrlCommand(url)
+fun ExternalDestinationCommandsFactory.createShareDestination(id: String, title: String) = getShareChooserCommand(id, title)
+
+fun MessageDisplayer.showMessage(text: Clause?) = showText(text)
+fun MessageDisplayer.showError(message: String?) = showText(message?.let { Clause.TextClause(it) })
+
+fun RateContentAction.execute(params: RateContentAction.Params) = doAction(params)
+val RateContentAction.Output.successMessage get() = buttons
+
+object ReaderTabs {
+    fun BottomTabItem(id: String, imageRes: Int, isSelected: Boolean) = BottomTabBar.BottomTabItem(id, imageRes, isSelected)
+}
+
+fun MarkContentAction.execute(content: AuthorInfo) = doAction(content)
+val MarkContentAction.Output.successMessage get() = message
+
+object ReaderTrackSelection {
+    fun Item(
+        id: String, label: Clause, layoutSettings: Box, track: TrackText? = null, textSize: Int? = null,
+        lineSpacing: Float? = null, @AttrRes textAppearance: Int = IconRes.defaultTextAppearance,
+    ) = TrackSelection.Model(
+        listId = id, parcel = track, text = label, textAppearanceAttrRes = textAppearance, box = layoutSettings,
+        lineHeightMultiplier = lineSpacing, textSize = textSize,
+    )
+}
+
+object ReaderRatingBar {
+    fun Item(id: String, clause: Clause, layoutSettings: Box, value: Int) =
+        RatingBarAdapter.Model(listId = id, topText = clause, box = layoutSettings, rating = value)
+}
+
+object ReaderBoxRow {
+    operator fun invoke(listId: String, model: Any?, title: Clause, icon: Image?) =
+        BoxRowDelegate.Model(listId = listId, parcel = model, title = title, startIcon = icon)
+}
+
+object ReaderStepper {
+    operator fun invoke(listId: String, icon: Image, state: StepperAdapter.StepperState, spacing: Box = Box()) =
+        StepperAdapter.Model(listId = listId, image = icon, state = state, box = spacing)
+}
+
+object ReaderSelector {
+    operator fun invoke(
+        listId: String, title: Clause? = null, rightActionItem: SelectorAdapter.Model.Actions? = null,
+        mainItems: SelectorAdapter.Model.MainItems? = null, spacing: Box = Box(),
+    ) = SelectorAdapter.Model(listId = listId, startLabel = title, actions = rightActionItem, mainItems = mainItems, box = spacing)
+
+    fun MainItems(items: List<ListItem>) = SelectorAdapter.Model.MainItems(items)
+    fun SelectorModelActions(items: List<ListItem>) = SelectorAdapter.Model.Actions(items)
+}
+
+val ReaderPresets.colorStyles get() = colorPresets
