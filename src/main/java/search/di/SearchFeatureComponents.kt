@@ -5,6 +5,7 @@ import app.analytics.AnalyticsSubcomponent
 import app.di.graph.AppComponent
 import app.feature2.AppDependencies
 import app.feature5.ProcessorProvider
+import app.fenrania.mobile.feature.search.ui.SearchContract
 import app.fenrania.mobile.feature.search.ui.SearchFactory
 import app.fenrania.mobile.feature.search.ui.SearchReducer
 import app.fenrania.mobile.feature.search.ui.SearchViewModel
@@ -33,7 +34,7 @@ class SearchFeatureComponents private constructor(
 
     override fun searchComponentBuilder() = SearchComponent.Builder {
         SearchComponent {
-            val reducer = Provider {
+            val reducer = Provider<SearchContract.SearchFeature> {
                 SearchReducer(ItemFactory.create().get(),
                     ThreeArgFactory.create(SimpleFactory.create(), SpacingFactory.create(), ItemFactory.create()).get(),
                     FeatureFactory.create(SpacingFactory.create()).get())

@@ -3,8 +3,8 @@ package app.search.paginator
 import app.pagination.PagedData
 import app.pagination.Page
 import app.pagination.Paginator
-import content.interactor.ContentInteractor
-import content.interactor.ContentInteractor.ContentState
+import content.interactor.SearchDataSource as ContentInteractor
+import content.interactor.SearchDataSource.SearchParams as ContentState
 import app.content.search.ContentSearchResult
 import data.LoadState
 import data.RefreshStrategy

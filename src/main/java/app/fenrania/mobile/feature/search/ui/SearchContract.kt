@@ -2,13 +2,13 @@ package app.fenrania.mobile.feature.search.ui
 
 import app.catalog.ContentCollection
 import adapter.ListItem
-import content.ContentInteractor.ContentState
-import download.DownloadState
+import content.interactor.SearchDataSource.SearchParams as ContentState
+import download.model.DownloadState
 import content.kind.AuthorInfo
 import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
 import app.pagination.PagedData
-import playback.Playback.PlayState
+import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import app.content.search.ContentSearchResult
 import app.story.model.Story
 import app.viewmodel.StateMapper
@@ -36,6 +36,12 @@ interface SearchContract {
         data class SearchQueryChanged(val query: String) : UiEvent()
         data class StoryFavoriteClick(val item: Story) : UiEvent()
         data class StoryPlayClick(val item: Story) : UiEvent()
+        data object ActionClick : UiEvent()
+        data class QueryHistoryClick(val query: String) : UiEvent()
+        data class StoryClick(val item: AuthorInfo) : UiEvent()
+        data class StoryShown(val item: AuthorInfo) : UiEvent()
+        data class SuggestionsMoreClick(val item: AuthorInfo) : UiEvent()
+        data class FiltersMoreClick(val item: AuthorInfo) : UiEvent()
     }
 
     data class UiState(val items: List<ListItem>,
@@ -45,10 +51,10 @@ interface SearchContract {
     /**
      * Flags which parts of UiState changed, so the view can update only the query or open state.
      */
-    data class Payload(val searchQueryChanged: Boolean,
+    data class SearchChanges(val searchQueryChanged: Boolean,
                        val searchOpenedChanged: Boolean)
 
-    interface SearchFeature : StateMapper<DomainState, UiState>
+    interface SearchFeature : StateMapper<DomainState, UiState> { fun map(state: DomainState): UiState; override fun invoke(state: DomainState) = map(state) }
 
     companion object {
         /**

@@ -1,19 +1,16 @@
 package app.fenrania.mobile.feature.search.ui
 
-import app.fenrania.mobile.feature.player.ui.stateOf
-import app.banner.ui.FullscreenStateAdapter
 import adapter.ListItem
-import content.ContentInteractor.ContentState
-import download.DownloadState
+import content.interactor.SearchDataSource.SearchParams as ContentState
+import download.model.DownloadState
 import factories.ContentItemMapper
 import factories.ContentSectionLoadingMapper
 import factories.StatusItemMapper
 import app.ui.R.attr as IconRes
 import image.Image
 import layout.LayoutMode
-import lists.toItemList
 import app.pagination.PagedData
-import playback.Playback.PlayState
+import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import app.resources.R.string as ResourceIdsFour
 import app.resources.R.drawable as ResourceIdsTwo
 import app.content.search.ContentSearchResult

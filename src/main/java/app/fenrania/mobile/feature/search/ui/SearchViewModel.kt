@@ -1,33 +1,34 @@
 package app.fenrania.mobile.feature.search.ui
 
-import action.MarkContentAction
+import rating.MarkContentAction
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
-import app.fenrania.mobile.feature.search.ui.SearchFeature.DomainState
-import app.fenrania.mobile.feature.search.ui.SearchFeature.SearchFeatureMapper
-import app.fenrania.mobile.feature.search.ui.SearchFeature.UiEvent
-import app.fenrania.mobile.feature.search.ui.SearchFeature.UiState
+import app.fenrania.mobile.feature.search.ui.SearchContract.DomainState
+import app.fenrania.mobile.feature.search.ui.SearchContract.SearchFeature as SearchFeatureMapper
+import app.fenrania.mobile.feature.search.ui.SearchContract.UiEvent
+import app.fenrania.mobile.feature.search.ui.SearchContract.UiState
 import content.kind.AuthorInfo
 import app.content.search.ContentSearchResult
 import app.flow.FlowFactory
-import interactor.SearchInteractor
-import interactor.SearchInteractor.ContentState
+import content.interactor.SearchDataSource as SearchInteractor
+import content.interactor.SearchDataSource.SearchParams as ContentState
 import content.interactor.StoryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import launcher.PlayerLauncher
-import message.MessageDisplayer
+import app.feature5.Processor as PlayerLauncher
+import display.MessageDisplayer
 import app.navigation.fragment.Router
 import app.pagination.InitState
 import app.pagination.Page
 import app.pagination.PagedData
 import app.search.paginator.SearchPaginator
-import playback.PlayStateObservable
+import app.search.paginator.initialize
+import itemsource.PlayStateObservable
 import app.player.global.GlobalPlayer
-import result.Result
-import routing.Action.NavigateCommand
+import app.common.result.Result
+import app.transition.Action.NavigateCommand
 import app.story.model.Story
 import app.story.model.StoryFilterRequest
 import app.viewmodel.BaseViewModel
@@ -86,6 +87,9 @@ internal class SearchViewModel(
                     )
                 }
                 is UiEvent.ContentClick -> navigateToDetails(event.item)
+                is UiEvent.StoryClick -> navigateToDetails(event.item)
+                is UiEvent.QueryHistoryClick -> searchQuery.value = event.query
+                is UiEvent.ActionClick, is UiEvent.StoryShown, is UiEvent.SuggestionsMoreClick, is UiEvent.FiltersMoreClick -> Unit
                 is UiEvent.StoryFavoriteClick -> handleFavoriteClick(event.item)
                 is UiEvent.FullscreenErrorActionClick -> resetSearch()
                 is UiEvent.PageEndReached -> emitPage()
@@ -150,7 +154,7 @@ internal class SearchViewModel(
     }
 
     private suspend fun emitPage() {
-        pagesFlow.emit(InitState.LoadNext())
+        pagesFlow.emit(InitState.Uninitialized())
     }
 
     private fun handleFavoriteClick(item: Story) {
@@ -160,6 +164,7 @@ internal class SearchViewModel(
             when (it) {
                 is Result.Failure -> messageDisplayer.showError(it.error.message)
                 is Result.Completed -> messageDisplayer.showSuccess(it.result.message)
+                else -> Unit
             }
         }
     }
