@@ -6,8 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.mapNotNull
 
-// The search screen's extra rows. Filters claims the small cards of the result sections; suggestions, query history
-// and the results pager claim only rows listed under their own ids, which no search state holds yet.
+// The search screen's extra rows. Filters claims the small cards (the result sections' cards and, in list mode, the
+// stories); suggestions, query history and the results pager claim only rows listed under their own ids, which no
+// search state holds yet. The cards have no "more" control and no impression tracking, so those flows stay empty.
 open class ContentCardAdapter(private val listIdPrefix: String?) : SizedAdapter(
     SizedAdapter.Size.SMALL,
     { _, data -> data is SizedModel && data.type == SizedAdapter.Size.SMALL && (listIdPrefix == null || data.listId.startsWith(listIdPrefix)) },
@@ -16,7 +17,7 @@ open class ContentCardAdapter(private val listIdPrefix: String?) : SizedAdapter(
 
     fun storyShows(): Flow<AuthorInfo> = emptyFlow()
 
-    fun moreClicks(): Flow<AuthorInfo> = infoClicks.mapNotNull { it.parcel as? AuthorInfo }
+    fun moreClicks(): Flow<AuthorInfo> = emptyFlow()
 }
 
 class FiltersAdapter : ContentCardAdapter(null)

@@ -37,6 +37,10 @@ import app.story.model.Story
 import content.kind.AuthorInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import app.banner.ui.BoxItemDelegate
+import app.banner.ui.SubHeaderDelegate
+import app.catalog.ContentCollection
+import kotlinx.coroutines.flow.mapNotNull
 
 internal class SearchFragment : BaseFragment(R.layout.fragment_search),
     StateDiffer<SearchContract.SearchChanges, SearchContract.UiState> {
@@ -69,6 +73,10 @@ internal class SearchFragment : BaseFragment(R.layout.fragment_search),
 
     private val pager = ResultsPagerAdapter(emptyList())
 
+    private val stories = BigStyleAdapter()
+
+    private val fullscreenStates = app.banner.ui.FullscreenStateAdapter()
+
     private val scrollListener = LoadMoreScrollListener { stateHandler.onEvent(SearchContract.UiEvent.PageEndReached) }
 
     /**
@@ -84,6 +92,10 @@ internal class SearchFragment : BaseFragment(R.layout.fragment_search),
             SmallFullscreenStateAdapter(),
             SmallBoxAdapter(),
             EmptyStateAdapter(),
+            stories,
+            fullscreenStates,
+            SubHeaderDelegate(),
+            BoxItemDelegate(),
             FullscreenStateAdapter(
                 listOf(filters, BigStyleAdapter())
             )
@@ -141,6 +153,14 @@ internal class SearchFragment : BaseFragment(R.layout.fragment_search),
         filters.moreClicks()
             .map { SearchContract.UiEvent.FiltersMoreClick(it) }
             .bindTo(stateHandler) { it }
+
+        stories.itemClicks.mapNotNull { it.parcel as? AuthorInfo }.bindTo(stateHandler) { SearchContract.UiEvent.ContentClick(it) }
+        // Stories are small cards in list mode (filters) and big ones in grid mode (stories): the play icon plays, the
+        // right icon toggles the favorite mark.
+        merge(filters.playClicks, stories.playClicks).mapNotNull { it.parcel as? Story }.bindTo(stateHandler) { SearchContract.UiEvent.StoryPlayClick(it) }
+        merge(filters.infoClicks, stories.infoClicks).mapNotNull { it.parcel as? Story }.bindTo(stateHandler) { SearchContract.UiEvent.StoryFavoriteClick(it) }
+        filters.playClicks.mapNotNull { it.parcel as? ContentCollection }.bindTo(stateHandler) { SearchContract.UiEvent.ContentCollectionPlayClick(it) }
+        fullscreenStates.clicks.bindTo(stateHandler) { SearchContract.UiEvent.FullscreenErrorActionClick }
 
         // Each state arrives together with its diff against the previous one.
         stateHandler.uiState
