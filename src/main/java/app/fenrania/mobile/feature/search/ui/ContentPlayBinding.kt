@@ -5,7 +5,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import app.catalog.ContentCollection
 import kotlinx.coroutines.flow.Flow
-import app.viewmodel.ContentDetailsViewModel
 
 /**
  * Lifecycle-aware binding for the Content Play pipeline.

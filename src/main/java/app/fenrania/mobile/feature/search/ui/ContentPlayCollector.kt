@@ -2,7 +2,6 @@ package app.fenrania.mobile.feature.search.ui
 
 import app.catalog.ContentCollection
 import kotlinx.coroutines.flow.FlowCollector
-import app.viewmodel.ContentDetailsViewModel
 
 /**
  * Every ContentCollection it receives becomes one ContentCollectionPlayClick event on the view

@@ -2,7 +2,6 @@ package app.fenrania.mobile.feature.search.ui
 
 import app.catalog.ContentCollection
 import kotlinx.coroutines.flow.Flow
-import app.viewmodel.ContentDetailsViewModel
 
 /**
  * Inner flow collector for the Content Play binding pipeline.

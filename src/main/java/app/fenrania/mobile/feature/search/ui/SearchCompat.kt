@@ -117,3 +117,5 @@ var StorySpanSizeLookup.layoutMode: LayoutMode
     set(value) = updateLayoutMode(value)
 
 val app.banner.ui.SizedAdapter.SizedModel.item: Any? get() = parcel
+
+fun ContentDetailsViewModel.send(event: UiEvent) = dispatch(event)

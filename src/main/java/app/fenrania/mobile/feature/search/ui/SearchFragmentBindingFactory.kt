@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.search.ui
 
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import databinding.SearchFragmentBinding
+import app.fenrania.mobile.feature.search.databinding.FragmentSearchBinding as SearchFragmentBinding
 
 /**
  * Binds to the fragment's existing view, so it must only be invoked after onCreateView has

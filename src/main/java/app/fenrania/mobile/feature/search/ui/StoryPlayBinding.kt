@@ -5,7 +5,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import kotlinx.coroutines.flow.Flow
 import app.story.model.Story
-import app.viewmodel.ContentDetailsViewModel
 
 /**
  * Lifecycle-aware binding for the Story Play pipeline.

@@ -2,7 +2,6 @@ package app.fenrania.mobile.feature.search.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.story.model.Story
-import app.viewmodel.ContentDetailsViewModel
 
 /**
  * Every Story it receives becomes one StoryPlayClick event, with no filtering or deduplication.

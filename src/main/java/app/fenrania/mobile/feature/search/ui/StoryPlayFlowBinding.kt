@@ -2,7 +2,6 @@ package app.fenrania.mobile.feature.search.ui
 
 import kotlinx.coroutines.flow.Flow
 import app.story.model.Story
-import app.viewmodel.ContentDetailsViewModel
 
 /**
  * Inner flow collector for the Story Play binding pipeline.
