@@ -10,6 +10,12 @@ import app.fenrania.mobile.feature.search.ui.SearchContract.UiEvent
 import app.fenrania.mobile.feature.search.ui.SearchContract.UiState
 import app.fenrania.mobile.feature.search.ui.SearchFactory
 import app.fenrania.mobile.feature.search.ui.SearchReducer
+import app.fenrania.mobile.feature.search.ui.SearchViewModel
+import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
+import app.navigation.fragment.CommandNavigator
+import app.story.model.StoryFilterRequest
+import app.transition.Action
+import content.kind.ContentType
 import app.navigation.fragment.Router
 import app.network.testNetwork
 import app.player.global.GlobalPlayer
@@ -51,8 +57,11 @@ class SearchScreenTest {
     @After
     fun stop() { scope.cancel(); stub.stop() }
 
-    @Test
-    fun `one letter keeps the start screen, a longer query shows the matching stories`() {
+    private val played = mutableListOf<List<Any?>>()
+    private val navigated = mutableListOf<Action>()
+    private var state: UiState? = null
+
+    private fun screen(): SearchViewModel {
         val context = RuntimeEnvironment.getApplication()
         val online = object : AnalyticsTracker {
             override fun getConnectivityRepository() = object : ConnectivityRepository {
@@ -62,14 +71,20 @@ class SearchScreenTest {
         val content = DaggerContentDataComponent.factory().create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GlobalPlayer::class.java)) { _, m, _ ->
             if (m.name == "observeDownloads") flowOf(emptyMap<String, Any>()) else null } as GlobalPlayer
+        val launcher = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Processor::class.java)) { _, _, args -> played += args.take(3); Unit } as Processor
+        val router = Router(CommandBuffer().apply { attach(object : CommandNavigator { override fun execute(commands: Array<out Action>) { navigated += commands } }) })
         val vm = SearchFactory.newInstance(SearchReducer(StatusItemMapper(), ContentItemMapper(ListItemFactory(), BoxFactory(), StatusItemMapper()),
             ContentSectionLoadingMapper(BoxFactory())), content.contentSearchRepository, content.storyRepository, object : MessageDisplayer { override fun showText(text: app.text.Clause?) {} },
-            Router(CommandBuffer()), player, object : PlayStateObservable { override fun observePlayState() = flowOf(null) }, unused<MarkContentAction>(), unused<Processor>())
-        var state: UiState? = null
+            router, player, object : PlayStateObservable { override fun observePlayState() = flowOf(null) }, unused<MarkContentAction>(), launcher)
         scope.launch { vm.uiState.collect { state = it } }
-        fun stories() = state?.items.orEmpty().flatMap { listOf(it) + ((it as? app.banner.ui.NestedListAdapter.Model)?.items ?: emptyList()) }
-            .mapNotNull { (it.parcel as? Story)?.id }
+        return vm
+    }
 
+    private fun stories() = state?.items.orEmpty().mapNotNull { it.parcel as? Story }
+
+    @Test
+    fun `one letter keeps the start screen, a longer query shows the matching stories`() {
+        val vm = screen()
         vm.dispatch(UiEvent.SearchQueryChanged("l"))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         idleUntil { state != null }
@@ -77,7 +92,22 @@ class SearchScreenTest {
 
         vm.dispatch(UiEvent.SearchQueryChanged("lighthouse"))
         idleUntil { stories().isNotEmpty() }
-        assertEquals(listOf("s1"), stories())
+        assertEquals(listOf("s1"), stories().map { it.id })
+    }
+
+    @Test
+    fun `a found story plays with the results as playlist, a click opens its page`() {
+        val vm = screen()
+        vm.dispatch(UiEvent.SearchQueryChanged("the"))
+        idleUntil { stories().size > 1 }
+        val found = stories()
+        vm.dispatch(UiEvent.StoryPlayClick(found[1]))
+        idleUntil { played.isNotEmpty() }
+        assertEquals(listOf(found, 1, StoryFilterRequest(searchQuery = "the")), played.single())
+
+        vm.dispatch(UiEvent.ContentClick(found[0]))
+        idleUntil { navigated.isNotEmpty() }
+        assertEquals(Action.NavigateCommand(ContentDetailsDestination(ContentDetailsDestination.Configuration(found[0].id, ContentType.STORY))), navigated.single())
     }
 
     private inline fun <reified T> unused(): T =
