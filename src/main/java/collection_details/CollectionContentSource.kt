@@ -1,0 +1,29 @@
+package collection_details
+
+import app.catalog.CategoryType
+import app.catalog.ContentItem
+import app.story.model.StoryFilterRequest
+import content.interactor.CollectionRepository
+import content.interactor.ContentDetailSource
+import content.interactor.ContentItemRepository
+import content.interactor.ContentSeriesRepository
+import content.interactor.StoryRepository
+import content.kind.ContentType
+import data.RefreshStrategy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.merge
+
+/** The collection details screen's sources: its group's meta, a collection's stories and updates of shown items. */
+class CollectionContentSource(
+    private val categories: ContentSeriesRepository,
+    private val authors: ContentItemRepository,
+    private val collections: CollectionRepository,
+    private val stories: StoryRepository,
+    private val meta: ContentDetailSource,
+) {
+    fun stories(request: StoryFilterRequest) = stories.observeStoriesList(request, RefreshStrategy.ForceRefresh)
+
+    fun contentMeta(type: CategoryType) = meta.observeDetail(ContentType.valueOf(type.name))
+
+    fun combinedContent(): Flow<ContentItem> = merge(authors.observeItems(), categories.observeSeries(), collections.observeCollection())
+}
