@@ -2,7 +2,11 @@ package collection_details
 
 import app.catalog.CategoryType
 import app.catalog.ContentItem
+import app.filter.CategoryFilterRequest
+import app.pagination.Page
 import app.story.model.StoryFilterRequest
+import authorfilter.AuthorFilterRequest
+import collection.CollectionRequest
 import content.interactor.CollectionRepository
 import content.interactor.ContentDetailSource
 import content.interactor.ContentItemRepository
@@ -10,6 +14,7 @@ import content.interactor.ContentSeriesRepository
 import content.interactor.StoryRepository
 import content.kind.ContentType
 import data.RefreshStrategy
+import filter.FilterCounts
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.merge
 
@@ -24,6 +29,13 @@ class CollectionContentSource(
     fun stories(request: StoryFilterRequest) = stories.observeStoriesList(request, RefreshStrategy.ForceRefresh)
 
     fun contentMeta(type: CategoryType) = meta.observeDetail(ContentType.valueOf(type.name))
+
+    /** One page of the group's list, by the request's type. */
+    fun page(request: FilterCounts, strategy: RefreshStrategy): Flow<Page<ContentItem, FilterCounts>> = when (request) {
+        is AuthorFilterRequest -> authors.observeFilteredItems(request, strategy)
+        is CategoryFilterRequest -> categories.observeSeriesFiltered(request, strategy)
+        else -> collections.observeFilteredItems(request as CollectionRequest, strategy)
+    }
 
     fun combinedContent(): Flow<ContentItem> = merge(authors.observeItems(), categories.observeSeries(), collections.observeCollection())
 }
