@@ -12,7 +12,7 @@ private suspend fun ContentDetailsViewModel.handleUiEvent(action: ContentDetails
         is ContentDetailsAction.ActionClick -> handleMenuAction(action.model.downcast())
         is ContentDetailsAction.ContentClick -> handleContentLinkClick(action.content.relationContent())
         is ContentDetailsAction.ContentPlayClick -> handleStoryPlayClick(story = action.content.relationContent().story)
-        is ContentDetailsAction.BackClick -> showMoreMenu()
+        is ContentDetailsAction.BackClick -> handleBackClick()
         is ContentDetailsAction.ToolbarMoreClick -> showInfoDialog()
         is ContentDetailsAction.ToolbarLikeClick -> handleToolbarLikeRequest()
         is ContentDetailsAction.ToolbarDownloadClick -> handleToolbarDownloadRequest()
@@ -26,7 +26,7 @@ private suspend fun ContentDetailsViewModel.handleUiEvent(action: ContentDetails
         is ContentDetailsAction.RatingClicked -> showRateDialogAsync()
         is ContentDetailsAction.RatingChanged -> rateContent(rating = action.rating)
         is ContentDetailsAction.AuthorSocialClick -> handleAuthorSocialClick(authorSocial = action.authorSocial)
-        is ContentDetailsAction.PageEndReached -> handleDownloadStateChanged()
+        is ContentDetailsAction.PageEndReached -> loadNextPage()
         is ContentDetailsAction.BackToFeedClick -> handleViewAction()
         is ContentDetailsAction.ContentEndIconClick -> handleContentEndClick(content = action.content)
         is ContentDetailsAction.ContentMetaClick -> handleContentMetaClick(content = action.content)
@@ -41,7 +41,7 @@ private suspend fun ContentDetailsViewModel.handleUiEvent(action: ContentDetails
         }
         is ContentDetailsAction.ErrorRefreshClick -> contentStateFlow.emit(
             value = InitState.Init(
-                request = contentState.filter
+                initialParams = contentState.filter
                     ?: StoryFilterRequest(),
             ),
         )
