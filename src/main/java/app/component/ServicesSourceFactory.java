@@ -2,15 +2,15 @@ package app.component;
 
 import network2.Downloader2;
 
-public final class ComponentProvider implements dagger.internal.Factory<ServicesSource> {
+public final class ServicesSourceFactory implements dagger.internal.Factory<ServicesSource> {
   private final javax.inject.Provider<Downloader2> provider;
   
-  public ComponentProvider(javax.inject.Provider<Downloader2> provider) {
+  public ServicesSourceFactory(javax.inject.Provider<Downloader2> provider) {
     this.provider = provider;
   }
   
-  public static ComponentProvider create(javax.inject.Provider<Downloader2> provider) {
-    return new ComponentProvider(provider);
+  public static ServicesSourceFactory create(javax.inject.Provider<Downloader2> provider) {
+    return new ServicesSourceFactory(provider);
   }
   
   /**
