@@ -2,7 +2,7 @@ package app.player.state
 
 import common.Differ
 
-class PlayerStateDiffer : Differ<UiStatePayload, UiState> {
+class PlayerStateDiffer : Differ<UiStatePayload?, UiState> {
     /**
      * With no previous state there is nothing to compare, so null is returned.
      */

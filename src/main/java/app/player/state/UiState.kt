@@ -27,5 +27,5 @@ data class UiState(
     val timerEndText: Clause,
     val viewPagerItems: List<PlayerTrackAdapter.PlayerTrackModel>,
     val downloadState: DownloadState,
-    val isPremium: Boolean,
+    val premium: Boolean,
 )

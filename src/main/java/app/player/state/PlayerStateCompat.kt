@@ -1,0 +1,14 @@
+package app.player.state
+
+/** Kotlin-named form of the Java payload's constructor, as PlayerStateDiffer calls it. */
+fun UiStatePayload(
+    currentItemPositionChanged: Boolean, viewPagerItemsChanged: Boolean, titleChanged: Boolean,
+    descriptionsChanged: Boolean, playStateChanged: Boolean, isFavoriteChanged: Boolean,
+    menuItemsChanged: Boolean, miniPlayerImageChanged: Boolean, playProgressChanged: Boolean,
+    playbackSpeedChanged: Boolean, sleepTimerEnabledChanged: Boolean, timerEndTextChanged: Boolean,
+    timerStartTextChanged: Boolean, downloadChanged: Boolean, premiumChanged: Boolean, @Suppress("UNUSED_PARAMETER") named: Unit = Unit,
+) = UiStatePayload(
+    playStateChanged, playProgressChanged, currentItemPositionChanged, isFavoriteChanged, titleChanged,
+    timerStartTextChanged, timerEndTextChanged, descriptionsChanged, menuItemsChanged, miniPlayerImageChanged,
+    playbackSpeedChanged, sleepTimerEnabledChanged, downloadChanged, premiumChanged, viewPagerItemsChanged,
+)
