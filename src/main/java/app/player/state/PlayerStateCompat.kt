@@ -12,3 +12,10 @@ fun UiStatePayload(
     timerStartTextChanged, timerEndTextChanged, descriptionsChanged, menuItemsChanged, miniPlayerImageChanged,
     playbackSpeedChanged, sleepTimerEnabledChanged, downloadChanged, premiumChanged, viewPagerItemsChanged,
 )
+
+internal val DomainState.premiumUser: Boolean get() = isPremiumUser
+
+/** Premium content: a subscription level with id "premium", as the catalog types decide it. */
+val app.audio.AudioItem.isAvailable: Boolean get() = subscriptionLevels.any { it.id == "premium" }
+
+val app.audio.AudioItem.unsafe: Boolean? get() = isUnsafe

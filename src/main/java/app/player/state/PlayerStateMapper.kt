@@ -65,7 +65,7 @@ internal class PlayerStateMapper : PlayerUiSource {
     private fun elapsedItem(state: DomainState): Clause =
         DurationClause(
             duration = state.playbackProgress.progress.toDuration(DurationUnit.MILLISECONDS),
-            format = DurationFormat.TimeFormat,
+            format = DurationFormat.Time,
             color = BoxColor.ColorAttr(IconRes.TEXT_COLOR)
         )
 
@@ -73,7 +73,7 @@ internal class PlayerStateMapper : PlayerUiSource {
         return when (state.durationDisplayMode) {
             ProgressMode.TRACK_DURATION -> DurationClause(
                 duration = state.playbackProgress.duration.toDuration(DurationUnit.MILLISECONDS),
-                format = DurationFormat.TimeFormat,
+                format = DurationFormat.Time,
                 color = BoxColor.ColorAttr(IconRes.TEXT_COLOR)
             )
 
@@ -82,7 +82,7 @@ internal class PlayerStateMapper : PlayerUiSource {
                 TextClause("-"),
                 DurationClause(
                     duration = state.playbackProgress.remaining.toDuration(DurationUnit.MILLISECONDS),
-                    format = DurationFormat.TimeFormat,
+                    format = DurationFormat.Time,
                     color = BoxColor.ColorAttr(IconRes.TEXT_COLOR)
                 )
             ).combine(separator = null)
@@ -116,16 +116,16 @@ internal class PlayerStateMapper : PlayerUiSource {
             null
         } else items.mapIndexed { i, item ->
             PlayerTrackAdapter.PlayerTrackModel(
-                id = item.id,
+                listId = item.id,
                 image = Image.UrlImage(
                     url = item.imageUrl,
                     cornersDp = Dimens.dp(12)
                 ),
                 rating = item.rating ?: 0.0,
-                locked = !(premiumUser || !item.isAvailable),
-                inProgress = playlist.currentItemIndex.equals(i) and
+                withPremiumCta = !(premiumUser || !item.isAvailable),
+                loading = playlist.currentItemIndex.equals(i) and
                         (playState == PlayerControls.PlayState.LOADING),
-                isUnsafe = item.unsafe ?: false
+                showUnsafeBadge = item.unsafe ?: false
             )
         }) ?: emptyList()
     }
