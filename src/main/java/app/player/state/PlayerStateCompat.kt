@@ -19,3 +19,10 @@ internal val DomainState.premiumUser: Boolean get() = isPremiumUser
 val app.audio.AudioItem.isAvailable: Boolean get() = subscriptionLevels.any { it.id == "premium" }
 
 val app.audio.AudioItem.unsafe: Boolean? get() = isUnsafe
+
+/** The state copies the player screen's reducers make, under the names they give the fields. */
+internal fun DomainState.copy(progressMode: ProgressMode) = copy(durationDisplayMode = progressMode)
+
+internal fun DomainState.copy(storyTracks: app.story.model.StoryTracks?) = copy(activeAudioItemTracks = storyTracks)
+
+internal fun DomainState.copy(downloadStates: Map<String, download.model.DownloadState>) = copy(downloadsState = downloadStates)

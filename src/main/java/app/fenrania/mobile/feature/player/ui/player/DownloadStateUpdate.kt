@@ -1,6 +1,7 @@
 package app.fenrania.mobile.feature.player.ui.player
 
 import app.player.state.DomainState
+import app.player.state.copy
 import app.story.model.StoryTracks
 
 /**

@@ -2,6 +2,7 @@ package app.fenrania.mobile.feature.player.ui.player
 
 import download.model.DownloadState
 import app.player.state.DomainState
+import app.player.state.copy
 
 /**
  * Replaces the whole download state map rather than merging it with existing entries.
