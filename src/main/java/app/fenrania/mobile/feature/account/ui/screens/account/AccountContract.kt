@@ -3,9 +3,9 @@ package app.fenrania.mobile.feature.account.ui.screens.account
 import app.account.Account
 import adapter.ListItem
 import app.banner.ui.ActionAdapter.ActionItemModel
-import app.banner.ui.BannerDelegateAdapter.BannerModel
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem
-import app.banner.ui.SignInOptionsAdapter.SignInOption.Provider
+import app.banner.ui.BannerDelegateAdapter.Model as BannerModel
+import app.banner.ui.DetailedRowAdapter.Model as DetailedRowItem
+import app.banner.ui.SignInOptionsAdapter.SignInModel.Provider
 import data.LoadState
 import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
@@ -26,7 +26,7 @@ internal interface AccountContract {
     /**
      * A default-built state has every load in progress and both flags off.
      */
-    data class DomainState(
+    data class AccountState(
         val account: LoadState<Account> = LoadState(loading = true),
         val settings: LoadState<Optional<AccountSettings>> = LoadState(loading = true),
         val subscriptions: LoadState<List<UserSubscription>> = LoadState(loading = true),
@@ -34,30 +34,43 @@ internal interface AccountContract {
         val deleteAccountInProgress: Boolean = false
     )
 
-    data class UiState(
+    data class AccountEffect(
         val items: List<ListItem>,
         val menuItems: List<ActionItemModel>,
         val signOutVisible: Boolean
     )
 
     sealed interface AccountEvent {
-        data object UpdateProfileClick : AccountEvent
-        data object PrivacyLinkClick : AccountEvent
-        data object AgreementLinkClick : AccountEvent
+        data object LinkAccount : AccountEvent
+        data object OpenPurchaseLinks : AccountEvent
+        data object OpenExternalLinks : AccountEvent
         /**
          * Data deletion is split into a request event followed by a separate confirm or cancel
          * event.
          */
-        data object DeleteDataButtonClick : AccountEvent
-        data object DeleteDataConfirmClick : AccountEvent
-        data object DeleteDataCancelClick : AccountEvent
-        data class AuthMethodClick(val method: Provider) : AccountEvent
-        data class CellClick(val model: DetailedRowItem) : AccountEvent
-        data class PremiumBannerClick(val model: BannerModel) : AccountEvent
+        data object DeleteData : AccountEvent
+        data object DeleteDataConfirmed : AccountEvent
+        data object DismissDialog : AccountEvent
+        data class AuthMethodClick(val provider: Provider) : AccountEvent
+        data class CellClick(val cell: DetailedRowItem) : AccountEvent
+        data object ShowPremium : AccountEvent
     }
 
     /**
      * Derives the list items, menu and sign-out visibility from DomainState.
      */
-    interface AccountMapper : StateMapper<DomainState, UiState>
+    interface AccountMapper : StateMapper<AccountState, AccountEffect>
+
+    /** The fragment's names for the events above. */
+    object Events {
+        fun CellClick(provider: Provider) = AccountEvent.AuthMethodClick(provider)
+        fun RowClick(cell: DetailedRowItem) = AccountEvent.CellClick(cell)
+        fun BannerClick(model: BannerModel) = AccountEvent.ShowPremium
+        val ConfirmDeleteData = AccountEvent.DeleteData
+        val LogoutClick = AccountEvent.DeleteDataConfirmed
+        val DialogClick = AccountEvent.DismissDialog
+        val MenuClick = AccountEvent.LinkAccount
+        val PolicyPrivacyClick = AccountEvent.OpenPurchaseLinks
+        val PolicyAgreementClick = AccountEvent.OpenExternalLinks
+    }
 }

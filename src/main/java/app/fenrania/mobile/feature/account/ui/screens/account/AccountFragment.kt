@@ -22,7 +22,7 @@ import app.banner.ui.SignInOptionsAdapter
 import app.banner.ui.SingleButtonAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TwoButtonAdapter
-import di.lazyComponent
+import di.componentLazy as lazyComponent
 import dispatchers.DispatchersProvider
 import app.ui.setupRecycler
 import androidx.recyclerview.widget.RecyclerView as AndroidRecyclerView
@@ -85,7 +85,7 @@ public class AccountFragment : BaseFragment(R.layout.fragment_account) {
         bottomDialog.attach(childFragmentManager, LinkTextAdapter(), logoutStore)
     }
 
-    private fun render(state: AccountContract.UiState) {
+    private fun render(state: AccountContract.AccountEffect) {
         binding.menu.setMenuItems(state.menuItems)
         presenter.items = state.items
     }

@@ -4,14 +4,14 @@ import account.domain.AccountSettingsRepository
 import account.domain.ContentAccess
 import account.domain.ContentAccess.PurchaseStatus.PurchaseCancelled
 import account.domain.ContentAccess.PurchaseStatus.PurchaseSuccess
-import account.domain.ContentAccess.PurchaseStatus.PurchaseUnavailable
+import account.domain.ContentAccess.PurchaseStatus.PurchasePreSuccess as PurchaseUnavailable
 import account.domain.SubscriptionRepository
 import account.domain.SyncRepository
 import app.account.AccountSettingsUpdateRequest
 import app.auth.flow.AuthInteractor
 import app.auth.result.AuthMethod
 import app.auth.result.AuthResult
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem
+import app.banner.ui.DetailedRowAdapter.Model as DetailedRowItem
 import app.banner.ui.SignInOptionsAdapter.SignInModel.Provider
 import app.flow.ReloadableFlow
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract
@@ -123,7 +123,7 @@ internal class AccountViewModel(
             val externalDestinationCommand = externalDestinationCommandsFactory.create(config.termsUrl)
             router.navigate(
                 action = Action.NavigateCommand(
-                    destination = externalDestinationCommand
+                    screen = externalDestinationCommand
                 )
             )
         }
@@ -137,7 +137,7 @@ internal class AccountViewModel(
             val externalDestinationCommand = externalDestinationCommandsFactory.create(config.privacyUrl)
             router.navigate(
                 action = Action.NavigateCommand(
-                    destination = externalDestinationCommand
+                    screen = externalDestinationCommand
                 )
             )
         }

@@ -1,0 +1,3 @@
+package dispatchers
+
+typealias DispatchersProvider = app.flow.DispatcherProvider
