@@ -15,7 +15,17 @@ import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.SignInOptionsAdapter
 import app.banner.ui.SingleButtonAdapter
 import app.banner.ui.TwoButtonAdapter
+import adapter.ListItem
+import app.adapter.MultiTypeAdapter
+import app.banner.ui.ActionAdapter
+import app.fenrania.mobile.framework.uikit.components.views.Toolbar
+import app.viewmodel.ContentDetailsViewModel
+import di.DiContainer
+import lazy.ApiHolder
+import app.banner.ui.TrackSelection
+import com.google.android.material.appbar.AppBarLayout
 import data.LoadState
+import deletedata.DeleteDataDialogFactory
 import display.MessageDisplayer
 
 // The account screens call the shared types under these names.
@@ -47,3 +57,20 @@ internal fun SingleButtonAdapter.clicks() = clicks
 internal fun TwoButtonAdapter.leftClicks() = leftClicks
 internal fun TwoButtonAdapter.rightClicks() = rightClicks
 internal val SingleButtonAdapter.SingleButtonModel.id get() = listId
+internal fun Toolbar.clicks() = observeDelegates()
+internal val ActionAdapter.ActionItemModel.id get() = listId
+
+internal val DiContainer.apis get() = apiHolders
+internal val ApiHolder<*>.api get() = get()
+internal fun <U> ContentDetailsViewModel<U, *>.stateFlow() = uiState
+internal fun <E> ContentDetailsViewModel<*, E>.onUiEvent(event: E) = dispatch(event)
+internal var MultiTypeAdapter.items: List<ListItem>
+    get() = List(itemCount, ::getItem)
+    set(value) = updateItems(value)
+internal fun TrackSelection.linkClicks() = linkClickFlow
+
+// This AppBarLayout already lets setLifted decide once setLiftable(true) was called.
+internal fun AppBarLayout.setLiftableOverrideEnabled(enabled: Boolean) = Unit
+
+// The confirm button is disabled while the deletion runs.
+internal fun DeleteDataDialogFactory.createDeleteDataDialog(isLoading: Boolean) = createDeleteDataDialog(canDeleteCachedData = !isLoading)

@@ -73,7 +73,8 @@ public class AccountFragment : BaseFragment(R.layout.fragment_account) {
         )
     }
 
-    override val viewModel by viewModels<AccountViewModel> { component.factory }
+    private val viewModel by viewModels<AccountViewModel> { component.factory }
+    override val stateHandler: app.viewmodel.ContentDetailsViewModel<*, *> get() = viewModel
 
     override val listeners get() = component.listeners
 

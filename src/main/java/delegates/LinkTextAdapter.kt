@@ -1,0 +1,4 @@
+package delegates
+
+/** The text row whose clickable spans report their ClickData. */
+typealias LinkTextAdapter = app.banner.ui.TrackSelection
