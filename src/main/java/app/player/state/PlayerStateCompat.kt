@@ -26,3 +26,5 @@ internal fun DomainState.copy(progressMode: ProgressMode) = copy(durationDisplay
 internal fun DomainState.copy(storyTracks: app.story.model.StoryTracks?) = copy(activeAudioItemTracks = storyTracks)
 
 internal fun DomainState.copy(downloadStates: Map<String, download.model.DownloadState>) = copy(downloadsState = downloadStates)
+
+internal fun DomainState.copy(premiumUser: Boolean) = copy(isPremiumUser = premiumUser)

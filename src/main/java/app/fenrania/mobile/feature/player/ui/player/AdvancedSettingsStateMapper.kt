@@ -22,7 +22,7 @@ import app.ui.R.attr as IconRes
  * Builds bottom dialog configurations for the player's menu, playback speed and sleep timer; it
  * holds no state, so one instance can serve all calls.
  */
-class AdvancedSettingsStateMapper {
+class PlayerDialogFactory {
 
     fun createPlayerMenuDialog(
         audioItem: AudioItem?,
@@ -273,7 +273,10 @@ class AdvancedSettingsStateMapper {
     /**
      * Identifies which main-menu row was chosen; each row's item field holds one of these.
      */
-    enum class MenuItem {
+    /** A pressed row of the player's menu dialog. */
+    interface Action
+
+    enum class MenuItem : Action {
         READER_VERSION,
         STORY_PAGE,
         DOWNLOAD,

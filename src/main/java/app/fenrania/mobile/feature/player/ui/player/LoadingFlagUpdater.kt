@@ -1,6 +1,7 @@
 package app.fenrania.mobile.feature.player.ui.player
 
 import state.DomainState
+import app.player.state.copy
 
 internal class LoadingFlagUpdater(
   private val premiumUser: Boolean

@@ -3,6 +3,7 @@ package app.fenrania.mobile.feature.player.ui.player
 import app.fenrania.mobile.framework.uikit.components.views.PlayerControls
 import app.fenrania.mobile.framework.uikit.components.views.SeekBar
 import app.player.state.SleepTimerOption
+import app.fenrania.mobile.feature.player.ui.player.PlayerDialogFactory as PlayerDialog
 
 /**
  * Every user event the player screen can emit; handlers over this sealed class use exhaustive when

@@ -2,6 +2,7 @@ package app.fenrania.mobile.feature.player.ui.player
 
 import app.settings.SettingsItem2
 import speed.PlaybackSpeed
+import speed.value
 import state.DomainState
 import app.player.state.Selectable
 
