@@ -101,3 +101,6 @@ object ReaderSelector {
 }
 
 val ReaderPresets.colorStyles get() = colorPresets
+
+suspend fun analytics.ContentApi.reportReaderStarted(trackId: String) = fetchStories(trackId)
+suspend fun analytics.ContentApi.reportReaderFinished(trackId: String) = fetchAuthors(trackId)
