@@ -55,6 +55,8 @@ class TrackListAdapter : DelegateAdapter<TrackListAdapter.Model, TrackListAdapte
         DEFAULT, ENABLED, DISABLED
     }
 
+    companion object {}
+
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent.inflateLayout(layoutId))
     }

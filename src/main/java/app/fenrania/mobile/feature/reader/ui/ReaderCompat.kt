@@ -104,3 +104,12 @@ val ReaderPresets.colorStyles get() = colorPresets
 
 suspend fun analytics.ContentApi.reportReaderStarted(trackId: String) = fetchStories(trackId)
 suspend fun analytics.ContentApi.reportReaderFinished(trackId: String) = fetchAuthors(trackId)
+
+fun app.banner.ui.TrackListAdapter.Companion.Model(
+    listId: String, track: Any?, itemState: app.banner.ui.TrackListAdapter.ItemState, icon: BoxColor, spacing: Box,
+) = app.banner.ui.TrackListAdapter.Model(listId = listId, parcel = track, state = itemState, color = icon, box = spacing)
+
+// actMultiSelect and resultKey have no counterpart in the dialog's configuration (the result comes back under its id).
+fun app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog.Companion.Configuration(
+    dialogTag: String, items: List<ListItem>, actMultiSelect: Boolean = false, resultKey: String? = null,
+) = app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog.Configuration(id = dialogTag, items = items)
