@@ -59,6 +59,8 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
      */
     protected val stateValue: State get() = mutableState.replayCache.first()
     protected val currentState: State get() = stateValue
+    // Screens that read the state through a getter.
+    @JvmName("readStateValue") protected fun getStateValue(): State = stateValue
 
     override val uiState: Flow<UIState>
         get() = mutableState

@@ -3,19 +3,20 @@ package app.fenrania.mobile.feature.collection_details.ui
 import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDestination
 import app.banner.ui.ActionAdapter.ActionItemModel
 import app.catalog.ContentCollection
-import catalog.ContentItem
-import content.CatalogContentInfo
+import app.catalog.ContentItem
+import content.kind.AuthorInfo as CatalogContentInfo
 import filter.FilterCounts
 import data.LoadState
 import app.ui.ext.withConfiguration
 import app.filter2.FilterModel
 import adapter.ListItem
 import app.content2.ContentMeta
-import meta.ContentMetaEntry
-import navigation.FragmentScreen
+import app.content2.ContentItem as ContentMetaEntry
+import app.navigation.fragment.FragmentDestination as FragmentScreen
+import app.fenrania.mobile.feature.calvivik.ui.invoke
 import app.navigation.fragment.Screen
 import app.pagination.PagedData
-import player.Playback.PlayState
+import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import app.text.Clause
 import app.viewmodel.StateMapper
 
@@ -40,7 +41,10 @@ interface CollectionDetailsContract {
         val items: List<ListItem>
     )
 
-    interface CollectionDetailsView : StateMapper<DomainState, UiState>
+    interface CollectionDetailsView : StateMapper<DomainState, UiState> {
+        fun render(state: DomainState): UiState
+        override fun invoke(state: DomainState): UiState = render(state)
+    }
 
     /**
      * Defaults describe the state before anything loads: no pages, default filter, no playback and

@@ -4,7 +4,7 @@ import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDesti
 import app.banner.ui.SubHeaderDelegate.SubHeaderModel
 import app.catalog.CategoryType
 import app.catalog.ContentCollection
-import catalog.ContentItem
+import app.catalog.ContentItem
 import content.kind.ContentType
 import data.LoadState
 import factories.ContentItemMapper
@@ -19,7 +19,7 @@ import adapter.ListItem
 import app.content2.ContentMeta
 import app.pagination.PagedData
 import palette.ColorToken
-import player.Playback.PlayState
+import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import resources.R
 import sizing.Height
 import sizing.Width

@@ -6,7 +6,7 @@ import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDesti
 import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.CollectionDetailsView
 import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.DomainState
 import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.ErrorAction
-import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.UiEvent
+import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.Action as UiEvent
 import app.fenrania.mobile.feature.collection_details.ui.CollectionDetailsContract.UiState
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
 import app.catalog.CategoryType
@@ -15,7 +15,7 @@ import collection_details.CollectionContentSource
 import collection_details.CollectionDetailsPager
 import commands.Action
 import content.kind.AuthorInfo
-import contentmeta.ContentItem
+import app.content2.ContentItem
 import rating.MarkContentAction
 import filter.FilterCounts
 import filtermapping.authorFilters
@@ -34,7 +34,7 @@ import app.pagination.InitState
 import app.pagination.PagedData
 import itemsource.PlayStateObservable
 import app.feature5.Processor
-import result.Result
+import app.common.result.Result
 import app.story.model.StoryFilterRequest
 import util.createLazy
 import app.viewmodel.BaseViewModel
