@@ -9,3 +9,8 @@ fun <T> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
 val <T> LoadState<T>.data: T? get() = content
 
 fun PlayStateObservable.playState() = observePlayState()
+
+// The fragment collects its UI state as collectTillHide(flow, ::render).
+fun <T> app.fenrania.mobile.framework.arch.fragment.BaseFragment.collectTillHide(
+    flow: kotlinx.coroutines.flow.Flow<T>, block: suspend (T) -> Unit,
+) = observe(flow, block)

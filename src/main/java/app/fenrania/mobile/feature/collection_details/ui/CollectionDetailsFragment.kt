@@ -25,7 +25,7 @@ import app.content2.ContentItem
 import app.flow.DispatcherProvider
 import app.fenrania.context.getService
 import components.Service2
-import app.fenrania.mobile.feature.collection_details.R
+import resources.R
 import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDestination
 import app.fenrania.mobile.feature.collection_details.databinding.FragmentCollectionDetailsBinding
 import app.fenrania.mobile.feature.collection_details.di.CollectionDetailsApiComponent
