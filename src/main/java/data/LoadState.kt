@@ -10,3 +10,5 @@ data class LoadState<out T>(
 
     val value: T? get() = content
 }
+
+val <T> LoadState<T>.data: T? get() = content

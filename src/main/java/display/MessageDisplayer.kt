@@ -6,3 +6,7 @@ import app.text.Clause
 interface MessageDisplayer {
     fun showText(text: Clause?)
 }
+
+fun MessageDisplayer.showMessage(text: Clause?) = showText(text)
+
+fun MessageDisplayer.showError(message: String?) = showText(message?.let { Clause.TextClause(it) })

@@ -1,12 +1,9 @@
 package app.fenrania.mobile.feature.collection_details.ui
 
-import data.LoadState
 import itemsource.PlayStateObservable
 
 // The collection details screen calls these members under these names.
 fun <T> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
-
-val <T> LoadState<T>.data: T? get() = content
 
 fun PlayStateObservable.playState() = observePlayState()
 

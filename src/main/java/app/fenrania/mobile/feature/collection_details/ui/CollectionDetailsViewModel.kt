@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.collection_details.ui
 
+import data.data
 import analytics.ContentApi
 import analytics.ContentType
 import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDestination

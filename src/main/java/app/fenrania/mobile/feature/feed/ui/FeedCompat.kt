@@ -13,7 +13,6 @@ import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.pagination.Page
 import app.pagination.PageParams
 import content.kind.AuthorInfo
-import display.MessageDisplayer
 import app.banner.ui.ActionAdapter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
@@ -84,12 +83,6 @@ fun StoriesLayoutStore.getStoriesLayout() = storiesLayout
 fun StoriesLayoutStore.setStoriesLayout(layout: LayoutMode) { storiesLayout = layout }
 
 fun <T, P : PageParams> PagedData(pages: List<Page<T, P>>, keyExtractor: (List<T>) -> List<T>) = PagedData(pages, uniquifier = keyExtractor)
-
-val <T> LoadState<T>.data: T? get() = content
-
-fun MessageDisplayer.showError(message: String?) = showText(message?.let { Clause.TextClause(it) })
-
-fun MessageDisplayer.showMessage(message: Clause) = showText(message)
 
 suspend fun Processor.process(items: List<Story>, startIndex: Int, query: StoryFilterRequest) = process(items, startIndex, query)
 

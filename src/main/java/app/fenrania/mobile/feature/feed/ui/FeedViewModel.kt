@@ -1,5 +1,8 @@
 package app.fenrania.mobile.feature.feed.ui
 
+import data.data
+import display.showMessage
+import display.showError
 import actions.SimpleAction
 import analytics.AnalyticsSource
 import analytics.ContentApi

@@ -13,7 +13,6 @@ import app.ui.R.attr as IconRes
 import track.TrackText
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.text.Clause
-import display.MessageDisplayer
 import image.Image
 import image.Transform
 import content.kind.AuthorInfo
@@ -51,9 +50,6 @@ fun Clause.Companion.TextLocalised(valueRes: Int) = Clause.TextLocalisedClause(v
 
 fun ExternalDestinationCommandsFactory.createExternalDestination(url: String) = getViewUrlCommand(url)
 fun ExternalDestinationCommandsFactory.createShareDestination(id: String, title: String) = getShareChooserCommand(id, title)
-
-fun MessageDisplayer.showMessage(text: Clause?) = showText(text)
-fun MessageDisplayer.showError(message: String?) = showText(message?.let { Clause.TextClause(it) })
 
 fun RateContentAction.execute(params: RateContentAction.Params) = doAction(params)
 val RateContentAction.Output.successMessage get() = buttons

@@ -1,5 +1,7 @@
 package app.fenrania.mobile.feature.reader.ui
 
+import display.showMessage
+import display.showError
 import rating.MarkContentAction
 import rating.RateContentAction
 import analytics.ContentApi

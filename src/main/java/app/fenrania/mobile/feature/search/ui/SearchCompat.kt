@@ -68,8 +68,6 @@ fun ContentItemMapper.mapStories(
     downloadStates: Map<String, UiDownloadState>, source: StatusItemMapper.Source,
 ) = mapStories(stories = stories, storiesLayout = layoutMode, playState = playState, downloadState = downloadStates, source = source)
 
-fun MessageDisplayer.showError(message: String?) = showText(message?.let { Clause.TextClause(it) })
-
 fun MessageDisplayer.showSuccess(message: Clause) = showText(message)
 
 fun PlayStateObservable.observe() = observePlayState()

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.search.ui
 
+import display.showError
 import rating.MarkContentAction
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
 import app.fenrania.mobile.feature.search.ui.SearchContract.DomainState

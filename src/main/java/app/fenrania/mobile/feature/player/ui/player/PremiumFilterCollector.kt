@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.player.ui.player
 
 import data.LoadState
-import app.fenrania.mobile.feature.feed.ui.data
+import data.data
 import kotlinx.coroutines.flow.FlowCollector
 
 class PremiumFilterCollector(
