@@ -4,7 +4,7 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import dagger.internal.Factory
 
 /** A screen's per-activity module: the bottom dialog its view model and fragment share. */
-class ActivityModule {
+open class ActivityModule {
     fun provideBottomDialog() = BottomDialog()
 }
 

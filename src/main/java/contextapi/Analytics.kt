@@ -14,7 +14,9 @@ import content.interactor.UserContentRepository
 import network.DownloadStateSource
 
 /** The content data API: repositories over the backend and the content database. */
-interface Analytics {
+interface Analytics : cleardataapi.ClearDataApi {
+    override fun clearDataInteractor() = contentSeriesRepository
+
     val contentBundleSource: ContentBundleSource
     val contentSearchRepository: SearchDataSource
     val storyRepository: StoryRepository

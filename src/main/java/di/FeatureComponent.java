@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import di.AboutComponent;
 import aboutui.AboutMapperFactory;
-import account.AccountInteractor;
-import account.LinkedAccountsInteractor;
-import account.ProfileInteractor;
-import account.PurchaseInteractor;
-import account.SubscriptionInteractor;
+import account.domain.AccountSettingsRepository;
+import account.domain.SyncRepository;
+import account.domain.ContentAccess;
+import account.domain.UserSettingsSource;
+import account.domain.SubscriptionRepository;
 import accountapi.AccountApi;
 import accountscreen.AccountScreenComponent;
 import accountscreenui.AccountScreenItemsFactory;
@@ -21,12 +21,12 @@ import accountscreenui.AccountScreenMapperFactory;
 import di.AdvancedSettingsComponent;
 import advancedsettingsui.AdvancedSettingsMapperFactory;
 import analytics.AnalyticsApi;
-import app.feature.AnalyticsTracker;
+import data.config.DataSourceSet;
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutViewModel;
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutViewModelFactory;
 import app.fenrania.mobile.feature.account.ui.screens.account.AccountViewModel;
 import app.fenrania.mobile.feature.account.ui.screens.account.AccountViewModelFactory;
-import app.fenrania.mobile.feature.account.ui.screens.advanced_settings.AdvancedSettingsUiMapper;
+import app.fenrania.mobile.feature.account.ui.screens.advanced_settings.AdvancedSettingsStateMapper;
 import app.fenrania.mobile.feature.account.ui.screens.advanced_settings.AdvancedSettingsViewModel;
 import app.fenrania.mobile.feature.account.ui.screens.advanced_settings.AdvancedSettingsViewModelFactory;
 import app.fenrania.mobile.feature.account.ui.screens.auth.dialog.AuthDialogContract;
@@ -37,25 +37,25 @@ import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.Confirm
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmAuthStateMapper;
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmAuthViewModel;
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmAuthViewModelFactory;
-import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailAuthViewModel;
+import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EnterEmailViewModel;
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailAuthViewModelFactory;
-import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsUiMapper;
+import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsMapper;
 import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsViewModel;
-import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsViewModelFactory;
-import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkAccountUiMapper;
+import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsFactory;
+import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkAccountMapper;
 import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkAccountViewModel;
-import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkAccountViewModelFactory;
-import app.fenrania.mobile.feature.account.ui.screens.notifications.NotificationsUiMapper;
-import app.fenrania.mobile.feature.account.ui.screens.notifications.NotificationsViewModel;
-import app.fenrania.mobile.feature.account.ui.screens.notifications.NotificationsViewModelFactory;
-import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumContract;
-import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumViewModel;
+import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkAccountFactory;
+import app.fenrania.mobile.feature.account.ui.screens.notifications.NotificationsSettingsPresenter;
+import app.fenrania.mobile.feature.account.ui.screens.notifications.NotificationsSettingsViewModel;
+import app.fenrania.mobile.feature.account.ui.screens.notifications.NotificationsFactory;
+import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContract;
+import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoViewModel;
 import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumViewModelFactory;
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor;
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
 import appinfo.AppInfo;
-import auth.AuthMethodDelegate;
-import auth.Authenticator;
+import auth3.AuthMethodDelegate;
+import auth3.Authenticator;
 import authdelegates.ActivityAuthMethodDelegate;
 import authdelegates.ActivityAuthMethodDelegateFactory;
 import authdelegates.DefaultAuthMethodDelegate;
@@ -64,21 +64,21 @@ import authdelegates.FragmentAuthMethodDelegate;
 import authdelegates.FragmentAuthMethodDelegateFactory;
 import authdelegates.FragmentHostAuthMethodDelegate;
 import authdelegates.FragmentHostAuthMethodDelegateFactory;
-import authdialog.AuthDialogComponent;
+import authdialog.di.AuthDialogComponent;
 import authdialogui.AuthDialogHelperFactory;
-import authflow.AuthFlowController;
+import app.auth.flow.AuthInteractor;
 import authflow.AuthFlowControllerFactory;
-import billing.BillingManager;
-import billing.BillingRepository;
+import app.prefs.SignInFlow;
+import app.prefs.KeyValueStore;
 import billingapi.BillingApi;
 import billingmodule.BillingModule;
 import billingmodule.ProvideBillingManagerFactory;
-import cleardata.ClearDataInteractor;
+import content.interactor.ContentSeriesRepository;
 import cleardataapi.ClearDataApi;
 import config.AppConfig;
 import di.ConfirmAuthComponent;
 import confirmauthui.ConfirmAuthStateMapperFactory;
-import core.ResourceProvider;
+import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import core.ResourceProviderFactory;
 import app.navigation.fragment.Router;
 import dagger.internal.DoubleCheck;
@@ -102,8 +102,8 @@ import account.dialogs.ConstructorFactory;
 import linkaccountui.LinkAccountMapperFactory;
 import account.dialogs.SimpleFactory;
 import account.dialogs.ValueFactory;
-import messages.MessageDisplayer;
-import notifications.NotificationSettingsRepository;
+import display.MessageDisplayer;
+import app.notification2.NotificationChecker;
 import notificationsapi.NotificationsApi;
 import notificationsmodule.ActivityEventListenerFactory;
 import notificationsmodule.NotificationsModule;
@@ -114,15 +114,15 @@ import permissions.PermissionsManager;
 import di.PremiumComponent;
 import premiumstate.PremiumDispatcherFactory;
 import premiumstate.PremiumProductsFactory;
-import premiumstate.PremiumStateStore;
+import app.premium.ui.PremiumScreenMapper;
 import premiumstate.PremiumStateStoreFactory;
-import purchase.PurchaseFlow;
+import session.SubscriptionOptionsFooterDelegate;
 import purchase.PurchaseFlowFactory;
 import resources.ResourcesFactory;
-import storage.StorageRepository;
+import app.player.global.GlobalPlayer;
 import storageapi.StorageApi;
 import app.text.MessageResolver;
-import text.TextFormatter;
+import app.text.ClauseFactory;
 import uikitapi.UiKitApi;
 import app.viewmodel.DaggerViewModelFactory;
 
@@ -179,24 +179,24 @@ public final class FeatureComponent {
      */
     private static final class AccountComponentImpl implements AccountComponent {
         private Provider<Context> contextProvider;
-        private Provider<AnalyticsTracker> analyticsTrackerProvider;
+        private Provider<DataSourceSet> analyticsTrackerProvider;
         private Provider<Router> routerProvider;
         private Provider<AppInfo> appInfoProvider;
         private Provider<Authenticator> authenticatorProvider;
-        private Provider<AccountInteractor> accountInteractorProvider;
-        private Provider<BillingRepository> billingRepositoryProvider;
-        private Provider<SubscriptionInteractor> subscriptionInteractorProvider;
-        private Provider<LinkedAccountsInteractor> linkedAccountsInteractorProvider;
+        private Provider<AccountSettingsRepository> accountInteractorProvider;
+        private Provider<KeyValueStore> billingRepositoryProvider;
+        private Provider<SubscriptionRepository> subscriptionInteractorProvider;
+        private Provider<SyncRepository> linkedAccountsInteractorProvider;
         private Provider<MessageDisplayer> messageDisplayerProvider;
-        private Provider<ProfileInteractor> profileInteractorProvider;
-        private Provider<ClearDataInteractor> clearDataInteractorProvider;
+        private Provider<ContentAccess> profileInteractorProvider;
+        private Provider<ContentSeriesRepository> clearDataInteractorProvider;
         private Provider<FiltersInteractor> filtersInteractorProvider;
-        private Provider<TextFormatter> textFormatterProvider;
-        private Provider<StorageRepository> storageRepositoryProvider;
-        private Provider<MessageResolver> messageResolverProvider;
-        private Provider<BillingManager.Factory> billingManagerFactoryProvider;
-        private Provider<PurchaseInteractor> purchaseInteractorProvider;
-        private Provider<NotificationSettingsRepository> notificationSettingsRepositoryProvider;
+        private Provider<MessageResolver> textFormatterProvider;
+        private Provider<GlobalPlayer> storageRepositoryProvider;
+        private Provider<ClauseFactory> messageResolverProvider;
+        private Provider<SignInFlow.SignInFlowFactory> billingManagerFactoryProvider;
+        private Provider<UserSettingsSource> purchaseInteractorProvider;
+        private Provider<NotificationChecker> notificationSettingsRepositoryProvider;
         /**
          * Self reference passed to every subcomponent builder so each child reads providers from
          * this exact parent instance.
@@ -303,7 +303,7 @@ public final class FeatureComponent {
          * Adapts one AnalyticsApi method to a Provider. It is resolved lazily at each get(), not
          * when the component is built.
          */
-        private static final class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+        private static final class AnalyticsTrackerProvider implements Provider<DataSourceSet> {
             private final AnalyticsApi analyticsApi;
 
             AnalyticsTrackerProvider(AnalyticsApi analyticsApi) {
@@ -311,7 +311,7 @@ public final class FeatureComponent {
             }
 
             @Override
-            public AnalyticsTracker get() {
+            public DataSourceSet get() {
                 // checkNotNullFromComponent throws a NullPointerException if the API returns null.
                 // A broken upstream binding therefore fails at the first injection that needs it,
                 // not silently later.
@@ -341,7 +341,7 @@ public final class FeatureComponent {
          * Backs most screen view models and every AuthFlowController in this feature, so a null
          * from accountInteractor() surfaces on almost any screen.
          */
-        private static final class AccountInteractorProvider implements Provider<AccountInteractor> {
+        private static final class AccountInteractorProvider implements Provider<AccountSettingsRepository> {
             private final AccountApi accountApi;
 
             AccountInteractorProvider(AccountApi accountApi) {
@@ -349,7 +349,7 @@ public final class FeatureComponent {
             }
 
             @Override
-            public AccountInteractor get() {
+            public AccountSettingsRepository get() {
                 return Preconditions.checkNotNullFromComponent(accountApi.accountInteractor());
             }
         }
@@ -357,7 +357,7 @@ public final class FeatureComponent {
         /**
          * Only AuthFlowController consumes the billing repository in this file.
          */
-        private static final class BillingRepositoryProvider implements Provider<BillingRepository> {
+        private static final class BillingRepositoryProvider implements Provider<KeyValueStore> {
             private final BillingApi billingApi;
 
             BillingRepositoryProvider(BillingApi billingApi) {
@@ -365,7 +365,7 @@ public final class FeatureComponent {
             }
 
             @Override
-            public BillingRepository get() {
+            public KeyValueStore get() {
                 return Preconditions.checkNotNullFromComponent(billingApi.billingRepository());
             }
         }
@@ -374,7 +374,7 @@ public final class FeatureComponent {
          * Shared by the premium, link-account, download-settings and account screens and by every
          * AuthFlowController.
          */
-        private static final class SubscriptionInteractorProvider implements Provider<SubscriptionInteractor> {
+        private static final class SubscriptionInteractorProvider implements Provider<SubscriptionRepository> {
             private final AccountApi accountApi;
 
             SubscriptionInteractorProvider(AccountApi accountApi) {
@@ -382,12 +382,12 @@ public final class FeatureComponent {
             }
 
             @Override
-            public SubscriptionInteractor get() {
+            public SubscriptionRepository get() {
                 return Preconditions.checkNotNullFromComponent(accountApi.subscriptionInteractor());
             }
         }
 
-        private static final class LinkedAccountsInteractorProvider implements Provider<LinkedAccountsInteractor> {
+        private static final class LinkedAccountsInteractorProvider implements Provider<SyncRepository> {
             private final AccountApi accountApi;
 
             LinkedAccountsInteractorProvider(AccountApi accountApi) {
@@ -395,7 +395,7 @@ public final class FeatureComponent {
             }
 
             @Override
-            public LinkedAccountsInteractor get() {
+            public SyncRepository get() {
                 return Preconditions.checkNotNullFromComponent(accountApi.linkedAccountsInteractor());
             }
         }
@@ -417,7 +417,7 @@ public final class FeatureComponent {
             }
         }
 
-        private static final class ProfileInteractorProvider implements Provider<ProfileInteractor> {
+        private static final class ProfileInteractorProvider implements Provider<ContentAccess> {
             private final AccountApi accountApi;
 
             ProfileInteractorProvider(AccountApi accountApi) {
@@ -425,12 +425,12 @@ public final class FeatureComponent {
             }
 
             @Override
-            public ProfileInteractor get() {
+            public ContentAccess get() {
                 return Preconditions.checkNotNullFromComponent(accountApi.profileInteractor());
             }
         }
 
-        private static final class ClearDataInteractorProvider implements Provider<ClearDataInteractor> {
+        private static final class ClearDataInteractorProvider implements Provider<ContentSeriesRepository> {
             private final ClearDataApi clearDataApi;
 
             ClearDataInteractorProvider(ClearDataApi clearDataApi) {
@@ -438,7 +438,7 @@ public final class FeatureComponent {
             }
 
             @Override
-            public ClearDataInteractor get() {
+            public ContentSeriesRepository get() {
                 return Preconditions.checkNotNullFromComponent(clearDataApi.clearDataInteractor());
             }
         }
@@ -456,7 +456,7 @@ public final class FeatureComponent {
             }
         }
 
-        private static final class TextFormatterProvider implements Provider<TextFormatter> {
+        private static final class TextFormatterProvider implements Provider<MessageResolver> {
             private final UiKitApi uiKitApi;
 
             TextFormatterProvider(UiKitApi uiKitApi) {
@@ -464,12 +464,12 @@ public final class FeatureComponent {
             }
 
             @Override
-            public TextFormatter get() {
+            public MessageResolver get() {
                 return Preconditions.checkNotNullFromComponent(uiKitApi.textFormatter());
             }
         }
 
-        private static final class StorageRepositoryProvider implements Provider<StorageRepository> {
+        private static final class StorageRepositoryProvider implements Provider<GlobalPlayer> {
             private final StorageApi storageApi;
 
             StorageRepositoryProvider(StorageApi storageApi) {
@@ -477,12 +477,12 @@ public final class FeatureComponent {
             }
 
             @Override
-            public StorageRepository get() {
+            public GlobalPlayer get() {
                 return Preconditions.checkNotNullFromComponent(storageApi.storageRepository());
             }
         }
 
-        private static final class MessageResolverProvider implements Provider<MessageResolver> {
+        private static final class MessageResolverProvider implements Provider<ClauseFactory> {
             private final UiKitApi uiKitApi;
 
             MessageResolverProvider(UiKitApi uiKitApi) {
@@ -490,8 +490,8 @@ public final class FeatureComponent {
             }
 
             @Override
-            public MessageResolver get() {
-                return Preconditions.checkNotNullFromComponent(uiKitApi.messageResolver());
+            public ClauseFactory get() {
+                return Preconditions.checkNotNullFromComponent(uiKitApi.getMessageFormatter());
             }
         }
 
@@ -499,7 +499,7 @@ public final class FeatureComponent {
          * Supplies the factory, not a BillingManager itself. PremiumComponentImpl turns it into a
          * manager bound to that screen's activity.
          */
-        private static final class BillingManagerFactoryProvider implements Provider<BillingManager.Factory> {
+        private static final class BillingManagerFactoryProvider implements Provider<SignInFlow.SignInFlowFactory> {
             private final BillingApi billingApi;
 
             BillingManagerFactoryProvider(BillingApi billingApi) {
@@ -507,12 +507,12 @@ public final class FeatureComponent {
             }
 
             @Override
-            public BillingManager.Factory get() {
+            public SignInFlow.SignInFlowFactory get() {
                 return Preconditions.checkNotNullFromComponent(billingApi.billingManagerFactory());
             }
         }
 
-        private static final class PurchaseInteractorProvider implements Provider<PurchaseInteractor> {
+        private static final class PurchaseInteractorProvider implements Provider<UserSettingsSource> {
             private final AccountApi accountApi;
 
             PurchaseInteractorProvider(AccountApi accountApi) {
@@ -520,7 +520,7 @@ public final class FeatureComponent {
             }
 
             @Override
-            public PurchaseInteractor get() {
+            public UserSettingsSource get() {
                 return Preconditions.checkNotNullFromComponent(accountApi.purchaseInteractor());
             }
         }
@@ -529,7 +529,7 @@ public final class FeatureComponent {
          * Used only by the notifications screen.
          */
         private static final class NotificationSettingsRepositoryProvider
-                implements Provider<NotificationSettingsRepository> {
+                implements Provider<NotificationChecker> {
             private final NotificationsApi notificationsApi;
 
             NotificationSettingsRepositoryProvider(NotificationsApi notificationsApi) {
@@ -537,7 +537,7 @@ public final class FeatureComponent {
             }
 
             @Override
-            public NotificationSettingsRepository get() {
+            public NotificationChecker get() {
                 return Preconditions.checkNotNullFromComponent(notificationsApi.notificationSettingsRepository());
             }
         }
@@ -550,9 +550,9 @@ public final class FeatureComponent {
     private static final class NotificationsComponentImpl implements NotificationsComponent {
         private Provider<Fragment> fragmentProvider;
         private Provider<PermissionsManager> permissionsManagerProvider;
-        private Provider<ResourceProvider> resourceProvider;
-        private Provider<NotificationsUiMapper> notificationsUiMapperProvider;
-        private Provider<NotificationsViewModel> notificationsViewModelProvider;
+        private Provider<ExternalDestinationCommandsFactory> resourceProvider;
+        private Provider<NotificationsSettingsPresenter> notificationsUiMapperProvider;
+        private Provider<NotificationsSettingsViewModel> notificationsViewModelProvider;
         private Provider<ActivityEventListener> activityEventListenerProvider;
         private final NotificationsComponentImpl notificationsComponentImpl = this;
         private final AccountComponentImpl componentImpl;
@@ -588,7 +588,7 @@ public final class FeatureComponent {
             // The raw cast lets the mapper provider pass where the factory expects a wider
             // provider type. A type mismatch would only show up as a ClassCastException when the
             // view model is created.
-            notificationsViewModelProvider = NotificationsViewModelFactory.create(
+            notificationsViewModelProvider = NotificationsFactory.create(
                     componentImpl.accountInteractorProvider, componentImpl.notificationSettingsRepositoryProvider,
                     permissionsManagerProvider, resourceProvider, componentImpl.routerProvider,
                     componentImpl.messageDisplayerProvider, (Provider) notificationsUiMapperProvider);
@@ -604,7 +604,7 @@ public final class FeatureComponent {
          * model class is registered.
          */
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-            return Collections.singletonMap(NotificationsViewModel.class, (Provider) notificationsViewModelProvider);
+            return Collections.singletonMap(NotificationsSettingsViewModel.class, (Provider) notificationsViewModelProvider);
         }
 
         @Override
@@ -627,19 +627,19 @@ public final class FeatureComponent {
      * needs, and to the screen's configuration.
      */
     private static final class PremiumComponentImpl implements PremiumComponent {
-        private Provider<PremiumContract.Configuration> configurationProvider;
-        private Provider<PremiumStateStore> premiumStateStoreProvider;
+        private Provider<PremiumPromoContract.PresentationStyle> configurationProvider;
+        private Provider<PremiumScreenMapper> premiumStateStoreProvider;
         private Provider<FragmentActivity> activityProvider;
-        private Provider<BillingManager> billingManagerProvider;
-        private Provider<ResourceProvider> resourceProvider;
-        private Provider<PurchaseFlow> purchaseFlowProvider;
+        private Provider<SignInFlow> billingManagerProvider;
+        private Provider<ExternalDestinationCommandsFactory> resourceProvider;
+        private Provider<SubscriptionOptionsFooterDelegate> purchaseFlowProvider;
         private Provider<BottomDialog> bottomDialogProvider;
-        private Provider<PremiumViewModel> premiumViewModelProvider;
+        private Provider<PremiumPromoViewModel> premiumViewModelProvider;
         private final PremiumComponentImpl premiumComponentImpl = this;
         private final AccountComponentImpl componentImpl;
 
         private PremiumComponentImpl(AccountComponentImpl componentImpl, DialogModule dialogModule,
-                BillingModule billingModule, FragmentActivity activity, PremiumContract.Configuration configuration) {
+                BillingModule billingModule, FragmentActivity activity, PremiumPromoContract.PresentationStyle configuration) {
             this.componentImpl = componentImpl;
             initialize(dialogModule, billingModule, activity, configuration);
         }
@@ -654,7 +654,7 @@ public final class FeatureComponent {
          * view model request.
          */
         private void initialize(DialogModule dialogModule, BillingModule billingModule, FragmentActivity activity,
-                PremiumContract.Configuration configuration) {
+                PremiumPromoContract.PresentationStyle configuration) {
             premiumStateStoreProvider = PremiumStateStoreFactory.create(
                     configurationProvider = InstanceFactory.create(configuration), PremiumDispatcherFactory.create());
             activityProvider = InstanceFactory.create(activity);
@@ -680,7 +680,7 @@ public final class FeatureComponent {
         }
 
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-            return Collections.singletonMap(PremiumViewModel.class, (Provider) premiumViewModelProvider);
+            return Collections.singletonMap(PremiumPromoViewModel.class, (Provider) premiumViewModelProvider);
         }
 
         @Override
@@ -715,11 +715,11 @@ public final class FeatureComponent {
         private Provider<DefaultAuthMethodDelegate> defaultAuthMethodDelegateProvider;
         private Provider<AuthMethodDelegate> bindDefaultAuthMethodDelegateProvider;
         private Provider<Set<AuthMethodDelegate>> setOfAuthMethodDelegateProvider;
-        private Provider<AuthFlowController> authFlowControllerProvider;
+        private Provider<AuthInteractor> authFlowControllerProvider;
         private Provider<ActivityEventListener> bindActivityEventListenerProvider;
         private Provider<BottomDialog> bottomDialogProvider;
-        private Provider<ResourceProvider> resourceProvider;
-        private Provider<LinkAccountUiMapper> linkAccountUiMapperProvider;
+        private Provider<ExternalDestinationCommandsFactory> resourceProvider;
+        private Provider<LinkAccountMapper> linkAccountUiMapperProvider;
         private Provider<LinkAccountViewModel> linkAccountViewModelProvider;
         private final LinkAccountComponentImpl linkAccountComponentImpl = this;
         private final AccountComponentImpl componentImpl;
@@ -780,7 +780,7 @@ public final class FeatureComponent {
                     componentImpl.messageResolverProvider);
             // The authFlowController and bottomDialog fields must be assigned above this line,
             // since the view model factory captures their current values.
-            linkAccountViewModelProvider = LinkAccountViewModelFactory.create(componentImpl.accountInteractorProvider,
+            linkAccountViewModelProvider = LinkAccountFactory.create(componentImpl.accountInteractorProvider,
                     authFlowControllerProvider, bottomDialogProvider, SimpleFactory.create(), ValueFactory.create(),
                     ConstructorFactory.create(), componentImpl.linkedAccountsInteractorProvider,
                     componentImpl.messageDisplayerProvider, componentImpl.routerProvider,
@@ -830,9 +830,9 @@ public final class FeatureComponent {
         private Provider<DefaultAuthMethodDelegate> defaultAuthMethodDelegateProvider;
         private Provider<AuthMethodDelegate> bindDefaultAuthMethodDelegateProvider;
         private Provider<Set<AuthMethodDelegate>> setOfAuthMethodDelegateProvider;
-        private Provider<AuthFlowController> authFlowControllerProvider;
+        private Provider<AuthInteractor> authFlowControllerProvider;
         private Provider<EmailAuthContract.Configuration> configurationProvider;
-        private Provider<EmailAuthViewModel> emailAuthViewModelProvider;
+        private Provider<EnterEmailViewModel> emailAuthViewModelProvider;
         private Provider<ActivityEventListener> bindActivityEventListenerProvider;
         private final EmailAuthComponentImpl emailAuthComponentImpl = this;
         private final AccountComponentImpl componentImpl;
@@ -893,7 +893,7 @@ public final class FeatureComponent {
         }
 
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-            return Collections.singletonMap(EmailAuthViewModel.class, (Provider) emailAuthViewModelProvider);
+            return Collections.singletonMap(EnterEmailViewModel.class, (Provider) emailAuthViewModelProvider);
         }
 
         @Override
@@ -915,7 +915,7 @@ public final class FeatureComponent {
      */
     private static final class DownloadSettingsComponentImpl implements DownloadSettingsComponent {
         private Provider<BottomDialog> bottomDialogProvider;
-        private Provider<DownloadSettingsUiMapper> downloadSettingsUiMapperProvider;
+        private Provider<DownloadSettingsMapper> downloadSettingsUiMapperProvider;
         private Provider<DownloadSettingsViewModel> downloadSettingsViewModelProvider;
         private final DownloadSettingsComponentImpl downloadSettingsComponentImpl = this;
         private final AccountComponentImpl componentImpl;
@@ -939,7 +939,7 @@ public final class FeatureComponent {
             downloadSettingsUiMapperProvider = DownloadSettingsMapperFactory.create(ResourcesFactory.create());
             // The view model factory captures the bottom dialog and mapper providers assigned just
             // above, so those lines must stay first.
-            downloadSettingsViewModelProvider = DownloadSettingsViewModelFactory.create(
+            downloadSettingsViewModelProvider = DownloadSettingsFactory.create(
                     componentImpl.accountInteractorProvider, DownloadSettingsItemsFactory.create(),
                     componentImpl.routerProvider, bottomDialogProvider, componentImpl.storageRepositoryProvider,
                     componentImpl.messageDisplayerProvider, componentImpl.subscriptionInteractorProvider,
@@ -1039,8 +1039,8 @@ public final class FeatureComponent {
         private Provider<DefaultAuthMethodDelegate> defaultAuthMethodDelegateProvider;
         private Provider<AuthMethodDelegate> bindDefaultAuthMethodDelegateProvider;
         private Provider<Set<AuthMethodDelegate>> setOfAuthMethodDelegateProvider;
-        private Provider<AuthFlowController> authFlowControllerProvider;
-        private Provider<ResourceProvider> resourceProvider;
+        private Provider<AuthInteractor> authFlowControllerProvider;
+        private Provider<ExternalDestinationCommandsFactory> resourceProvider;
         private Provider<AuthDialogViewModel> authDialogViewModelProvider;
         private Provider<ActivityEventListener> bindActivityEventListenerProvider;
         private final AuthDialogComponentImpl authDialogComponentImpl = this;
@@ -1115,7 +1115,7 @@ public final class FeatureComponent {
      * and a Resources-based mapper.
      */
     private static final class AdvancedSettingsComponentImpl implements AdvancedSettingsComponent {
-        private Provider<AdvancedSettingsUiMapper> advancedSettingsUiMapperProvider;
+        private Provider<AdvancedSettingsStateMapper> advancedSettingsUiMapperProvider;
         private Provider<AdvancedSettingsViewModel> advancedSettingsViewModelProvider;
         private final AdvancedSettingsComponentImpl advancedSettingsComponentImpl = this;
         private final AccountComponentImpl componentImpl;
@@ -1169,10 +1169,10 @@ public final class FeatureComponent {
         private Provider<DefaultAuthMethodDelegate> defaultAuthMethodDelegateProvider;
         private Provider<AuthMethodDelegate> bindDefaultAuthMethodDelegateProvider;
         private Provider<Set<AuthMethodDelegate>> setOfAuthMethodDelegateProvider;
-        private Provider<AuthFlowController> authFlowControllerProvider;
+        private Provider<AuthInteractor> authFlowControllerProvider;
         private Provider<ActivityEventListener> bindActivityEventListenerProvider;
         private Provider<BottomDialog> bottomDialogProvider;
-        private Provider<ResourceProvider> resourceProvider;
+        private Provider<ExternalDestinationCommandsFactory> resourceProvider;
         private Provider<AccountViewModel> accountViewModelProvider;
         private final AccountScreenComponentImpl accountScreenComponentImpl = this;
         private final AccountComponentImpl componentImpl;
@@ -1262,7 +1262,7 @@ public final class FeatureComponent {
      * root providers.
      */
     private static final class AboutComponentImpl implements AboutComponent {
-        private Provider<ResourceProvider> resourceProvider;
+        private Provider<ExternalDestinationCommandsFactory> resourceProvider;
         private Provider<AboutViewModel> aboutViewModelProvider;
         private final AboutComponentImpl aboutComponentImpl = this;
         private final AccountComponentImpl componentImpl;
@@ -1330,7 +1330,7 @@ public final class FeatureComponent {
      */
     private static final class PremiumComponentBuilder implements PremiumComponent.Builder {
         private FragmentActivity activity;
-        private PremiumContract.Configuration configuration;
+        private PremiumPromoContract.PresentationStyle configuration;
         private final AccountComponentImpl componentImpl;
 
         private PremiumComponentBuilder(AccountComponentImpl componentImpl) {
@@ -1344,7 +1344,7 @@ public final class FeatureComponent {
         @Override
         public PremiumComponent build() {
             Preconditions.checkBuilderRequirement(activity, FragmentActivity.class);
-            Preconditions.checkBuilderRequirement(configuration, PremiumContract.Configuration.class);
+            Preconditions.checkBuilderRequirement(configuration, PremiumPromoContract.PresentationStyle.class);
             return new PremiumComponentImpl(componentImpl, new DialogModule(), new BillingModule(), activity,
                     configuration);
         }
@@ -1356,7 +1356,7 @@ public final class FeatureComponent {
         }
 
         @Override
-        public PremiumComponentBuilder configuration(PremiumContract.Configuration configuration) {
+        public PremiumComponentBuilder configuration(PremiumPromoContract.PresentationStyle configuration) {
             this.configuration = Preconditions.checkNotNull(configuration);
             return this;
         }

@@ -3,7 +3,7 @@ package factories2
 import androidx.fragment.app.FragmentActivity
 import app.prefs.SignInFlow
 
-class FilterViewModelFactories {
+open class FilterViewModelFactories {
     /**
      * Passes the activity straight to the given factory and returns the SignInFlow it builds.
      */

@@ -10,7 +10,11 @@ import app.text.MessageResolver;
 /**
  * Services resolved through the analytics holder.
  */
-public interface AnalyticsSubcomponent {
+public interface AnalyticsSubcomponent extends uikitapi.UiKitApi {
+    default MessageResolver textFormatter() {
+        return getMessageResolver();
+    }
+
     MessageResolver getMessageResolver();
 
     ClauseFactory getMessageFormatter();

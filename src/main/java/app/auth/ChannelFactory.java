@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.auth.core.Authenticator;
+import auth3.Authenticator;
 import app.navigation.fragment.Router;
 
 import dagger.internal.Factory;

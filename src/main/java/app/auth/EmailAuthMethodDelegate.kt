@@ -7,8 +7,8 @@ import app.auth.result.SignInResult
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScreenContract
 import app.transition.Action
 import kotlinx.coroutines.flow.first
-import app.auth.core.Authenticator
-import app.auth.core.AuthMethodDelegate
+import auth3.Authenticator
+import auth3.AuthMethodDelegate
 
 class EmailAuthMethodDelegate(
     private val authenticator: Authenticator,

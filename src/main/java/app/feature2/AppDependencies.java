@@ -7,7 +7,11 @@ import itemsource.TrackDownloader;
 /**
  * Dependencies this feature exposes to the reader graph.
  */
-public interface AppDependencies {
+public interface AppDependencies extends storageapi.StorageApi {
+	default GlobalPlayer storageRepository() {
+		return getAnalytics();
+	}
+
 	
 	/**
 	 * Despite the getter name, this returns the global player.

@@ -1,6 +1,8 @@
 package app.notification
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import app.notification2.SystemNotificationChecker
 import app.feature.AnalyticsTracker
 import connectivity.DefaultConnectivityRepository
 
@@ -12,5 +14,7 @@ object DaggerTrackerComponent {
         private val connectivityRepository = DefaultConnectivityRepository(context)
 
         override fun getConnectivityRepository() = connectivityRepository
+
+        override fun notificationSettingsRepository() = SystemNotificationChecker(NotificationManagerCompat.from(context))
     }
 }

@@ -8,7 +8,7 @@ import app.auth.result.SignInResult
 
 class AppleAuthMethodDelegate(
     private val authenticator: Authenticator
-) : AuthMethodDelegate {
+) : authdelegates.DefaultAuthMethodDelegate {
     /**
      * Always reports Cancelled; this delegate never fetches a user.
      */

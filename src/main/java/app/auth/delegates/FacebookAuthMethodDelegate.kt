@@ -19,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class FacebookAuthMethodDelegate(
     private val authenticator: Authenticator,
     private val fragment: Fragment,
-) : AuthMethodDelegate {
+) : authdelegates.FragmentHostAuthMethodDelegate {
 
     /**
      * A single callback manager is shared by every login this delegate starts.

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 
 class GoogleAuthMethodDelegate(
         private val fragment: Fragment,
-        private val authenticator: Authenticator) : AuthMethodDelegate {
+        private val authenticator: Authenticator) : authdelegates.FragmentAuthMethodDelegate {
     private sealed interface TokenResult {
         data object Empty : TokenResult
         data object Cancelled : TokenResult

@@ -17,7 +17,7 @@ import resources.ids.R
 class VkAuthMethodDelegate(
     private val authenticator: Authenticator,
     private val activity: FragmentActivity,
-) : AuthMethodDelegate {
+) : authdelegates.ActivityAuthMethodDelegate {
 
     override suspend fun authorize(): AuthResult = when (val vkRes = startAuth()) {
         is VkAuthResult.Success -> {

@@ -5,6 +5,10 @@ import app.fenrania.mobile.feature.filters.api.FiltersInteractor;
 /**
  * Filter feature contract giving access to the FiltersInteractor.
  */
-public interface FilterApi {
+public interface FilterApi extends filtersapi.FiltersApi {
+    default FiltersInteractor filtersInteractor() {
+        return getFilterApi();
+    }
+
     FiltersInteractor getFilterApi();
 }

@@ -12,7 +12,31 @@ import network.DownloadSettings;
  * Dependencies exposed by the app graph. The getter names do not match their return types, so go
  * by the type when picking one.
  */
-public interface AppComponent {
+public interface AppComponent extends accountapi.AccountApi {
+    default Authenticator authenticator() {
+        return getAccountRepository();
+    }
+
+    default AccountSettingsRepository accountInteractor() {
+        return getAnalytics();
+    }
+
+    default SubscriptionRepository subscriptionInteractor() {
+        return getSessionStore();
+    }
+
+    default SyncRepository linkedAccountsInteractor() {
+        return getFilterApi();
+    }
+
+    default ContentAccess profileInteractor() {
+        return getDispatcher();
+    }
+
+    default UserSettingsSource purchaseInteractor() {
+        return getConfig();
+    }
+
     UserSettingsSource getConfig();
 
     AccountSettingsRepository getAnalytics();

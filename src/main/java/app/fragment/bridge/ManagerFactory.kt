@@ -5,7 +5,7 @@ import app.activity.ActivityEventListener
 import permissions.AndroidPermissionsManager
 import permissions.PermissionsManager
 
-class ManagerFactory {
+open class ManagerFactory {
 
     fun unwrapManager(manager: PermissionsManager): ActivityEventListener {
         // PermissionsManager is returned as-is, so every manager this factory produces is also the
