@@ -18,7 +18,9 @@ sealed class Image {
         @DrawableRes val imageRes: Int,
         val color: BoxColor? = null,
         override val transform: Transform? = null,
-    ) : Image()
+    ) : Image() {
+        constructor(id: Int, tint: BoxColor?) : this(imageRes = id, color = tint)
+    }
 
     data class LayeredImage(
         val drawablesList: List<Drawable>,

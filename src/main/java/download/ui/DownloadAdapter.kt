@@ -4,9 +4,10 @@ import android.view.View
 import app.flow.FlowFactory
 import app.fenrania.mobile.feature.player.ui.DownloadState
 import app.ui.ext.applyBoxStyle
-import app.ui.ext.inflateLayout
+import app.fenrania.view.inflateLayout
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
+import app.fenrania.R
 import databinding.ItemDownloadBinding
 import kotlinx.coroutines.flow.Flow
 import spacing.ActionItem
@@ -83,7 +84,7 @@ class DownloadAdapter() : DelegateAdapter<DownloadAdapter.DownloadItem, Download
 
 
     override fun onCreateViewHolder(parent: android.view.ViewGroup): DownloadViewHolder {
-        return DownloadViewHolder(parent.inflateLayout(layoutRes()))
+        return DownloadViewHolder(parent.inflateLayout(layoutId))
     }
 
     override fun onBindViewHolder(
