@@ -14,12 +14,14 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
 import org.junit.Assume.assumeTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stub.backend.BackendStub
 
 /**
  * The start: runs the app's Application and launcher activity under Robolectric and plays the steps
@@ -29,6 +31,15 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartRunner {
+
+    companion object {
+        /** The backend stand-in, running before the app starts so that the app's calls reach it. */
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            System.setProperty("app.baseUrl", BackendStub().start().baseUrl)
+        }
+    }
 
     @Test
     fun start() {
