@@ -4,12 +4,12 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog.Config
 import app.fenrania.mobile.framework.uikit.components.views.Button.ButtonStyle
 import app.resources.R.string as StringRes
 import app.banner.ui.SingleButtonAdapter.SingleButtonModel
-import app.banner.ui.TextAdapter.Model
-import app.banner.ui.TextAdapter.Model.Alignment
+import app.banner.ui.TrackSelection.Model
+import app.banner.ui.TrackSelection.Model.Gravity as Alignment
 import app.banner.ui.TwoButtonAdapter.TwoButtonModel
-import app.text.ClauseChain
+import app.text.Clause as ClauseChain
 import app.ui.ext.dp
-import spacing.Attr
+import spacing.BoxColor as Attr
 import spacing.Box
 import app.ui.R.attr as ThemeAttr
 

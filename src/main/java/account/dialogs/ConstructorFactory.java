@@ -11,6 +11,10 @@ public final class ConstructorFactory implements Factory<DeleteAccountDialogFact
         return newInstance();
     }
 
+    public static ConstructorFactory create() {
+        return getInstance();
+    }
+
     public static ConstructorFactory getInstance() {
         // Lazy singleton via the holder idiom. The JVM creates the instance on first access,
         // without locking.

@@ -15,8 +15,7 @@ import app.text.ClickData
 import app.text.TextStyle
 import app.ui.R.attr as IconRes
 import app.banner.ui.SingleButtonAdapter
-import ui.TextAdapter.TextItem
-import ui.TextAdapter.TextItem.Gravity.CENTER_HORIZONTAL
+import app.banner.ui.TrackSelection.Model.Gravity.CENTER_HORIZONTAL
 import app.banner.ui.TwoButtonAdapter
 
 /**

@@ -11,6 +11,10 @@ public final class SimpleFactory implements Factory<SignOutDialogFactory>{
         return newInstance();
     }
 
+    public static SimpleFactory create() {
+        return getInstance();
+    }
+
     public static SimpleFactory getInstance() {
         // Holder idiom: the instance is created once, on first use.
         return InstanceHolder.INSTANCE;

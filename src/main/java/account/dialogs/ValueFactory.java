@@ -11,6 +11,10 @@ public final class ValueFactory implements Factory<UnlinkAccountDialogFactory>{
         return newInstance();
     }
 
+    public static ValueFactory create() {
+        return getInstance();
+    }
+
     public static ValueFactory getInstance() {
         // The holder class initializes lazily on first call. Class loading makes this thread-safe.
         return InstanceHolder.INSTANCE;

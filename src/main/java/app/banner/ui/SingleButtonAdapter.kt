@@ -149,4 +149,6 @@ class SingleButtonAdapter : DelegateAdapter<SingleButtonAdapter.SingleButtonMode
         val binding = SingleButtonBinding.bind(itemView)
     }
 
+
+    companion object
 }

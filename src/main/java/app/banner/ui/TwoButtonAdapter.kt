@@ -151,4 +151,6 @@ class TwoButtonAdapter : DelegateAdapter<TwoButtonAdapter.TwoButtonModel, TwoBut
         val binding = TwoButtonBinding.bind(itemView)
     }
 
+
+    companion object
 }
