@@ -113,7 +113,7 @@ internal class AccountViewModel(
 
     private fun rateAppDestination() = externalDestinationCommandsFactory.createRateAppDestination()
 
-    private fun downloadsDestination() = FavoritesFeature
+    private fun downloadsDestination() = FavoritesFeature.INSTANCE
 
     /**
      * Opens the terms URL from the links config.
