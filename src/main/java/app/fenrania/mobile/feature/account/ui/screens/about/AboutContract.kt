@@ -1,13 +1,14 @@
 package app.fenrania.mobile.feature.account.ui.screens.about
 
 import app.settings.LinksConfig
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem
-import app.banner.ui.ShareOptionsAdapter.ShareOptionItem.ShareTarget
+import app.fenrania.mobile.feature.account.ui.screens.DetailedRowItem
+import app.banner.ui.ShareOptionsAdapter.Model.ShareTarget
 import data.LoadState
 import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
 import app.viewmodel.StateMapper
 import adapter.ListItem
+import app.fenrania.mobile.feature.account.ui.screens.invoke
 
 interface AboutContract {
     /**
@@ -50,5 +51,5 @@ interface AboutContract {
         data class SocialNetworkClick(val network: ShareTarget) : UiEvent()
     }
 
-    interface AboutPresenter : StateMapper<DomainState, UiState>
+    interface AboutPresenter : StateMapper<DomainState, UiState> { fun map(state: DomainState): UiState; override fun invoke(state: DomainState) = map(state) }
 }

@@ -9,7 +9,7 @@ import app.adapter.MultiTypeAdapter
 import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentAboutBinding
-import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
+import di.AccountComponent as AccountUiApiComponent
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.UiEvent
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.UiState
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
@@ -22,11 +22,12 @@ import di.componentLazy
 import app.flow.DispatcherProvider
 import navigation.NavigationScreen
 import app.ui.setupRecycler
-import utils.unsafeLazy
+import s9.lazyNone as unsafeLazy
 import viewbinding.bindingCleanup
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 internal class AboutFragment : BaseFragment(R.layout.fragment_about), NavigationScreen {
 

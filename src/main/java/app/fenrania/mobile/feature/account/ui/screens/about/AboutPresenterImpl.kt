@@ -4,21 +4,22 @@ import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.AboutP
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.DomainState
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.UiState
 import app.ui.ext.Dimens
-import ext.groupInBox
+import app.ui.ext.list as groupInBox
 import image.Image.ResourceImage
 import kit.R as KitR
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem.EndItem.RowEndLabel
-import listitems.IconHeaderAdapter.HeaderItem
-import app.banner.ui.ShareOptionsAdapter.ShareOptionItem
+import app.fenrania.mobile.feature.account.ui.screens.DetailedRowItem
+import app.fenrania.mobile.feature.account.ui.screens.RowEndLabel
+import app.fenrania.mobile.feature.account.ui.screens.HeaderItem
+import app.fenrania.mobile.feature.account.ui.screens.ShareOptionItem
 import resources.R
 import spacing.Box
-import style.Divider
-import style.ThemeColor.ColorAttr
+import spacing.Divider
+import app.fenrania.mobile.feature.account.ui.screens.ColorAttr
 import app.text.Clause
 import app.text.Clause.IconClause
 import app.text.Clause.TextClause
 import app.text.Clause.TextLocalisedClause
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 internal class AboutPresenterImpl : AboutPresenter {
 

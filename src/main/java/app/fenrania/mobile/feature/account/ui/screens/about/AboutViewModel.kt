@@ -5,8 +5,8 @@ import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.Domain
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.UiEvent
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.UiState
 import appinfo.AppInfo
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem
-import app.banner.ui.ShareOptionsAdapter.ShareOptionItem.ShareTarget
+import app.fenrania.mobile.feature.account.ui.screens.DetailedRowItem
+import app.banner.ui.ShareOptionsAdapter.Model.ShareTarget
 import app.settings.LinksConfig
 import data.LoadState
 import app.navigation.fragment.ExternalDestinationCommandsFactory
@@ -14,6 +14,7 @@ import app.navigation.fragment.Router
 import data.config.DataSourceSet
 import app.transition.Action
 import app.viewmodel.BaseViewModel
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 internal class AboutViewModel(
     mapper: AboutPresenter,

@@ -1,6 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.about;
 
-import config.Config;
+import appinfo.AppInfo;
 
 import data.config.DataSourceSet;
 
@@ -17,7 +17,7 @@ import app.navigation.fragment.Router;
 public final class AboutViewModelFactory implements Factory<AboutViewModel> {
     private final Provider<AboutContract.AboutPresenter> argsProvider;
     private final Provider<DataSourceSet> analyticsProvider;
-    private final Provider<Config> configProvider;
+    private final Provider<AppInfo> configProvider;
     /**
      * Field names do not match the types they hold (this one holds a Router), so go by the type
      * when wiring.
@@ -29,7 +29,7 @@ public final class AboutViewModelFactory implements Factory<AboutViewModel> {
      * The parameter order differs from the field declaration order; get and newInstance follow
      * this constructor order.
      */
-    public AboutViewModelFactory(Provider<AboutContract.AboutPresenter> argsProvider, Provider<ExternalDestinationCommandsFactory> userRepositoryProvider, Provider<DataSourceSet> analyticsProvider, Provider<Router> sessionProvider, Provider<Config> configProvider) {
+    public AboutViewModelFactory(Provider<AboutContract.AboutPresenter> argsProvider, Provider<ExternalDestinationCommandsFactory> userRepositoryProvider, Provider<DataSourceSet> analyticsProvider, Provider<Router> sessionProvider, Provider<AppInfo> configProvider) {
         this.argsProvider = argsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.analyticsProvider = analyticsProvider;
@@ -37,7 +37,7 @@ public final class AboutViewModelFactory implements Factory<AboutViewModel> {
         this.configProvider = configProvider;
     }
 
-    public static AboutViewModelFactory create(Provider<AboutContract.AboutPresenter> argsProvider, Provider<ExternalDestinationCommandsFactory> userRepositoryProvider, Provider<DataSourceSet> analyticsProvider, Provider<Router> sessionProvider, Provider<Config> configProvider) {
+    public static AboutViewModelFactory create(Provider<AboutContract.AboutPresenter> argsProvider, Provider<ExternalDestinationCommandsFactory> userRepositoryProvider, Provider<DataSourceSet> analyticsProvider, Provider<Router> sessionProvider, Provider<AppInfo> configProvider) {
         return new AboutViewModelFactory(argsProvider, userRepositoryProvider, analyticsProvider, sessionProvider, configProvider);
     }
 
@@ -45,7 +45,7 @@ public final class AboutViewModelFactory implements Factory<AboutViewModel> {
      * Arguments are passed straight through in the same order as the AboutViewModel constructor,
      * so reordering either one breaks the call.
      */
-    public static AboutViewModel newInstance(AboutContract.AboutPresenter aboutPresenter, ExternalDestinationCommandsFactory externalDestinationCommandsFactory, DataSourceSet dataSourceSet, Router router, Config config) {
+    public static AboutViewModel newInstance(AboutContract.AboutPresenter aboutPresenter, ExternalDestinationCommandsFactory externalDestinationCommandsFactory, DataSourceSet dataSourceSet, Router router, AppInfo config) {
         return new AboutViewModel(aboutPresenter, externalDestinationCommandsFactory, dataSourceSet, router, config);
     }
 

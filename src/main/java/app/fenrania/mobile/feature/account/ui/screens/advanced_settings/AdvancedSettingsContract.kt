@@ -2,10 +2,11 @@ package app.fenrania.mobile.feature.account.ui.screens.advanced_settings
 
 import app.banner.ui.DetailedRowAdapter
 import data.LoadState
-import domain.AccountSettings
+import settings.AccountSettings
 import adapter.ListItem
 import app.navigation.fragment.FragmentDestination
 import app.navigation.fragment.Screen
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 /**
  * Groups the screen's UI state, user actions, domain state and destination.
@@ -20,7 +21,7 @@ interface AdvancedSettingsContract {
         /**
          * Carries the clicked row; the view model picks the setting to toggle from its listId.
          */
-        data class CellClick(val model: DetailedRowAdapter.DetailedRowItem) : Action()
+        data class CellClick(val model: DetailedRowAdapter.Model) : Action()
     }
 
     data class DomainState(

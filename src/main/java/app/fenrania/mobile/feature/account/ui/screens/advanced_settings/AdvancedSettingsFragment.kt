@@ -14,23 +14,24 @@ import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.flow.DispatcherProvider
-import app.navigation.di.SubscriptionsInteractor
+import navigation.NavigationScreen as SubscriptionsInteractor
 import app.fenrania.context.globalComponent
 import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentAdvancedSettingsBinding
-import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
+import di.AccountComponent as AccountUiApiComponent
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import app.ui.setupRecycler
-import app.viewmodel.viewModelDelegate
+import di.componentLazy as viewModelDelegate
 import by.kirich1409.viewbindingdelegate.viewBinding
-import component.AccountComponent
+import di.AdvancedSettingsComponent as AccountComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import s9.lazyNone
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 class AdvancedSettingsFragment :
-    BaseFragment<AdvancedSettingsContract.State, AdvancedSettingsContract.UiState>(R.layout.fragment_advanced_settings),
+    BaseFragment(R.layout.fragment_advanced_settings),
     SubscriptionsInteractor {
 
     /**
@@ -46,9 +47,11 @@ class AdvancedSettingsFragment :
             .build()
     }
 
-    override val viewModel: AdvancedSettingsViewModel by viewModels {
+    val viewModel: AdvancedSettingsViewModel by viewModels {
         accountComponent.viewModelFactory()
     }
+
+    override val stateHandler get() = viewModel
 
     private val binding: FragmentAdvancedSettingsBinding by viewBinding(FragmentAdvancedSettingsBinding::bind)
 
@@ -79,7 +82,7 @@ class AdvancedSettingsFragment :
             // repeatOnLifecycle cancels collection when the view drops below STARTED and restarts
             // it on return, so row events arriving while stopped are not sent to the view model.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                rowEvents.collect { rowEventReceiver.send(AdvancedSettingsContract.Action.RowEvent(it)) }
+                rowEvents.collect { rowEventReceiver.send(AdvancedSettingsContract.Action.CellClick(it)) }
             }
         }
 

@@ -1,21 +1,22 @@
 package app.fenrania.mobile.feature.account.ui.screens.advanced_settings
 
-import app.banner.ui.BoxDelegateAdapter
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem
-import app.banner.ui.SubHeaderDelegate
+import app.fenrania.mobile.feature.account.ui.screens.BoxModels as BoxDelegateAdapter
+import app.fenrania.mobile.feature.account.ui.screens.DetailedRowItems as DetailedRowItem
+import app.fenrania.mobile.feature.account.ui.screens.SubHeaders as SubHeaderDelegate
 import adapters.SubHeaderLoadingDelegate
 import data.fold
-import domain.AccountSettings
+import settings.AccountSettings
 import app.ui.ext.Dimens
-import ext.applyBoxToList
+import app.fenrania.mobile.feature.account.ui.screens.applyBoxToList
 import factories.StatusItemMapper
 import adapter.ListItem
 import resources.R.string as Strings
 import spacing.Box
-import spacing.Separator
+import spacing.Divider as Separator
 import app.text.Clause
 import s9.singletonList
 import app.viewmodel.StateMapper
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 class AdvancedSettingsStateMapper(
     private val errorMapper: StatusItemMapper
@@ -97,7 +98,7 @@ class AdvancedSettingsStateMapper(
      * Only one branch of the fold is shown: loading placeholders, the content sections, or a
      * single error item.
      */
-    override fun map(state: AdvancedSettingsContract.DomainState): AdvancedSettingsContract.UiState {
+    override fun invoke(state: AdvancedSettingsContract.DomainState): AdvancedSettingsContract.UiState {
         return AdvancedSettingsContract.UiState(
             items = fold(
                 data = state.accountSettings,

@@ -4,13 +4,14 @@ import app.banner.ui.DetailedRowAdapter
 import app.account.AccountSettingsUpdateRequest
 import account.domain.AccountSettingsRepository
 import app.navigation.fragment.Router
-import commands.NavigationCommand
+import app.transition.Action as NavigationCommand
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor
 import app.viewmodel.BaseViewModel
 import app.viewmodel.StateMapper
 import data.LoadState
-import messages.MessageDisplayer
-import domain.AccountSettings
+import display.MessageDisplayer
+import settings.AccountSettings
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 class AdvancedSettingsViewModel(
     private val accountInteractor: AccountSettingsRepository,
@@ -48,7 +49,7 @@ class AdvancedSettingsViewModel(
             }
     }
 
-    private fun onCellClick(model: DetailedRowAdapter.DetailedRowItem) {
+    private fun onCellClick(model: DetailedRowAdapter.Model) {
         // A click before settings have loaded, or after an error with no value, is ignored.
         val settings = stateValue.accountSettings.value ?: return
         // Matched against the mapper's private item ids by literal string, so renaming an id there

@@ -5,7 +5,7 @@ import permissions.PermissionsManager;
 import account.domain.AccountSettingsRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import messaging.MessageDisplayer;
+import display.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
 import app.notification2.NotificationChecker;

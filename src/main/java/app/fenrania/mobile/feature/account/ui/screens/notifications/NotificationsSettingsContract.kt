@@ -1,6 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.notifications
 
-import account.AccountSettings
+import settings.AccountSettings
 import data.LoadState
 import app.banner.ui.DetailedRowAdapter
 import adapter.ListItem
@@ -35,7 +35,7 @@ interface NotificationsSettingsContract {
          * Carries the whole row model, so the handler gets both the channel id and the switch
          * state that was shown.
          */
-        data class CellClick(val model: DetailedRowAdapter.DetailedRowItem) : Event()
+        data class CellClick(val model: DetailedRowAdapter.Model) : Event()
     }
 
     data class UiState(val items: List<ListItem>)

@@ -16,19 +16,20 @@ import app.banner.ui.SubHeaderDelegate
 import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentNotificationsSettingsBinding
-import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
+import di.AccountComponent as AccountUiApiComponent
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import componentholder.ComponentHolder
-import componentlazy.lazyComponent
+import di.componentLazy as lazyComponent
 import app.flow.DispatcherProvider
 import app.fenrania.context.globalComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import s9.lazyNone
 import app.adapter.MultiTypeAdapter
-import notificationscomponent.NotificationsSettingsComponent
+import di.NotificationsComponent as NotificationsSettingsComponent
 import app.ui.setupRecycler
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 internal class NotificationsSettingsFragment :
     BaseFragment(R.layout.fragment_notifications_settings),
@@ -41,6 +42,7 @@ internal class NotificationsSettingsFragment :
     override val activityEventListeners: Set<ActivityEventListener> by lazy {
         component.activityEventListeners
     }
+    override val listeners get() = activityEventListeners
     /**
      * Fails with a null-pointer error if no Routing is registered, and with a cast error if
      * that API is not an AccountUiApiComponent.

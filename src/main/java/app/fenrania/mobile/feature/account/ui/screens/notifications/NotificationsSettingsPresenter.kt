@@ -1,16 +1,16 @@
 package app.fenrania.mobile.feature.account.ui.screens.notifications
 
-import account.AccountSettings
+import settings.AccountSettings
 import app.fenrania.mobile.feature.account.ui.screens.notifications.NotificationsSettingsContract.DomainState
 import app.fenrania.mobile.feature.account.ui.screens.notifications.NotificationsSettingsContract.UiState
 import data.fold
-import app.banner.ui.BannerDelegateAdapter
-import app.banner.ui.BoxDelegateAdapter
+import app.fenrania.mobile.feature.account.ui.screens.BannerModels as BannerDelegateAdapter
+import app.fenrania.mobile.feature.account.ui.screens.BoxModelsById as BoxDelegateAdapter
 import app.banner.ui.BoxItemDelegate
-import app.banner.ui.DetailedRowAdapter
-import app.banner.ui.SubHeaderDelegate
+import app.fenrania.mobile.feature.account.ui.screens.DetailedRowAdapters as DetailedRowAdapter
+import app.fenrania.mobile.feature.account.ui.screens.SubHeaders as SubHeaderDelegate
 import app.delivery.DeliveryChannel
-import ext.applyBoxToList
+import app.fenrania.mobile.feature.account.ui.screens.applyBoxToList
 import app.ui.ext.dp
 import factories.StatusItemMapper
 import image.Image
@@ -21,18 +21,19 @@ import spacing.Box
 import spacing.Box.BoxPosition
 import spacing.BoxColor
 import spacing.BoxItem
-import spacing.BoxStyle
+import spacing.Divider as BoxStyle
 import app.text.Clause
-import theme.DrawableResources
+import resources.R.drawable as DrawableResources
 import app.ui.R.attr as IconRes
 import s9.singletonList
 import app.viewmodel.StateMapper
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 class NotificationsSettingsPresenter(
     private val errorMapper: StatusItemMapper
 ) : StateMapper<DomainState, UiState> {
 
-    companion object
+    companion object {}
 
     /**
      * Only the successful fold reads notificationsEnabled. The loading and error lists stay the
@@ -209,11 +210,11 @@ class NotificationsSettingsPresenter(
                 48F,
                 48F
             ),
-            title = Clause.TextLocalisedClause(key = Strings.turnOnNotificationsTitle),
-            subtitle = Clause.TextLocalisedClause(key = Strings.turnOnNotificationsSubtitle),
+            title = Clause.TextLocalisedClause(resId = Strings.turnOnNotificationsTitle),
+            subtitle = Clause.TextLocalisedClause(resId = Strings.turnOnNotificationsSubtitle),
             endImage = Image.ResourceImage(
-                resource = Icons.bannerEndIcon,
-                tint = BoxColor.ColorAttr(IconRes.bannerEndTint)
+                imageRes = Icons.bannerEndIcon,
+                color = BoxColor.ColorAttr(IconRes.bannerEndTint)
             ),
             box = Box(
                 marginTop = dp(20),

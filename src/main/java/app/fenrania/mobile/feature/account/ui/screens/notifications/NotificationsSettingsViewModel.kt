@@ -9,18 +9,19 @@ import app.delivery.DeliveryChannel
 import app.delivery.NotificationsChannel
 import app.delivery.NotificationsChannelUpdateRequest
 import data.LoadState
-import message.MessageDisplayer
+import display.MessageDisplayer
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
 import app.notification2.NotificationChecker
 import permissions.PermissionResult
 import permissions.PermissionType
 import permissions.PermissionsManager
-import transition.Action
-import ui.ListItem.DetailedRowItem
-import ui.ListItem.DetailedRowItem.RowEndItem
+import app.transition.Action
+import app.fenrania.mobile.feature.account.ui.screens.DetailedRowItem
+import app.banner.ui.DetailedRowAdapter.Model.RowEndItem
 import app.viewmodel.BaseViewModel
 import app.viewmodel.StateMapper
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 internal class NotificationsSettingsViewModel(
     private val accountInteractor: AccountSettingsRepository,
@@ -89,7 +90,7 @@ internal class NotificationsSettingsViewModel(
         val setting = currentState.accountSettings.value?.notificationsChannels?.find { it.id == model.listId }
 
         val toggle = {
-            val maybeSwitchState = (model.endItem as? RowEndItem.RowEndSwitch)?.isChecked
+            val maybeSwitchState = (model.endItem as? RowEndItem.Switch)?.checked
 
             if (setting != null && maybeSwitchState != null) {
                 // The switch still shows the old value, so the new channel state is its inverse;
@@ -149,7 +150,7 @@ internal class NotificationsSettingsViewModel(
                     } else {
                         savedChannel
                     }
-                }.toList(),
+                }.toSet(),
             )
         })
     }
