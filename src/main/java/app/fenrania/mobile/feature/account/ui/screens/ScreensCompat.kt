@@ -22,6 +22,11 @@ import app.transition.Action
 import app.viewmodel.ContentDetailsViewModel
 import app.ui.ext.list
 import data.LoadState
+import di.AboutComponent
+import di.AdvancedSettingsComponent
+import di.DownloadSettingsComponent
+import di.LinkAccountComponent
+import di.NotificationsComponent
 import data.fold
 import display.MessageDisplayer
 import display.showError
@@ -30,6 +35,15 @@ import spacing.Divider
 import image.Image
 import spacing.Box
 import spacing.BoxColor
+
+/** What the account component hands the settings screens: a builder of each screen's component. */
+interface SettingsScreens {
+    fun aboutComponent(): AboutComponent.Builder
+    fun advancedSettingsComponent(): AdvancedSettingsComponent.Builder
+    fun notificationsComponent(): NotificationsComponent.Builder
+    fun downloadSettingsComponent(): DownloadSettingsComponent.Builder
+    fun linkAccountComponent(): LinkAccountComponent.Builder
+}
 
 // The account screens call the shared list models, commands and helpers under these names.
 typealias DetailedRowItem = DetailedRowAdapter.Model

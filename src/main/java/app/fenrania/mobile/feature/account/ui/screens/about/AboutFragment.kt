@@ -9,7 +9,7 @@ import app.adapter.MultiTypeAdapter
 import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentAboutBinding
-import di.AccountComponent as AccountUiApiComponent
+import app.fenrania.mobile.feature.account.ui.screens.SettingsScreens as AccountUiApiComponent
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.UiEvent
 import app.fenrania.mobile.feature.account.ui.screens.about.AboutContract.UiState
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment

@@ -19,7 +19,7 @@ import app.fenrania.context.globalComponent
 import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentAdvancedSettingsBinding
-import di.AccountComponent as AccountUiApiComponent
+import app.fenrania.mobile.feature.account.ui.screens.SettingsScreens as AccountUiApiComponent
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import app.ui.setupRecycler
 import di.componentLazy as viewModelDelegate

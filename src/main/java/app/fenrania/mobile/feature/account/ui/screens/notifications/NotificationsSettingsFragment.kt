@@ -16,7 +16,7 @@ import app.banner.ui.SubHeaderDelegate
 import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentNotificationsSettingsBinding
-import di.AccountComponent as AccountUiApiComponent
+import app.fenrania.mobile.feature.account.ui.screens.SettingsScreens as AccountUiApiComponent
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import componentholder.ComponentHolder
