@@ -89,6 +89,9 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
     @CallSuper
     override fun onCreated() {}
 
+    /** Called by a screen each time it comes to the front. */
+    open fun onScreenShown() {}
+
     override fun cancelScope() {
         scopeJob.cancel()
     }

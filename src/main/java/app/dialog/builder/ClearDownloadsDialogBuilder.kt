@@ -2,13 +2,13 @@ package app.dialog.builder
 
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.fenrania.mobile.framework.uikit.components.views.Button
-import app.banner.ui.SingleButtonAdapter
-import app.banner.ui.TrackSelection
-import app.banner.ui.TwoButtonAdapter
+import app.dialog.builder.DialogButtons as SingleButtonAdapter
+import app.dialog.builder.DialogTexts as TrackSelection
+import app.dialog.builder.DialogButtonRows as TwoButtonAdapter
 import icons.Icon
 import resources.R.string as Strings
 import spacing.Box
-import spacing.BoxColor
+import app.dialog.builder.DialogColors as BoxColor
 import app.text.Clause
 import app.ui.ext.Dimens
 

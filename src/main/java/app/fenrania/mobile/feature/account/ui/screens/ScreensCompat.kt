@@ -73,6 +73,8 @@ fun Box.marginHorizontal(margin: Int) = setMarginHorizontal(margin)
 fun Box.paddingVertical(padding: Int) = setPaddingVertical(padding)
 
 fun <T> LoadState(loading: Boolean): LoadState<T> = LoadState(isLoading = loading)
+fun <T> LoadState(loading: Boolean, content: T?, error: Throwable?) = LoadState(loading, content, error)
+val LoadState<*>.loading get() = isLoading
 
 operator fun FragmentDestination.Companion.invoke(key: String, creator: FragmentFactory.() -> Fragment) =
     FragmentDestination.create(key, creator = creator)
@@ -167,6 +169,7 @@ fun Action.CommandFactory.External(screen: Screen) = Action.NavigateCommand(scre
 fun FragmentDestination.Companion.create(key: String, creator: FragmentFactory.() -> Fragment) = create(name = key, creator = creator)
 
 fun MessageDisplayer.show(message: String?) = showError(message)
+fun MessageDisplayer.show(clause: Clause) = showText(clause)
 
 fun Toolbar.backClicks() = getBackClicks()
 fun <E> ContentDetailsViewModel<*, E>.send(event: E) = dispatch(event)

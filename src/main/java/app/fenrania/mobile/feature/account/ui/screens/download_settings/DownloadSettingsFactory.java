@@ -7,7 +7,7 @@ import account.domain.SubscriptionRepository;
 import app.dialog.builder.ClearDownloadsDialogBuilder;
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import messaging.MessageDisplayer;
+import display.MessageDisplayer;
 import app.navigation.fragment.Router;
 import app.player.global.GlobalPlayer;
 import app.viewmodel.StateMapper;
@@ -32,7 +32,7 @@ public final class DownloadSettingsFactory implements Factory<DownloadSettingsVi
 
   private final Provider<SubscriptionRepository> repositoryProvider;
 
-  private final Provider<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider;
+  private final Provider<StateMapper<DownloadSettingsScreen.DomainState, DownloadSettingsScreen.UiState>> stateProvider;
 
   /**
    * Only stores the providers; none is called until get().
@@ -43,7 +43,7 @@ public final class DownloadSettingsFactory implements Factory<DownloadSettingsVi
       Provider<GlobalPlayer> analyticsProvider,
       Provider<MessageDisplayer> preferencesProvider,
       Provider<SubscriptionRepository> repositoryProvider,
-      Provider<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider) {
+      Provider<StateMapper<DownloadSettingsScreen.DomainState, DownloadSettingsScreen.UiState>> stateProvider) {
     this.settingsProvider = settingsProvider;
     this.storageProvider = storageProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -61,7 +61,7 @@ public final class DownloadSettingsFactory implements Factory<DownloadSettingsVi
       Provider<GlobalPlayer> analyticsProvider,
       Provider<MessageDisplayer> preferencesProvider,
       Provider<SubscriptionRepository> repositoryProvider,
-      Provider<StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState>> stateProvider) {
+      Provider<StateMapper<DownloadSettingsScreen.DomainState, DownloadSettingsScreen.UiState>> stateProvider) {
     return new DownloadSettingsFactory(settingsProvider, storageProvider, dispatcherProvider, dialogProvider, analyticsProvider, preferencesProvider, repositoryProvider, stateProvider);
   }
 
@@ -74,7 +74,7 @@ public final class DownloadSettingsFactory implements Factory<DownloadSettingsVi
       Router dispatcherProvider, BottomDialog dialogProvider,
       GlobalPlayer analyticsProvider, MessageDisplayer preferencesProvider,
       SubscriptionRepository repositoryProvider,
-      StateMapper<DownloadSettingsContract.DomainState, DownloadSettingsContract.UiState> stateProvider) {
+      StateMapper<DownloadSettingsScreen.DomainState, DownloadSettingsScreen.UiState> stateProvider) {
     return new DownloadSettingsViewModel(settingsProvider, storageProvider, dispatcherProvider, dialogProvider, analyticsProvider, preferencesProvider, repositoryProvider, stateProvider);
   }
 

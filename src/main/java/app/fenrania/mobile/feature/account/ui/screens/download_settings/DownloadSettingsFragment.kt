@@ -10,17 +10,17 @@ import androidx.lifecycle.repeatOnLifecycle
 import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentDownloadSettingsBinding
-import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
-import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsContract.UiAction
-import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsContract.UiState
+import app.fenrania.mobile.feature.account.ui.screens.SettingsScreens as AccountUiApiComponent
+import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsScreen.UiAction
+import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsScreen.UiState
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import componentscope.viewModelDelegates
-import delegates.BottomSheetOptions
+import app.banner.ui.TripleItemDelegate
+import app.banner.ui.TwoButtonAdapter as BottomSheetOptions
 import app.banner.ui.BoxDelegateAdapter
 import app.banner.ui.BoxItemDelegate
-import delegates.CacheStore
-import delegates.DownloadSettingsScreenStore
+import app.banner.ui.TripleItemDelegate as CacheStore
+import app.banner.ui.DetailedRowAdapter as DownloadSettingsScreenStore
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TrackSelection
@@ -32,8 +32,9 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import s9.lazyNone
 import navigation.NavigationScreen
-import recycler.setup
+import app.ui.setupRecycler as setup
 import scroll.ElevationScrollListener
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 internal class DownloadSettingsFragment : BaseFragment(R.layout.fragment_download_settings), NavigationScreen {
 
@@ -113,6 +114,7 @@ internal class DownloadSettingsFragment : BaseFragment(R.layout.fragment_downloa
     override fun onResume() {
         super.onResume()
         binding.recyclerView.addOnScrollListener(scrollListener)
+        viewModel.onScreenShown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,7 +130,7 @@ internal class DownloadSettingsFragment : BaseFragment(R.layout.fragment_downloa
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 cacheStore.clicks.collect { action ->
-                    viewModel.send(UiAction.ButtonClick(action))
+                    viewModel.send(UiAction.RowClick(action))
                 }
             }
         }
@@ -154,7 +156,7 @@ internal class DownloadSettingsFragment : BaseFragment(R.layout.fragment_downloa
                 // Left and right clicks map to the same RowClick action, so the view model sees
                 // only the item, not which side was tapped.
                 merge(bottomSheetOptions.leftClicks, bottomSheetOptions.rightClicks).collect { item ->
-                    viewModel.send(UiAction.RowClick(item))
+                    viewModel.send(UiAction.ButtonClick(item))
                 }
             }
         }

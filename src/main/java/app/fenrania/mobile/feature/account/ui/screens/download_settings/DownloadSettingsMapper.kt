@@ -1,18 +1,18 @@
 package app.fenrania.mobile.feature.account.ui.screens.download_settings
 
-import app.banner.ui.BoxDelegateAdapter
+import app.fenrania.mobile.feature.account.ui.screens.BoxModelsById as BoxDelegateAdapter
 import app.banner.ui.BoxItemDelegate.BoxItemModel
-import app.banner.ui.BoxRowDelegate.BoxRowModel
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem.RowEndItem
-import app.banner.ui.SubHeaderDelegate.SubHeaderModel
-import app.banner.ui.TripleItemDelegate.TripleItemModel
+import app.banner.ui.BoxRowDelegate
+import app.fenrania.mobile.feature.account.ui.screens.DetailedRowItems as DetailedRowItem
+import app.fenrania.mobile.feature.account.ui.screens.RowEndItems as RowEndItem
+import app.fenrania.mobile.feature.account.ui.screens.SubHeaders.SubHeaderModel
+import app.banner.ui.TripleItemDelegate
 import app.resources.R.string as ResourceIdsFour
 import app.resources.R.drawable as ResourceIdsTwo
 import app.text.Clause.FileSizeClause
 import app.text.Clause.IconClause
 import app.text.Clause.TextLocalisedClause
-import app.ui.ext.applyBoxToList
+import app.fenrania.mobile.feature.account.ui.screens.applyBoxToList
 import app.ui.ext.combine
 import app.ui.ext.dp
 import app.viewmodel.StateMapper
@@ -20,15 +20,15 @@ import audio.DownloadAudioQuality
 import data.fold
 import s9.singletonList
 import factories.StatusItemMapper
-import image.Image
+import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadImages as Image
 import java.math.BigDecimal
 import adapter.ListItem
 import settings.AccountSettings
 import spacing.Box
 import spacing.BoxColor
-import spacing.ThemeColor.ColorAttr
-import storage.CacheSize
-import storage.CacheSizeUnit
+import app.fenrania.mobile.feature.account.ui.screens.ColorAttr
+import size.CacheSize
+import size.SizeUnit as CacheSizeUnit
 import app.ui.R.attr as IconRes
 
 /**
@@ -36,7 +36,7 @@ import app.ui.R.attr as IconRes
  */
 class DownloadSettingsMapper(private val errorMapper: StatusItemMapper) :
     StateMapper<DownloadSettingsScreen.DomainState, DownloadSettingsScreen.UiState> {
-    override fun map(
+    override fun invoke(
         state: DownloadSettingsScreen.DomainState
     ): DownloadSettingsScreen.UiState {
         // Loading, loaded and error each replace the whole list; the loaded branch ignores the

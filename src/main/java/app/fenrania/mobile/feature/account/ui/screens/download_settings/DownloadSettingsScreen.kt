@@ -8,7 +8,7 @@ import app.navigation.fragment.Screen
 import data.LoadState
 import adapter.ListItem
 import settings.AccountSettings
-import storage.CacheSize
+import size.CacheSize
 
 /**
  * Contract for the download settings screen: the domain state, the rendered item list, and the
@@ -35,8 +35,8 @@ interface DownloadSettingsScreen {
      * rows apart by id or model.
      */
     sealed class UiAction {
-        data class RowClick(val model: BoxRowDelegate.BoxRowModel) : UiAction()
-        data class CellClick(val model: DetailedRowAdapter.DetailedRowItem) : UiAction()
+        data class RowClick(val model: BoxRowDelegate.Model) : UiAction()
+        data class CellClick(val model: DetailedRowAdapter.Model) : UiAction()
         data object BackClick : UiAction()
         data class ButtonClick(val model: SingleButtonAdapter.SingleButtonModel) : UiAction()
     }

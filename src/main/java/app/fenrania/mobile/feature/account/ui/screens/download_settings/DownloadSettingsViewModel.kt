@@ -3,22 +3,22 @@ package app.fenrania.mobile.feature.account.ui.screens.download_settings
 import account.domain.AccountSettingsRepository
 import account.domain.SubscriptionRepository
 import app.account.AccountSettingsUpdateRequest
-import app.audio.DownloadAudioQuality
-import app.banner.ui.BoxRow
-import app.banner.ui.DetailedRow
-import app.banner.ui.SingleButton
+import audio.DownloadAudioQuality
+import app.banner.ui.BoxRowDelegate as BoxRow
+import app.banner.ui.DetailedRowAdapter as DetailedRow
+import app.banner.ui.SingleButtonAdapter as SingleButton
 import app.dialog.builder.ClearDownloadsDialogBuilder
 import app.dialog.state.DialogState
 import logging.Logger
-import app.message.MessageDisplayer
+import display.MessageDisplayer
 import app.navigation.fragment.Router
-import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsContract.DomainState
-import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsContract.UiAction
-import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsContract.UiState
+import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsScreen.DomainState
+import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsScreen.UiAction
+import app.fenrania.mobile.feature.account.ui.screens.download_settings.DownloadSettingsScreen.UiState
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.player.global.GlobalPlayer
 import app.resources.R.string as ResourceIdsFour
-import app.settings.AccountSettings
+import settings.AccountSettings
 import app.text.Clause
 import app.transition.Action
 import app.viewmodel.BaseViewModel
@@ -26,6 +26,8 @@ import app.viewmodel.StateMapper
 import data.LoadState
 import data.RefreshStrategy
 import kotlinx.coroutines.Job
+import display.showError
+import app.fenrania.mobile.feature.account.ui.screens.*
 
 internal class DownloadSettingsViewModel(
     private val accountInteractor: AccountSettingsRepository,
@@ -92,7 +94,7 @@ internal class DownloadSettingsViewModel(
         }
     }
 
-    private suspend fun handleButtonClick(model: SingleButton.Model) {
+    private suspend fun handleButtonClick(model: SingleButton.SingleButtonModel) {
         // Button ids that don't match either case are ignored.
         when (model.listId) {
             "CANCEL_BUTTON_ITEM_ID" -> bottomDialog.dismissAll()
@@ -119,7 +121,7 @@ internal class DownloadSettingsViewModel(
         }
     }
 
-    private fun handleToggleClick(model: DetailedRow.Item) {
+    private fun handleToggleClick(model: DetailedRow.Model) {
         // Toggles are ignored until settings have loaded, because every update is built from the
         // current snapshot.
         val accountSettings = stateValue.accountSettings.content ?: return
