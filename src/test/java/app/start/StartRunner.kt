@@ -20,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import app.details.FrameDelayShadow
 import stub.backend.BackendStub
 
 /**
@@ -30,6 +32,7 @@ import stub.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [FrameDelayShadow::class])
 class StartRunner {
 
     companion object {

@@ -10,6 +10,7 @@ import app.adapter.MultiTypeAdapter
 import app.banner.ui.ActionAdapter
 import app.banner.ui.BigBoxAdapter
 import app.banner.ui.BoxAdapter
+import app.banner.ui.BoxItemDelegate
 import app.banner.ui.EmptyStateAdapter
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.NestedListAdapter
@@ -48,8 +49,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
     private val headers = SubHeaderDelegate(listOf(actions))
     private val small = object : SizedAdapter(Size.SMALL, { _, data -> data is SizedModel && data.type == Size.SMALL }) {}
     private val big = object : SizedAdapter(Size.BIG, { _, data -> data is SizedModel && data.type == Size.BIG }) {}
-    private val rows = NestedListAdapter(listOf(SmallBoxAdapter(), BigBoxAdapter(), small))
-    private val adapter = MultiTypeAdapter(rows, headers, small, big, SmallBoxAdapter(), BigBoxAdapter(), TitleAdapter(), EmptyStateAdapter(), states)
+    private val rows = NestedListAdapter(listOf(SmallBoxAdapter(), BigBoxAdapter(), small, big))
+    private val adapter = MultiTypeAdapter(rows, headers, small, big, SmallBoxAdapter(), BigBoxAdapter(), BoxItemDelegate(), TitleAdapter(), EmptyStateAdapter(), states)
     private val spanLookup = StorySpanSizeLookup(adapter::getItem, { it is BoxAdapter.BoxModel })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
