@@ -106,7 +106,7 @@ class ImageLoaders(private val loaders: List<image.ImageLoader>) {
     }
 }
 
-class UiKit(context: Context) {
+class UiKit(val context: Context) {
     private val formatter = ClauseFormatter(context)
     val textBinder = TextBinder(formatter)
     val imageLoader = ImageLoaders(listOf(GlideImageLoader(context), CachedResourceLoader(context), LayeredDrawableLoader(context)))
@@ -116,4 +116,5 @@ class UiKit(context: Context) {
 @SuppressLint("StaticFieldLeak")
 private var instance: UiKit? = null
 
-fun uiKit(context: Context): UiKit = instance ?: UiKit(context.applicationContext).also { instance = it }
+/** The kit of the given context (the view's), so that colours and icons resolve against its theme. */
+fun uiKit(context: Context): UiKit = instance?.takeIf { it.context === context } ?: UiKit(context).also { instance = it }

@@ -63,7 +63,10 @@ class StartRunner {
                     "tap" -> find(activity.window.decorView, arg)!!.performClick()
                     "type" -> arg.split(" ", limit = 2).let { (id, text) -> (find(activity.window.decorView, id) as EditText).setText(text) }
                     "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
-                    "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
+                    "wait" -> repeat((arg.toLong() / 100).toInt()) { // real time too, for the calls to the backend
+                        Thread.sleep(100)
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    }
                     "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                     else -> error("unknown step: $step")
                 }
