@@ -2,8 +2,8 @@ package playlist;
 
 import app.fenrania.mobile.feature.player.ui.playlist.PlaylistStateMapper;
 import factories.ListItemFactory;
-import provider.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import spacing.BoxFactory;
 
 /**

@@ -1,6 +1,6 @@
 package player.delegates
 
-import results.Result
+import app.common.result.Result
 import app.flow.FlowFactory
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
@@ -21,7 +21,17 @@ import download.model.DownloadState
 import messages.MessageDisplayer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import marking.MarkTrackAction
+import content.rating.mark.MarkTrackAction
+import display.showError
+import display.showMessage
+import factories.isListened
+import app.fenrania.mobile.feature.player.ui.player.ClearBackStack
+import app.fenrania.mobile.feature.player.ui.player.NavigateCommand
+import app.fenrania.mobile.feature.player.ui.player.createShareScreen
+import app.fenrania.mobile.feature.player.ui.player.id
+import app.fenrania.mobile.feature.player.ui.player.invoke
+import app.fenrania.mobile.feature.player.ui.player.mark
+import app.fenrania.mobile.feature.player.ui.player.message
 
 class DialogActionsDelegate(
     private val player: GlobalPlayer,
@@ -64,13 +74,13 @@ class DialogActionsDelegate(
         )
         // A track with no entry in downloadsState is treated as not downloaded, so the first tap
         // starts a download.
-        val downloadState = state.downloadsState[request.id] ?: DownloadState.NotDownloaded
+        val downloadState = state.downloadsState[request.id] ?: DownloadState.Cancelled
         // Queued or in-progress downloads re-emit DownloadTrack; downloaded or completed ones emit
         // DeleteDownload, and a failed one shows the error instead of retrying.
         val action = when (downloadState) {
-            is DownloadState.NotDownloaded -> PlayerContract.Command.DownloadTrack(request)
-            is DownloadState.Queued, is DownloadState.Downloading -> PlayerContract.Command.DownloadTrack(request)
-            is DownloadState.Downloaded, is DownloadState.Completed -> PlayerContract.Command.DeleteDownload(request.id)
+            is DownloadState.Cancelled -> PlayerContract.Command.DownloadTrack(request)
+            is DownloadState.Pending, is DownloadState.Downloading, is DownloadState.Paused -> PlayerContract.Command.DownloadTrack(request)
+            is DownloadState.Completed -> PlayerContract.Command.DeleteDownload(request.id)
             is DownloadState.Failed -> PlayerContract.Command.ShowDownloadError(request.id)
             else -> return
         }
@@ -99,6 +109,7 @@ class DialogActionsDelegate(
             when (result) {
                 is Result.Failure -> messageDisplayer.showError(result.error.message)
                 is Result.Completed -> messageDisplayer.showMessage(result.result.message)
+                else -> Unit
             }
         }
     }
@@ -163,7 +174,7 @@ class DialogActionsDelegate(
         // Playback is paused before the reader opens so audio does not keep running behind it.
         player.pause()
         val destination = ReaderDestination(
-            configuration = ReaderDestination.Configuration(contentStoryId = storyId, null)
+            configuration = ReaderDestination.Configuration(storyId, null)
         )
         router.navigate(Action.NavigateToPremiumCommand(destination))
     }

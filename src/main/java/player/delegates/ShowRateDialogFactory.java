@@ -5,10 +5,10 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
 import app.player.global.GlobalPlayer;
-import message.MessageDisplayer;
-import provider.Provider;
-import factory.Factory;
-import storage.Storage;
+import display.MessageDisplayer;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import content.rating.mark.MarkTrackAction;
 
 /**
  * Each get() pulls all seven providers, always in the same order, and builds a new delegate.
@@ -27,14 +27,14 @@ public final class ShowRateDialogFactory implements Factory<DialogActionsDelegat
 
   private final Provider<ShowRateDialogAction> actionProvider;
 
-  private final Provider<Storage> storageProvider;
+  private final Provider<MarkTrackAction> storageProvider;
 
   public ShowRateDialogFactory(
       Provider<GlobalPlayer> repositoryProvider, Provider<BottomDialog> dialogProvider,
       Provider<Router> presenterProvider,
       Provider<ExternalDestinationCommandsFactory> navigatorProvider,
       Provider<MessageDisplayer> analyticsProvider,
-      Provider<ShowRateDialogAction> actionProvider, Provider<Storage> storageProvider) {
+      Provider<ShowRateDialogAction> actionProvider, Provider<MarkTrackAction> storageProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dialogProvider = dialogProvider;
     this.presenterProvider = presenterProvider;
@@ -61,7 +61,7 @@ public final class ShowRateDialogFactory implements Factory<DialogActionsDelegat
       Provider<Router> presenterProvider,
       Provider<ExternalDestinationCommandsFactory> navigatorProvider,
       Provider<MessageDisplayer> analyticsProvider,
-      Provider<ShowRateDialogAction> actionProvider, Provider<Storage> storageProvider) {
+      Provider<ShowRateDialogAction> actionProvider, Provider<MarkTrackAction> storageProvider) {
     return new ShowRateDialogFactory(repositoryProvider, dialogProvider, presenterProvider, navigatorProvider, analyticsProvider, actionProvider, storageProvider);
   }
 
@@ -71,7 +71,7 @@ public final class ShowRateDialogFactory implements Factory<DialogActionsDelegat
    */
   public static DialogActionsDelegate newInstance(GlobalPlayer repository,
       BottomDialog dialog, Router presenter, ExternalDestinationCommandsFactory navigator,
-      MessageDisplayer analytics, ShowRateDialogAction action, Storage storage) {
+      MessageDisplayer analytics, ShowRateDialogAction action, MarkTrackAction storage) {
     return new DialogActionsDelegate(repository, dialog, presenter, navigator, analytics, action, storage);
   }
 }

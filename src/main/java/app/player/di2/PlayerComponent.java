@@ -46,17 +46,17 @@ import factories.ItemFactory;
 import factories.ProviderArgFactory;
 import factories.SimpleFactory;
 import javax.inject.Provider;
-import messages.MessageDisplayer;
+import display.MessageDisplayer;
 import player.delegates.DialogActionsDelegate;
 import player.delegates.PlayerControlsDelegate;
 import player.delegates.RatingStoreFactory;
 import player.delegates.ShowRateDialogFactory;
 import playlist.PlaylistFactory;
 import rating.MarkContentAction;
-import rating.RatingStore;
-import spacing.SpacingModule;
-import store.AppConfig;
-import store.StoryStore;
+import content.rating.mark.MarkTrackAction;
+import spacing.SpacingFactory;
+import itemsource.TrackDownloader;
+import itemsource.PlayStateObservable;
 
 import java.util.Collections;
 import java.util.Map;
@@ -109,7 +109,7 @@ public final class PlayerComponent {
 
         private Provider<ShowRateDialogAction> showRateDialogActionProvider;
 
-        private Provider<RatingStore> ratingStoreProvider;
+        private Provider<MarkTrackAction> ratingStoreProvider;
 
         private Provider<MarkContentAction> markContentActionProvider;
 
@@ -119,7 +119,7 @@ public final class PlayerComponent {
 
         private Provider<DataSourceSet> dataSourceSetProvider;
 
-        private Provider<AppConfig> appConfigProvider;
+        private Provider<TrackDownloader> appConfigProvider;
 
         private Provider<ContentBundleSource> contentBundleSourceProvider;
 
@@ -131,7 +131,7 @@ public final class PlayerComponent {
 
         private Provider<StoryRepository> storyRepositoryProvider;
 
-        private Provider<StoryStore> storyStoreProvider;
+        private Provider<PlayStateObservable> storyStoreProvider;
 
         private PlayerComponentImpl(AppComponent appComponent, Analytics contextApi, RateDialogComponent rateDialogComponent, AppDependencies appDependencies, Api api, AnalyticsSubcomponent analyticsSubcomponent, Context context, Router router) {
 
@@ -230,7 +230,7 @@ public final class PlayerComponent {
             }
         }
 
-        private static final class RatingStoreProvider implements Provider<RatingStore> {
+        private static final class RatingStoreProvider implements Provider<MarkTrackAction> {
             private final RateDialogComponent rateDialogComponent;
 
             RatingStoreProvider(RateDialogComponent rateDialogComponent) {
@@ -238,7 +238,7 @@ public final class PlayerComponent {
             }
 
             @Override
-            public RatingStore get() {
+            public MarkTrackAction get() {
                 return Preconditions.checkNotNullFromComponent(rateDialogComponent.getRatingStore());
             }
         }
@@ -273,7 +273,7 @@ public final class PlayerComponent {
             }
         }
 
-        private static final class AppConfigProvider implements Provider<AppConfig> {
+        private static final class AppConfigProvider implements Provider<TrackDownloader> {
             private final AppDependencies appDependencies;
 
             AppConfigProvider(AppDependencies appDependencies) {
@@ -281,7 +281,7 @@ public final class PlayerComponent {
             }
 
             @Override
-            public AppConfig get() {
+            public TrackDownloader get() {
                 return Preconditions.checkNotNullFromComponent(appDependencies.getPlayerSettings());
             }
         }
@@ -351,7 +351,7 @@ public final class PlayerComponent {
             }
         }
 
-        private static final class DownloadProvider implements Provider<StoryStore> {
+        private static final class DownloadProvider implements Provider<PlayStateObservable> {
             private final AppDependencies appDependencies;
 
             DownloadProvider(AppDependencies appDependencies) {
@@ -359,7 +359,7 @@ public final class PlayerComponent {
             }
 
             @Override
-            public StoryStore get() {
+            public PlayStateObservable get() {
                 return Preconditions.checkNotNullFromComponent(appDependencies.getStoryRepository());
             }
         }
@@ -475,7 +475,7 @@ public final class PlayerComponent {
         private final PlaylistViewModelComponent self = this;
         private final PlayerComponentImpl component;
 
-        private Provider<PlaylistStateMapper> playlistStateMapperProvider;
+        private Provider playlistStateMapperProvider;
         private Provider<PlaylistViewModel> playlistViewModelProvider;
 
         private PlaylistViewModelComponent(PlayerComponentImpl component) {
@@ -493,7 +493,7 @@ public final class PlayerComponent {
         }
 
         private void initialize() {
-            this.playlistStateMapperProvider = PlaylistFactory.create(SimpleFactory.create(), SpacingModule.create());
+            this.playlistStateMapperProvider = PlaylistFactory.create(SimpleFactory.create(), SpacingFactory.create());
             // This PlaylistFactory comes from a different package than the imported
             // playlist.PlaylistFactory used on the line above, so the fully qualified name is
             // needed.

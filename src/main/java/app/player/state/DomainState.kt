@@ -10,7 +10,7 @@ import player.progress.PlayerProgress
  * Internal model the UiState is built from; playlist and activeAudioItemTracks are null until
  * loaded, and downloadsState is keyed by String.
  */
-internal data class DomainState(
+data class DomainState(
     val playlist: AudioPlaylist?,
     val playbackProgress: PlayerProgress,
     val playbackState: PlayerControls.PlayState,

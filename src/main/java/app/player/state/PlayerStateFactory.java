@@ -20,6 +20,10 @@ public final class PlayerStateFactory implements dagger.internal.Factory<PlayerS
     return InstanceHolder.getInstance();
   }
 
+  public static PlayerStateFactory create() {
+    return factory();
+  }
+
   public static PlayerStateMapper newInstance() {
     return new PlayerStateMapper();
   }

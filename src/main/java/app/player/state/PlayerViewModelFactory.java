@@ -22,6 +22,10 @@ public final class PlayerViewModelFactory implements dagger.internal.Factory<Pla
     return InstanceHolder.getInstance();
   }
 
+  public static PlayerViewModelFactory create() {
+    return factory();
+  }
+
   public static PlayerDialogFactory newInstance() {
     return new PlayerDialogFactory();
   }

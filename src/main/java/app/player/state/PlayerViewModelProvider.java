@@ -2,7 +2,7 @@ package app.player.state;
 
 import account.domain.AccountSettingsRepository;
 import account.domain.SubscriptionRepository;
-import actions.MarkContentAction;
+import rating.MarkContentAction;
 import app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction;
 import app.fenrania.mobile.feature.player.ui.player.PlayerDialogFactory;
 import app.fenrania.mobile.feature.player.ui.player.PlayerViewModel;
@@ -16,10 +16,10 @@ import content.interactor.StoryRepository;
 import content.interactor.UserContentRepository;
 import data.config.DataSourceSet;
 import factories.FeatureState;
-import messages.MessageDisplayer;
+import display.MessageDisplayer;
 import player.delegates.DialogActionsDelegate;
 import player.delegates.PlayerControlsDelegate;
-import player.timer.PlayerSleepTimer;
+import itemsource.TrackDownloader;
 
 /**
  * Builds a new PlayerViewModel per get from twenty providers, each resolved at call time.
@@ -49,7 +49,7 @@ public final class PlayerViewModelProvider implements dagger.internal.Factory<Pl
 
   private final javax.inject.Provider<ShowRateDialogAction> showRateDialogActionProvider;
 
-  private final javax.inject.Provider<PlayerSleepTimer> playerSleepTimerProvider;
+  private final javax.inject.Provider<TrackDownloader> playerSleepTimerProvider;
 
   private final javax.inject.Provider<ContentBundleSource> contentBundleSourceProvider;
 
@@ -69,7 +69,7 @@ public final class PlayerViewModelProvider implements dagger.internal.Factory<Pl
    * The twenty providers are stored as given; the same order is used in create, newInstance and
    * get.
    */
-  public PlayerViewModelProvider(javax.inject.Provider<PlayerUiSource> playerUiSourceProvider, javax.inject.Provider<BottomDialog> bottomDialogProvider, javax.inject.Provider<DialogActionsDelegate> dialogActionsDelegateProvider, javax.inject.Provider<GlobalPlayer> globalPlayerProvider, javax.inject.Provider<MessageDisplayer> messageDisplayerProvider, javax.inject.Provider<MarkContentAction> markContentActionProvider, javax.inject.Provider<PlayerControlsDelegate> playerControlsDelegateProvider, javax.inject.Provider<PlayerDialogFactory> playerDialogFactoryProvider, javax.inject.Provider<ScreenView> screenViewProvider, javax.inject.Provider<Router> routerProvider, javax.inject.Provider<DataSourceSet> dataSourceSetProvider, javax.inject.Provider<ShowRateDialogAction> showRateDialogActionProvider, javax.inject.Provider<PlayerSleepTimer> playerSleepTimerProvider, javax.inject.Provider<ContentBundleSource> contentBundleSourceProvider, javax.inject.Provider<ExternalDestinationCommandsFactory> externalDestinationCommandsFactoryProvider, javax.inject.Provider<FeatureState> featureStateProvider, javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider, javax.inject.Provider<AccountSettingsRepository> accountSettingsRepositoryProvider, javax.inject.Provider<UserContentRepository> userContentRepositoryProvider, javax.inject.Provider<StoryRepository> storyRepositoryProvider) {
+  public PlayerViewModelProvider(javax.inject.Provider<PlayerUiSource> playerUiSourceProvider, javax.inject.Provider<BottomDialog> bottomDialogProvider, javax.inject.Provider<DialogActionsDelegate> dialogActionsDelegateProvider, javax.inject.Provider<GlobalPlayer> globalPlayerProvider, javax.inject.Provider<MessageDisplayer> messageDisplayerProvider, javax.inject.Provider<MarkContentAction> markContentActionProvider, javax.inject.Provider<PlayerControlsDelegate> playerControlsDelegateProvider, javax.inject.Provider<PlayerDialogFactory> playerDialogFactoryProvider, javax.inject.Provider<ScreenView> screenViewProvider, javax.inject.Provider<Router> routerProvider, javax.inject.Provider<DataSourceSet> dataSourceSetProvider, javax.inject.Provider<ShowRateDialogAction> showRateDialogActionProvider, javax.inject.Provider<TrackDownloader> playerSleepTimerProvider, javax.inject.Provider<ContentBundleSource> contentBundleSourceProvider, javax.inject.Provider<ExternalDestinationCommandsFactory> externalDestinationCommandsFactoryProvider, javax.inject.Provider<FeatureState> featureStateProvider, javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider, javax.inject.Provider<AccountSettingsRepository> accountSettingsRepositoryProvider, javax.inject.Provider<UserContentRepository> userContentRepositoryProvider, javax.inject.Provider<StoryRepository> storyRepositoryProvider) {
     this.playerUiSourceProvider = playerUiSourceProvider;
     this.bottomDialogProvider = bottomDialogProvider;
     this.dialogActionsDelegateProvider = dialogActionsDelegateProvider;
@@ -92,7 +92,7 @@ public final class PlayerViewModelProvider implements dagger.internal.Factory<Pl
     this.storyRepositoryProvider = storyRepositoryProvider;
   }
 
-  public static PlayerViewModelProvider create(javax.inject.Provider<PlayerUiSource> playerUiSourceProvider, javax.inject.Provider<BottomDialog> bottomDialogProvider, javax.inject.Provider<DialogActionsDelegate> dialogActionsDelegateProvider, javax.inject.Provider<GlobalPlayer> globalPlayerProvider, javax.inject.Provider<MessageDisplayer> messageDisplayerProvider, javax.inject.Provider<MarkContentAction> markContentActionProvider, javax.inject.Provider<PlayerControlsDelegate> playerControlsDelegateProvider, javax.inject.Provider<PlayerDialogFactory> playerDialogFactoryProvider, javax.inject.Provider<ScreenView> screenViewProvider, javax.inject.Provider<Router> routerProvider, javax.inject.Provider<DataSourceSet> dataSourceSetProvider, javax.inject.Provider<ShowRateDialogAction> showRateDialogActionProvider, javax.inject.Provider<PlayerSleepTimer> playerSleepTimerProvider, javax.inject.Provider<ContentBundleSource> contentBundleSourceProvider, javax.inject.Provider<ExternalDestinationCommandsFactory> externalDestinationCommandsFactoryProvider, javax.inject.Provider<FeatureState> featureStateProvider, javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider, javax.inject.Provider<AccountSettingsRepository> accountSettingsRepositoryProvider, javax.inject.Provider<UserContentRepository> userContentRepositoryProvider, javax.inject.Provider<StoryRepository> storyRepositoryProvider) {
+  public static PlayerViewModelProvider create(javax.inject.Provider<PlayerUiSource> playerUiSourceProvider, javax.inject.Provider<BottomDialog> bottomDialogProvider, javax.inject.Provider<DialogActionsDelegate> dialogActionsDelegateProvider, javax.inject.Provider<GlobalPlayer> globalPlayerProvider, javax.inject.Provider<MessageDisplayer> messageDisplayerProvider, javax.inject.Provider<MarkContentAction> markContentActionProvider, javax.inject.Provider<PlayerControlsDelegate> playerControlsDelegateProvider, javax.inject.Provider<PlayerDialogFactory> playerDialogFactoryProvider, javax.inject.Provider<ScreenView> screenViewProvider, javax.inject.Provider<Router> routerProvider, javax.inject.Provider<DataSourceSet> dataSourceSetProvider, javax.inject.Provider<ShowRateDialogAction> showRateDialogActionProvider, javax.inject.Provider<TrackDownloader> playerSleepTimerProvider, javax.inject.Provider<ContentBundleSource> contentBundleSourceProvider, javax.inject.Provider<ExternalDestinationCommandsFactory> externalDestinationCommandsFactoryProvider, javax.inject.Provider<FeatureState> featureStateProvider, javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider, javax.inject.Provider<AccountSettingsRepository> accountSettingsRepositoryProvider, javax.inject.Provider<UserContentRepository> userContentRepositoryProvider, javax.inject.Provider<StoryRepository> storyRepositoryProvider) {
     return new PlayerViewModelProvider(playerUiSourceProvider, bottomDialogProvider, dialogActionsDelegateProvider, globalPlayerProvider, messageDisplayerProvider, markContentActionProvider, playerControlsDelegateProvider, playerDialogFactoryProvider, screenViewProvider, routerProvider, dataSourceSetProvider, showRateDialogActionProvider, playerSleepTimerProvider, contentBundleSourceProvider, externalDestinationCommandsFactoryProvider, featureStateProvider, subscriptionRepositoryProvider, accountSettingsRepositoryProvider, userContentRepositoryProvider, storyRepositoryProvider);
   }
 
@@ -100,7 +100,7 @@ public final class PlayerViewModelProvider implements dagger.internal.Factory<Pl
    * Argument order must match the PlayerViewModel constructor; swapping same-typed arguments would
    * compile but wire wrongly.
    */
-  public static PlayerViewModel newInstance(PlayerUiSource playerUiSource, BottomDialog bottomDialog, DialogActionsDelegate dialogActionsDelegate, GlobalPlayer globalPlayer, MessageDisplayer messageDisplayer, MarkContentAction markContentAction, PlayerControlsDelegate playerControlsDelegate, PlayerDialogFactory playerDialogFactory, ScreenView screenView, Router router, DataSourceSet dataSourceSet, ShowRateDialogAction showRateDialogAction, PlayerSleepTimer playerSleepTimer, ContentBundleSource contentBundleSource, ExternalDestinationCommandsFactory externalDestinationCommandsFactory, FeatureState featureState, SubscriptionRepository subscriptionRepository, AccountSettingsRepository accountSettingsRepository, UserContentRepository userContentRepository, StoryRepository storyRepository) {
+  public static PlayerViewModel newInstance(PlayerUiSource playerUiSource, BottomDialog bottomDialog, DialogActionsDelegate dialogActionsDelegate, GlobalPlayer globalPlayer, MessageDisplayer messageDisplayer, MarkContentAction markContentAction, PlayerControlsDelegate playerControlsDelegate, PlayerDialogFactory playerDialogFactory, ScreenView screenView, Router router, DataSourceSet dataSourceSet, ShowRateDialogAction showRateDialogAction, TrackDownloader playerSleepTimer, ContentBundleSource contentBundleSource, ExternalDestinationCommandsFactory externalDestinationCommandsFactory, FeatureState featureState, SubscriptionRepository subscriptionRepository, AccountSettingsRepository accountSettingsRepository, UserContentRepository userContentRepository, StoryRepository storyRepository) {
     return new PlayerViewModel(playerUiSource, bottomDialog, dialogActionsDelegate, globalPlayer, messageDisplayer, markContentAction, playerControlsDelegate, playerDialogFactory, screenView, router, dataSourceSet, showRateDialogAction, playerSleepTimer, contentBundleSource, externalDestinationCommandsFactory, featureState, subscriptionRepository, accountSettingsRepository, userContentRepository, storyRepository);
   }
 

@@ -2,12 +2,12 @@ package app.fenrania.mobile.feature.player.ui.player
 
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.audio.AudioItem
-import app.banner.ui.BoxRowDelegate
-import app.banner.ui.TrackSelection
+import app.fenrania.mobile.feature.player.ui.player.PlayerDialogRows as BoxRowDelegate
+import app.fenrania.mobile.feature.player.ui.player.PlayerTextRows as TrackSelection
 import app.ui.ext.Dimens
 import download.model.DownloadRequest
 import download.model.DownloadState
-import image.Image
+import app.fenrania.mobile.feature.player.ui.player.PlayerDialogImages as Image
 import java.math.BigDecimal
 import app.player.state.Selectable
 import app.player.state.SleepTimerOption
@@ -193,7 +193,7 @@ class PlayerDialogFactory {
             paddingTop = Dimens.Dimen(12),
             paddingBottom = Dimens.Dimen(12),
             position = when (selected) {
-                true -> Box.BoxPosition.Single(isSelected = true)
+                true -> Box.BoxPosition.Single(backgroundHighlighting = true)
                 false -> Box.BoxPosition.OutOfBox()
             },
             overrideBackground = true
@@ -242,9 +242,9 @@ class PlayerDialogFactory {
         is DownloadState.Completed -> Clause.ResourceClause(R.string.bottom_dialog_item_downloaded_title)
         is DownloadState.Downloading -> Clause.ResourceClause(R.string.label_in_progress)
         is DownloadState.Paused -> Clause.ResourceClause(R.string.label_in_progress)
-        is DownloadState.Idle -> Clause.ResourceClause(R.string.bottom_dialog_item_download_title)
+        is DownloadState.Pending -> Clause.ResourceClause(R.string.label_in_progress)
         is DownloadState.Failed -> Clause.ResourceClause(R.string.bottom_dialog_item_download_title)
-        is DownloadState.Unknown -> Clause.ResourceClause(R.string.bottom_dialog_item_download_title)
+        is DownloadState.Cancelled -> Clause.ResourceClause(R.string.bottom_dialog_item_download_title)
     }
 
     /**
@@ -263,18 +263,19 @@ class PlayerDialogFactory {
      * Events the menu can emit; download removal and cancellation carry only the track id, while
      * starting needs a full request.
      */
-    sealed class MenuEvent {
+    sealed class MenuEvent : PlayerContract.Command {
         data class DownloadStarted(val track: DownloadRequest) : MenuEvent()
         data class DownloadRemoved(val trackId: String) : MenuEvent()
         data class DownloadCancelled(val trackId: String) : MenuEvent()
         data class ShowLegalInfo(val storyId: String) : MenuEvent()
+        data class DownloadFailed(val trackId: String) : MenuEvent()
     }
 
     /**
      * Identifies which main-menu row was chosen; each row's item field holds one of these.
      */
     /** A pressed row of the player's menu dialog. */
-    interface Action
+    interface Action : PlayerContract.Action
 
     enum class MenuItem : Action {
         READER_VERSION,

@@ -29,10 +29,10 @@ import kotlinx.coroutines.withTimeout
 import legalmapper.ContentLegalInfoToDialogStateMapper
 import markcontent.MarkContentAction
 import messagebuilder.joinToMessage
-import messagemodel.Message
+import app.text.Clause as Message
 import messages.MessageDisplayer
 import navigation.RouterCommand
-import operation.OperationState
+import app.common.result.Result as OperationState
 import paywall.PaywallArgs
 import playback.PlaybackSpeed
 import player.delegates.PlayerControlsDelegate
@@ -57,6 +57,13 @@ import sleeptimer.PlayerSleepTimer
 import timber.log.Timber
 import app.viewmodel.BaseViewModel
 import java.util.concurrent.atomic.AtomicBoolean
+import app.player.state.copy
+import app.player.state.premiumUser
+import data.data
+import display.showError
+import itemsource.TrackDownloader
+import kotlinx.coroutines.CoroutineScope
+import speed.value
 
 class PlayerViewModel(
     mapper: PlayerDomainEntityToUiModelMapper,
@@ -120,12 +127,12 @@ class PlayerViewModel(
         return PlayerDomainEntity(
             playlist = null,
             playbackProgress = PlayerProgress(0L, 0L, 0L),
-            playbackState = PlayerControls.State.PAUSED,
+            playbackState = PlayerControls.PlayState.PAUSED,
             playbackSpeeds = playBackSpeeds,
             sleepTimerDuration = SleepTimerOption.OFF,
             durationDisplayMode = ProgressMode.TRACK_DURATION,
             downloadsState = emptyMap(),
-            premiumUser = false,
+            isPremiumUser = false,
             activeAudioItemTracks = null,
         )
     }
@@ -133,24 +140,24 @@ class PlayerViewModel(
     override fun onUiEvent(event: PlayerAction) {
         launch {
             when (event) {
-                is PlayerAction.DialogAction -> handleDialogAction(event.action)
-                PlayerAction.BackClick -> handleBackClick()
+                is PlayerAction.DialogActionClick -> handleDialogAction(event.action)
+                PlayerAction.CollapseClick -> handleBackClick()
                 PlayerAction.DownloadClick -> handleDownloadClick()
-                PlayerAction.DurationDisplayClick -> toggleTimeDisplay()
-                is PlayerAction.DeepLinkClick -> openDeepLink(event.link)
+                PlayerAction.DurationTimerClick -> toggleTimeDisplay()
+                is PlayerAction.EmailClick -> openDeepLink(event.email)
                 PlayerAction.FavoritesClick -> handleFavoritesClick()
                 is PlayerAction.LinkClick -> openLink(event.link)
                 PlayerAction.PlaybackSpeedClick -> showPlaybackSpeedDialog()
                 is PlayerAction.PlaybackSpeedSelected -> handlePlaybackSpeedSelected(event.speed)
-                is PlayerAction.ControlClick -> handleControlAction(event.control)
+                is PlayerAction.PlayerControlClick -> handleControlAction(event.control)
                 PlayerAction.PlaylistClick -> openPlaylist()
-                PlayerAction.PremiumFeatureClick -> openPaywallIfNotPremium()
-                is PlayerAction.ProgressChanged -> handleProgressChanged(event.position)
+                PlayerAction.PremiumCtaClick -> openPaywallIfNotPremium()
+                is PlayerAction.SeekBarUserTrackingEvent -> handleProgressChanged(event.event)
                 PlayerAction.SleepTimerClick -> showSleepTimerDialog()
-                is PlayerAction.SleepTimerSelected -> handleSleepTimerSelected(event.option)
-                is PlayerAction.PlayAudioItemAt -> playAudioItemAt(event.index)
-                PlayerAction.MoreClick -> showDownloadDialog()
-                PlayerAction.RateClick -> showRateDialog()
+                is PlayerAction.SleepTimerChanged -> handleSleepTimerSelected(event.duration)
+                is PlayerAction.AudioItemChanged -> playAudioItemAt(event.position)
+                PlayerAction.ActionsMenuClick -> showDownloadDialog()
+                PlayerAction.RatingClick -> showRateDialog()
             }
         }
     }
@@ -162,17 +169,17 @@ class PlayerViewModel(
         if (state().premiumUser) {
             // Without a current item the click does nothing, even for premium users.
             val currentItem = state().playlist?.currentItem ?: return
-            val requestTrack = DownloadRequest(currentItem.id, currentItem.imageUrl, currentItem.title)
+            val requestTrack = DownloadRequest(currentItem.id, currentItem.storyId, currentItem.title)
             // An item with no entry in the downloads map is treated as Idle, so its first click
             // starts a download.
-            val currentState = state().downloadsState[requestTrack.id] ?: DownloadState.Idle
+            val currentState = state().downloadsState[requestTrack.id] ?: DownloadState.Cancelled
             when (currentState) {
-                is DownloadState.Idle,
+                is DownloadState.Paused,
                 is DownloadState.Failed,
                 is DownloadState.Cancelled -> downloadTrack(requestTrack)
-                is DownloadState.Queued,
+                is DownloadState.Pending,
                 is DownloadState.Downloading -> cancelDownload(requestTrack.id)
-                is DownloadState.Downloaded -> deleteDownload(requestTrack.id)
+                is DownloadState.Completed -> deleteDownload(requestTrack.id)
                 else -> Unit
             }
         } else {
@@ -187,8 +194,8 @@ class PlayerViewModel(
         launchCollect(markContentAction.toggle(currentItem)) { result ->
             if (result is OperationState.Failure) {
                 messageDisplayer.showError(result.error.message)
-            } else if (result is OperationState.Success) {
-                messageDisplayer.show(result.data.message)
+            } else if (result is OperationState.Completed) {
+                messageDisplayer.show(result.result.message)
             }
         }
     }
@@ -244,7 +251,7 @@ class PlayerViewModel(
         val currentItem = state().playlist?.currentItem
         // With no current item, the dialog gets null and Idle.
         val downloadState = currentItem?.let { state().downloadsState[it.id] }
-        val dialog = playerDialogFactory.createDownloadDialog(currentItem, downloadState ?: DownloadState.Idle)
+        val dialog = playerDialogFactory.createDownloadDialog(currentItem, downloadState ?: DownloadState.Cancelled)
         bottomDialog.show(dialog)
     }
 
@@ -268,7 +275,7 @@ class PlayerViewModel(
     private fun downloadTrack(item: DownloadRequest): Job = launch {
         val result = downloadTrackAction.download(item)
         // A failed download is only logged; the user sees no message from here.
-        if (result is DownloadTrackAction.Result.Failed) {
+        if (result is TrackDownloader.DownloadResult.Error) {
             Timber.e(result.error, "")
         }
     }
@@ -293,10 +300,10 @@ class PlayerViewModel(
         // Without a current item there is nothing to rate, so no dialog opens.
         val currentAudioItem = state().playlist?.currentItem ?: return
         val configuration = ShowRateDialogAction.Configuration(
-            title = Strings.rateStoryTitle,
+            titleResId = Strings.rateStoryTitle,
             contentId = currentAudioItem.storyId,
             contentType = ContentType.STORY,
-            imageUrl = currentAudioItem.imageUrl,
+            currentRating = currentAudioItem.userRating,
         )
         showRateDialogAction.execute(configuration).onFailure {
             messageDisplayer.showError(it.message)
@@ -316,9 +323,9 @@ class PlayerViewModel(
     private suspend fun handleProgressChanged(event: SeekBar.SeekPosition) {
         // Started clears the tick flag and Moved seeks and then sets it again, so ticks resume
         // from the new position and not the old one.
-        if (event is SeekBar.SeekPosition.Started) {
+        if (event is SeekBar.SeekPosition.UserTrackingStared) {
             unmarkSeeking()
-        } else if (event is SeekBar.SeekPosition.Moved) {
+        } else if (event is SeekBar.SeekPosition.UserTrackingEnded) {
             globalPlayer.seekTo(event.position)
             markSeeking()
         }
@@ -396,12 +403,12 @@ class PlayerViewModel(
 
     private suspend fun toNewState(event: PlayerEvent): PlayerDomainEntity {
         return when (event) {
-            is PlayerEvent.LoadingChanged -> {
+            is PlayerEvent.LoadingStateChanged -> {
                 // Loading only forces the LOADING state. When loading ends, the state is left as
                 // is, and the next PlayingChanged sets PLAYING or PAUSED.
-                if (event.isLoading) state().copy(playbackState = PlayerControls.State.LOADING) else state()
+                if (event.isLoading) state().copy(playbackState = PlayerControls.PlayState.LOADING) else state()
             }
-            is PlayerEvent.PlayingChanged -> {
+            is PlayerEvent.PlaybackStateChanged -> {
                 // Playing turns progress ticks on and pausing turns them off, so a paused player
                 // produces no tick-driven state updates.
                 if (event.isPlaying) {
@@ -409,9 +416,9 @@ class PlayerViewModel(
                 } else {
                     unmarkSeeking()
                 }
-                state().copy(playbackState = if (event.isPlaying) PlayerControls.State.PLAYING else PlayerControls.State.PAUSED)
+                state().copy(playbackState = if (event.isPlaying) PlayerControls.PlayState.PLAYING else PlayerControls.PlayState.PAUSED)
             }
-            is PlayerEvent.ProgressChanged -> {
+            is PlayerEvent.ProgressUpdated -> {
                 // The event only signals a change. Positions are read from the player at this
                 // moment, and the duration is kept from the current state.
                 val progress = globalPlayer.progress()
@@ -424,7 +431,7 @@ class PlayerViewModel(
             }
             else -> {
                 // Only errors with a cause are logged. All other events leave the state unchanged.
-                if (event is PlayerEvent.Error) {
+                if (event is PlayerEvent.ErrorStateChanged) {
                     event.error?.cause?.let { Timber.e(it, "") }
                 }
                 state()
@@ -454,7 +461,7 @@ class PlayerViewModel(
     }
 
     private fun observeUserIsPremium() {
-        launchCollect(premiumState.flow()) {
+        launchCollect(premiumState.flow) {
             updateState { copy(premiumUser = it) }
         }
     }
@@ -473,7 +480,7 @@ class PlayerViewModel(
         launchCollect(globalPlayer.playlist().distinctUntilChanged()) { playlist ->
             val tracks = runCatching {
                 withTimeout(1000L) {
-                    storyInteractor.getStoryTracks(playlist)
+                    trackInteractor.getStoryTracks(playlist)
                 }
             }
             updateState { copy(activeAudioItemTracks = tracks.getOrNull()) }
@@ -493,13 +500,13 @@ class PlayerViewModel(
 
     private fun observeDialogActionEvents() {
         launchCollect(dialogActionsDelegate.events()) { action ->
-            if (action is PlayerDialogFactory.Event.Download) {
+            if (action is PlayerDialogFactory.MenuEvent.DownloadStarted) {
                 downloadTrack(action.request)
-            } else if (action is PlayerDialogFactory.Event.CancelDownload) {
+            } else if (action is PlayerDialogFactory.MenuEvent.DownloadCancelled) {
                 cancelDownload(action.id)
-            } else if (action is PlayerDialogFactory.Event.DeleteDownload) {
+            } else if (action is PlayerDialogFactory.MenuEvent.DownloadRemoved) {
                 deleteDownload(action.id)
-            } else if (action is PlayerDialogFactory.Event.ShowLegalInfo) {
+            } else if (action is PlayerDialogFactory.MenuEvent.ShowLegalInfo) {
                 handleShowLegalInfo(action.contentId)
             }
         }
@@ -513,4 +520,8 @@ class PlayerViewModel(
             bottomDialog.show(contentLegalMapper.map(legalInfo))
         }
     }
+
+    private fun state(): PlayerDomainEntity = stateValue
+
+    private fun launch(block: suspend CoroutineScope.() -> Unit): Job = tillClear(block)
 }

@@ -4,7 +4,7 @@ import account.domain.SubscriptionRepository;
 import app.navigation.fragment.Router;
 import app.player.global.GlobalPlayer;
 import app.viewmodel.StateMapper;
-import coroutines.CoroutineDispatchers;
+import itemsource.PlayStateObservable;
 import dagger.internal.Factory;
 
 /**
@@ -18,14 +18,14 @@ public final class PlaylistFactory implements Factory<PlaylistViewModel>{
 
     private final javax.inject.Provider<Router> repositoryProvider;
 
-    private final javax.inject.Provider<CoroutineDispatchers> apiProvider;
+    private final javax.inject.Provider<PlayStateObservable> apiProvider;
 
     private final javax.inject.Provider<SubscriptionRepository> dispatcherProvider;
 
     public PlaylistFactory(javax.inject.Provider<StateMapper<PlaylistContract.DomainState, PlaylistContract.UiState>> playlistProvider,
                            javax.inject.Provider<GlobalPlayer> sessionProvider,
                            javax.inject.Provider<Router> repositoryProvider,
-                           javax.inject.Provider<CoroutineDispatchers> apiProvider,
+                           javax.inject.Provider<PlayStateObservable> apiProvider,
                            javax.inject.Provider<SubscriptionRepository> dispatcherProvider) {
         this.playlistProvider = playlistProvider;
         this.sessionProvider = sessionProvider;
@@ -45,7 +45,7 @@ public final class PlaylistFactory implements Factory<PlaylistViewModel>{
     public static PlaylistFactory create(javax.inject.Provider<StateMapper<PlaylistContract.DomainState, PlaylistContract.UiState>> playlistProvider,
                                          javax.inject.Provider<GlobalPlayer> sessionProvider,
                                          javax.inject.Provider<Router> repositoryProvider,
-                                         javax.inject.Provider<CoroutineDispatchers> apiProvider,
+                                         javax.inject.Provider<PlayStateObservable> apiProvider,
                                          javax.inject.Provider<SubscriptionRepository> dispatcherProvider) {
         return new PlaylistFactory(playlistProvider, sessionProvider, repositoryProvider, apiProvider, dispatcherProvider);
     }
@@ -55,7 +55,7 @@ public final class PlaylistFactory implements Factory<PlaylistViewModel>{
      * follow the providers, not the types they carry.
      */
     public static PlaylistViewModel newInstance(StateMapper<PlaylistContract.DomainState, PlaylistContract.UiState> playlist, GlobalPlayer session,
-                                                Router repository, CoroutineDispatchers api, SubscriptionRepository dispatcher) {
+                                                Router repository, PlayStateObservable api, SubscriptionRepository dispatcher) {
         return new PlaylistViewModel(playlist, session, repository, api, dispatcher);
     }
 }

@@ -5,17 +5,18 @@ import app.fenrania.mobile.feature.player.ui.playlist.PlaylistContract.DomainSta
 import app.fenrania.mobile.feature.player.ui.playlist.PlaylistContract.UiState
 import app.audio.AudioItem
 import app.audio.AudioPlaylist
-import app.banner.ui.SubHeaderDelegate
-import app.banner.ui.TrackSelection
+import app.fenrania.mobile.feature.player.ui.playlist.PlaylistHeaders as SubHeaderDelegate
+import app.fenrania.mobile.feature.player.ui.player.PlayerTextRows as TrackSelection
 import factories.ListItemFactory
 import app.ui.R.attr as IconRes
 import resources.R
-import spacing.Box
-import spacing.BoxColor
+import app.fenrania.mobile.feature.player.ui.playlist.PlaylistBox as Box
+import app.fenrania.mobile.feature.player.ui.playlist.PlaylistBoxColor as BoxColor
 import spacing.BoxFactory
 import app.text.Clause
 import app.ui.ext.Dimens
 import app.viewmodel.StateMapper
+import app.player.state.isAvailable
 
 class PlaylistStateMapper(
     private val contentMapper: ListItemFactory,
@@ -42,9 +43,9 @@ class PlaylistStateMapper(
     private fun AudioPlaylist.mapPlaylistItems() = copy(
         items = items.asSequence()
             .drop(currentItemIndex + 1)
-            .filterNot { it.id == currentItem.id }
+            .filterNot { it.id == currentItem?.id }
             .distinctBy { it.id }
-            .toList(),
+            .toSet(),
         currentItemIndex = Int.MIN_VALUE
     )
 
@@ -114,6 +115,10 @@ class PlaylistStateMapper(
             )
         }
     }
+
+    @JvmName("buildNowPlayingSectionOrEmpty")
+    private fun buildNowPlayingSection(item: AudioItem?, playingAudioItemId: String?): List<ListItem> =
+        item?.let { buildNowPlayingSection(it, playingAudioItemId) }.orEmpty()
 
     companion object
 }

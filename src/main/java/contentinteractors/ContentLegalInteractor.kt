@@ -1,0 +1,3 @@
+package contentinteractors
+
+typealias ContentLegalInteractor = content.interactor.ContentBundleSource

@@ -1,0 +1,3 @@
+package downloadaction
+
+typealias DownloadTrackAction = itemsource.TrackDownloader

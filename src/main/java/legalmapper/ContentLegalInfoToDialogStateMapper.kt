@@ -1,0 +1,3 @@
+package legalmapper
+
+typealias ContentLegalInfoToDialogStateMapper = factories.FeatureState

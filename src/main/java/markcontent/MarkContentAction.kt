@@ -1,0 +1,3 @@
+package markcontent
+
+typealias MarkContentAction = rating.MarkContentAction

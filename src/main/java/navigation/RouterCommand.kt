@@ -1,0 +1,17 @@
+package navigation
+
+import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContract
+import app.navigation.fragment.Screen
+import app.transition.Action
+import paywall.PaywallArgs
+
+/** The router commands the player screen sends, as the router's actions. */
+object RouterCommand {
+    val Back: Action = Action.Back
+
+    fun Forward(screen: Screen): Action = Action.NavigateCommand(screen)
+
+    fun OpenExternal(destination: Screen): Action = Action.NavigateCommand(destination)
+
+    fun OpenPaywall(args: PaywallArgs): Action = Action.NavigateToPremiumCommand(PremiumPromoContract.promoScreen())
+}

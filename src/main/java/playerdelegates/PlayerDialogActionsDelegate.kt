@@ -1,0 +1,3 @@
+package playerdelegates
+
+typealias PlayerDialogActionsDelegate = player.delegates.DialogActionsDelegate

@@ -1,0 +1,3 @@
+package playersettings
+
+typealias PlayerSettingsInteractor = data.config.DataSourceSet

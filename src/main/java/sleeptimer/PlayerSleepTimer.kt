@@ -1,0 +1,3 @@
+package sleeptimer
+
+typealias PlayerSleepTimer = callback.ScreenView
