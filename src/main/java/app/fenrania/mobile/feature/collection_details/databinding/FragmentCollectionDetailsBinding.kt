@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.collection_details.databinding
 
 import android.view.View
-import androidx.appcompat.widget.Toolbar
+import app.fenrania.mobile.framework.uikit.components.views.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import resources.R

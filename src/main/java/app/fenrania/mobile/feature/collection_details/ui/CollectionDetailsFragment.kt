@@ -18,7 +18,8 @@ import app.banner.ui.BigStyleAdapter
 import app.banner.ui.BoxItemDelegate
 import app.banner.ui.EmptyStateAdapter
 import app.banner.ui.FullscreenStateAdapter
-import app.banner.ui.SticksHeaderAdapterDelegate
+import app.banner.ui.SizedAdapter
+import app.banner.ui.SubHeaderDelegate as SticksHeaderAdapterDelegate
 import app.catalog.ContentCollection
 import app.content.ContentGroup
 import app.content2.ContentItem
@@ -35,7 +36,7 @@ import app.ui.setupGrid
 import app.ui.ext.Dimens
 import app.ui.ext.resolveColorAttr
 import app.ui.toolbar.ToolbarScrollAdapter
-import factories.ContentSection
+import app.banner.ui.BoxAdapter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
@@ -132,7 +133,7 @@ class CollectionDetailsFragment :
         StorySpanSizeLookup(
             getPart = presenterLazy::getItem,
             predicate = {
-                it is ContentGroup || it is ContentSection.Loading || it is ContentCollection
+                it is SizedAdapter.SizedModel || it is BoxAdapter.BoxModel
             },
             layoutMode = LayoutMode.GridMode()
         )
@@ -191,7 +192,7 @@ class CollectionDetailsFragment :
                     when (val payload = it.payload) {
                         is ContentGroup -> CollectionDetailsContract.Action.ContentClick(payload)
 
-                        is ContentCollection -> CollectionDetailsContract.Action.ContentMetaClick(payload)
+                        is ContentItem -> CollectionDetailsContract.Action.ContentMetaClick(payload)
 
                         else -> null
                     }
@@ -211,7 +212,7 @@ class CollectionDetailsFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 contentGroupCache.playCollectionClicks.mapNotNull {
-                    it.payload as? ContentItem
+                    it.payload as? ContentCollection
                 }.collect {
                     stateHandler.dispatch(CollectionDetailsContract.Action.PlayCollectionClick(it))
                 }

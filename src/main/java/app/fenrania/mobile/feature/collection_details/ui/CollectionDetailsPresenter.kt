@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.collection_details.ui
 
 import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDestination
-import app.banner.ui.SubHeaderDelegate.SubHeaderModel
+import app.banner.ui.SubHeaderDelegate.Model as SubHeaderModel
 import app.catalog.CategoryType
 import app.catalog.ContentCollection
 import app.catalog.ContentItem
@@ -13,7 +13,7 @@ import factories.ContentMetaMapper
 import factories.ListItemFactory
 import factories.ListItemFactory.DisplayVariant
 import factories.StatusItemMapper
-import image.ImageModel.ResourceImage
+import image.Image.ResourceImage
 import layout.LayoutMode
 import adapter.ListItem
 import app.content2.ContentMeta
@@ -23,7 +23,7 @@ import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import resources.R
 import sizing.Height
 import sizing.Width
-import spacing.BoxColor
+import app.fenrania.mobile.feature.collection_details.ui.CollectionBoxColor as BoxColor
 import spacing.BoxFactory
 import app.text.Clause
 import s9.singletonList
@@ -143,7 +143,7 @@ class CollectionDetailsPresenter(
         SubHeaderModel(
             id = COLLECTIONS_HEADER_ID,
             startLabel = Clause.TextLocalisedClause(titleRes),
-            endItem = SubHeaderModel.EndItem.EndActions(
+            endItem = SubHeaderModel.EndItem.Actions(
                 menuBuilder.newBuilder().withFavorites(isFavorite).build()
             ),
             headerStyle = SubHeaderModel.HeaderStyle.H1

@@ -14,7 +14,7 @@ import app.catalog.CategoryType
 import app.catalog.ContentCollection
 import collection_details.CollectionContentSource
 import collection_details.CollectionDetailsPager
-import commands.Action
+import app.transition.Action
 import content.kind.AuthorInfo
 import app.content2.ContentItem
 import rating.MarkContentAction
@@ -29,6 +29,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import display.MessageDisplayer
+import display.showError
+import app.fenrania.mobile.feature.search.ui.contentType
+import app.fenrania.mobile.feature.search.ui.invoke
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
 import app.pagination.InitState
@@ -40,7 +43,7 @@ import app.story.model.StoryFilterRequest
 import util.createLazy
 import app.viewmodel.BaseViewModel
 
-internal class CollectionDetailsViewModel(
+class CollectionDetailsViewModel(
     mapper: CollectionDetailsView,
     private val configuration: CollectionDetailsDestination.Configuration,
     private val contentGroupInteractor: CollectionContentSource,
@@ -150,9 +153,10 @@ internal class CollectionDetailsViewModel(
     private fun handleFavoriteClick(content: AuthorInfo) =
         collectInScope(markContentAction.invoke(content)) { event ->
             when (event) {
-                is Result.Completed<MarkContentAction.ActionClick> -> messageDisplayer.show(event.result.model)
+                is Result.Completed<MarkContentAction.Output> -> messageDisplayer.show(event.result.model)
 
                 is Result.Failure -> messageDisplayer.showError(event.error.message)
+                else -> Unit
             }
         }
 
@@ -183,7 +187,7 @@ internal class CollectionDetailsViewModel(
     private suspend fun playCollection(collection: ContentCollection) {
         val request = StoryFilterRequest(ids = setOf(collection.id))
         // waits for the first emission that carries either stories or an error
-        val (stories, error) = contentGroupInteractor.stories(request)
+        val (_, stories, error) = contentGroupInteractor.stories(request)
             .filter { it.data != null || it.error != null }
             .first()
         if (error != null) {

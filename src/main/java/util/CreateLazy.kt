@@ -1,0 +1,4 @@
+package util
+
+// A value created on its first use.
+fun <T> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
