@@ -185,7 +185,7 @@ class CollectionDetailsViewModel(
     }
 
     private suspend fun playCollection(collection: ContentCollection) {
-        val request = StoryFilterRequest(ids = setOf(collection.id))
+        val request = StoryFilterRequest(contentCollections = setOf(collection.id))
         // waits for the first emission that carries either stories or an error
         val (_, stories, error) = contentGroupInteractor.stories(request)
             .filter { it.data != null || it.error != null }
