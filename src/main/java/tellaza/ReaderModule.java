@@ -461,7 +461,7 @@ public final class ReaderModule {
       this.audioProvider = MarkAsReadActionFactory.create(sessionProvider, ReaderComponentImpl.getPlaybackProvider(readerComponentImpl));
       // Must run last, since it reads every provider assigned above; argument order follows the
       // factory's parameter list.
-      this.viewModelProvider = ReaderScreenFactory.create(readerUiProvider, bottomDialogProvider, ReaderDefaultsFactory.create(), configurationProvider, readerRepositoryProvider, audioProvider, ReaderComponentImpl.getAnalyticsProvider(readerComponentImpl), sessionProvider, ReaderComponentImpl.getRepositoryProvider(readerComponentImpl), ReaderComponentImpl.getRateDialogProvider(readerComponentImpl), ReaderComponentImpl.getPrefsProvider(readerComponentImpl), ReaderComponentImpl.getRatingStateProvider(readerComponentImpl), ReaderComponentImpl.getNavigatorProvider(readerComponentImpl));
+      this.viewModelProvider = ReaderScreenFactory.create((Provider) readerUiProvider, bottomDialogProvider, ReaderDefaultsFactory.create(), configurationProvider, readerRepositoryProvider, audioProvider, ReaderComponentImpl.getAnalyticsProvider(readerComponentImpl), sessionProvider, ReaderComponentImpl.getRepositoryProvider(readerComponentImpl), ReaderComponentImpl.getRateDialogProvider(readerComponentImpl), ReaderComponentImpl.getPrefsProvider(readerComponentImpl), ReaderComponentImpl.getRatingStateProvider(readerComponentImpl), ReaderComponentImpl.getNavigatorProvider(readerComponentImpl));
     }
 
     /**

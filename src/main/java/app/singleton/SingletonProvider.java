@@ -14,7 +14,7 @@ public final class SingletonProvider implements Factory<ReaderDestinationHandler
   public static SingletonProvider create() {
     // The JVM creates the holder class lazily on first use, which gives thread-safe creation of
     // the single provider.
-    return InstanceHolder.INSTANCE.getInstance();
+    return InstanceHolder.getInstance();
   }
 
   public static ReaderDestinationHandler newInstance() {

@@ -56,7 +56,7 @@ public final class PlayerComponents {
         private Provider<Api> eventsProvider;
         private Provider<AnalyticsSubcomponent> schedulerProvider;
         private Provider<FeatureApi> loggerProvider;
-        private Provider<PlayerGraph> graphProvider;
+        private Provider graphProvider;
         private Provider<ApiHolder<ProgressState>> cacheProvider;
         private final PlayerComponentImpl self = this;
 

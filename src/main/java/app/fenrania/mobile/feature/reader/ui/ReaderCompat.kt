@@ -21,6 +21,23 @@ import rating.RateContentAction
 import spacing.Box
 import spacing.BoxColor
 import kotlin.time.Duration
+import adapter.DelegateAdapter
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.MultiTypeAdapter
+import app.banner.ui.ActionAdapter.ActionItemModel
+import app.banner.ui.FontItemAdapter
+import app.banner.ui.StepperAdapter.Model as StepperModel
+import app.banner.ui.TrackListAdapter
+import app.flow.DispatcherProvider
+import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
+import app.fenrania.mobile.framework.uikit.components.views.Toolbar
+import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderAction
+import app.fenrania.presets.Preset
+import app.ui.setupRecycler
+import common.Differ
+import kotlinx.coroutines.flow.Flow
+import s9.withPayload
 
 // The call forms the reader's files use for types declared under other names.
 
@@ -109,3 +126,47 @@ fun app.banner.ui.TrackListAdapter.Companion.Model(
 fun app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog.Companion.Configuration(
     dialogTag: String, items: List<ListItem>, actMultiSelect: Boolean = false, resultKey: String? = null,
 ) = app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog.Configuration(id = dialogTag, items = items)
+
+// ReaderFragment's call forms: its effect mapper is the screen's Differ, its stores are the ui kit's delegates, and its
+// intents are the view model's ReaderActions.
+// The fragment's helpers name the view model ContentDetailsViewModel (an import alias of this name keeps ReaderViewModel visible).
+typealias ReaderScreenViewModel = ReaderViewModel
+
+interface EffectMapper<E, S> : Differ<E?, S> {
+    fun provideViewModel(): ReaderViewModel
+    fun mapEffect(previousState: S?, newState: S): E?
+    override fun diff(old: S?, newState: S) = mapEffect(old, newState)
+}
+
+fun <E, S> withEffects(states: Flow<S>, mapper: EffectMapper<E, S>) = states.withPayload(mapper)
+fun ReaderViewModel.state() = uiState
+fun DispatcherProvider.background() = computation
+fun RecyclerView.configure(adapter: MultiTypeAdapter) = setupRecycler(adapter, hasFixedSize = false)
+fun BottomDialog.bind(fragmentManager: FragmentManager, vararg delegates: DelegateAdapter<*, *>) = attach(fragmentManager, *delegates)
+fun Toolbar.navigationClicks() = getBackClicks()
+fun Toolbar.menuItemClicks() = observeDelegates()
+fun BottomTabBar.itemClicks() = getItemClicks()
+fun BoxRowDelegate.events() = clicks
+fun app.banner.ui.StepperAdapter.events(): Flow<StepperModel> = clicks
+fun FontItemAdapter.events() = events
+fun TrackListAdapter.events() = item_clicks
+fun TrackSelection.itemClicks() = modelClickFlow
+val TrackSelection.Model.payload get() = parcel
+fun RatingBarAdapter.colorClicks() = ratingFlow
+
+val ReaderContract.Companion.Intent get() = ReaderIntent
+
+object ReaderIntent {
+    val LoadMore get() = ReaderAction.PageEndReached
+    val NavigationClicked get() = ReaderAction.NavigationIconClick
+    fun MenuItemClicked(item: ActionItemModel) =
+        if (item.listId == ReaderStateMapper.LIST_ID_MENU_ACTION_LIKE) ReaderAction.MenuFavoriteActionClick else ReaderAction.MenuMoreActionClick
+    fun HeaderEvent(row: BoxRowDelegate.Model) = ReaderAction.MoreMenuActionClick(row.parcel as ReaderContract.ReaderMenuAction)
+    fun BottomItemClicked(id: String) = ReaderAction.BottomTabActionClick(id)
+    fun ColorSelected(rating: Int) = ReaderAction.ReaderRatingChanged(rating)
+    fun HeaderClicked(track: TrackText) = ReaderAction.ReaderHeaderClick(track)
+    fun BookmarkEvent(font: FontItemAdapter.Model) = ReaderAction.ChangeFontClicked(font.fontFamily)
+    fun ReactionEvent(step: StepperModel) =
+        if (step.listId == "LIST_ID_FONT_UP_ACTION") ReaderAction.IncreaseTextSizeClicked else ReaderAction.DecreaseTextSizeClicked
+    fun StatsEvent(preset: TrackListAdapter.Model) = ReaderAction.ColorPresetSelected(preset.parcel as Preset)
+}

@@ -38,7 +38,7 @@ interface ReaderContract {
      * Rendered screen state. The background color is applied outside the list items, so it is
      * carried separately.
      */
-    data class UiState(
+    data class State(
         val items: List<ListItem>,
         val menuItems: List<ActionItemModel>,
         val backgroundColor: HexColor?,
@@ -68,8 +68,8 @@ interface ReaderContract {
      * Carries only whether the background color changed, letting the screen react to that change
      * alone.
      */
-    data class UiStatePayload(
-        val backgroundColorChanged: Boolean,
+    data class Effect(
+        val colorChanged: Boolean,
     )
 
     enum class ReaderMenuAction {
@@ -79,7 +79,7 @@ interface ReaderContract {
         REPORT_ISSUE;
     }
 
-    interface ReaderViewModel : StateMapper<DomainState, UiState> {
+    interface ReaderViewModel : StateMapper<DomainState, State> {
         fun getTabs(): List<BottomTabBar.BottomTabItem>
     }
 

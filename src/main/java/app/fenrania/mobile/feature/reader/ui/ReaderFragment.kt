@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.reader.ui
 
 import app.adapter.LoadMoreScrollListener
-import adapter.ReaderAdapter
+import app.adapter.MultiTypeAdapter as ReaderAdapter
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.graphics.Color
@@ -20,29 +20,26 @@ import readerscreen.ReaderScreenComponent
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.fenrania.presets.HexColor
-import components.componentLazy
-import dispatchers.AppDispatchers
-import host.ScreenHost
+import app.arch.lazyFor as componentLazy
+import app.flow.DispatcherProvider as AppDispatchers
+import app.navigation.fragment.Screen as ScreenHost
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import mvi.EffectMapper
-import mvi.unsafeLazy
-import mvi.withEffects
-import recycler.configure
+import s9.lazyNone as unsafeLazy
 import scroll.ChromeScrollListener
-import stores.ActionsHandler
-import stores.BookmarksStore
-import stores.ColorStore
-import stores.FragmentManagerController
-import stores.HeaderStore
-import stores.LoaderStore
-import stores.PagerStore
-import stores.ReactionStore
-import stores.StatsStore
-import story.StoryHeader
+import app.banner.ui.SelectorAdapter as ActionsHandler
+import app.banner.ui.FontItemAdapter as BookmarksStore
+import app.banner.ui.RatingBarAdapter as ColorStore
+import app.banner.ui.BoxDelegateAdapter as FragmentManagerController
+import app.banner.ui.BoxRowDelegate as HeaderStore
+import adapters.TextLoadingAdapter as LoaderStore
+import app.banner.ui.TrackSelection as PagerStore
+import app.banner.ui.StepperAdapter as ReactionStore
+import app.banner.ui.TrackListAdapter as StatsStore
+import track.TrackText as StoryHeader
 import app.banner.ui.ActionAdapter
 import app.banner.ui.BoxRowDelegate
-import adapters.FontPickerAdapter
+import app.banner.ui.FontItemAdapter as FontPickerAdapter
 import app.banner.ui.TrackListAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
@@ -51,7 +48,7 @@ import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderMenuAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import app.fenrania.presets.Preset
-import app.fenrania.mobile.feature.reader.ui.ReaderViewModel as ContentDetailsViewModel
+import app.fenrania.mobile.feature.reader.ui.ReaderScreenViewModel as ContentDetailsViewModel
 
 class ReaderFragment :
     BaseFragment(R.layout.fragment_reader),
@@ -102,6 +99,8 @@ class ReaderFragment :
     }
     private val settings by unsafeLazy { component.readerUiMapper() }
     private val viewModel: ReaderViewModel by viewModels { component.viewModelFactory() }
+    override val stateHandler get() = viewModel
+    override val key get() = "KEY_READER_SCREEN"
     /**
      * Dispatches LoadMore through provideViewModel when the list nears its end; the argument 1 is
      * passed to LoadMoreScrollListener as given.
@@ -302,19 +301,19 @@ class ReaderFragment :
 
     private suspend fun bindFontSelections(
         fragment: BaseFragment,
-        selections: Flow<FontPickerAdapter.Selection>,
+        selections: Flow<FontPickerAdapter.Model>,
         viewModel: ContentDetailsViewModel,
     ) {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             selections.collect {
                 // Only the selected font family is passed on; the rest of the selection is
                 // ignored.
-                viewModel.dispatch(Action.ChangeFontClicked(font = it.fontFamily))
+                viewModel.dispatch(Action.ChangeFontClicked(fontFamily = it.fontFamily))
             }
         }
     }
 
-    private fun Flow<ActionAdapter.ActionModel>.toMenuActions(): Flow<Action> {
+    private fun Flow<ActionAdapter.ActionItemModel>.toMenuActions(): Flow<Action> {
         return mapNotNull {
             // Only the like and more list ids map to actions; clicks from any other list id give
             // null and mapNotNull drops them.
@@ -330,13 +329,13 @@ class ReaderFragment :
         }
     }
 
-    private fun Flow<BoxRowDelegate.BoxRowModel>.toReaderMenuActions(): Flow<ReaderMenuAction> {
+    private fun Flow<BoxRowDelegate.Model>.toReaderMenuActions(): Flow<ReaderMenuAction> {
         // Rows whose parcel is not a ReaderMenuAction, including a null parcel, are dropped, so
         // only menu rows reach the reader menu flow.
         return mapNotNull { it.parcel as? ReaderMenuAction }
     }
 
-    private fun Flow<TrackListAdapter.TrackModel>.toPresets(): Flow<Preset> {
+    private fun Flow<TrackListAdapter.Model>.toPresets(): Flow<Preset> {
         // Tracks without a Preset parcel are skipped instead of failing the cast.
         return mapNotNull { it.parcel as? Preset }
     }

@@ -1,6 +1,6 @@
 package app.fenrania.mobile.feature.reader.ui
 
-import uikit.SettingsAdapter
+import app.adapter.MultiTypeAdapter as SettingsAdapter
 
 /**
  * Each call returns a new SettingsAdapter, so callers never share an instance.

@@ -10,7 +10,7 @@ import analytics.ContentApi;
 import rating.MarkContentAction;
 import rating.RateContentAction;
 import dagger.internal.Factory;
-import messages.MessageDisplayer;
+import display.MessageDisplayer;
 import reader.ReaderInteractor;
 
 /**

@@ -7,7 +7,7 @@ import app.fenrania.mobile.feature.reader.ui.ReaderTrackSelection as TrackSelect
 import androidx.annotation.AttrRes
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.DomainState
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderViewModel
-import app.fenrania.mobile.feature.reader.ui.ReaderContract.UiState
+import app.fenrania.mobile.feature.reader.ui.ReaderContract.State as UiState
 import app.fenrania.mobile.feature.reader.ui.ReaderTabs as BottomTabBar
 import app.fenrania.mobile.feature.reader.ui.ReaderImage as Image
 import image.Transform as UIKitImageTransforms

@@ -10,7 +10,7 @@ import app.fenrania.mobile.feature.reader.api.ReaderDestination
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderAction
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.DomainState as ReaderDomainState
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderMenuAction
-import app.fenrania.mobile.feature.reader.ui.ReaderContract.UiState as ReaderUiState
+import app.fenrania.mobile.feature.reader.ui.ReaderContract.State as ReaderUiState
 import app.fenrania.mobile.feature.report.api.ReportDestination
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import content.kind.ContentType
