@@ -1,14 +1,22 @@
 package app.reader
 
-import android.app.Application
-import app.banner.ui.TrackSelection
 import app.content.di2.DaggerContentDataComponent
+import app.details.DetailsTestApp
 import app.details.FrameDelayShadow
+import app.details.all
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.fenrania.mobile.feature.reader.ui.ReaderContract
+import lazy.ApiHolder
+import org.robolectric.Robolectric
+import player.component.ProgressState
+import readerscreen.ReaderScreenComponent
 import app.details.idleUntil
 import app.feature.AnalyticsTracker
 import app.fenrania.mobile.feature.reader.api.ReaderDestination
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderAction
-import app.fenrania.mobile.feature.reader.ui.ReaderContract.State
 import app.fenrania.mobile.feature.reader.ui.ReaderMenuBuilder
 import app.fenrania.mobile.feature.reader.ui.ReaderStateMapper
 import app.fenrania.mobile.feature.reader.ui.ReaderViewModel
@@ -17,16 +25,11 @@ import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
 import app.network.testNetwork
 import app.reader.actions.MarkAsReadAction
-import app.text.Clause
 import app.transition.CommandBuffer
 import connectivity.ConnectivityRepository
 import data.LoadState
 import featureapi.FeatureAccess
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.launch
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,16 +45,15 @@ import user.identity.IdentityComponents
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [FrameDelayShadow::class])
+@Config(application = DetailsTestApp::class, shadows = [FrameDelayShadow::class])
 class ReaderScreenTest {
     private val stub = BackendStub().start()
-    private val scope = CoroutineScope(Dispatchers.Main)
 
     @After
-    fun stop() { scope.cancel(); stub.stop() }
+    fun stop() = stub.stop()
 
     @Test
-    fun `a story's text is shown under its title and reading start and finish reach the backend`() {
+    fun `a story's text is shown under its title, a tap hides and shows the bars, reading start and finish reach the backend`() {
         val context = RuntimeEnvironment.getApplication()
         val online = object : AnalyticsTracker {
             override fun getConnectivityRepository() = object : ConnectivityRepository {
@@ -67,18 +69,40 @@ class ReaderScreenTest {
         }
         val interactor = ReaderInteractor(content.storyRepository, content.userContentRepository, accountSide as account.domain.SubscriptionRepository,
             accountSide as data.config.DataSourceSet, content.analyticsSyncApi, accountSide as account.domain.AccountSettingsRepository)
-        val vm = ReaderViewModel(ReaderStateMapper(), BottomDialog(), ReaderMenuBuilder(), ReaderDestination.Configuration("s1", null),
-            ExternalDestinationCommandsFactory(context), MarkAsReadAction(interactor, stand(account.domain.ContentAccess::class.java)),
-            stand(display.MessageDisplayer::class.java), interactor, Router(CommandBuffer()), stand(app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction::class.java),
-            stand(rating.MarkContentAction::class.java), stand(rating.RateContentAction::class.java),
-            FeatureAccess.getApi(FeatureAccess.holderOf(FeatureAccess.createFeature(network))).contentApi())
-        var state: State? = null
-        scope.launch { vm.uiState.collect { state = it } }
-        fun text(id: String) = ((state?.items?.firstOrNull { it.listId == id } as? TrackSelection.Model)?.text as? Clause.TextClause)?.text
+        val dialog = BottomDialog()
+        lateinit var vm: ReaderViewModel
+        val reader = object : ProgressState, ReaderScreenComponent.ParentComponent {
+            override fun readerBuilder() = object : ReaderScreenComponent.Builder {
+                lateinit var config: ReaderDestination.Configuration
+                override fun setConfiguration(configuration: ReaderDestination.Configuration) = apply { config = configuration }
+                override fun setActivity(activity: FragmentActivity) = this
+                override fun build() = object : ReaderScreenComponent {
+                    override fun bottomDialog() = dialog
+                    override fun readerUiMapper() = ReaderStateMapper()
+                    override fun viewModelFactory() = object : ViewModelProvider.Factory {
+                        @Suppress("UNCHECKED_CAST")
+                        override fun <T : ViewModel> create(modelClass: Class<T>) = ReaderViewModel(ReaderStateMapper(), dialog, ReaderMenuBuilder(), config,
+                            ExternalDestinationCommandsFactory(context), MarkAsReadAction(interactor, stand(account.domain.ContentAccess::class.java)),
+                            stand(display.MessageDisplayer::class.java), interactor, Router(CommandBuffer()), stand(app.fenrania.mobile.feature.content_rating.api.ShowRateDialogAction::class.java),
+                            stand(rating.MarkContentAction::class.java), stand(rating.RateContentAction::class.java),
+                            FeatureAccess.getApi(FeatureAccess.holderOf(FeatureAccess.createFeature(network))).contentApi()).also { vm = it } as T
+                    }
+                }
+            }
+        }
+        (context as DetailsTestApp).apis[ProgressState::class.java] = object : ApiHolder<Any>() { override fun create(): Any = reader }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(app.ui.R.style.Theme_Uikit) }.setup().get()
+        val screen = ReaderContract.createScreen(ReaderDestination.Configuration("s1", null)).createFragment(activity.supportFragmentManager.fragmentFactory)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        fun texts() = screen.view?.all(TextView::class.java).orEmpty().map { it.text.toString() }
 
-        idleUntil { text(ReaderStateMapper.LIST_ID_STORY_TEXT) != null && text(ReaderStateMapper.LIST_ID_STORY_SUB_HEADER) != null }
-        assertEquals("The Lighthouse Keeper", text(ReaderStateMapper.LIST_ID_STORY_SUB_HEADER))
-        assertTrue(text(ReaderStateMapper.LIST_ID_STORY_TEXT)!!.startsWith("Once upon a time, the lighthouse keeper began."))
+        idleUntil { texts().any { it.startsWith("Once upon a time, the lighthouse keeper began.") } }
+        assertTrue("The Lighthouse Keeper" in texts())
+        // A tap on the text moves the toolbar off screen, a second tap brings it back.
+        val toolbar = screen.requireView().findViewById<android.view.View>(app.fenrania.mobile.feature.reader.R.id.toolbar)
+        fun tapText() = screen.requireView().all(TextView::class.java).first { it.text.startsWith("Once upon a time") }.performClick()
+        tapText(); idleUntil { toolbar.translationY < 0 }
+        tapText(); idleUntil { toolbar.translationY == 0f }
 
         vm.handle(ReaderAction.PageEndReached)
         idleUntil { stub.analytics.size == 2 }
