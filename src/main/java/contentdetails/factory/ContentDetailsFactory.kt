@@ -44,7 +44,7 @@ interface ContentDetailsFactory {
         ): SystemBarColorizer =
             SystemBarColorizer(
                 activity = activity,
-                colors = SystemBarColorizer.SystemBarColors.defaultColors(),
+                colors = SystemBarColorizer.SystemBarColors.fromContext(activity),
             )
     }
 }

@@ -4,7 +4,8 @@ import android.view.View
 import app.flow.FlowFactory
 import app.fenrania.mobile.feature.player.ui.DownloadState
 import app.ui.ext.applyBoxStyle
-import app.ui.ext.inflateLayout
+import app.fenrania.view.inflateLayout
+import app.ui.R
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
 import databinding.ItemDownloadBinding
@@ -83,7 +84,7 @@ class DownloadAdapter() : DelegateAdapter<DownloadAdapter.DownloadItem, Download
 
 
     override fun onCreateViewHolder(parent: android.view.ViewGroup): DownloadViewHolder {
-        return DownloadViewHolder(parent.inflateLayout(layoutRes()))
+        return DownloadViewHolder(parent.inflateLayout(layoutId))
     }
 
     override fun onBindViewHolder(

@@ -79,7 +79,7 @@ class AuthorFilterDelegate(
             downstream.emit(
                 value.toSearchParams().copy(
                     authors = setOf(configuration.id),
-                    screen = AuthorScreen.AUTHOR_DETAILS
+                    source = AuthorScreen.AUTHOR_DETAILS
                 )
             )
         }

@@ -20,7 +20,7 @@ import app.story.model.StoryFilterRequest
  * Adapts the content-details interactor to RelatedStoriesStreams, tagging each story state with
  * the current feed-stories filter as search params.
  */
-internal class StoryParentDelegate(
+class StoryParentDelegate(
     private val contentDetailsInteractor: ContentDetailsInteractor,
     private val filtersInteractor: FiltersInteractor,
 ) : RelatedStoriesStreams {

@@ -80,6 +80,7 @@ interface ContentDetailsContract {
     interface ContentDetailsStore : StateMapper<DomainState, UiState>
 
     sealed interface ContentDetailsAction {
+        companion object {}
         data object BackClick : ContentDetailsAction
         data object BackToFeedClick : ContentDetailsAction
         data object PageEndReached : ContentDetailsAction

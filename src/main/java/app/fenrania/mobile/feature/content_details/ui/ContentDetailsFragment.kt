@@ -8,13 +8,13 @@ import androidx.fragment.app.viewModels
 import app.adapter.LoadMoreScrollListener
 import app.adapter.MultiTypeAdapter
 import app.banner.ui.ActionAdapter
-import app.banner.ui.AudioAdapter
+import app.banner.ui.NestedListAdapter as AudioAdapter
 import app.banner.ui.BigBoxAdapter
 import app.banner.ui.BigStyleAdapter
 import app.banner.ui.BoxDelegateAdapter
 import app.banner.ui.BoxItemDelegate
 import app.banner.ui.BoxRowDelegate
-import app.banner.ui.CompositeAdapter
+import app.banner.ui.NestedListAdapter as CompositeAdapter
 import app.banner.ui.EmptyStateAdapter
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.RatingBarAdapter
@@ -39,14 +39,14 @@ import app.ui.ext.applyTopInsetsNow
 import app.ui.ext.dpToPx
 import app.ui.ext.resolveColorAttr
 import app.ui.setupGrid
-import app.viewbinding.onViewDestroyedCallback
+import app.viewbinding.getNoOpCallback as onViewDestroyedCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import contentdetails.factory.ContentDetailsComponent
 import content_details.RatingMarker
 import download.ui.DownloadAdapter
 import events.EventListenersHolder
 import layout.StorySpanSizeLookup
-import inject.lazyComponent
+import app.arch.lazySafe as lazyComponent
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -59,7 +59,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
-import binding.ViewBindingFactory
+import app.fenrania.mobile.feature.content_details.databinding.FragmentContentDetailsBinding as ViewBindingFactory
 import content.kind.AuthorInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
 import app.pagination.InitState
 import app.story.model.StoryFilterRequest
 
@@ -7,7 +8,7 @@ import app.story.model.StoryFilterRequest
  * Routes every UI action to its handler. The when has no else branch, so a new action type breaks
  * the build until it is routed here.
  */
-private suspend fun ContentDetailsViewModel.handleUiEvent(action: ContentDetailsAction) {
+internal suspend fun ContentDetailsViewModel.handleUiEvent(action: ContentDetailsAction) {
     when (action) {
         is ContentDetailsAction.ActionClick -> handleMenuAction(action.model.downcast())
         is ContentDetailsAction.ContentClick -> handleContentLinkClick(action.content.relationContent())

@@ -37,17 +37,17 @@ class DownloadButton @JvmOverloads constructor(
 				// been reported yet.
 				showProgress(show = true, animating = state.progress == 0)
 				setProgress(progress = state.progress)
-				setIcon(res = Image.ResourceImage(id = ResourceIdsTwo.downloadingIcon, tint = BoxColor.ColorAttr(IconRes.textPrimary)))
+				setIcon(res = Image.ResourceImage(imageRes = ResourceIdsTwo.downloadingIcon, color = BoxColor.ColorAttr(IconRes.textPrimary)))
 			}
 			DownloadState.Downloaded -> {
 				showProgress(show = false)
-				setIcon(res = Image.ResourceImage(id = ResourceIdsTwo.downloadedIcon, tint = BoxColor.ColorAttr(IconRes.textPrimary)))
+				setIcon(res = Image.ResourceImage(imageRes = ResourceIdsTwo.downloadedIcon, color = BoxColor.ColorAttr(IconRes.textPrimary)))
 			}
 			DownloadState.NotDownloaded -> {
 				showProgress(show = false)
 				// Only this state uses the caller-set color; the other icons always use the
 				// primary text color.
-				setIcon(res = Image.ResourceImage(id = ResourceIdsTwo.downloadIcon, tint = notDownloadedColor))
+				setIcon(res = Image.ResourceImage(imageRes = ResourceIdsTwo.downloadIcon, color = notDownloadedColor))
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.activity.ActivityEventListener
 import app.viewmodel.ContentDetailsViewModel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -45,4 +46,10 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     fun <T, E : Any> Flow<T>.bindTo(handler: ContentDetailsViewModel<*, in E>, event: (T) -> E) =
         collectTillHide { handler.dispatch(event(it)) }
+
+    /** Flows whose values may map to no event: the nulls are dropped. */
+    @JvmName("bindToNotNull")
+    infix fun <E : Any> Flow<E?>.bindTo(handler: ContentDetailsViewModel<*, in E>) = filterNotNull() bindTo handler
+
+    infix fun <E : Any> Flow<E?>.collectTo(handler: ContentDetailsViewModel<*, in E>) = filterNotNull() bindTo handler
 }

@@ -1,6 +1,7 @@
 package app.fenrania.mobile.framework.uikit.components.views
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -10,18 +11,24 @@ import app.ui.ext.bindVisibleImage
 import image.Image
 
 /** An icon with a progress bar over it. */
-class ProgressImageButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+open class ProgressImageButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    FrameLayout(context, attrs, defStyle) {
     private val image = ImageView(context).also { addView(it) }
     private val progress = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).also { addView(it) }
 
-    fun setIcon(icon: Image) = image.bindVisibleImage(icon)
+    fun setIcon(res: Image) = image.bindVisibleImage(res)
 
-    fun showProgress(show: Boolean, indeterminate: Boolean) {
+    fun showProgress(show: Boolean, animating: Boolean = false) {
         progress.isVisible = show
-        progress.isIndeterminate = indeterminate
+        progress.isIndeterminate = animating
     }
 
-    fun setProgress(value: Int) {
-        progress.progress = value
+    fun setProgress(progress: Int) {
+        this.progress.progress = progress
+    }
+
+    fun setIndicatorColors(indicatorColor: Int, backgroundColor: Int) {
+        progress.progressTintList = ColorStateList.valueOf(indicatorColor)
+        progress.progressBackgroundTintList = ColorStateList.valueOf(backgroundColor)
     }
 }
