@@ -1,6 +1,26 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import adapter.ListItem
 import androidx.fragment.app.Fragment
+import app.banner.ui.ContentHeaderDelegate
+import app.banner.ui.SubHeaderDelegate
+import app.catalog.AuthorSocial
+import app.download2.Rating
+import app.fenrania.mobile.feature.player.ui.DownloadState
+import app.fenrania.mobile.feature.player.ui.aggregateState
+import app.story.model.StoryDetails
+import app.text.TextStyle
+import app.ui.ext.combine
+import content.kind.Titled
+import data.LoadState
+import download.model.DownloadSourceState
+import factories.ContentSectionLoadingMapper
+import factories.ListItemFactory
+import factories.StatusItemMapper
+import image.Image
+import image.Transform
+import itemsource.PlayStateObservable
+import spacing.Box
 import app.banner.ui.ActionAdapter
 import app.banner.ui.ActionAdapter.ActionItemModel
 import app.banner.ui.BoxRowDelegate
@@ -109,3 +129,109 @@ internal fun ContentDetailsAction.Companion.ItemClick(model: SizedAdapter.SizedM
 internal fun ContentDetailsAction.Companion.ShareItemClick(model: SizedAdapter.SizedModel) = ContentItemClick(model)
 internal fun ContentDetailsAction.Companion.ItemSecondaryClick(model: SizedAdapter.SizedModel): ContentDetailsAction? =
     (model.parcel as? AuthorInfo)?.let { ContentDetailsAction.ContentEndIconClick(it) }
+
+// The renderer builds the UI kit's models and reads the domain under these names.
+internal object ContentCardAdapter {
+    fun ContentCardModel(
+        id: String, title: Clause, subtitle: Clause?, centralContent: Clause?, icon: Image, buttonPlay: Image?,
+        items: List<ListItem> = emptyList(), iconSize: Int = 40,
+    ) = ContentHeaderDelegate.Model(id, title, subtitle, centralContent, icon, buttonPlay, items, iconSize)
+}
+
+internal object ScrollerAdapter {
+    object ScrollerModel {
+        object Arrangement { val FLEX = NestedListAdapter.Model.LayoutType.FLEX }
+
+        operator fun invoke(id: String, items: List<ListItem>, arrangement: NestedListAdapter.Model.LayoutType = NestedListAdapter.Model.LayoutType.LINEAR, box: Box = Box()) =
+            NestedListAdapter.Model(id, items, arrangement, box)
+    }
+}
+
+internal object TitledAdapter {
+    fun TitledModel(id: String, title: Clause, box: Box, textSize: Float) = TrackSelection.Model(listId = id, text = title, box = box, textSize = textSize.toInt())
+}
+
+internal object RatingBarCompat {
+    fun RatingModel(id: String, score: Clause, box: Box, trailing: Int) = RatingBarAdapter.Model(listId = id, topText = score, box = box, rating = trailing.coerceIn(0, 5))
+}
+
+internal object SubHeaderCompat {
+    fun SubHeaderModel(id: String, title: Clause) = SubHeaderDelegate.Model(listId = id, startLabel = title)
+}
+
+internal object DownloadItemCompat {
+    fun DownloadItem(id: String, resolvedState: DownloadState, box: Box) = DownloadAdapter.DownloadItem(id, resolvedState, box)
+}
+
+internal object ImageCompat {
+    fun Url(url: String) = Image.UrlImage(url)
+    fun Resource(id: Int, tintColor: spacing.BoxColor? = null, transformation: Transform? = null) = Image.ResourceImage(id, tintColor, transformation)
+}
+
+internal object BoxColorCompat {
+    fun Attr(attr: Int) = spacing.BoxColor.ColorAttr(attr)
+}
+
+internal object BoxPositions {
+    fun OutOfBox(overrideBackground: Boolean = true, backgroundWithCornerRadius: Boolean = true) = Box.BoxPosition.OutOfBox(overrideBackground, backgroundWithCornerRadius)
+    fun Single() = Box.BoxPosition.Single()
+}
+internal val Box.Companion.Position get() = BoxPositions
+internal fun Box.marginHorizontal(margin: Int) = setMarginHorizontal(margin)
+internal fun Box.withMargins(start: Int, end: Int) = setMargins(0, left = start, right = end)
+internal fun Box.withPadding(padding: Int) = copy().apply { setPadding(padding) }
+
+/** Box values are in dp already. */
+internal fun Int.dp() = this
+
+internal fun Clause.Companion.ResClause(stringRes: Int, colorRes: spacing.BoxColor? = null, style: TextStyle = TextStyle.Default) =
+    Clause.TextLocalisedClause(stringRes, colorRes, style)
+internal fun Clause.Companion.TextClause(text: String, colorRes: spacing.BoxColor?) = Clause.TextClause(text, color = colorRes)
+internal fun Clause.Companion.IconClause(drawableRes: Int, colorRes: spacing.BoxColor?, iconWidth: Int? = null, iconHeight: Int? = null) =
+    Clause.IconClause(drawableRes, colorRes, iconWidth, iconHeight)
+internal fun Clause.Companion.CompositeClause(styledClause: List<Clause>, spaceBetweenParts: Clause?) = Clause.CompositeClause(styledClause, spaceBetweenParts)
+internal fun combine(clauses: List<Clause>, separator: Clause?): Clause = Clause.CompositeClause(clauses, separator)
+internal fun combineWithDefaults(clauses: List<Clause>): Clause = clauses.combine()
+
+internal fun singleItemList(item: ListItem) = listOf(item)
+/** The rows keep the boxes their factory gave them; the style adds nothing yet. */
+internal class BoxStyle
+internal fun applyBoxToList(items: List<ListItem>, box: Box, style: BoxStyle) = items
+
+internal fun <T : Any, R> fold(state: LoadState<T?>, onLoading: () -> List<R>, onContent: (T, Throwable?) -> List<R>, onError: (Throwable) -> List<R>) =
+    state.content?.let { onContent(it, state.error) } ?: state.error?.let(onError) ?: onLoading()
+
+/** Tracks the downloader never reported count as cancelled ones: not downloaded, not pending. */
+internal fun aggregateState(states: Collection<download.model.DownloadState>) = states.map {
+    when (it) {
+        is download.model.DownloadState.Pending, is download.model.DownloadState.Paused -> DownloadSourceState.Queued
+        is download.model.DownloadState.Downloading -> DownloadSourceState.InProgress(it.progress.toFloat())
+        is download.model.DownloadState.Cancelled -> DownloadSourceState.Cancelled
+        is download.model.DownloadState.Failed -> DownloadSourceState.Failed
+        is download.model.DownloadState.Completed -> DownloadSourceState.Completed
+    }
+}.aggregateState()
+
+internal val Story.storyMeta get() = meta
+internal val Story.image get() = images
+internal val Rating.average get() = ratingAverage
+internal val AuthorSocial.url get() = link
+internal val app.catalog.Author.socials get() = social
+internal fun PlayStateObservable.AudioItemPlayState.matchIfExist(id: String) = itemId == id
+internal fun ContentSectionLoadingMapper.loadingSection(id: String, layout: LayoutMode) = buildStoriesList(id, layout)
+internal fun StatusItemMapper.errorItem(error: Throwable, isRefreshError: Boolean) = errorItem(error, fullWidth = isRefreshError)
+internal fun ListItemFactory.buildPlayIcon(alternative: Boolean) = buildPreviewLabel(alternative)
+internal fun ListItemFactory.createSearchCard(item: ContentItem, applyBox: Box) = createSearchCard(item, applyBox)
+
+/** The rating bar's number: a story's own rating of the user, a group's story count. */
+internal val Titled.storiesCount: Int
+    get() = when (this) {
+        is StoryDetails -> story.userRating
+        is app.catalog.ContentItem -> storiesCount
+        else -> 0
+    }
+internal val Titled.isFavorite: Boolean
+    get() = when (this) {
+        is StoryDetails -> story.isFavorite
+        else -> (this as? AuthorInfo)?.isFavorite == true
+    }

@@ -1,54 +1,55 @@
 package app.fenrania.mobile.feature.content_details.ui
 
-import actions.StoryRatingKey
+import content_details.RatingMarker.INSTANCE as StoryRatingKey
 import app.banner.ui.ActionAdapter
-import adapters.ContentCardAdapter
-import app.banner.ui.RatingBarAdapter
-import adapters.ScrollerAdapter
-import app.banner.ui.SubHeaderDelegate
+import app.fenrania.mobile.feature.content_details.ui.RatingBarCompat as RatingBarAdapter
+import app.fenrania.mobile.feature.content_details.ui.SubHeaderCompat as SubHeaderDelegate
 import app.banner.ui.TitleAdapter
-import adapters.TitledAdapter
 import app.banner.ui.TitledBoxAdapter
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
-import app.fenrania.mobile.feature.content_details.ui.ContentDetailsStore.DomainState
-import app.fenrania.mobile.feature.content_details.ui.ContentDetailsStore.UiState
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.DomainState
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.UiState
 import app.fenrania.mobile.feature.player.ui.DownloadState
-import app.fenrania.mobile.feature.player.ui.aggregateState
-import app.fenrania.mobile.feature.player.ui.toDownloadState
+import app.fenrania.mobile.feature.player.ui.stateOf as toDownloadState
 import app.catalog.Author
 import app.catalog.Category
 import app.catalog.ContentCollection
-import catalog.ContentItem
-import catalog.HasRating
+import app.catalog.ContentItem
+import app.catalog.HasImage as HasRating
 import content.kind.ContentType
 import content.kind.Titled
 import designsystem.R
-import downloader.DownloaderState
-import download.ui.DownloadAdapter
+import download.model.DownloadState as DownloaderState
+import app.fenrania.mobile.feature.content_details.ui.DownloadItemCompat as DownloadAdapter
 import factories.ContentItemMapper
 import factories.ContentSectionLoadingMapper
 import factories.ContentMetaMapper
 import factories.ListItemFactory
 import factories.StatusItemMapper
-import image.Image
+import factories.buildStoriesHeader
+import factories.createAlbumItem
+import factories.createStoryItem
+import factories.createTrackItem
+import factories.mapPaginatedData
+import factories.prependItem
+import factories.status
+import factories.storyId
+import app.fenrania.mobile.feature.content_details.ui.ImageCompat as Image
 import image.Transform
 import java.net.URL
 import layout.LayoutMode
-import listutils.singleItemList
-import loading.LoadState
-import loading.fold
+import data.LoadState
 import app.content2.ContentMeta
-import playback.PlaybackStatus
-import player.PlayerState
+import app.player.event.LoadState as PlaybackStatus
+import itemsource.PlayStateObservable.AudioItemPlayState as PlayState
 import app.download2.Rating
 import adapter.ListItem
 import resource.R as ThemeR
-import sizes.Width
-import social.SocialType
+import sizing.Width
+import app.social.SocialType
 import spacing.Box
-import spacing.BoxColor
+import app.fenrania.mobile.feature.content_details.ui.BoxColorCompat as BoxColor
 import spacing.BoxFactory
-import spacing.BoxStyle
 import app.story.model.BrowseSection
 import app.story.model.FilterOption
 import app.story.model.Story
@@ -59,9 +60,6 @@ import app.text.Clause
 import app.text.ClickData
 import app.text.TextStyle
 import track.TrackText
-import uiext.applyBoxToList
-import uiext.combine
-import uiext.combineWithDefaults
 import app.ui.ext.dp
 
 /**
@@ -76,7 +74,7 @@ class ContentDetailsRenderer(
     private val boxFactory: BoxFactory,
     private val configuration: ContentDetailsDestination.Configuration,
     private val contentSectionLoadingMapper: ContentSectionLoadingMapper,
-) : ContentDetailsStore.Renderer {
+) : ContentDetailsContract.ContentDetailsStore {
 
     override fun invoke(state: DomainState): UiState {
         val contentGroup = state.contentDetails.value?.title?.let { Clause.TextClause(it) }
@@ -210,8 +208,8 @@ class ContentDetailsRenderer(
         return UiState(
             title = contentGroup,
             items = items,
-            layoutMode = layout,
-            actions = actions,
+            storiesLayout = layout,
+            menuItems = actions,
         )
     }
 
@@ -264,7 +262,7 @@ class ContentDetailsRenderer(
 
     private fun buildStoryDetailsItem(
         story: Story,
-        playState: PlayerState.PlayState?,
+        playState: PlayState?,
     ): ListItem {
         return ContentCardAdapter.ContentCardModel(
             id = story.id,
@@ -424,18 +422,18 @@ class ContentDetailsRenderer(
         stories: List<Story>,
         layout: LayoutMode,
         isFavoritesFilter: Boolean,
-        currentState: PlayerState.PlayState?,
+        currentState: PlayState?,
         downloadStates: Map<String, DownloadState>,
-        metaStory: LoadState<ContentMeta>,
+        metaStory: LoadState<ContentMeta>?,
     ): List<ListItem> {
         return contentSectionMapper.mapStories(
             stories,
             layout,
             isFavoritesFilter,
-            ContentDetailsStore.EmptyStateAction.BACK_TO_FEED,
+            ContentDetailsContract.ContentDetailsExit.BACK_TO_FEED,
             currentState,
             downloadStates,
-            StatusItemMapper.Placement.LIST,
+            StatusItemMapper.Source.LIST,
             metaStory,
         )
     }
@@ -449,7 +447,7 @@ class ContentDetailsRenderer(
     private fun buildStoryHeaderItems(
         story: Story,
         tracks: StoryTracks?,
-        playState: PlayerState.PlayState?,
+        playState: PlayState?,
     ): List<ListItem> {
         // Only the first text track feeds the author, preview and show-more rows. With no tracks,
         // or no text track, only the story card remains.
@@ -463,8 +461,8 @@ class ContentDetailsRenderer(
     }
 
     private fun buildSimilarStoriesItems(
-        rands: LoadState<List<Story>>,
-        playState: PlayerState.PlayState?,
+        rands: LoadState<List<Story>?>,
+        playState: PlayState?,
         map: Map<String, DownloadState>,
     ): List<ListItem> {
         val scroller = listOf(
@@ -503,7 +501,7 @@ class ContentDetailsRenderer(
         story: Story,
         tracks: StoryTracks,
         metaStory: StoryMeta?,
-        currentState: PlayerState.PlayState?,
+        currentState: PlayState?,
         downloadState: DownloadState?,
     ): List<ListItem> {
         val box = Box(position = Box.Position.Single())
@@ -547,7 +545,7 @@ class ContentDetailsRenderer(
             ),
             contentSectionMapper.prependItem(
                 items = (
-                    metaStory?.relatedStories?.map {
+                    metaStory?.detailsPromo?.map {
                         contentMapper.createSearchCard(
                             item = it,
                             applyBox = box.withPadding(0),
@@ -637,7 +635,7 @@ class ContentDetailsRenderer(
                 // the aggregate sees two real states plus one Idle.
                 aggregateState(
                     downloadState.filterKeys(trackIds::contains).values +
-                        (trackIds - downloadState.keys).map { DownloaderState.Idle },
+                        (trackIds - downloadState.keys).map { DownloaderState.Cancelled },
                 )
             }
             else -> {
@@ -740,7 +738,7 @@ class ContentDetailsRenderer(
                 configuration.contentType == ContentType.COLLECTION || configuration.contentType == ContentType.STORY
             },
             ActionAdapter.ActionItemModel(
-                id = "LIST_ID_TOOLBAR_ACTION_LIKE",
+                listId = "LIST_ID_TOOLBAR_ACTION_LIKE",
                 action = ActionAdapter.ActionItemModel.Action.IconAction(
                     icon = Image.Resource(
                         id = if (rands?.isFavorite == true) R.drawable.ic_favorite else R.drawable.ic_like,
@@ -750,7 +748,7 @@ class ContentDetailsRenderer(
                 ),
             ),
             ActionAdapter.ActionItemModel(
-                id = "LIST_ID_TOOLBAR_ACTION_MORE",
+                listId = "LIST_ID_TOOLBAR_ACTION_MORE",
                 action = ActionAdapter.ActionItemModel.Action.IconAction(
                     icon = Image.Resource(
                         id = R.drawable.ic_more,
