@@ -1,6 +1,6 @@
 package app.fenrania.mobile.feature.content_details.ui
 
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsViewModel
 import kotlinx.coroutines.flow.Flow
 
 /**

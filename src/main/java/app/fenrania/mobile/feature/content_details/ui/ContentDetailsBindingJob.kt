@@ -12,14 +12,14 @@ class ContentDetailsBindingJob(
 
     private val fragment: app.fenrania.mobile.framework.arch.fragment.BaseFragment,
     private val readyEvents: Flow<Unit>,
-    private val viewModel: app.viewmodel.ContentDetailsViewModel
+    private val viewModel: ContentDetailsViewModel
 ) {
 
     suspend operator fun invoke() {
         // Collection is cancelled below STARTED and restarted from scratch on each return to
         // STARTED; this suspends until the view lifecycle is destroyed.
         fragment.viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-            ReadyEventCollectingCoroutine(readyEvents, viewModel).invoke()
+            ReadyEventCollectingCoroutine(readyEvents, viewModel)
         }
     }
 }

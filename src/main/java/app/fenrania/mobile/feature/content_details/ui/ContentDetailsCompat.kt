@@ -235,3 +235,11 @@ internal val Titled.isFavorite: Boolean
         is StoryDetails -> story.isFavorite
         else -> (this as? AuthorInfo)?.isFavorite == true
     }
+
+// The small flow pieces read these names.
+internal val SizedAdapter.SizedModel.item get() = parcel
+internal val ClickData.clickId get() = id
+internal val FullscreenStateAdapter.Model.payload get() = parcel
+/** The toolbar's options ("more") menu. */
+internal val ContentDetailsAction.Companion.HeaderOptionsClick get() = ContentDetailsAction.ToolbarMoreClick
+internal typealias ContentActionCollector<T> = ViewEventActionCollector<T>

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 class ContentDetailsEffectCollectJob(
 
     private val effects: Flow<app.banner.ui.SingleButtonAdapter.SingleButtonModel>,
-    private val viewModel: app.viewmodel.ContentDetailsViewModel
+    private val viewModel: ContentDetailsViewModel
 ) {
 
     /**

@@ -1,10 +1,11 @@
 package app.fenrania.mobile.feature.content_details.ui
 
 import kotlinx.coroutines.flow.FlowCollector
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction.DownloadDialogConfirmClick
 
 class ContentDetailsEffectCollector(
 
-    private val viewModel: app.viewmodel.ContentDetailsViewModel
+    private val viewModel: ContentDetailsViewModel
 ) : FlowCollector<app.banner.ui.SingleButtonAdapter.SingleButtonModel> {
 
     /**

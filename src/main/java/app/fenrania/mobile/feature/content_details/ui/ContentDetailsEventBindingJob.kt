@@ -11,7 +11,7 @@ class ContentDetailsEventBindingJob(
 
     private val fragment: app.fenrania.mobile.framework.arch.fragment.BaseFragment,
     private val events: Flow<app.banner.ui.SingleButtonAdapter.SingleButtonModel>,
-    private val viewModel: app.viewmodel.ContentDetailsViewModel
+    private val viewModel: ContentDetailsViewModel
 ) {
 
     suspend operator fun invoke() {

@@ -1,8 +1,8 @@
 package app.fenrania.mobile.feature.content_details.ui
 
-import app.fenrania.mobile.feature.content_details.ui.ContentDetailsAction.ExitRequested
-import app.fenrania.mobile.feature.content_details.ui.ContentDetailsExit
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction.BackToFeedClick as ExitRequested
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsExit
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsViewModel
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,8 +1,8 @@
 package app.fenrania.mobile.feature.content_details.ui
 
 import app.banner.ui.ActionAdapter.ActionItemModel
-import app.fenrania.mobile.feature.content_details.ui.ContentDetailsAction.ActionClick
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction.ActionClick
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsViewModel
 
 import kotlinx.coroutines.flow.FlowCollector
 

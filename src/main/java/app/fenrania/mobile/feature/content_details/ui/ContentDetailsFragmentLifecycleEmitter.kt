@@ -1,8 +1,8 @@
 package app.fenrania.mobile.feature.content_details.ui
 
-import app.fenrania.mobile.feature.content_details.ui.ContentDetailsAction.ToolbarDownloadClick
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction.ToolbarDownloadClick
 import download.ui.DownloadAdapter
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsViewModel
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsViewModel
 
 import kotlinx.coroutines.flow.Flow
 

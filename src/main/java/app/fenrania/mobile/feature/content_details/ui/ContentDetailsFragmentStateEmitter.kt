@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.content_details.ui
 
-import app.fenrania.mobile.feature.content_details.ui.ContentDetailsAction
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsViewModel
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -14,7 +14,7 @@ class ContentDetailsGeneralErrorFilter<T>(
     override suspend fun emit(value: T) {
         // The cast throws ClassCastException for any other type; items with any other list id are
         // dropped silently.
-        if ((value as FullscreenStateAdapter.FullscreenStateModel).listId == "LIST_ID_GENERAL_ERROR") {
+        if ((value as FullscreenStateAdapter.Model).listId == "LIST_ID_GENERAL_ERROR") {
             collector.emit(value)
         }
     }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ContentDetailsGeneralErrorFlow(
 
-    private val flow: Flow<app.banner.ui.FullscreenStateAdapter.FullscreenStateModel>
-) : Flow<app.banner.ui.FullscreenStateAdapter.FullscreenStateModel> {
+    private val flow: Flow<app.banner.ui.FullscreenStateAdapter.Model>
+) : Flow<app.banner.ui.FullscreenStateAdapter.Model> {
 
     /**
      * Each collect wraps the caller's collector, so every subscriber gets its own filter and the
      * upstream is collected again.
      */
-    override suspend fun collect(collector: FlowCollector<app.banner.ui.FullscreenStateAdapter.FullscreenStateModel>) {
+    override suspend fun collect(collector: FlowCollector<app.banner.ui.FullscreenStateAdapter.Model>) {
         flow.collect(ContentDetailsGeneralErrorFilter(collector))
     }
 }

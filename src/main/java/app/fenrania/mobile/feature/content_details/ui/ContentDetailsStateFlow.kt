@@ -1,6 +1,8 @@
 package app.fenrania.mobile.feature.content_details.ui
 
-import app.banner.ui.FullscreenStateAdapter.FullscreenStateModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
+import app.banner.ui.FullscreenStateAdapter.Model as FullscreenStateModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsExit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
 import factories.FeatureState
 import kotlinx.coroutines.flow.FlowCollector
 

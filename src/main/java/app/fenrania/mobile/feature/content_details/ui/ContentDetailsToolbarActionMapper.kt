@@ -1,5 +1,9 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction.ToolbarDownloadClick
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction.ToolbarLikeClick
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction.ToolbarMoreClick
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.content_details.ui
 
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
 import app.banner.ui.SizedAdapter.SizedModel
-import content.ContentItem
+import app.content2.ContentItem
 import content.kind.AuthorInfo
 import kotlinx.coroutines.flow.FlowCollector
 import track.TrackAudio
@@ -29,8 +29,8 @@ private fun Any?.toAndroidActionOrNull() =
     when (this) {
         is AuthorInfo -> ContentDetailsAction.ContentClick(this)
         is ContentItem -> ContentDetailsAction.ContentMetaClick(this)
-        is TrackText -> ContentDetailsAction.TrackClick.TextTrackClick(this)
-        is TrackAudio -> ContentDetailsAction.TrackClick.AudioTrackClick(this)
-        is TrackVideo -> ContentDetailsAction.TrackClick.VideoTrackClick(this)
+        is TrackText -> ContentDetailsAction.TrackSelectClick.TextTrackClick(this)
+        is TrackAudio -> ContentDetailsAction.TrackSelectClick.AudioTrackClick(this)
+        is TrackVideo -> ContentDetailsAction.TrackSelectClick.VideoTrackClick(this)
         else -> null
     }

@@ -1,6 +1,7 @@
 package app.fenrania.mobile.feature.content_details.ui
 
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 class ContentStateForwardCollector<in T>(private val viewModel: ContentDetailsViewModel) : FlowCollector<T> {

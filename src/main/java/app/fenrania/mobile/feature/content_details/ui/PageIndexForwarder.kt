@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.content_details.ui
 
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
 import kotlinx.coroutines.flow.FlowCollector
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsViewModel
 
 internal class PageIndexForwarder<T>(
     private val viewModel: ContentDetailsViewModel

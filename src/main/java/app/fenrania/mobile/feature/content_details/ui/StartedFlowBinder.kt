@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import kotlinx.coroutines.flow.Flow
-import app.viewmodel.ContentDetailsViewModel
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsViewModel
 
 /**
  * Suspends until the fragment's view lifecycle is destroyed; collection stops below STARTED and

@@ -2,7 +2,7 @@ package app.fenrania.mobile.feature.content_details.ui
 
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
 import app.catalog.Author
-import contact.Contact.NameEmail
+import factories.FeatureState.ContentLegalEmailParcel as NameEmail
 import kotlinx.coroutines.flow.FlowCollector
 import app.text.ClickData
 import track.TrackText
