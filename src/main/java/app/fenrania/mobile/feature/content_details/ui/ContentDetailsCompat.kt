@@ -24,7 +24,7 @@ import spacing.Box
 import app.banner.ui.ActionAdapter
 import app.banner.ui.ActionAdapter.ActionItemModel
 import app.banner.ui.BoxRowDelegate
-import app.banner.ui.BoxRowDelegate2.BoxRowModel
+import app.banner.ui.BoxRowDelegate.Model as BoxRowModel
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.NestedListAdapter
 import app.banner.ui.RatingBarAdapter
@@ -101,8 +101,11 @@ internal fun ContentDetailsAction.Companion.PageClick(model: FullscreenStateAdap
     ContentDetailsAction.BackToFeedClick.takeIf { model.parcel == ContentDetailsContract.ContentDetailsExit.BACK_TO_FEED }
 internal fun ContentDetailsAction.Companion.GeneralErrorClick(model: FullscreenStateAdapter.Model): ContentDetailsAction? =
     ContentDetailsAction.ErrorRefreshClick.takeIf { model.listId == "LIST_ID_GENERAL_ERROR" }
-internal fun ContentDetailsAction.Companion.StateClick(model: BoxRowDelegate.Model): ContentDetailsAction? =
-    (model.parcel as? FeatureState.ContentLegalLinkParcel)?.let { ContentDetailsAction.LinkClicked(it.link) }
+internal fun ContentDetailsAction.Companion.StateClick(model: BoxRowDelegate.Model): ContentDetailsAction = when (val parcel = model.parcel) {
+    is FeatureState.ContentLegalEmailParcel -> ContentDetailsAction.EmailClicked(parcel.email)
+    is FeatureState.ContentLegalLinkParcel -> ContentDetailsAction.LinkClicked(parcel.link)
+    else -> ContentDetailsAction.ToolbarMenuItemClick(model)
+}
 internal val ContentDetailsAction.Companion.CancelCacheClick get() = ContentDetailsAction.DownloadDialogCancelClick
 internal val ContentDetailsAction.Companion.ConfirmCacheClick get() = ContentDetailsAction.DownloadDialogConfirmClick
 internal fun ContentDetailsAction.Companion.ViewEvent(click: Any?): ContentDetailsAction? = when (val parcel = (click as? ClickData)?.parcel) {

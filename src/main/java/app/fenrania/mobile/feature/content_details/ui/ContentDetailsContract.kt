@@ -1,7 +1,7 @@
 package app.fenrania.mobile.feature.content_details.ui
 
 import app.banner.ui.ActionAdapter.ActionItemModel
-import app.banner.ui.BoxRowDelegate2.BoxRowModel
+import app.banner.ui.BoxRowDelegate.Model as BoxRowModel
 import app.catalog.Author
 import app.catalog.AuthorSocial
 import app.catalog.Category

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ContentDetailsStateFlow(
 
-    private val flow: Flow<app.banner.ui.BoxRowDelegate.BoxRowModel>
+    private val flow: Flow<app.banner.ui.BoxRowDelegate.Model>
 ) : Flow<ContentDetailsAction> {
 
     /**

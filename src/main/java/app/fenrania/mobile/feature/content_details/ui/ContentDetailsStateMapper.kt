@@ -1,6 +1,8 @@
 package app.fenrania.mobile.feature.content_details.ui
 
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction.LinkClicked
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction.ToolbarMenuItemClick
 import factories.FeatureState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,11 +15,11 @@ class ContentDetailsStateMapper<T>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        val model = value as app.banner.ui.BoxRowDelegate.BoxRowModel
+        val model = value as app.banner.ui.BoxRowDelegate.Model
         // Loaded parcels become link clicks using their link; every other parcel, null included,
         // becomes a toolbar menu click carrying the whole model.
         val action = when (val menu = model.parcel) {
-            is FeatureState.Loaded -> LinkClicked(link = menu.link)
+            is FeatureState.ContentLegalLinkParcel -> LinkClicked(link = menu.link)
 
             else -> ToolbarMenuItemClick(model)
         }
