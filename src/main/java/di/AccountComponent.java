@@ -5,6 +5,7 @@ import accountscreen.AccountScreenComponent;
 import analytics.AnalyticsApi;
 import android.content.Context;
 import app.navigation.fragment.Router;
+import app.fenrania.mobile.feature.account.ui.screens.SettingsScreens;
 import appinfo.AppInfo;
 import authdialog.di.AuthDialogComponent;
 import billingapi.BillingApi;
@@ -17,7 +18,7 @@ import storageapi.StorageApi;
 import uikitapi.UiKitApi;
 
 /** The account feature's component: what the Routing holder hands out, a builder per account screen. */
-public interface AccountComponent extends Routing {
+public interface AccountComponent extends Routing, SettingsScreens {
     DownloadSettingsComponent.Builder downloadSettingsComponent();
 
     AccountScreenComponent.Builder accountScreenComponent();
