@@ -16,9 +16,11 @@ class LoadingHeaderDelegate : DelegateAdapter<LoadingHeaderDelegate.Model, Loadi
     LayoutIds.loading_header, { _, item -> item is Model }
 ) {
     data class Model(
-        override val listId: String,
+        val id: String,
         val box: Box = Box(),
-    ) : ListItem, ActionItem by box
+    ) : ListItem, ActionItem by box {
+        override val listId get() = id
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent.inflateLayout(layoutId))
 

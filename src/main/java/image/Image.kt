@@ -159,4 +159,6 @@ sealed class Image {
             CIRCLE,
         }
     }
+
+    companion object
 }

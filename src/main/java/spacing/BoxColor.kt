@@ -15,4 +15,6 @@ sealed class BoxColor {
             is BoxColor.HexColor -> Color.parseColor(color)
         }
     }
+
+    companion object
 }

@@ -197,4 +197,6 @@ class ActionAdapter :
             else Backgrounds.UNSELECTED
         holder.binding.root.setBackgroundResource(backgroundRes)
     }
+
+    companion object
 }

@@ -110,4 +110,6 @@ class BannerDelegateAdapter : DelegateAdapter<BannerDelegateAdapter.Model, Banne
         val endImageChanged: Boolean,
         val boxChanged: Boolean,
     )
+
+    companion object
 }

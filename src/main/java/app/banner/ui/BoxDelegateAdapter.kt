@@ -37,4 +37,6 @@ class BoxDelegateAdapter : DelegateAdapter<BoxDelegateAdapter.Model, BoxDelegate
         data.box.applyBoxStyle(holder.itemView)
     }
 
+
+    companion object
 }

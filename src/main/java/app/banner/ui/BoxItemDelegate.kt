@@ -42,4 +42,6 @@ class BoxItemDelegate : DelegateAdapter<BoxItemDelegate.BoxItemModel, BoxItemDel
 
     // Holds no view references because binding touches only the root view.
     class BoxItemViewHolder(itemView: View): DelegateViewHolder(itemView)
+
+    companion object
 }

@@ -228,4 +228,6 @@ class DetailedRowAdapter :
             return data is Model
         }
     }
+
+    companion object
 }

@@ -120,4 +120,6 @@ internal class SignInOptionsAdapter :
             return p2 is SignInModel
         }
     }
+
+    companion object
 }

@@ -266,4 +266,6 @@ class SubHeaderDelegate(
             labelClicks.tryEmit(data)
         }
     }
+
+    companion object
 }

@@ -6,14 +6,14 @@ import app.banner.ui.BannerDelegateAdapter
 import app.banner.ui.BoxDelegateAdapter
 import app.banner.ui.BoxItemDelegate
 import app.banner.ui.DetailedRowAdapter
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem.RowEndItem
+import app.fenrania.mobile.feature.account.ui.screens.RowEndItems as RowEndItem
 import adapters.LoadingHeaderDelegate
-import app.banner.ui.ProfileDelegate
+import app.fenrania.mobile.feature.account.ui.screens.account.AccountProfileRows as ProfileDelegate
 import app.banner.ui.SignInOptionsAdapter
 import app.banner.ui.SingleButtonAdapter
 import app.banner.ui.SubHeaderDelegate
-import app.banner.ui.TrackSelection
-import app.fenrania.mobile.framework.uikit.components.views.Button
+import app.fenrania.mobile.feature.account.ui.screens.account.AccountTextRows as TrackSelection
+import app.fenrania.mobile.feature.account.ui.screens.account.AccountButtons as Button
 import app.auth.result.AuthMethod
 import data.LoadState
 import ext.applyBoxToList
@@ -30,17 +30,15 @@ import spacing.Spacing
 import app.subscription.SubscriptionStatus
 import app.subscription.UserSubscription
 import app.text.ClickData
-import app.fenrania.mobile.framework.uikit.components.views.Text.Icon
-import app.fenrania.mobile.framework.uikit.components.views.Text.TextClause
-import app.fenrania.mobile.framework.uikit.components.views.Text.TextComposite
-import app.fenrania.mobile.framework.uikit.components.views.Text.TextLocalised
+import app.text.Clause.TextClause
+import app.text.Clause.CompositeClause as TextComposite
 import app.text.TextStyle
 import theme.DrawableIds
 import app.ui.R.attr as IconRes
 
 internal class AccountScreenMapper : AccountContract.AccountMapper {
 
-    override fun render(state: AccountContract.AccountState): AccountContract.AccountEffect {
+    override fun invoke(state: AccountContract.AccountState): AccountContract.AccountEffect {
         // The three branches are tried in order. A present account wins even while a reload is in
         // flight, so a refresh keeps showing the profile instead of the skeleton. Only a missing
         // account that is still loading gets the skeleton. Otherwise the signed-out list is shown.

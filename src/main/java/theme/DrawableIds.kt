@@ -1,0 +1,4 @@
+package theme
+
+/** The drawables the account screens name by this holder. */
+typealias DrawableIds = resources.R.drawable
