@@ -3,7 +3,7 @@ package account.dialogs
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.ui.ext.combine
-import ext.combineWithDefaults
+import app.ui.ext.combine as combineWithDefaults
 import app.ui.ext.dp
 import adapter.ListItem
 import app.resources.R.string as ResourceIdsFour
@@ -14,10 +14,10 @@ import app.text.Clause.TextLocalisedClause
 import app.text.ClickData
 import app.text.TextStyle
 import app.ui.R.attr as IconRes
-import app.banner.ui.SingleButtonAdapter
-import ui.TextAdapter.TextItem
-import ui.TextAdapter.TextItem.Gravity.CENTER_HORIZONTAL
-import app.banner.ui.TwoButtonAdapter
+import account.dialogs.DialogButtons as SingleButtonAdapter
+import account.dialogs.TextItem
+import app.banner.ui.TrackSelection.Model.Gravity.CENTER_HORIZONTAL
+import account.dialogs.DialogButtonRows as TwoButtonAdapter
 
 /**
  * Builds the bottom-dialog configurations for account deletion: a plain confirm dialog and a

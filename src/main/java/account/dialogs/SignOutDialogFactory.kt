@@ -9,10 +9,10 @@ import spacing.Box
 import spacing.BoxColor
 import app.text.Clause.TextLocalisedClause
 import app.ui.R.attr as IconRes
-import app.banner.ui.SingleButtonAdapter
-import ui.TextAdapter.TextItem
-import ui.TextAdapter.TextItem.Gravity.CENTER_HORIZONTAL
-import app.banner.ui.TwoButtonAdapter
+import account.dialogs.DialogButtons as SingleButtonAdapter
+import account.dialogs.TextItem
+import app.banner.ui.TrackSelection.Model.Gravity.CENTER_HORIZONTAL
+import account.dialogs.DialogButtonRows as TwoButtonAdapter
 
 /**
  * Builds the sign-out confirmation dialog. Its layout matches the plain delete-account dialog,

@@ -10,8 +10,8 @@ import spacing.BoxColor
 import app.text.Clause.TextLocalisedClause
 import app.ui.R.attr as IconRes
 import app.banner.ui.SingleButtonAdapter.SingleButtonModel
-import ui.TextAdapter.TextItem
-import ui.TextAdapter.TextItem.Gravity.CENTER_HORIZONTAL
+import account.dialogs.TextItem
+import app.banner.ui.TrackSelection.Model.Gravity.CENTER_HORIZONTAL
 import app.banner.ui.TwoButtonAdapter.TwoButtonModel
 
 /**
