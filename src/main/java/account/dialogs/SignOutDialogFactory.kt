@@ -9,10 +9,9 @@ import spacing.Box
 import spacing.BoxColor
 import app.text.Clause.TextLocalisedClause
 import app.ui.R.attr as IconRes
-import account.dialogs.DialogButtons as SingleButtonAdapter
-import account.dialogs.TextItem
+import app.banner.ui.SingleButtonAdapter
 import app.banner.ui.TrackSelection.Model.Gravity.CENTER_HORIZONTAL
-import account.dialogs.DialogButtonRows as TwoButtonAdapter
+import app.banner.ui.TwoButtonAdapter
 
 /**
  * Builds the sign-out confirmation dialog. Its layout matches the plain delete-account dialog,

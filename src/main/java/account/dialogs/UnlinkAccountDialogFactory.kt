@@ -10,7 +10,6 @@ import spacing.BoxColor
 import app.text.Clause.TextLocalisedClause
 import app.ui.R.attr as IconRes
 import app.banner.ui.SingleButtonAdapter.SingleButtonModel
-import account.dialogs.TextItem
 import app.banner.ui.TrackSelection.Model.Gravity.CENTER_HORIZONTAL
 import app.banner.ui.TwoButtonAdapter.TwoButtonModel
 
