@@ -6,6 +6,7 @@ import analytics.AnalyticsApi;
 import android.content.Context;
 import app.navigation.fragment.Router;
 import app.fenrania.mobile.feature.account.ui.screens.SettingsScreens;
+import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent;
 import appinfo.AppInfo;
 import authdialog.di.AuthDialogComponent;
 import billingapi.BillingApi;
@@ -18,7 +19,13 @@ import storageapi.StorageApi;
 import uikitapi.UiKitApi;
 
 /** The account feature's component: what the Routing holder hands out, a builder per account screen. */
-public interface AccountComponent extends Routing, SettingsScreens {
+public interface AccountComponent extends Routing, SettingsScreens, AccountUiApiComponent,
+        AuthDialogComponent.BuilderProvider {
+    @Override
+    default AuthDialogComponent.Builder authDialogComponentBuilder() {
+        return authDialogComponent();
+    }
+
     DownloadSettingsComponent.Builder downloadSettingsComponent();
 
     AccountScreenComponent.Builder accountScreenComponent();

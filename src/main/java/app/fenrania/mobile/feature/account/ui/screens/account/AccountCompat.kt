@@ -27,6 +27,10 @@ import com.google.android.material.appbar.AppBarLayout
 import data.LoadState
 import deletedata.DeleteDataDialogFactory
 import display.MessageDisplayer
+import accountscreen.AccountScreenComponent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent
 
 // The account screens call the shared types under these names.
 internal fun <T> LoadState(loading: Boolean): LoadState<T> = LoadState(isLoading = loading)
@@ -74,3 +78,11 @@ internal fun AppBarLayout.setLiftableOverrideEnabled(enabled: Boolean) = Unit
 
 // The confirm button is disabled while the deletion runs.
 internal fun DeleteDataDialogFactory.createDeleteDataDialog(isLoading: Boolean) = createDeleteDataDialog(canDeleteCachedData = !isLoading)
+
+// The fragment builds and reads its screen component (accountscreen.AccountScreenComponent) in these forms.
+internal val AccountUiApiComponent.accountComponentBuilder get() = accountScreenComponent()
+internal fun AccountScreenComponent.Builder.from(activity: FragmentActivity) = activity(activity)
+internal fun AccountScreenComponent.Builder.lifecycleOwner(fragment: Fragment) = fragment(fragment)
+internal val AccountScreenComponent.factory get() = viewModelFactory()
+internal val AccountScreenComponent.listeners get() = activityEventListeners()
+internal val AccountScreenComponent.bottomDialogComponent get() = bottomDialog()
