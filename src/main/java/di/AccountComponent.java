@@ -7,6 +7,8 @@ import android.content.Context;
 import app.navigation.fragment.Router;
 import app.fenrania.mobile.feature.account.ui.screens.SettingsScreens;
 import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent;
+import app.auth.di.AuthComponent;
+import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.di.EnterEmailComponent;
 import appinfo.AppInfo;
 import authdialog.di.AuthDialogComponent;
 import billingapi.BillingApi;
@@ -20,7 +22,12 @@ import uikitapi.UiKitApi;
 
 /** The account feature's component: what the Routing holder hands out, a builder per account screen. */
 public interface AccountComponent extends Routing, SettingsScreens, AccountUiApiComponent,
-        AuthDialogComponent.BuilderProvider {
+        AuthDialogComponent.BuilderProvider, EnterEmailComponent.Injector {
+    @Override
+    default AuthComponent.Builder builder() {
+        return emailAuthComponent();
+    }
+
     @Override
     default AuthDialogComponent.Builder authDialogComponentBuilder() {
         return authDialogComponent();

@@ -19,7 +19,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import message.MessageDisplayer;
+import display.MessageDisplayer;
 
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
