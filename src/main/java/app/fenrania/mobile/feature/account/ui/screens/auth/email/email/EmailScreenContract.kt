@@ -6,7 +6,7 @@ import app.ui.ext.withConfiguration
 import adapter.ListItem
 import app.navigation.fragment.FragmentDestination
 
-internal interface EmailScreenContract {
+interface EmailScreenContract {
 
     data class UiState(
         val items: List<ListItem>,

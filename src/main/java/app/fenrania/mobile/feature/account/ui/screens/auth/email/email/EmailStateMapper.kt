@@ -1,8 +1,8 @@
 package app.fenrania.mobile.feature.account.ui.screens.auth.email.email
 
-import app.banner.ui.InputFieldAdapter.FieldModel
-import app.banner.ui.InputFieldAdapter.FieldModel.ErrorModel
-import app.banner.ui.InputFieldAdapter.FieldModel.InputType
+import app.banner.ui.InputFieldAdapter.Model as FieldModel
+import app.banner.ui.InputFieldAdapter.Model.ErrorModel
+import app.banner.ui.InputFieldAdapter.Model.InputType
 import app.banner.ui.ProfileDelegate.ProfileModel
 import app.banner.ui.SingleButtonAdapter
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScreenContract.DomainState

@@ -1,11 +1,11 @@
 package app.fenrania.mobile.feature.account.ui.screens.auth.email.email
 
 import app.auth.AuthAction
-import authcontract.AuthFlowResult
-import auth.Authenticator
+import app.auth.EmailAuthResult as AuthFlowResult
+import auth3.Authenticator
 import app.auth.flow.AuthInteractor
 import app.auth.result.AuthMethod
-import authmodel.AuthResult
+import app.auth.result.AuthResult
 import app.auth.result.EmailCodeRequestResult
 import app.auth.result.EmailCodeStatus
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.EmailAuthContract
@@ -15,7 +15,7 @@ import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScre
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScreenContract.ScreenEvent
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScreenContract.UiState
 import app.navigation.fragment.Router
-import transition.Action
+import app.transition.Action
 import app.viewmodel.BaseViewModel
 import app.viewmodel.StateMapper
 import retrofit2.HttpException
@@ -34,7 +34,7 @@ class EnterEmailViewModel(
         return DomainState(
             email = "",
             emailSubmitInProgress = false,
-            isAuthorization = configuration.useCase == AuthAction.AUTHORIZE,
+            showAlternativeAuthMethods = configuration.useCase == AuthAction.AUTHORIZE,
             emailError = null,
             emailSubmitSuccess = false
         )
