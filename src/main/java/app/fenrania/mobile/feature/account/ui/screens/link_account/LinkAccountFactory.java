@@ -12,7 +12,7 @@ import account.domain.SyncRepository;
 import app.auth.flow.AuthInteractor;
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import messaging.MessageDisplayer;
+import display.MessageDisplayer;
 import app.navigation.fragment.ExternalDestinationCommandsFactory;
 import app.navigation.fragment.Router;
 import app.player.global.GlobalPlayer;
@@ -49,7 +49,7 @@ public final class LinkAccountFactory implements Factory<LinkAccountViewModel> {
 
   private final Provider<GlobalPlayer> analyticsProvider;
 
-  private final Provider<StateMapper<LinkAccountContract.DomainState, LinkAccountContract.UiState>> stateProvider;
+  private final Provider<StateMapper<LinkAccountScreenContract.DomainState, LinkAccountScreenContract.UiState>> stateProvider;
 
   /**
    * Only stores the providers; resolving is deferred to get(), so an unavailable dependency
@@ -65,7 +65,7 @@ public final class LinkAccountFactory implements Factory<LinkAccountViewModel> {
       Provider<SubscriptionRepository> repositoryProvider,
       Provider<ExternalDestinationCommandsFactory> logProvider,
       Provider<GlobalPlayer> analyticsProvider,
-      Provider<StateMapper<LinkAccountContract.DomainState, LinkAccountContract.UiState>> stateProvider) {
+      Provider<StateMapper<LinkAccountScreenContract.DomainState, LinkAccountScreenContract.UiState>> stateProvider) {
     this.accountProvider = accountProvider;
     this.navigatorProvider = navigatorProvider;
     this.dialogProvider = dialogProvider;
@@ -91,7 +91,7 @@ public final class LinkAccountFactory implements Factory<LinkAccountViewModel> {
       Provider<SubscriptionRepository> repositoryProvider,
       Provider<ExternalDestinationCommandsFactory> logProvider,
       Provider<GlobalPlayer> analyticsProvider,
-      Provider<StateMapper<LinkAccountContract.DomainState, LinkAccountContract.UiState>> stateProvider) {
+      Provider<StateMapper<LinkAccountScreenContract.DomainState, LinkAccountScreenContract.UiState>> stateProvider) {
     return new LinkAccountFactory(accountProvider, navigatorProvider, dialogProvider, resultProvider, coordinatorProvider, launcherProvider, sessionProvider, preferencesProvider, dispatcherProvider, repositoryProvider, logProvider, analyticsProvider, stateProvider);
   }
 
@@ -107,7 +107,7 @@ public final class LinkAccountFactory implements Factory<LinkAccountViewModel> {
       MessageDisplayer preferencesProvider, Router dispatcherProvider,
       SubscriptionRepository repositoryProvider,
       ExternalDestinationCommandsFactory logProvider, GlobalPlayer analyticsProvider,
-      StateMapper<LinkAccountContract.DomainState, LinkAccountContract.UiState> stateProvider) {
+      StateMapper<LinkAccountScreenContract.DomainState, LinkAccountScreenContract.UiState> stateProvider) {
     return new LinkAccountViewModel(accountProvider, navigatorProvider, dialogProvider, resultProvider, coordinatorProvider, launcherProvider, sessionProvider, preferencesProvider, dispatcherProvider, repositoryProvider, logProvider, analyticsProvider, stateProvider);
   }
 

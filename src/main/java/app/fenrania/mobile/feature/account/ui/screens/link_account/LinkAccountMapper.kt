@@ -11,32 +11,33 @@ import app.subscription.UserSubscription
 import app.text.Clause
 import app.text.Clause.TextLocalisedClause
 import app.text.ClickData
-import app.text.DateFormatter
+import app.text.ClauseFactory as DateFormatter
 import app.text.TextStyle
 import app.ui.ext.Dimens
-import app.ui.ext.applyDelegatePositioning
+import app.fenrania.mobile.feature.account.ui.screens.link_account.applyDelegatePositioning
 import app.ui.ext.combine
-import app.ui.ext.combineWithDefaults
+import app.ui.ext.combine as combineWithDefaults
 import app.viewmodel.StateMapper
-import app.banner.ui.BannerDelegateAdapter.BannerModel
-import app.banner.ui.BoxDelegateAdapter.BoxModel
+import app.fenrania.mobile.feature.account.ui.screens.link_account.BannerModel
+import app.fenrania.mobile.feature.account.ui.screens.BoxModelsById.BoxModel
 import app.banner.ui.BoxItemDelegate.BoxItemModel
-import app.banner.ui.DetailedRowAdapter.DetailedRowItem
-import app.banner.ui.SingleButtonAdapter
-import app.banner.ui.SubHeaderDelegate.SubHeaderModel
-import app.banner.ui.TextRowDelegate.LinkAnotherItem
+import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkRows as DetailedRowItem
+import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkButtons as SingleButtonAdapter
+import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkSubHeaders as SubHeaderModel
+import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkAnotherItems as LinkAnotherItem
 import factories.StatusItemMapper
 import adapter.ListItem
-import image.Image
-import image.Image.LayeredImage
+import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkImages as Image
+import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkLayeredImages as LayeredImage
 import spacing.Box
 import spacing.BoxColor
 import spacing.BoxItem
-import spacing.Spacing
+import spacing.Divider as Spacing
 import app.ui.R.attr as IconRes
-import theme.IconResourceIds
+import app.resources.R.drawable as IconResourceIds
 import data.fold
-import utils.singleItemList
+import s9.singletonList as singleItemList
+import app.banner.ui.DetailedRowAdapter
 
 class LinkAccountMapper(
     private val errorMapper: StatusItemMapper,
@@ -69,7 +70,7 @@ class LinkAccountMapper(
         const val ITEM_BUTTON_SIGN_OUT = "LIST_ID_BUTTON_SIGN_OUT"
     }
 
-    override fun mapState(state: LinkAccountScreenContract.DomainState): LinkAccountScreenContract.UiState {
+    override fun invoke(state: LinkAccountScreenContract.DomainState): LinkAccountScreenContract.UiState {
         // A failed subscription load shows nothing rather than an error, so account content still
         // fills the screen; only account errors are shown.
         val subscriptionItems = state.subscriptions
@@ -343,7 +344,7 @@ class LinkAccountMapper(
      * The accessory shows "unlink" for linked rows and "link" otherwise, followed by an arrow
      * icon.
      */
-    private fun buildActionsAccessory(isLinked: Boolean): DetailedRowItem.RowEndItem {
+    private fun buildActionsAccessory(isLinked: Boolean): DetailedRowAdapter.Model.RowEndItem {
         return DetailedRowItem.RowEndItem.RowEndLabel(
             listOf(
                 Clause.TextLocalisedClause(
@@ -392,7 +393,7 @@ class LinkAccountMapper(
         }
     }
 
-    private fun AuthMethod.providerIcon(): Image {
+    private fun AuthMethod.providerIcon(): image.Image {
         return when(this) {
             AuthMethod.VK -> Image.ResourceImage(
                 ResourceIdsTwo.ic_vk,

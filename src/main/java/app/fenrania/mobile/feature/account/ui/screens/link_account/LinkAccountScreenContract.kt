@@ -43,6 +43,6 @@ interface LinkAccountScreenContract {
         /**
          * The row model travels with the click so the handler knows which cell was tapped.
          */
-        data class CellClick(val model: DetailedRowAdapter.DetailedRowItem) : Action()
+        data class CellClick(val model: DetailedRowAdapter.Model) : Action()
     }
 }

@@ -11,19 +11,19 @@ import app.auth.result.AuthMethod
 import app.auth.result.SignInResult
 import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.SingleButtonAdapter
-import app.banner.ui.TrackSelection
+import app.fenrania.mobile.feature.account.ui.screens.link_account.LinkTexts as TrackSelection
 import app.flow.JobSlot
-import app.navigation.command.NavCommand
+import app.fenrania.mobile.feature.account.ui.screens.link_account.NavCommands as NavCommand
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
-import app.navigation.fragment.Tab
+import app.navigation.fragment.ExternalCommand as Tab
 import app.fenrania.mobile.feature.account.ui.screens.account.AccountContract
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.player.global.GlobalPlayer
 import app.resources.R
-import app.subscription.ActiveSubscriptions
+import app.fenrania.mobile.feature.account.ui.screens.link_account.ActiveSubscriptionsCompat as ActiveSubscriptions
 import app.text.Clause
-import app.ui.ext.combineWithDefaults
+import app.ui.ext.combine as combineWithDefaults
 import app.ui.ext.dp
 import app.viewmodel.BaseViewModel
 import app.viewmodel.StateMapper
@@ -32,10 +32,12 @@ import data.RefreshStrategy
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
-import messages.MessageDisplayer
+import display.MessageDisplayer
 import spacing.Box
 import spacing.BoxColor
 import app.ui.R.attr as IconRes
+import display.showMessage
+import app.fenrania.mobile.feature.reader.ui.withHorizontalMargin
 
 internal class LinkAccountViewModel(
     private val accountInteractor: AccountSettingsRepository,
@@ -150,7 +152,7 @@ internal class LinkAccountViewModel(
         }
     }
 
-    private fun onSocialClick(item: DetailedRowAdapter.DetailedRowItem) {
+    private fun onSocialClick(item: DetailedRowAdapter.Model) {
         // Anything that is not a Boolean true counts as unchecked. A null or non-Boolean value
         // therefore leads to linking, not unlinking.
         val isChecked = item.value as? Boolean == true
@@ -176,7 +178,7 @@ internal class LinkAccountViewModel(
             Result.success(cachedSubscriptions)
         } else {
             getSubscriptionsSync().onSuccess { data ->
-                updateState { state ->
+                updateState { val state = this
                     state.copy(subscriptions = LoadState(value = data))
                 }
             }
@@ -243,7 +245,7 @@ internal class LinkAccountViewModel(
                         listId = "social-link-conflict",
                         text = Clause.TextLocalisedClause(
                             R.string.account_link_with_another_method_error_message,
-                            textColor = BoxColor.ColorAttr(IconRes.conflictTextColor)
+                            color = BoxColor.ColorAttr(IconRes.conflictTextColor)
                         ),
                         icon = IconRes.conflictIcon,
                         alignment = TrackSelection.Item.Alignment.CENTER_HORIZONTAL,
@@ -276,7 +278,7 @@ internal class LinkAccountViewModel(
     private fun observeAccount() {
         accountJob.replaceJob {
             collectInIoScope(accountInteractor.observeCurrentPlayer()) {
-                updateState { state ->
+                updateState { val state = this
                     state.copy(account = it)
                 }
             }
@@ -285,7 +287,7 @@ internal class LinkAccountViewModel(
 
     private fun observeSubscriptions() {
         collectInIoScope(subscriptionsInteractor.observeUserSubscriptions()) {
-            updateState { state ->
+            updateState { val state = this
                 state.copy(subscriptions = it)
             }
         }
