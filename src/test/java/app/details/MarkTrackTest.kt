@@ -1,13 +1,12 @@
 package app.details
 
+import app.network.onlineTracker
 import account.domain.ContentAccess
 import android.app.Application
 import app.common.result.Result
 import app.content.di2.DaggerContentDataComponent
-import app.feature.AnalyticsTracker
 import app.network.testNetwork
 import app.story.model.StoryFilterRequest
-import connectivity.ConnectivityRepository
 import content.rating.action.DefaultMarkTrackAction
 import content.rating.mark.MarkTrackAction.MarkType
 import kotlinx.coroutines.flow.last
@@ -29,11 +28,7 @@ class MarkTrackTest {
     fun `marking a story's audio as listened reaches the backend, unmarking takes it back`() = runBlocking {
         val stub = BackendStub().start()
         val context = RuntimeEnvironment.getApplication()
-        val online = object : AnalyticsTracker {
-            override fun getConnectivityRepository() = object : ConnectivityRepository {
-                override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
-            }
-        }
+        val online = onlineTracker()
         val content = DaggerContentDataComponent.factory()
             .create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val gate = object : ContentAccess {

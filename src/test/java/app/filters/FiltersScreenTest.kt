@@ -1,5 +1,6 @@
 package app.filters
 
+import app.network.onlineTracker
 import android.app.Application
 import account.domain.AccountSettingsRepository
 import app.banner.ui.CheckboxItemDelegate
@@ -7,7 +8,6 @@ import app.banner.ui.SubHeaderDelegate
 import app.content.di2.DaggerContentDataComponent
 import app.details.FrameDelayShadow
 import app.details.idleUntil
-import app.feature.AnalyticsTracker
 import app.fenrania.mobile.feature.filters.api.FiltersDestination
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor.FilterType
 import app.fenrania.mobile.feature.filters.ui.FilterScreenMapper
@@ -29,7 +29,6 @@ import app.transition.Action
 import app.transition.CommandBuffer
 import app.util.Optional
 import audio.DownloadAudioQuality
-import connectivity.ConnectivityRepository
 import data.LoadState
 import data.config.DataSourceSet
 import factories.ContentItemMapper
@@ -69,11 +68,7 @@ class FiltersScreenTest {
     @Test
     fun `ticking a category narrows the live count, apply stores the filter and closes`() {
         val context = RuntimeEnvironment.getApplication()
-        val online = object : AnalyticsTracker {
-            override fun getConnectivityRepository() = object : ConnectivityRepository {
-                override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
-            }
-        }
+        val online = onlineTracker()
         val content = DaggerContentDataComponent.factory().create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val remember = AccountSettings(emptySet(), DownloadAudioQuality.HIGH, false, false, false, false, false, true, false)
         val interactor = DefaultFiltersInteractor(accountSettings(remember), FiltersRepository(FilterStorage.createStorage(context, JsonCodec())),

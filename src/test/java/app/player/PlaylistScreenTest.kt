@@ -1,5 +1,6 @@
 package app.player
 
+import app.network.onlineTracker
 import android.app.Application
 import app.audio.AudioItem
 import app.audio.AudioPlaylist
@@ -7,7 +8,6 @@ import app.audio.toAudioItem
 import app.content.di2.DaggerContentDataComponent
 import app.details.FrameDelayShadow
 import app.details.idleUntil
-import app.feature.AnalyticsTracker
 import app.fenrania.mobile.feature.player.ui.playlist.PlaylistContract.UiEvent
 import app.fenrania.mobile.feature.player.ui.playlist.PlaylistContract.UiState
 import app.fenrania.mobile.feature.player.ui.playlist.PlaylistFactory
@@ -21,7 +21,6 @@ import app.story.model.StoryFilterRequest
 import app.transition.Action
 import app.transition.CommandBuffer
 import account.domain.SubscriptionRepository
-import connectivity.ConnectivityRepository
 import factories.ListItemFactory
 import itemsource.PlayStateObservable
 import kotlinx.coroutines.CoroutineScope
@@ -54,11 +53,7 @@ class PlaylistScreenTest {
     @Test
     fun `the playlist lists the playing story and the ones after it, a tap plays the tapped one`() {
         val context = RuntimeEnvironment.getApplication()
-        val online = object : AnalyticsTracker {
-            override fun getConnectivityRepository() = object : ConnectivityRepository {
-                override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
-            }
-        }
+        val online = onlineTracker()
         val content = DaggerContentDataComponent.factory().create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val items = runBlocking { content.storyRepository.getStoriesFor(StoryFilterRequest()) }.mapNotNull { runCatching { it.toAudioItem() }.getOrNull() }.take(3)
         val played = mutableListOf<Any?>()

@@ -1,5 +1,6 @@
 package app.reader
 
+import app.network.onlineTracker
 import app.content.di2.DaggerContentDataComponent
 import app.details.DetailsTestApp
 import app.details.FrameDelayShadow
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric
 import player.component.ProgressState
 import readerscreen.ReaderScreenComponent
 import app.details.idleUntil
-import app.feature.AnalyticsTracker
 import app.fenrania.mobile.feature.reader.api.ReaderDestination
 import app.fenrania.mobile.feature.reader.ui.ReaderContract.ReaderAction
 import app.fenrania.mobile.feature.reader.ui.ReaderMenuBuilder
@@ -26,7 +26,6 @@ import app.navigation.fragment.Router
 import app.network.testNetwork
 import app.reader.actions.MarkAsReadAction
 import app.transition.CommandBuffer
-import connectivity.ConnectivityRepository
 import data.LoadState
 import featureapi.FeatureAccess
 import kotlinx.coroutines.flow.flowOf
@@ -55,11 +54,7 @@ class ReaderScreenTest {
     @Test
     fun `a story's text is shown under its title, a tap hides and shows the bars, reading start and finish reach the backend`() {
         val context = RuntimeEnvironment.getApplication()
-        val online = object : AnalyticsTracker {
-            override fun getConnectivityRepository() = object : ConnectivityRepository {
-                override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
-            }
-        }
+        val online = onlineTracker()
         val network = testNetwork(stub)
         val content = DaggerContentDataComponent.factory().create(context, IdentityComponents.factory().create(context), network, online)
         // Account side (premium, presets, saved settings) answers "not premium, nothing saved".

@@ -1,10 +1,10 @@
 package app.search
 
+import app.network.onlineTracker
 import android.app.Application
 import app.content.di2.DaggerContentDataComponent
 import app.details.FrameDelayShadow
 import app.details.idleUntil
-import app.feature.AnalyticsTracker
 import app.feature5.Processor
 import app.fenrania.mobile.feature.search.ui.SearchContract.UiEvent
 import app.fenrania.mobile.feature.search.ui.SearchContract.UiState
@@ -21,7 +21,6 @@ import app.network.testNetwork
 import app.player.global.GlobalPlayer
 import app.story.model.Story
 import app.transition.CommandBuffer
-import connectivity.ConnectivityRepository
 import display.MessageDisplayer
 import factories.ContentItemMapper
 import factories.ContentSectionLoadingMapper
@@ -63,11 +62,7 @@ class SearchScreenTest {
 
     private fun screen(): SearchViewModel {
         val context = RuntimeEnvironment.getApplication()
-        val online = object : AnalyticsTracker {
-            override fun getConnectivityRepository() = object : ConnectivityRepository {
-                override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
-            }
-        }
+        val online = onlineTracker()
         val content = DaggerContentDataComponent.factory().create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GlobalPlayer::class.java)) { _, m, _ ->
             if (m.name == "observeDownloads") flowOf(emptyMap<String, Any>()) else null } as GlobalPlayer

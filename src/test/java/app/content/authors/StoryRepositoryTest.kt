@@ -1,11 +1,10 @@
 package app.content.authors
 
+import app.network.onlineTracker
 import android.app.Application
 import app.content.di2.DaggerContentDataComponent
-import app.feature.AnalyticsTracker
 import app.network.testNetwork
 import app.story.model.StoryFilterRequest
-import connectivity.ConnectivityRepository
 import data.RefreshStrategy
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -27,11 +26,7 @@ class StoryRepositoryTest {
     fun `stories from the backend are cached in the content database and read back with a filter`() = runBlocking {
         val stub = BackendStub().start()
         val context = RuntimeEnvironment.getApplication()
-        val online = object : AnalyticsTracker {
-            override fun getConnectivityRepository() = object : ConnectivityRepository {
-                override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
-            }
-        }
+        val online = onlineTracker()
         val content = DaggerContentDataComponent.factory()
             .create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val stories = content.storyRepository

@@ -1,11 +1,10 @@
 package app.content.di
 
+import app.network.onlineTracker
 import android.app.Application
 import app.content.di2.DaggerContentDataComponent
-import app.feature.AnalyticsTracker
 import app.network.testNetwork
 import app.story.model.StoryFilterRequest
-import connectivity.ConnectivityRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,11 +23,7 @@ class FeedInteractorTest {
     fun `the feed lists the collections and plays a collection's stories by id`() = runBlocking {
         val stub = BackendStub().start()
         val context = RuntimeEnvironment.getApplication()
-        val online = object : AnalyticsTracker {
-            override fun getConnectivityRepository() = object : ConnectivityRepository {
-                override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
-            }
-        }
+        val online = onlineTracker()
         val c = DaggerContentDataComponent.factory()
             .create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val feed = FeedInteractor(c.contentItemRepository, c.contentSeriesRepository, c.collectionRepository, c.storyRepository, c.contentDetailSource)

@@ -1,17 +1,16 @@
 package app.fenrania.mobile.feature.calvivik.ui
 
+import app.network.onlineTracker
 import android.app.Application
 import app.banner.ui.SizedAdapter
 import app.content.di2.DaggerContentDataComponent
 import app.details.FrameDelayShadow
 import app.details.idleUntil
-import app.feature.AnalyticsTracker
 import app.feature5.Processor
 import app.navigation.fragment.Router
 import app.network.testNetwork
 import app.story.model.StoryFilterRequest
 import app.transition.CommandBuffer
-import connectivity.ConnectivityRepository
 import download.model.DownloadState
 import download.model.TrackDownloadInfo
 import download.model.TrackId
@@ -42,11 +41,7 @@ class CalviVikViewModelTest {
     fun `the downloads screen lists only the stories with a downloaded track`() {
         val stub = BackendStub().start()
         val context = RuntimeEnvironment.getApplication()
-        val online = object : AnalyticsTracker {
-            override fun getConnectivityRepository() = object : ConnectivityRepository {
-                override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
-            }
-        }
+        val online = onlineTracker()
         val content = DaggerContentDataComponent.factory()
             .create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         runBlocking { content.storyRepository.getStoriesFor(StoryFilterRequest(authors = setOf("a1"))) }

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.collection_details.ui
 
+import app.network.onlineTracker
 import analytics.ContentApi
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -13,7 +14,6 @@ import app.details.DetailsTestApp
 import app.details.FrameDelayShadow
 import app.details.all
 import app.details.idleUntil
-import app.feature.AnalyticsTracker
 import app.feature5.Processor
 import app.fenrania.mobile.feature.collection_details.api.CollectionDetailsDestination
 import app.fenrania.mobile.feature.collection_details.di.CollectionDetailsApiComponent
@@ -30,7 +30,6 @@ import app.transition.CommandBuffer
 import collection_details.CollectionContentSource
 import collectiondetails.CollectionDetailsViewModelFactory
 import components.Service2
-import connectivity.ConnectivityRepository
 import content.kind.ContentType
 import display.MessageDisplayer
 import factories.ContentItemMapper
@@ -61,11 +60,7 @@ class CollectionDetailsScreenTest {
     fun `show all lists the backend's collections, a tap opens one, its play icon plays its stories`() {
         val stub = BackendStub().start()
         val application = RuntimeEnvironment.getApplication() as DetailsTestApp
-        val online = object : AnalyticsTracker {
-            override fun getConnectivityRepository() = object : ConnectivityRepository {
-                override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
-            }
-        }
+        val online = onlineTracker()
         val c = DaggerContentDataComponent.factory().create(application, IdentityComponents.factory().create(application), testNetwork(stub), online)
         val conf = CollectionDetailsDestination.Configuration(CategoryType.COLLECTION)
         val boxes = BoxFactory()
