@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -60,7 +62,7 @@ class StartRunner {
                 val activity = controller.get()
                 val (verb, arg) = step.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (verb) {
-                    "tap" -> find(activity.window.decorView, arg)!!.performClick()
+                    "tap" -> tap(activity.window.decorView, find(activity.window.decorView, arg)!!)
                     "type" -> arg.split(" ", limit = 2).let { (id, text) -> (find(activity.window.decorView, id) as EditText).setText(text) }
                     "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
                     "wait" -> repeat((arg.toLong() / 100).toInt()) { // real time too, for the calls to the backend
@@ -82,6 +84,17 @@ class StartRunner {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(out, "%02d.png".format(n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** A finger's tap on the middle of [v]: the window finds the view that takes it, as on a phone. */
+    private fun tap(root: View, v: View) {
+        val xy = IntArray(2).also(v::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     private fun views(v: View): Sequence<View> = sequenceOf(v) +
