@@ -12,7 +12,12 @@ enum class FontSizeStep(
     val textSize: Int,
     val lineSpacing: Float,
     @StringRes val labelRes: Int,
-    @AttrRes val textAppearance: Int = R.attr.defaultTextAppearance,
+    // The text is drawn in the step's own font family.
+    @AttrRes val textAppearance: Int = when (fontFamily) {
+        FontFamily.INTER -> R.attr.readerTextInter
+        FontFamily.LORA -> R.attr.readerTextLora
+        FontFamily.MANROPE -> R.attr.readerTextManrope
+    },
 ) {
     XSMALL_INTER(0, FontFamily.INTER, 14, 1.3f, R.string.media_font_inter),
     SMALL_INTER(1, FontFamily.INTER, 16, 1.3f, R.string.media_font_inter),
