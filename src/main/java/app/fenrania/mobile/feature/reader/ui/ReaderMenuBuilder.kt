@@ -137,9 +137,9 @@ class ReaderMenuBuilder {
         }
 
     /**
-     * Non-premium always gets an enabled button. For premium the result is true only when no step
+     * Non-premium always gets an enabled button. For premium the result is true only when a step
      * exists one size smaller in the same family. For example, at size 3 it looks up size 2 and
-     * returns false if size 2 exists.
+     * returns true if size 2 exists.
      */
     private fun canDecreaseFont(
         isPremium: Boolean,
@@ -155,12 +155,12 @@ class ReaderMenuBuilder {
                 readerSettings.textStyle.fontFamily,
             )
 
-        return newFontStyle == null
+        return newFontStyle != null
     }
 
     /**
      * Mirrors canDecreaseFont one size up. For premium it returns true only when FontSizeStep.find
-     * gives null for size + 1 in the current family.
+     * gives a step for size + 1 in the current family.
      */
     private fun canIncreaseFont(
         isPremium: Boolean,
@@ -176,7 +176,7 @@ class ReaderMenuBuilder {
                 readerSettings.textStyle.fontFamily,
             )
 
-        return newFontStyle == null
+        return newFontStyle != null
     }
 
     /**
