@@ -14,12 +14,16 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
 import org.junit.Assume.assumeTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import app.details.FrameDelayShadow
+import stub.backend.BackendStub
 
 /**
  * The start: runs the app's Application and launcher activity under Robolectric and plays the steps
@@ -28,7 +32,17 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [FrameDelayShadow::class])
 class StartRunner {
+
+    companion object {
+        /** The backend stand-in, running before the app starts so that the app's calls reach it. */
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            System.setProperty("app.baseUrl", BackendStub().start().baseUrl)
+        }
+    }
 
     @Test
     fun start() {
@@ -49,7 +63,10 @@ class StartRunner {
                     "tap" -> find(activity.window.decorView, arg)!!.performClick()
                     "type" -> arg.split(" ", limit = 2).let { (id, text) -> (find(activity.window.decorView, id) as EditText).setText(text) }
                     "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
-                    "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
+                    "wait" -> repeat((arg.toLong() / 100).toInt()) { // real time too, for the calls to the backend
+                        Thread.sleep(100)
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    }
                     "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                     else -> error("unknown step: $step")
                 }
