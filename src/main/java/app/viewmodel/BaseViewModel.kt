@@ -128,6 +128,8 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
         mutableState.tryEmit(stateValue.block())
     }
 
+    protected fun runSingleTask(id: String, block: suspend () -> Unit) = singleTask(id, block)
+
     // Ignores the call while a task with the same id is still running
     protected fun singleTask(id: String, block: suspend () -> Unit) {
         // The set is backed by ConcurrentHashMap, so add returns false atomically when the id is

@@ -10,17 +10,18 @@ import app.banner.ui.ProfileDelegate
 import app.banner.ui.SingleButtonAdapter
 import app.banner.ui.TrackSelection
 import app.flow.DispatcherProvider
-import app.navigation.di.Screen
+import app.navigation.fragment.Screen
 import app.fenrania.context.globalComponent
 import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R
 import app.fenrania.mobile.feature.account.ui.databinding.FragmentConfirmAuthBinding
-import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.di.ConfirmAuthComponent
+import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmAuthComponents as ConfirmAuthComponent
 import app.fenrania.mobile.framework.arch.fragment.BaseFragment
-import app.ui.hideKeyboard
+import keyboard.hideKeyboard
 import app.ui.setupRecycler
 import app.viewbinding.getNoOpCallback
-import app.viewmodel.viewModelLazy
+import app.arch.lazySafe as viewModelLazy
+import app.fenrania.mobile.feature.account.ui.screens.navigationClicks
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
@@ -54,7 +55,9 @@ internal class ConfirmAuthFragment : BaseFragment(R.layout.fragment_confirm_auth
      * The factory comes from the retained component, so the ViewModel and the component share one
      * lifetime and one configuration.
      */
-    override val viewModel by viewModels<ConfirmAuthViewModel>({ this }, { component.viewModelFactory })
+    val viewModel by viewModels<ConfirmAuthViewModel>({ this }, factoryProducer = { component.viewModelFactory })
+    override val stateHandler get() = viewModel
+    override val key get() = "CONFIRM_AUTH_DESTINATION"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -90,7 +93,7 @@ internal class ConfirmAuthFragment : BaseFragment(R.layout.fragment_confirm_auth
         }.bindTo(viewModel) { it }
 
         // Collection stops when the view is stopped, so rendering never touches a stopped view.
-        viewModel.uiState.flowOn(DispatcherProvider.default).collectTillStop(::render)
+        viewModel.uiState.flowOn(DispatcherProvider.default).collectTillHide(::render)
     }
 
     private fun attachBottomDialog() {

@@ -1,14 +1,14 @@
 package app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm
 
-import app.banner.ui.InputFieldAdapter
+import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmInputField as InputFieldAdapter
 import app.banner.ui.ProfileDelegate
 import app.banner.ui.SingleButtonAdapter
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmAuthContract.DomainState
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmAuthContract.UiState
 import app.fenrania.mobile.framework.uikit.components.views.Button
 import app.ui.ext.Dimens
-import format.DurationUnit
-import format.toDuration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 import image.Image
 import adapter.ListItem
 import resources.R
@@ -134,7 +134,7 @@ class ConfirmAuthStateMapper(private val clauseDisplayer: MessageResolver) :
                         clauseDisplayer.resolve(
                             DurationClause(
                                 canResendAfterSeconds.toDuration(DurationUnit.SECONDS),
-                                DurationClause.DurationFormat.FullFormat
+                                DurationClause.DurationFormat.Full
                             )
                         )
                     )

@@ -1,12 +1,11 @@
 package app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm
 
 import app.auth.AuthAction
-import app.auth.AuthResult
+import app.auth.EmailAuthResult as AuthResult
 import app.auth.result.LinkStatus
-import app.authenticator.Authenticator
-import app.authenticator.Authenticator.Credentials.EmailCredentials
-import app.banner.ui.ListItem
-import app.flow.AppDispatchers
+import auth3.Authenticator
+import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmDialogItems as ListItem
+import app.flow.DispatcherProvider as AppDispatchers
 import app.flow.JobSlot
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmAuthContract.Configuration
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmAuthContract.ConfirmAuthEvent
@@ -17,13 +16,14 @@ import app.navigation.fragment.Router
 import app.resources.R.string as Strings
 import spacing.Box
 import spacing.BoxColor
-import app.text.TextLocalisedClause
-import app.theme.Palette
+import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmTexts as TextLocalisedClause
+import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmPalette as Palette
 import app.transition.Action
-import app.ui.MessageDisplayer
+import display.MessageDisplayer
 import app.ui.ext.dp
 import app.viewmodel.BaseViewModel
 import app.viewmodel.StateMapper
+import app.fenrania.mobile.feature.reader.ui.withHorizontalMargin
 import kotlinx.coroutines.channels.TickerMode
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -95,7 +95,7 @@ class ConfirmAuthViewModel(
             setState { copy(authSuccess = true) }
             // The result is published only after authSuccess is set, so state already reflects
             // success when the result is delivered.
-            router.setResult(AuthResult.Success(auth.userId, null))
+            router.setResult(AuthResult.Success(auth.userId))
         }.onFailure { e ->
             handleError(e)
         }

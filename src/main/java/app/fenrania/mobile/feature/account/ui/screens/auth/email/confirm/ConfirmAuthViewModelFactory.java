@@ -2,13 +2,13 @@ package app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm;
 
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog;
 
-import auth.Authenticator;
+import auth3.Authenticator;
 
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import message.MessageDisplayer;
+import display.MessageDisplayer;
 
 import app.navigation.fragment.Router;
 
@@ -31,13 +31,13 @@ public final class ConfirmAuthViewModelFactory implements Factory<ConfirmAuthVie
      * This mapper's output type is SubmitButtonClick, not a UiState as in the sibling factories;
      * the view model constructor must accept exactly this type.
      */
-    private final Provider<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider;
+    private final Provider<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.UiState>> userRepositoryProvider;
 
     /**
      * The state mapper comes first in this constructor, unlike the other factories; newInstance
      * and get follow the same order.
      */
-    public ConfirmAuthViewModelFactory(Provider<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider, Provider<ConfirmAuthContract.Configuration> resourcesProvider, Provider<Authenticator> configurationProvider, Provider<Router> sessionProvider, Provider<MessageDisplayer> storeProvider, Provider<BottomDialog> navigatorProvider) {
+    public ConfirmAuthViewModelFactory(Provider<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.UiState>> userRepositoryProvider, Provider<ConfirmAuthContract.Configuration> resourcesProvider, Provider<Authenticator> configurationProvider, Provider<Router> sessionProvider, Provider<MessageDisplayer> storeProvider, Provider<BottomDialog> navigatorProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.resourcesProvider = resourcesProvider;
         this.configurationProvider = configurationProvider;
@@ -46,11 +46,11 @@ public final class ConfirmAuthViewModelFactory implements Factory<ConfirmAuthVie
         this.navigatorProvider = navigatorProvider;
     }
 
-    public static ConfirmAuthViewModelFactory create(Provider<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick>> userRepositoryProvider, Provider<ConfirmAuthContract.Configuration> resourcesProvider, Provider<Authenticator> configurationProvider, Provider<Router> sessionProvider, Provider<MessageDisplayer> storeProvider, Provider<BottomDialog> navigatorProvider) {
+    public static ConfirmAuthViewModelFactory create(Provider<StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.UiState>> userRepositoryProvider, Provider<ConfirmAuthContract.Configuration> resourcesProvider, Provider<Authenticator> configurationProvider, Provider<Router> sessionProvider, Provider<MessageDisplayer> storeProvider, Provider<BottomDialog> navigatorProvider) {
         return new ConfirmAuthViewModelFactory(userRepositoryProvider, resourcesProvider, configurationProvider, sessionProvider, storeProvider, navigatorProvider);
     }
 
-    public static ConfirmAuthViewModel newInstance(StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.SubmitButtonClick> stateMapper, ConfirmAuthContract.Configuration configuration, Authenticator authenticator, Router router, MessageDisplayer messageDisplayer, BottomDialog bottomDialog) {
+    public static ConfirmAuthViewModel newInstance(StateMapper<ConfirmAuthContract.DomainState, ConfirmAuthContract.UiState> stateMapper, ConfirmAuthContract.Configuration configuration, Authenticator authenticator, Router router, MessageDisplayer messageDisplayer, BottomDialog bottomDialog) {
         return new ConfirmAuthViewModel(stateMapper, configuration, authenticator, router, messageDisplayer, bottomDialog);
     }
 
