@@ -187,7 +187,7 @@ class CollectionDetailsFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 contentGroupCache.contentClicks.mapNotNull {
-                    // Content clicks whose payload is neither a group nor a collection are dropped
+                    // Content clicks whose payload is neither a group nor a meta item are dropped
                     // rather than dispatched.
                     when (val payload = it.payload) {
                         is ContentGroup -> CollectionDetailsContract.Action.ContentClick(payload)
