@@ -162,7 +162,7 @@ class FeedViewModel(
     private suspend fun handleCollectionIconClick(content: ContentCollection) {
         // Looks up the collection by id alone, so playback gets just that collection's stories and
         // not the current feed filter.
-        val query = StoryFilterRequest(ids = setOf(content.id))
+        val query = StoryFilterRequest(contentCollections = setOf(content.id))
         // Waits for the first emission that carries either data or an error
         val result = feedInteractor.observeStories(query)
             .filter { it.data != null || it.error != null }
