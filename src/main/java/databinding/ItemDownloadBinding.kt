@@ -2,8 +2,8 @@ package databinding
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import app.fenrania.R
 import app.fenrania.mobile.feature.player.ui.DownloadButton
-import app.ui.R
 
 /** View binding of item_download. */
 class ItemDownloadBinding(private val root: View, val downloadStateView: DownloadButton) : ViewBinding {

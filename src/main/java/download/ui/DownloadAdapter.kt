@@ -5,9 +5,9 @@ import app.flow.FlowFactory
 import app.fenrania.mobile.feature.player.ui.DownloadState
 import app.ui.ext.applyBoxStyle
 import app.fenrania.view.inflateLayout
-import app.ui.R
 import adapter.DelegateAdapter
 import adapter.DelegateViewHolder
+import app.fenrania.R
 import databinding.ItemDownloadBinding
 import kotlinx.coroutines.flow.Flow
 import spacing.ActionItem
