@@ -34,9 +34,7 @@ import app.banner.ui.TrackSelection
 import app.banner.ui.TwoButtonAdapter
 import app.catalog.Author
 import app.content2.ContentItem
-import app.flow.DispatcherProvider
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
-import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.fenrania.mobile.framework.uikit.components.views.Toolbar
 import app.story.model.Story
 import app.text.ClickData
@@ -66,8 +64,6 @@ internal val ContentDetailsComponent.viewModelFactory get() = viewModelFactory()
 internal val ContentDetailsComponent.configuration get() = configuration()
 internal val ContentDetailsComponent.plugins get() = plugins()
 internal val ContentDetailsComponent.bottomDialog get() = bottomDialog()
-internal fun BottomDialog.dismiss() = dismissAll()
-internal val DispatcherProvider.default get() = computation
 internal fun Fragment.dpToPx(dp: Int) = requireContext().dpToPx(dp.toFloat())
 internal fun Toolbar.setTitle(title: Clause?) = setTitle(title ?: Clause.TextClause(""))
 internal fun Toolbar.backClicks() = getBackClicks().map { ContentDetailsAction.BackClick }
@@ -77,9 +73,10 @@ internal fun ActionAdapter.defaultClicks() = getClickRelay().map { ContentDetail
 internal fun FullscreenStateAdapter.clicks() = clicks
 internal fun TitledBoxAdapter.clicks() = clicks
 internal val TitledBoxAdapter.TitledBoxModel.payload get() = parcel
-internal fun BoxRowDelegate.clicks() = clicks
+/** The download sheet's cancel and confirm buttons (the account tab's compat, which has them too, is out of the build). */
 internal fun TwoButtonAdapter.leftClicks() = leftClicks
 internal fun TwoButtonAdapter.rightClicks() = rightClicks
+internal fun BoxRowDelegate.clicks() = clicks
 internal fun RatingBarAdapter.ratingFlow() = ratingFlow.map { ContentDetailsAction.RatingChanged(it) }
 internal fun SizedAdapter.itemClicks(): Flow<SizedAdapter.SizedModel> = itemClicks
 internal fun SizedAdapter.actionClicks(): Flow<SizedAdapter.SizedModel> = playClicks
@@ -180,7 +177,6 @@ internal object BoxPositions {
     fun Single() = Box.BoxPosition.Single()
 }
 internal val Box.Companion.Position get() = BoxPositions
-internal fun Box.marginHorizontal(margin: Int) = setMarginHorizontal(margin)
 internal fun Box.withMargins(start: Int, end: Int) = setMargins(0, left = start, right = end)
 internal fun Box.withPadding(padding: Int) = copy().apply { setPadding(padding) }
 
@@ -240,9 +236,7 @@ internal val Titled.isFavorite: Boolean
     }
 
 // The small flow pieces read these names.
-internal val SizedAdapter.SizedModel.item get() = parcel
 internal val ClickData.clickId get() = id
-internal val FullscreenStateAdapter.Model.payload get() = parcel
 /** The toolbar's options ("more") menu. */
 internal val ContentDetailsAction.Companion.HeaderOptionsClick get() = ContentDetailsAction.ToolbarMoreClick
 internal typealias ContentActionCollector<T> = ViewEventActionCollector<T>

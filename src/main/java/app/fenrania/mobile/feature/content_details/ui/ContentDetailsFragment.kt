@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.account.ui.screens.default
 import analytics.AnalyticsScreen
 import android.os.Bundle
 import android.os.Parcelable

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.account.ui.screens.marginHorizontal
 import content_details.RatingMarker.INSTANCE as StoryRatingKey
 import app.banner.ui.ActionAdapter
 import app.fenrania.mobile.feature.content_details.ui.RatingBarCompat as RatingBarAdapter

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.collection_details.ui.payload
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
 import app.banner.ui.FullscreenStateAdapter.Model as FullscreenStateModel
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsExit

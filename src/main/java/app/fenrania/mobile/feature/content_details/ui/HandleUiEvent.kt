@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.player.ui.player.dismiss
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
 import app.pagination.InitState
 import app.story.model.StoryFilterRequest

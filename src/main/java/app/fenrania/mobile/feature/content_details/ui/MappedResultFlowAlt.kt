@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.search.ui.item
 import app.banner.ui.SizedAdapter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.search.ui.item
 import app.banner.ui.SizedAdapter
 import content.kind.AuthorInfo
 import kotlinx.coroutines.flow.Flow
