@@ -17,6 +17,7 @@ import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
 import app.network.testNetwork
+import app.notification2.NotificationChecker
 import app.player.global.GlobalPlayer
 import app.story.model.Story
 import app.text.Clause
@@ -65,6 +66,7 @@ class ContentPageTest {
             override fun getConnectivityRepository() = object : ConnectivityRepository {
                 override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
             }
+            override fun notificationSettingsRepository() = proxy<NotificationChecker>()
         }
         val c = DaggerContentDataComponent.factory().create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val interactor = ContentDetailsInteractor(c.contentItemRepository, c.contentSeriesRepository, c.collectionRepository, c.storyRepository, c.userContentRepository, c.contentDetailSource)
