@@ -1,6 +1,19 @@
 package app.details
 
-import android.app.Application
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.activity.ActivityEventListener
+import app.adapter.MultiTypeAdapter
+import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract
+import app.navigation.fragment.FragmentDestination
+import app.ui.statusbar.SystemBarColorizer
+import contentdetails.factory.ContentDetailsComponent
+import lazy.ApiHolder
+import org.robolectric.Robolectric
+import settings.Settings
 import app.content.di2.DaggerContentDataComponent
 import app.contentdetails.ContentDetailsInteractor
 import app.contentdetails.filter.AuthorFilterDelegate
@@ -8,8 +21,6 @@ import app.feature.AnalyticsTracker
 import app.feature5.Processor
 import app.filter2.FilterModel
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
-import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
-import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.UiState
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsRenderer
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsViewModel
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor
@@ -33,11 +44,7 @@ import factories.FeatureState
 import factories.ListItemFactory
 import factories.StatusItemMapper
 import itemsource.PlayStateObservable
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,17 +58,16 @@ import user.identity.IdentityComponents
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [FrameDelayShadow::class])
+@Config(application = DetailsTestApp::class, shadows = [FrameDelayShadow::class])
 class ContentPageTest {
     private val stub = BackendStub().start()
-    private val scope = CoroutineScope(Dispatchers.Main)
 
     @After
-    fun stop() { scope.cancel(); stub.stop() }
+    fun stop() { stub.stop() }
 
     @Test
-    fun `an author's page shows the author and the author's stories, the header play plays them`() {
-        val context = RuntimeEnvironment.getApplication()
+    fun `an author's page shows the author and the author's stories, a story's play plays them`() {
+        val context = RuntimeEnvironment.getApplication() as DetailsTestApp
         val online = object : AnalyticsTracker {
             override fun getConnectivityRepository() = object : ConnectivityRepository {
                 override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
@@ -82,14 +88,39 @@ class ContentPageTest {
             object : PlayStateObservable { override fun observePlayState() = flowOf(null) },
             proxy<Processor> { _, args -> played += args.take(3); Unit }, proxy(), Router(CommandBuffer()), proxy(),
             c.storyRepository, proxy(), c.contentBundleSource, proxy(), c.downloadStateSource, proxy())
-        var state: UiState? = null
-        scope.launch { vm.uiState.collect { state = it } }
-        fun stories() = state?.items.orEmpty().mapNotNull { it.parcel as? Story }.map { it.id }.toSet()
+        val screen = object : ContentDetailsComponent {
+            override fun plugins() = emptySet<ActivityEventListener>()
+            override fun configuration() = config
+            override fun bottomDialog() = BottomDialog()
+            override fun navigator(): SystemBarColorizer = error("unused")
+            override fun viewModelFactory() = object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>) = vm as T
+            }
+        }
+        val settings = object : Settings {
+            override fun builder() = object : ContentDetailsComponent.Builder {
+                override fun setActivity(fragmentActivity: FragmentActivity) = this
+                override fun setConfiguration(configuration: ContentDetailsDestination.Configuration) = this
+                override fun build() = screen
+            }
+        }
+        context.apis[Settings::class.java] = object : ApiHolder<Any>() { override fun create(): Any = settings }
 
-        idleUntil { stories() == setOf("s1", "s4") && state?.title != null }
-        assertEquals(Clause.TextClause("Anna Lind"), state!!.title)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(app.ui.R.style.Theme_Uikit) }.setup().get()
+        val fragment = (ContentDetailsContract.screen(config) as FragmentDestination).createFragment(activity.supportFragmentManager.fragmentFactory)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(resources.R.id.recyclerView)
+        val adapter = list.adapter as MultiTypeAdapter
+        fun items() = (0 until adapter.itemCount).map { adapter.getItem(it) }
+        idleUntil { items().count { it.parcel is Story } == 2 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
 
-        vm.dispatch(ContentDetailsAction.HeaderPlayClick)
+        assertEquals("a1", items().first().listId)
+        assertEquals(setOf("s1", "s4"), items().mapNotNull { it.parcel as? Story }.map { it.id }.toSet())
+        val row = items().indexOfFirst { it.parcel is Story }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.all(View::class.java).first { it.id == resources.R.id.imageIcon }.performClick()
         idleUntil { played.isNotEmpty() }
         assertEquals(setOf("s1", "s4"), (played.single()[0] as List<*>).map { (it as Story).id }.toSet())
     }

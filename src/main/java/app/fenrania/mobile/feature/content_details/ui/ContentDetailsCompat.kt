@@ -45,7 +45,6 @@ import contentdetails.factory.ContentDetailsComponent
 import download.ui.DownloadAdapter
 import factories.FeatureState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
 import layout.LayoutMode
 import layout.StorySpanSizeLookup
@@ -83,9 +82,9 @@ internal fun SizedAdapter.actionClicks(): Flow<SizedAdapter.SizedModel> = playCl
 internal fun SizedAdapter.secondaryClicks(): Flow<SizedAdapter.SizedModel> = infoClicks
 internal fun TrackSelection.events(): Flow<Any?> = linkClickFlow
 internal fun DownloadAdapter.clicks() = clickEvents().map { ContentDetailsAction.ToolbarDownloadClick }
-/** A nested list's rows click through the delegates it shares with the page (playerState, contentState). */
-internal fun NestedListAdapter.clicks(): Flow<ContentDetailsAction> = emptyFlow()
-internal fun NestedListAdapter.events(): Flow<Any?> = emptyFlow()
+/** The content card: its centre icon plays, its text spans (authors, rating) are view events. */
+internal fun ContentHeaderDelegate.clicks() = firstButtonClicks.map { ContentDetailsAction.HeaderPlayClick }
+internal fun ContentHeaderDelegate.events(): Flow<Any?> = itemClicks
 
 // The fragment's click forms, mapped onto the contract's actions (null: nothing to do).
 internal fun ContentDetailsAction.Companion.ToolbarActionClick(item: ActionItemModel): ContentDetailsAction? = when (item.listId) {

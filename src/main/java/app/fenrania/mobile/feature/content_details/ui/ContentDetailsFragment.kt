@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.adapter.LoadMoreScrollListener
 import app.adapter.MultiTypeAdapter
 import app.banner.ui.ActionAdapter
-import app.banner.ui.NestedListAdapter as AudioAdapter
+import app.banner.ui.ContentHeaderDelegate as AudioAdapter
 import app.banner.ui.BigBoxAdapter
 import app.banner.ui.BigStyleAdapter
 import app.banner.ui.BoxDelegateAdapter
