@@ -81,7 +81,8 @@ class ContentPageTest {
         val played = mutableListOf<List<Any?>>()
         val renderer = ContentDetailsRenderer(StatusItemMapper(), ContentItemMapper(ListItemFactory(), BoxFactory(), StatusItemMapper()), ListItemFactory(),
             ContentMetaMapper(), BoxFactory(), config, ContentSectionLoadingMapper(BoxFactory()))
-        val vm = ContentDetailsViewModel(renderer, interactor, BottomDialog(), config, AuthorFilterDelegate(interactor, filters),
+        val sheet = BottomDialog()
+        val vm = ContentDetailsViewModel(renderer, interactor, sheet, config, AuthorFilterDelegate(interactor, filters),
             ContentDetailsDialogs(FeatureState(StatusItemMapper())), ExternalDestinationCommandsFactory(context),
             proxy<GlobalPlayer> { name, _ -> if (name == "observeDownloads") flowOf(emptyMap<String, Any>()) else null },
             proxy(), proxy(), object : MessageDisplayer { override fun showText(text: Clause?) {} },
@@ -91,7 +92,7 @@ class ContentPageTest {
         val screen = object : ContentDetailsComponent {
             override fun plugins() = emptySet<ActivityEventListener>()
             override fun configuration() = config
-            override fun bottomDialog() = BottomDialog()
+            override fun bottomDialog() = sheet
             override fun navigator(): SystemBarColorizer = error("unused")
             override fun viewModelFactory() = object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
