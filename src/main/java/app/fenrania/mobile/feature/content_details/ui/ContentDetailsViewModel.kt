@@ -10,6 +10,9 @@ import app.content2.ContentItem
 import app.contentdetails.ContentDetailsInteractor
 import app.contentdetails.ContentDetailsStateStore
 import app.feature5.Processor
+import app.fenrania.mobile.feature.filters.api.FiltersDestination
+import app.fenrania.mobile.feature.filters.api.FiltersInteractor.FilterType
+import app.transition.TransitionType
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsInputs
@@ -148,8 +151,19 @@ class ContentDetailsViewModel(
                 val types = filter.types.orEmpty()
                 resetFilter(filter.copy(types = if (FilterOption.FAVORITE in types) types - FilterOption.FAVORITE else types + FilterOption.FAVORITE))
             }
-            "LIST_ID_MENU_FILTERS" -> resetFilter(StoryFilterRequest())
+            "LIST_ID_MENU_FILTERS" -> openFilters()
         }
+    }
+
+    /** The filters screen of this page's kind; its choice comes back through the inputs' filter stream. */
+    private fun openFilters() {
+        val type = when (configuration.contentType) {
+            ContentType.AUTHOR -> FilterType.AUTHOR
+            ContentType.CATEGORY -> FilterType.CATEGORY
+            ContentType.COLLECTION -> FilterType.COLLECTION
+            ContentType.STORY -> FilterType.FEED_STORIES
+        }
+        router.navigate(Action.NavigateCommand(FiltersDestination(FiltersDestination.Configuration(filterType = type)), TransitionType.ModalTransition.INSTANCE))
     }
 
     private suspend fun resetFilter(filter: StoryFilterRequest) {
