@@ -110,6 +110,7 @@ class ContentDetailsViewModel(
         }
         collectInScope(playStateObservable.observePlayState()) { play -> updateState { copy(playState = play) } }
         collectInScope(globalPlayer.observeDownloads()) { updateState(SetDownloadStates(it)) }
+        collectInScope(storyRepository.observeStory()) { updateState(ReplaceRelatedStory(it)) }
     }
 
     override fun createInitialState() = DomainState(
@@ -292,6 +293,8 @@ class ContentDetailsViewModel(
         if (!download) return trackDownloader.removeTracksDownload(requests.map { it.trackId }.toSet())
         when (val result = trackDownloader.startBatchTracksDownload(requests)) {
             is TrackDownloader.DownloadResult.Error -> messageDisplayer.showError(result.error.message)
+            // Downloads are premium: the access check shows its sign-in or paywall popups.
+            is TrackDownloader.DownloadResult.UserNotPremium -> contentAccess.checkAccess(showPopups = true)
             else -> Unit
         }
     }
