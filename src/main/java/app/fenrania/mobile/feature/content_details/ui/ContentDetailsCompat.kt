@@ -3,14 +3,15 @@ package app.fenrania.mobile.feature.content_details.ui
 import adapter.ListItem
 import androidx.fragment.app.Fragment
 import app.banner.ui.ContentHeaderDelegate
-import app.banner.ui.SubHeaderDelegate
 import app.catalog.AuthorSocial
 import app.download2.Rating
 import app.fenrania.mobile.feature.player.ui.DownloadState
 import app.fenrania.mobile.feature.player.ui.aggregateState
 import app.story.model.StoryDetails
 import app.text.TextStyle
-import app.ui.ext.combine
+import ext.applyBoxToList
+import ext.combineWithDefaults
+import spacing.BoxItem
 import content.kind.Titled
 import data.LoadState
 import download.model.DownloadSourceState
@@ -154,22 +155,12 @@ internal object RatingBarCompat {
     fun RatingModel(id: String, score: Clause, box: Box, trailing: Int) = RatingBarAdapter.Model(listId = id, topText = score, box = box, rating = trailing.coerceIn(0, 5))
 }
 
-internal object SubHeaderCompat {
-    fun SubHeaderModel(id: String, title: Clause) = SubHeaderDelegate.Model(listId = id, startLabel = title)
-}
-
 internal object DownloadItemCompat {
     fun DownloadItem(id: String, resolvedState: DownloadState, box: Box) = DownloadAdapter.DownloadItem(id, resolvedState, box)
 }
 
-internal object ImageCompat {
-    fun Url(url: String) = Image.UrlImage(url)
-    fun Resource(id: Int, tintColor: spacing.BoxColor? = null, transformation: Transform? = null) = Image.ResourceImage(id, tintColor, transformation)
-}
-
-internal object BoxColorCompat {
-    fun Attr(attr: Int) = spacing.BoxColor.ColorAttr(attr)
-}
+internal fun Image.Companion.Url(url: String) = Image.UrlImage(url)
+internal fun Image.Companion.Resource(id: Int, tintColor: spacing.BoxColor? = null, transformation: Transform? = null) = Image.ResourceImage(id, tintColor, transformation)
 
 internal object BoxPositions {
     fun OutOfBox(overrideBackground: Boolean = true, backgroundWithCornerRadius: Boolean = true) = Box.BoxPosition.OutOfBox(overrideBackground, backgroundWithCornerRadius)
@@ -189,12 +180,11 @@ internal fun Clause.Companion.IconClause(drawableRes: Int, colorRes: spacing.Box
     Clause.IconClause(drawableRes, colorRes, iconWidth, iconHeight)
 internal fun Clause.Companion.CompositeClause(styledClause: List<Clause>, spaceBetweenParts: Clause?) = Clause.CompositeClause(styledClause, spaceBetweenParts)
 internal fun combine(clauses: List<Clause>, separator: Clause?): Clause = Clause.CompositeClause(clauses, separator)
-internal fun combineWithDefaults(clauses: List<Clause>): Clause = clauses.combine()
+internal fun combineWithDefaults(clauses: List<Clause>): Clause = clauses.combineWithDefaults()
 
 internal fun singleItemList(item: ListItem) = listOf(item)
-/** The rows keep the boxes their factory gave them; the style adds nothing yet. */
-internal class BoxStyle
-internal fun applyBoxToList(items: List<ListItem>, box: Box, style: BoxStyle) = items
+internal typealias BoxStyle = spacing.Spacing
+internal fun <T : BoxItem> applyBoxToList(items: List<T>, box: Box, style: BoxStyle) = items.applyBoxToList(box, style)
 
 internal fun <T : Any, R> fold(state: LoadState<T?>, onLoading: () -> List<R>, onContent: (T, Throwable?) -> List<R>, onError: (Throwable) -> List<R>) =
     state.content?.let { onContent(it, state.error) } ?: state.error?.let(onError) ?: onLoading()

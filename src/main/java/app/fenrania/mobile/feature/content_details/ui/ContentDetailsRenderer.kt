@@ -4,7 +4,7 @@ import app.fenrania.mobile.feature.account.ui.screens.marginHorizontal
 import content_details.RatingMarker.INSTANCE as StoryRatingKey
 import app.banner.ui.ActionAdapter
 import app.fenrania.mobile.feature.content_details.ui.RatingBarCompat as RatingBarAdapter
-import app.fenrania.mobile.feature.content_details.ui.SubHeaderCompat as SubHeaderDelegate
+import app.banner.ui.SubHeaderDelegate
 import app.banner.ui.TitleAdapter
 import app.banner.ui.TitledBoxAdapter
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
@@ -27,6 +27,9 @@ import factories.ContentSectionLoadingMapper
 import factories.ContentMetaMapper
 import factories.ListItemFactory
 import factories.StatusItemMapper
+import app.fenrania.mobile.feature.account.ui.screens.account.Attr
+import app.fenrania.mobile.feature.account.ui.screens.account.SubHeaderModel
+import app.fenrania.mobile.feature.account.ui.screens.account.ActionItemModel
 import factories.buildStoriesHeader
 import factories.createAlbumItem
 import factories.createStoryItem
@@ -35,7 +38,7 @@ import factories.mapPaginatedData
 import factories.prependItem
 import factories.status
 import factories.storyId
-import app.fenrania.mobile.feature.content_details.ui.ImageCompat as Image
+import image.Image
 import image.Transform
 import java.net.URL
 import layout.LayoutMode
@@ -49,7 +52,7 @@ import resource.R as ThemeR
 import sizing.Width
 import app.social.SocialType
 import spacing.Box
-import app.fenrania.mobile.feature.content_details.ui.BoxColorCompat as BoxColor
+import spacing.BoxColor
 import spacing.BoxFactory
 import app.story.model.BrowseSection
 import app.story.model.FilterOption
@@ -739,7 +742,7 @@ class ContentDetailsRenderer(
                 configuration.contentType == ContentType.COLLECTION || configuration.contentType == ContentType.STORY
             },
             ActionAdapter.ActionItemModel(
-                listId = "LIST_ID_TOOLBAR_ACTION_LIKE",
+                id = "LIST_ID_TOOLBAR_ACTION_LIKE",
                 action = ActionAdapter.ActionItemModel.Action.IconAction(
                     icon = Image.Resource(
                         id = if (rands?.isFavorite == true) R.drawable.ic_favorite else R.drawable.ic_like,
@@ -749,7 +752,7 @@ class ContentDetailsRenderer(
                 ),
             ),
             ActionAdapter.ActionItemModel(
-                listId = "LIST_ID_TOOLBAR_ACTION_MORE",
+                id = "LIST_ID_TOOLBAR_ACTION_MORE",
                 action = ActionAdapter.ActionItemModel.Action.IconAction(
                     icon = Image.Resource(
                         id = R.drawable.ic_more,
