@@ -17,7 +17,6 @@ import settings.Settings
 import app.content.di2.DaggerContentDataComponent
 import app.contentdetails.ContentDetailsInteractor
 import app.contentdetails.filter.AuthorFilterDelegate
-import app.feature.AnalyticsTracker
 import app.feature5.Processor
 import app.filter2.FilterModel
 import app.fenrania.mobile.feature.content_details.api.ContentDetailsDestination
@@ -27,13 +26,12 @@ import app.fenrania.mobile.feature.filters.api.FiltersInteractor
 import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.navigation.fragment.ExternalDestinationCommandsFactory
 import app.navigation.fragment.Router
+import app.network.onlineTracker
 import app.network.testNetwork
-import app.notification2.NotificationChecker
 import app.player.global.GlobalPlayer
 import app.story.model.Story
 import app.text.Clause
 import app.transition.CommandBuffer
-import connectivity.ConnectivityRepository
 import content.kind.ContentType
 import content_details.ContentDetailsDialogs
 import display.MessageDisplayer
@@ -68,12 +66,7 @@ class ContentPageTest {
     @Test
     fun `an author's page shows the author and the author's stories, a story's play plays them`() {
         val context = RuntimeEnvironment.getApplication() as DetailsTestApp
-        val online = object : AnalyticsTracker {
-            override fun getConnectivityRepository() = object : ConnectivityRepository {
-                override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
-            }
-            override fun notificationSettingsRepository() = proxy<NotificationChecker>()
-        }
+        val online = onlineTracker()
         val c = DaggerContentDataComponent.factory().create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val interactor = ContentDetailsInteractor(c.contentItemRepository, c.contentSeriesRepository, c.collectionRepository, c.storyRepository, c.userContentRepository, c.contentDetailSource)
         val config = ContentDetailsDestination.Configuration("a1", ContentType.AUTHOR)

@@ -32,7 +32,6 @@ import app.banner.ui.RatingBarAdapter
 import app.banner.ui.SizedAdapter
 import app.banner.ui.TitledBoxAdapter
 import app.banner.ui.TrackSelection
-import app.banner.ui.TwoButtonAdapter
 import app.catalog.Author
 import app.content2.ContentItem
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
@@ -73,9 +72,6 @@ internal fun ActionAdapter.defaultClicks() = getClickRelay().map { ContentDetail
 internal fun FullscreenStateAdapter.clicks() = clicks
 internal fun TitledBoxAdapter.clicks() = clicks
 internal val TitledBoxAdapter.TitledBoxModel.payload get() = parcel
-/** The download sheet's cancel and confirm buttons (the account tab's compat, which has them too, is out of the build). */
-internal fun TwoButtonAdapter.leftClicks() = leftClicks
-internal fun TwoButtonAdapter.rightClicks() = rightClicks
 internal fun BoxRowDelegate.clicks() = clicks
 internal fun RatingBarAdapter.ratingFlow() = ratingFlow.map { ContentDetailsAction.RatingChanged(it) }
 internal fun SizedAdapter.itemClicks(): Flow<SizedAdapter.SizedModel> = itemClicks

@@ -1,5 +1,7 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.account.ui.screens.account.leftClicks
+import app.fenrania.mobile.feature.account.ui.screens.account.rightClicks
 import app.fenrania.mobile.feature.account.ui.screens.default
 import analytics.AnalyticsScreen
 import android.os.Bundle
