@@ -58,6 +58,7 @@ class PlaylistScreenTest {
             override fun getConnectivityRepository() = object : ConnectivityRepository {
                 override fun getState() = ConnectivityRepository.State(hasWifi = true, hasCellular = false)
             }
+            override fun notificationSettingsRepository() = error("unused")
         }
         val content = DaggerContentDataComponent.factory().create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val items = runBlocking { content.storyRepository.getStoriesFor(StoryFilterRequest()) }.mapNotNull { runCatching { it.toAudioItem() }.getOrNull() }.take(3)
