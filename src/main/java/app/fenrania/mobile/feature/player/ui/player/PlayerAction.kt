@@ -11,6 +11,8 @@ import app.fenrania.mobile.feature.player.ui.player.PlayerDialogFactory as Playe
  */
 sealed class PlayerAction {
 
+    companion object {}
+
     data object ActionsMenuClick : PlayerAction()
 
     data object SleepTimerClick : PlayerAction()

@@ -1,6 +1,24 @@
 package app.fenrania.mobile.feature.player.ui.player
 
 import account.domain.AccountSettingsRepository
+import android.view.View
+import app.banner.ui.PlayerTrackAdapter
+import app.banner.ui.TrackSelection
+import app.fenrania.mobile.feature.player.ui.DownloadButton
+import app.fenrania.mobile.feature.player.ui.R
+import app.fenrania.mobile.framework.uikit.components.views.PlayerControls
+import app.fenrania.mobile.framework.uikit.components.views.Toolbar
+import app.navigation.fragment.PlayerContainerHost
+import app.player.state.SleepTimerOption
+import app.player.state.UiState
+import app.player.state.UiStatePayload
+import app.player.state.PlayerStateDiffer
+import app.text.ClickData
+import factories.FeatureState
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.map
 import app.audio.AudioItem
 import app.audio.AudioPlaylist
 import app.banner.ui.BoxRowDelegate
@@ -18,7 +36,6 @@ import data.config.DataSourceSet
 import display.MessageDisplayer
 import download.model.DownloadRequest
 import download.model.DownloadState
-import factories.FeatureState
 import image.Image
 import itemsource.TrackDownloader
 import player.delegates.DialogActionsDelegate
@@ -159,3 +176,71 @@ operator fun ContentDetailsDestination.Configuration.CREATOR.invoke(id: String, 
 fun Clause.Companion.Icon(drawableRes: Int) = Clause.IconClause(drawableRes)
 
 fun Clause.Companion.Text(resId: Int) = Clause.TextLocalisedClause(resId)
+
+// PlayerFragment's call forms: each view's clicks as the PlayerAction the view model handles for it.
+
+private val viewClickActions = mapOf(
+    R.id.playlist to PlayerAction.PlaylistClick,
+    R.id.speedContainer to PlayerAction.PlaybackSpeedClick,
+    R.id.snooze to PlayerAction.SleepTimerClick,
+    R.id.playerFavorite to PlayerAction.FavoritesClick,
+    R.id.playerTimerEndText to PlayerAction.DurationTimerClick,
+    R.id.download to PlayerAction.DownloadClick,
+)
+
+fun View.observeClicks(): Flow<PlayerAction?> = callbackFlow {
+    setOnClickListener { trySend(viewClickActions[it.id]) }
+    awaitClose { setOnClickListener(null) }
+}
+
+fun DownloadButton.clicks() = observeClicks()
+
+fun Toolbar.navigationClicks() = getBackClicks().map { PlayerAction.CollapseClick }
+
+/** The toolbar's one item is the "more" menu. */
+fun Toolbar.menuItemClicks() = observeDelegates().map { PlayerAction.ActionsMenuClick }
+
+fun SeekBar.seekChanges() = events.map { PlayerAction.SeekBarUserTrackingEvent(it) }
+
+fun PlayerTrackAdapter.itemClicks() = ratingClicks.map { PlayerAction.RatingClick }
+
+fun PlayerTrackAdapter.actionClicks() = premiumClicks.map { PlayerAction.PremiumCtaClick }
+
+fun BoxRowDelegate.optionClicks() = clicks
+
+/** The legal dialog's text links. */
+fun TrackSelection.itemSelections() = linkClickFlow
+
+/** The mini player's button plays or pauses, like the full player's. */
+val PlayerAction.Companion.MiniPlayerPlayClicked: PlayerAction get() = PlayerAction.PlayerControlClick(PlayerControls.ControlButton.PLAY)
+
+/** A row of one of the player's dialogs: a menu item, a speed or a sleep timer option. */
+fun PlayerAction.Companion.DownloadOptionSelected(row: BoxRowDelegate.Model): PlayerAction? = when (val item = row.parcel) {
+    is PlayerDialogFactory.Action -> PlayerAction.DialogActionClick(item)
+    is Double -> PlayerAction.PlaybackSpeedSelected(item)
+    is SleepTimerOption -> PlayerAction.SleepTimerChanged(item)
+    else -> null
+}
+
+fun PlayerAction.Companion.TrackSelected(click: ClickData): PlayerAction? = when (val parcel = click.parcel) {
+    is FeatureState.ContentLegalLinkParcel -> PlayerAction.LinkClick(parcel.link)
+    is FeatureState.ContentLegalEmailParcel -> PlayerAction.EmailClick(parcel.email)
+    else -> null
+}
+
+/** The view model keeps its state fresh from the player's own streams: a resumed screen asks nothing more of it. */
+val PlayerAction.Companion.ScreenResumed: PlayerAction? get() = null
+
+fun PlayerViewModel.onEvent(action: PlayerAction?) = action?.let(::dispatch)
+
+fun PlayerViewModel.onEvent(control: PlayerControls.ControlButton) = dispatch(PlayerAction.PlayerControlClick(control))
+
+fun PlayerViewModel.getUiState() = uiState
+
+val UiState.favorite: Boolean get() = isFavorite
+val UiStatePayload.isFavoriteChangedFlag: Boolean get() = isFavoriteChanged
+val UiStatePayload.isPremiumChangedFlag: Boolean get() = isPremiumChanged
+
+fun PlayerContainerHost.screen() = playerState()
+
+fun PlayerStateDiffer.diffState(oldState: UiState?, newState: UiState) = diff(oldState, newState)

@@ -20,22 +20,21 @@ import app.fenrania.mobile.framework.arch.fragment.BaseFragment
 import app.fenrania.mobile.framework.uikit.components.views.PlayerControls
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.text.Clause
-import colors.ThemeColor
-import component.fragmentComponent
-import delegates.DelegateCreator
-import delegates.DownloadOptionsRowDelegate
+import spacing.BoxColor as ThemeColor
+import s9.lazyNone as fragmentComponent
+import app.banner.ui.BoxDelegateAdapter as DelegateCreator
+import app.banner.ui.BoxRowDelegate as DownloadOptionsRowDelegate
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.PlayerTrackAdapter
 import app.banner.ui.TrackSelection
-import extensions.applyBottomInsetsOnLayout
-import extensions.applyTopInsetsOnLayout
+import app.ui.ext.applyBottomInsetsOnLayout
+import app.ui.ext.applyTopInsetsOnLayout
 import app.ui.ext.bindText
-import extensions.bindVisibleTextWithDefaults
-import extensions.loadImageWithDefaults
-import extensions.observeClicks
+import app.ui.ext.bindVisibleText as bindVisibleTextWithDefaults
+import app.ui.ext.loadImage as loadImageWithDefaults
 import app.fenrania.context.globalComponent
 import app.navigation.fragment.PlayerContainerHost
-import host.PlayerScreen
+import navigation.PlayerState as PlayerScreen
 import image.Image
 import image.Transform
 import kotlinx.coroutines.Job
@@ -44,9 +43,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import mvi.StateDiffer
 import mvi.withDiff
-import navigation.Screen
-import pager.scrollToItem
-import pager.setCurrentItemSafe
+import navigation.NavigationScreen as Screen
+import app.ui.setCurrentItemSafe as scrollToItem
+import app.ui.setCurrentItemSafe
 import player.progress.PlayerProgress
 import app.player.state.PagePeekTransformer
 import app.player.state.PlayerStateDiffer
@@ -55,7 +54,8 @@ import app.player.state.UiStatePayload
 import app.resources.R.string as ResourceIdsFour
 import app.resources.R.drawable as ResourceIdsTwo
 import app.ui.R.attr as IconRes
-import touch.TextTouchListener
+import ui.PressAlphaListener as TextTouchListener
+import app.fenrania.mobile.feature.player.ui.DownloadState
 import ui.FeatureScreen
 
 /**
@@ -105,7 +105,7 @@ class PlayerFragment :
 		// resolve attributes against PlayerTheme; applying it after inflation would leave them
 		// styled from the unmodified theme.
 		context?.theme?.applyStyle(R.style.PlayerTheme, true)
-		return super.onCreateView(inflater, container, savedInstanceState)
+		return super.onCreateView(inflater, container, savedInstanceState)!!
 	}
 
 	override fun onViewCreated(
@@ -425,7 +425,7 @@ class PlayerFragment :
 		)
 	}
 
-	private fun setMiniPlayerImage(image: Image) {
+	private fun setMiniPlayerImage(image: Image?) {
 		binding.miniPlayerImage.loadImageWithDefaults(image)
 	}
 
@@ -475,7 +475,7 @@ class PlayerFragment :
 			} else {
 				Clause.CompositeClause(
 					listOf(
-						Clause.IconClause(ResourceIdsTwo.premiumIcon, width = 32, height = 32),
+						Clause.IconClause(ResourceIdsTwo.premiumIcon, targetWidthDp = 32, targetHeightDp = 32),
 						Clause.TextLocalisedClause(
 							ResourceIdsFour.premiumText,
 							ThemeColor.ColorAttr(IconRes.iconActive),
@@ -515,7 +515,7 @@ class PlayerFragment :
 		)
 	}
 
-	private fun setTitle(title: Clause) {
+	private fun setTitle(title: Clause?) {
 		binding.playerTitle.bindVisibleTextWithDefaults(title)
 	}
 }
