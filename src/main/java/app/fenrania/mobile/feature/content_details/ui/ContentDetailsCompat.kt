@@ -3,14 +3,15 @@ package app.fenrania.mobile.feature.content_details.ui
 import adapter.ListItem
 import androidx.fragment.app.Fragment
 import app.banner.ui.ContentHeaderDelegate
-import app.banner.ui.SubHeaderDelegate
 import app.catalog.AuthorSocial
 import app.download2.Rating
 import app.fenrania.mobile.feature.player.ui.DownloadState
 import app.fenrania.mobile.feature.player.ui.aggregateState
 import app.story.model.StoryDetails
 import app.text.TextStyle
-import app.ui.ext.combine
+import ext.applyBoxToList
+import ext.combineWithDefaults
+import spacing.BoxItem
 import content.kind.Titled
 import data.LoadState
 import download.model.DownloadSourceState
@@ -31,12 +32,9 @@ import app.banner.ui.RatingBarAdapter
 import app.banner.ui.SizedAdapter
 import app.banner.ui.TitledBoxAdapter
 import app.banner.ui.TrackSelection
-import app.banner.ui.TwoButtonAdapter
 import app.catalog.Author
 import app.content2.ContentItem
-import app.flow.DispatcherProvider
 import app.fenrania.mobile.feature.content_details.ui.ContentDetailsContract.ContentDetailsAction
-import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
 import app.fenrania.mobile.framework.uikit.components.views.Toolbar
 import app.story.model.Story
 import app.text.ClickData
@@ -47,7 +45,6 @@ import contentdetails.factory.ContentDetailsComponent
 import download.ui.DownloadAdapter
 import factories.FeatureState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
 import layout.LayoutMode
 import layout.StorySpanSizeLookup
@@ -66,8 +63,6 @@ internal val ContentDetailsComponent.viewModelFactory get() = viewModelFactory()
 internal val ContentDetailsComponent.configuration get() = configuration()
 internal val ContentDetailsComponent.plugins get() = plugins()
 internal val ContentDetailsComponent.bottomDialog get() = bottomDialog()
-internal fun BottomDialog.dismiss() = dismissAll()
-internal val DispatcherProvider.default get() = computation
 internal fun Fragment.dpToPx(dp: Int) = requireContext().dpToPx(dp.toFloat())
 internal fun Toolbar.setTitle(title: Clause?) = setTitle(title ?: Clause.TextClause(""))
 internal fun Toolbar.backClicks() = getBackClicks().map { ContentDetailsAction.BackClick }
@@ -78,17 +73,15 @@ internal fun FullscreenStateAdapter.clicks() = clicks
 internal fun TitledBoxAdapter.clicks() = clicks
 internal val TitledBoxAdapter.TitledBoxModel.payload get() = parcel
 internal fun BoxRowDelegate.clicks() = clicks
-internal fun TwoButtonAdapter.leftClicks() = leftClicks
-internal fun TwoButtonAdapter.rightClicks() = rightClicks
 internal fun RatingBarAdapter.ratingFlow() = ratingFlow.map { ContentDetailsAction.RatingChanged(it) }
 internal fun SizedAdapter.itemClicks(): Flow<SizedAdapter.SizedModel> = itemClicks
 internal fun SizedAdapter.actionClicks(): Flow<SizedAdapter.SizedModel> = playClicks
 internal fun SizedAdapter.secondaryClicks(): Flow<SizedAdapter.SizedModel> = infoClicks
 internal fun TrackSelection.events(): Flow<Any?> = linkClickFlow
 internal fun DownloadAdapter.clicks() = clickEvents().map { ContentDetailsAction.ToolbarDownloadClick }
-/** A nested list's rows click through the delegates it shares with the page (playerState, contentState). */
-internal fun NestedListAdapter.clicks(): Flow<ContentDetailsAction> = emptyFlow()
-internal fun NestedListAdapter.events(): Flow<Any?> = emptyFlow()
+/** The content card: its centre icon plays, its text spans (authors, rating) are view events. */
+internal fun ContentHeaderDelegate.clicks() = firstButtonClicks.map { ContentDetailsAction.HeaderPlayClick }
+internal fun ContentHeaderDelegate.events(): Flow<Any?> = itemClicks
 
 // The fragment's click forms, mapped onto the contract's actions (null: nothing to do).
 internal fun ContentDetailsAction.Companion.ToolbarActionClick(item: ActionItemModel): ContentDetailsAction? = when (item.listId) {
@@ -158,29 +151,18 @@ internal object RatingBarCompat {
     fun RatingModel(id: String, score: Clause, box: Box, trailing: Int) = RatingBarAdapter.Model(listId = id, topText = score, box = box, rating = trailing.coerceIn(0, 5))
 }
 
-internal object SubHeaderCompat {
-    fun SubHeaderModel(id: String, title: Clause) = SubHeaderDelegate.Model(listId = id, startLabel = title)
-}
-
 internal object DownloadItemCompat {
     fun DownloadItem(id: String, resolvedState: DownloadState, box: Box) = DownloadAdapter.DownloadItem(id, resolvedState, box)
 }
 
-internal object ImageCompat {
-    fun Url(url: String) = Image.UrlImage(url)
-    fun Resource(id: Int, tintColor: spacing.BoxColor? = null, transformation: Transform? = null) = Image.ResourceImage(id, tintColor, transformation)
-}
-
-internal object BoxColorCompat {
-    fun Attr(attr: Int) = spacing.BoxColor.ColorAttr(attr)
-}
+internal fun Image.Companion.Url(url: String) = Image.UrlImage(url)
+internal fun Image.Companion.Resource(id: Int, tintColor: spacing.BoxColor? = null, transformation: Transform? = null) = Image.ResourceImage(id, tintColor, transformation)
 
 internal object BoxPositions {
     fun OutOfBox(overrideBackground: Boolean = true, backgroundWithCornerRadius: Boolean = true) = Box.BoxPosition.OutOfBox(overrideBackground, backgroundWithCornerRadius)
     fun Single() = Box.BoxPosition.Single()
 }
 internal val Box.Companion.Position get() = BoxPositions
-internal fun Box.marginHorizontal(margin: Int) = setMarginHorizontal(margin)
 internal fun Box.withMargins(start: Int, end: Int) = setMargins(0, left = start, right = end)
 internal fun Box.withPadding(padding: Int) = copy().apply { setPadding(padding) }
 
@@ -194,12 +176,11 @@ internal fun Clause.Companion.IconClause(drawableRes: Int, colorRes: spacing.Box
     Clause.IconClause(drawableRes, colorRes, iconWidth, iconHeight)
 internal fun Clause.Companion.CompositeClause(styledClause: List<Clause>, spaceBetweenParts: Clause?) = Clause.CompositeClause(styledClause, spaceBetweenParts)
 internal fun combine(clauses: List<Clause>, separator: Clause?): Clause = Clause.CompositeClause(clauses, separator)
-internal fun combineWithDefaults(clauses: List<Clause>): Clause = clauses.combine()
+internal fun combineWithDefaults(clauses: List<Clause>): Clause = clauses.combineWithDefaults()
 
 internal fun singleItemList(item: ListItem) = listOf(item)
-/** The rows keep the boxes their factory gave them; the style adds nothing yet. */
-internal class BoxStyle
-internal fun applyBoxToList(items: List<ListItem>, box: Box, style: BoxStyle) = items
+internal typealias BoxStyle = spacing.Spacing
+internal fun <T : BoxItem> applyBoxToList(items: List<T>, box: Box, style: BoxStyle) = items.applyBoxToList(box, style)
 
 internal fun <T : Any, R> fold(state: LoadState<T?>, onLoading: () -> List<R>, onContent: (T, Throwable?) -> List<R>, onError: (Throwable) -> List<R>) =
     state.content?.let { onContent(it, state.error) } ?: state.error?.let(onError) ?: onLoading()
@@ -240,9 +221,7 @@ internal val Titled.isFavorite: Boolean
     }
 
 // The small flow pieces read these names.
-internal val SizedAdapter.SizedModel.item get() = parcel
 internal val ClickData.clickId get() = id
-internal val FullscreenStateAdapter.Model.payload get() = parcel
 /** The toolbar's options ("more") menu. */
 internal val ContentDetailsAction.Companion.HeaderOptionsClick get() = ContentDetailsAction.ToolbarMoreClick
 internal typealias ContentActionCollector<T> = ViewEventActionCollector<T>
