@@ -13,9 +13,9 @@ public final class EmailAuthViewModelFactory {
     private EmailAuthViewModelFactory() {
     }
 
-    public static Factory<EnterEmailViewModel> create(Provider<StateMapper<EnterEmailContract.DomainState, EnterEmailContract.UiState>> mapper,
+    public static Factory<EnterEmailViewModel> create(Provider<StateMapper<EmailScreenContract.DomainState, EmailScreenContract.UiState>> mapper,
             Provider<Authenticator> authenticator, Provider<AuthInteractor> authFlow, Provider<Router> router,
             Provider<EmailAuthContract.Configuration> configuration) {
-        return EmailAuthFactory.create(mapper, authenticator, authFlow, router, configuration);
+        return () -> new EnterEmailViewModel(mapper.get(), authenticator.get(), authFlow.get(), router.get(), configuration.get());
     }
 }

@@ -25,6 +25,7 @@ import app.ui.setupRecycler
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
+import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.EmailScreenContract as EnterEmailContract
 
 class EnterEmailFragment : BaseFragment(R.layout.fragment_enter_email),
     SubscriptionsInteractor {
@@ -82,7 +83,7 @@ class EnterEmailFragment : BaseFragment(R.layout.fragment_enter_email),
 
         // Events without a value are dropped, so EmailChanged is never sent with null.
         inputSource.events
-            .mapNotNull { event -> event.listId }
+            .mapNotNull { event -> event.input }
             .bindTo(stateHandler) { email -> EnterEmailContract.ScreenEvent.EmailChanged(email) }
 
         providerSource.clicks.bindTo(stateHandler) { EnterEmailContract.ScreenEvent.SubmitButtonClick }
