@@ -95,6 +95,21 @@ public final class LinkAccountFactory implements Factory<LinkAccountViewModel> {
     return new LinkAccountFactory(accountProvider, navigatorProvider, dialogProvider, resultProvider, coordinatorProvider, launcherProvider, sessionProvider, preferencesProvider, dispatcherProvider, repositoryProvider, logProvider, analyticsProvider, stateProvider);
   }
 
+  /** The account component passes the three dialog factories as sign-out, unlink, delete. */
+  public static LinkAccountFactory create(Provider<AccountSettingsRepository> accountProvider,
+      Provider<AuthInteractor> navigatorProvider, Provider<BottomDialog> dialogProvider,
+      dagger.internal.Factory<SignOutDialogFactory> coordinatorProvider,
+      dagger.internal.Factory<UnlinkAccountDialogFactory> launcherProvider,
+      dagger.internal.Factory<DeleteAccountDialogFactory> resultProvider,
+      Provider<SyncRepository> sessionProvider,
+      Provider<MessageDisplayer> preferencesProvider, Provider<Router> dispatcherProvider,
+      Provider<SubscriptionRepository> repositoryProvider,
+      Provider<ExternalDestinationCommandsFactory> logProvider,
+      Provider<GlobalPlayer> analyticsProvider,
+      Provider<StateMapper<LinkAccountScreenContract.DomainState, LinkAccountScreenContract.UiState>> stateProvider) {
+    return create(accountProvider, navigatorProvider, dialogProvider, (Provider<DeleteAccountDialogFactory>) resultProvider, (Provider<SignOutDialogFactory>) coordinatorProvider, (Provider<UnlinkAccountDialogFactory>) launcherProvider, sessionProvider, preferencesProvider, dispatcherProvider, repositoryProvider, logProvider, analyticsProvider, stateProvider);
+  }
+
   /**
    * Builds from resolved values in the exact order of the LinkAccountViewModel constructor. The
    * three dialog factories have different types, so a mix-up fails to compile instead of passing
