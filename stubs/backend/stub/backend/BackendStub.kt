@@ -279,11 +279,11 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
         JsonObject(s - "_tracks" + ("track_primary_audio" to (audio?.let { JsonObject(it + ("is_listened" to JsonPrimitive(it.str("id") in user.marked("listened")))) } ?: JsonNull)))
     }
 
-    private fun story(id: String) = data.arr("stories").map { it.jsonObject }.firstOrNull { it.str("id") == id } ?: throw Http(404)
+    private fun story(id: String) = data.arr("stories").map { it.jsonObject }.firstOrNull { it.str("id") == id || it.str("slug") == id } ?: throw Http(404)
 
     /** The filters that authors, categories and collections share. */
     private fun matches(item: JsonObject, f: JsonObject, user: User, type: String): Boolean {
-        f.strsOrNull("ids")?.let { if (item.str("id") !in it) return false }
+        f.strsOrNull("ids")?.let { if (item.str("id") !in it && item.str("slug") !in it) return false } // a link names its item by slug
         f.strsOrNull("slugs")?.let { if (item.str("slug") !in it) return false }
         f.strsOrNull("languages")?.let { if (item.strs("languages").none(it::contains)) return false }
         f.strsOrNull("subscription_levels")?.let { if (item.strs("subscription_levels").none(it::contains)) return false }
