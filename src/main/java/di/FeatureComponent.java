@@ -781,8 +781,8 @@ public final class FeatureComponent {
             // The authFlowController and bottomDialog fields must be assigned above this line,
             // since the view model factory captures their current values.
             linkAccountViewModelProvider = LinkAccountFactory.create(componentImpl.accountInteractorProvider,
-                    authFlowControllerProvider, bottomDialogProvider, ConstructorFactory.create(), SimpleFactory.create(),
-                    ValueFactory.create(), componentImpl.linkedAccountsInteractorProvider,
+                    authFlowControllerProvider, bottomDialogProvider, SimpleFactory.create(), ValueFactory.create(),
+                    ConstructorFactory.create(), componentImpl.linkedAccountsInteractorProvider,
                     componentImpl.messageDisplayerProvider, componentImpl.routerProvider,
                     componentImpl.subscriptionInteractorProvider, resourceProvider,
                     componentImpl.storageRepositoryProvider, (Provider) linkAccountUiMapperProvider);
