@@ -1,4 +1,4 @@
 package navigation
 
-/** Marks a fragment that is a screen of the app's navigation (not a dialog or a nested page). */
-interface NavigationScreen
+/** A screen over which the bottom bar shows: the marker the main screen's fragment observer looks for. */
+typealias NavigationScreen = app.navigation.di.SubscriptionsInteractor

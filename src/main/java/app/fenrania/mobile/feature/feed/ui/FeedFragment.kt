@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.feed.ui
 
+import app.navigation.di.SubscriptionsInteractor
 import access.Access
 import android.os.Bundle
 import android.view.View
@@ -36,7 +37,7 @@ import layout.StorySpanSizeLookup
 import resources.R
 
 /** The home feed: collections, categories and authors rows, then the paged stories list. */
-class FeedFragment : BaseFragment(R.layout.fragment_feed) {
+class FeedFragment : BaseFragment(R.layout.fragment_feed), SubscriptionsInteractor {
 
     private val component by componentLazy {
         (globalComponent.apiHolders[Access::class.java]!!.get() as FeatureComponent).getBuilder().build()

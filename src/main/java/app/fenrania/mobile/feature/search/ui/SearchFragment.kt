@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.search.ui
 
+import app.navigation.di.SubscriptionsInteractor
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -43,6 +44,7 @@ import app.catalog.ContentCollection
 import kotlinx.coroutines.flow.mapNotNull
 
 internal class SearchFragment : BaseFragment(R.layout.fragment_search),
+    SubscriptionsInteractor,
     StateDiffer<SearchContract.SearchChanges, SearchContract.UiState> {
     private val component: SearchComponent by scopedComponent {
         // Throws if no DashboardApi is registered globally, or if the registered API is not a

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.account
 
+import app.navigation.di.SubscriptionsInteractor
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
 
-public class AccountFragment : BaseFragment(R.layout.fragment_account) {
+public class AccountFragment : BaseFragment(R.layout.fragment_account), SubscriptionsInteractor {
 
     /**
      * The component is tied to this fragment's lifecycle and the host activity, so it cannot be

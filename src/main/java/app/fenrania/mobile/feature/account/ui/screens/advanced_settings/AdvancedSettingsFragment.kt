@@ -14,7 +14,7 @@ import app.banner.ui.DetailedRowAdapter
 import app.banner.ui.FullscreenStateAdapter
 import app.banner.ui.SubHeaderDelegate
 import app.flow.DispatcherProvider
-import navigation.NavigationScreen as SubscriptionsInteractor
+import app.navigation.di.SubscriptionsInteractor
 import app.fenrania.context.globalComponent
 import routing.Routing
 import app.fenrania.mobile.feature.account.ui.R

@@ -26,15 +26,16 @@ import di.componentLazy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.mapNotNull
-import premium.PremiumDialogComponent
+import di.AccountComponent
+import di.PremiumComponent
 import resources.R
 import routing.Routing
 
 /** The paywall's list: its adapters, the events their clicks make, and the status dialog's buttons. */
 private class PremiumPromoList(fragment: Fragment, style: PresentationStyle) {
-    val component: PremiumDialogComponent by componentLazy {
-        (fragment.globalComponent.apiHolders[Routing::class.java]!!.get() as PremiumDialogComponent.ParentComponent).builder()
-            .setActivity(fragment.requireActivity()).setPremiumScreen(style).build()
+    val component: PremiumComponent by componentLazy {
+        (fragment.globalComponent.apiHolders[Routing::class.java]!!.get() as AccountComponent).premiumComponent()
+            .activity(fragment.requireActivity()).configuration(style).build()
     }
     private val prices = PriceDelegate()
     private val buttons = SingleButtonAdapter()
@@ -57,13 +58,13 @@ private class PremiumPromoList(fragment: Fragment, style: PresentationStyle) {
         },
     )
 
-    fun attachDialogs(fragment: Fragment) = component.bottomDialog.attach(fragment.childFragmentManager, dialogButtons)
+    fun attachDialogs(fragment: Fragment) = component.bottomDialog().attach(fragment.childFragmentManager, dialogButtons)
 }
 
 /** The full-screen paywall (DialogState.PremiumPromo MODAL, the deeplink and the account banner). */
 internal class PremiumPromoFragment : BaseFragment(R.layout.fragment_premium_promo) {
     private val list = PremiumPromoList(this, PresentationStyle.MODAL)
-    private val vm: PremiumPromoViewModel by viewModels { list.component.viewModelFactory }
+    private val vm: PremiumPromoViewModel by viewModels { list.component.viewModelFactory() }
     override val stateHandler get() = vm
     private val adapter by lazy { MultiTypeAdapter(*list.delegates.toTypedArray()) }
 
@@ -83,7 +84,7 @@ internal class PremiumPromoFragment : BaseFragment(R.layout.fragment_premium_pro
 /** The paywall as a bottom sheet (DialogState.PremiumPromo BOTTOM_SHEET). */
 internal class PremiumPromoBottomSheetFragment : RecyclerBottomDialog() {
     private val list = PremiumPromoList(this, PresentationStyle.BOTTOM_SHEET)
-    private val vm: PremiumPromoViewModel by viewModels { list.component.viewModelFactory }
+    private val vm: PremiumPromoViewModel by viewModels { list.component.viewModelFactory() }
 
     override fun getScreenName() = "PremiumPromoBottomSheet"
 
