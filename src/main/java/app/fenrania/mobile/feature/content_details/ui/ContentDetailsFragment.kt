@@ -1,5 +1,8 @@
 package app.fenrania.mobile.feature.content_details.ui
 
+import app.fenrania.mobile.feature.account.ui.screens.account.leftClicks
+import app.fenrania.mobile.feature.account.ui.screens.account.rightClicks
+import app.fenrania.mobile.feature.account.ui.screens.default
 import analytics.AnalyticsScreen
 import android.os.Bundle
 import android.os.Parcelable
@@ -8,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.adapter.LoadMoreScrollListener
 import app.adapter.MultiTypeAdapter
 import app.banner.ui.ActionAdapter
-import app.banner.ui.NestedListAdapter as AudioAdapter
+import app.banner.ui.ContentHeaderDelegate as AudioAdapter
 import app.banner.ui.BigBoxAdapter
 import app.banner.ui.BigStyleAdapter
 import app.banner.ui.BoxDelegateAdapter
