@@ -74,7 +74,7 @@ class DeleteTrackTest {
         val checker = HlsCacheChecker(caches, cacheProvider)
         val downloaders = HlsDownloaderFactory(dataSources, DefaultBandwidthMeter.getSingletonInstance(context), fetcher, PriorityTaskManager())
         val downloader = TrackDownloader(sources, TrackMutex(), checker, HlsKeyDownloader(dataSources, caches, cacheProvider), downloaders, states)
-        WorkManager.initialize(context, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build()) // the app under another test may have
         val settings = object : DownloadSettings { override suspend fun meteredNetworkDownloadsEnabled() = false }
         val manager = DefaultDownloadManager(sources, states, resolver, caches, downloaders, WorkManager.getInstance(context), settings)
         fun cached() = checker.checkCacheStatus(android.net.Uri.parse(url), resolver.storage) == HlsCacheChecker.CacheStatus.ValidFullyCached

@@ -36,7 +36,7 @@ class AppStartTest {
         else listOfNotNull((this as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     @Test
-    fun `the app opens on Home with the backend's collections, and the Search tab shows the search screen`() {
+    fun `the app opens on Home with the backend's collections, the Search and Account tabs show their screens`() {
         val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
         idleUntil { "Best of autumn" in root.texts() }
         assertTrue(root.texts().containsAll(listOf("Collections", "Best of autumn", "Categories")))
@@ -44,6 +44,10 @@ class AppStartTest {
         root.findViewWithTag<View>("TAB_ID_SEARCH").performClick()
         idleUntil { "Search stories, authors and collections" in root.texts() }
         assertTrue("Search stories, authors and collections" in root.texts() && "Best of autumn" !in root.texts())
+
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        idleUntil { "You are not signed in" in root.texts() }
+        assertTrue("You are not signed in" in root.texts())
     }
 
     @Test

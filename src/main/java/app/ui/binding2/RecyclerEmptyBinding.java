@@ -20,7 +20,7 @@ public final class RecyclerEmptyBinding implements ViewBinding {
 
         icon = root.findViewById(R.id.icon);
         internalToolbarTitle = root.findViewById(R.id.internalToolbarTitle);
-        recyclerView = root.findViewById(R.id.recyclerView);
+        recyclerView = root.findViewById(R.id.toolbarRecyclerView);
         toolbarDividerInternal = root.findViewById(R.id.toolbarDividerInternal);
     }
 

@@ -1,6 +1,7 @@
 package app.fenrania.mobile.framework.arch.fragment
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -12,6 +13,8 @@ import app.viewmodel.ContentDetailsViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * A screen: its view model ([stateHandler]) gets the view's events, the view collects its states while
@@ -25,6 +28,12 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     init {
         lifecycle.addObserver(LifecycleEventObserver { _, event -> listeners.forEach { it.onLifecycleEvent(event) } })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view model's own setup (its onCreated) runs once, with the first screen that shows it.
+        if (createdHandlers.add(stateHandler)) stateHandler.onCreated()
     }
 
     @Deprecated("Deprecated in Java")
@@ -52,4 +61,8 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     infix fun <E : Any> Flow<E?>.bindTo(handler: ContentDetailsViewModel<*, in E>) = filterNotNull() bindTo handler
 
     infix fun <E : Any> Flow<E?>.collectTo(handler: ContentDetailsViewModel<*, in E>) = filterNotNull() bindTo handler
+
+    private companion object {
+        val createdHandlers: MutableSet<Any> = Collections.newSetFromMap(WeakHashMap())
+    }
 }
