@@ -91,7 +91,7 @@ class ReaderScreenTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         fun texts() = screen.view?.all(TextView::class.java).orEmpty().map { it.text.toString() }
 
-        idleUntil { texts().any { it.startsWith("Once upon a time, the lighthouse keeper began.") } }
+        idleUntil { texts().any { it.startsWith("Once upon a time, the lighthouse keeper began.") } && "The Lighthouse Keeper" in texts() }
         assertTrue("The Lighthouse Keeper" in texts())
         // A tap on the text moves the toolbar off screen, a second tap brings it back.
         val toolbar = screen.requireView().findViewById<android.view.View>(app.fenrania.mobile.feature.reader.R.id.toolbar)
