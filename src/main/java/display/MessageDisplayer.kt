@@ -9,4 +9,8 @@ interface MessageDisplayer {
 
 fun MessageDisplayer.showMessage(text: Clause?) = showText(text)
 
-fun MessageDisplayer.showError(message: String?) = showText(message?.let { Clause.TextClause(it) })
+fun MessageDisplayer.showError(error: String?) = showText(error?.let { Clause.TextClause(it) })
+
+fun MessageDisplayer.show(text: Clause?) = showText(text)
+
+fun MessageDisplayer.show(message: String?) = showError(message)

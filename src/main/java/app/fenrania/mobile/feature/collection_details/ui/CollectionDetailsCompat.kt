@@ -82,7 +82,6 @@ suspend fun ContentApi.fetchDetails(id: String, type: AnalyticsContentType, quer
 
 fun ExternalDestinationCommandsFactory.toScreen(link: String) = getViewUrlCommand(link)
 
-fun MessageDisplayer.show(text: Clause?) = showText(text)
 
 val MarkContentAction.Output.model get() = message
 

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.collection_details.ui
 
+import display.show
 import data.data
 import analytics.ContentApi
 import analytics.ContentType

@@ -168,8 +168,6 @@ fun Action.CommandFactory.External(screen: Screen) = Action.NavigateCommand(scre
 
 fun FragmentDestination.Companion.create(key: String, creator: FragmentFactory.() -> Fragment) = create(name = key, creator = creator)
 
-fun MessageDisplayer.show(message: String?) = showError(message)
-fun MessageDisplayer.show(clause: Clause) = showText(clause)
 
 fun Toolbar.backClicks() = getBackClicks()
 fun <E> ContentDetailsViewModel<*, E>.send(event: E) = dispatch(event)

@@ -113,7 +113,6 @@ fun FeatureState.map(info: data.LoadState<app.legal.ContentLegalInfo>) = buildDi
 
 fun MarkContentAction.toggle(item: AudioItem) = doAction(item)
 
-fun MessageDisplayer.show(text: Clause?) = showText(text)
 
 fun ScreenView.start(option: app.player.state.SleepTimerOption) = attach(option)
 

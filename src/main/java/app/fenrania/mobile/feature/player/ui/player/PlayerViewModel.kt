@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.player.ui.player
 
+import display.show
 import account.domain.AccountSettingsRepository
 import account.domain.SubscriptionRepository
 import androidx.lifecycle.viewModelScope

@@ -27,6 +27,7 @@ import com.google.android.material.appbar.AppBarLayout
 import data.LoadState
 import deletedata.DeleteDataDialogFactory
 import display.MessageDisplayer
+import display.show
 import accountscreen.AccountScreenComponent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -50,7 +51,6 @@ internal fun ExternalDestinationCommandsFactory.createRateAppDestination() = get
 internal fun ExternalDestinationCommandsFactory.create(url: String) = getCustomTabDestination(url)
 
 internal fun MessageDisplayer.showClause(clause: Clause) = showText(clause)
-internal fun MessageDisplayer.show(message: String?) = showText(message?.let { Clause.TextClause(it) })
 internal fun MessageDisplayer.show(error: Throwable) = show(error.message)
 
 // The fragment reads the adapters' click flows as functions.

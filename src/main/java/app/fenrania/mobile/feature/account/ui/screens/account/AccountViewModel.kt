@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.account
 
+import display.show
 import account.domain.AccountSettingsRepository
 import account.domain.ContentAccess
 import account.domain.ContentAccess.PurchaseStatus.PurchaseCancelled

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.advanced_settings
 
+import display.show
 import app.banner.ui.DetailedRowAdapter
 import app.account.AccountSettingsUpdateRequest
 import account.domain.AccountSettingsRepository

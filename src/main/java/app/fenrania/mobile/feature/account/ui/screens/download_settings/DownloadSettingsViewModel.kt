@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.download_settings
 
+import display.show
 import account.domain.AccountSettingsRepository
 import account.domain.SubscriptionRepository
 import app.account.AccountSettingsUpdateRequest

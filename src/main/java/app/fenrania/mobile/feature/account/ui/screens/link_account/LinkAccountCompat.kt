@@ -118,7 +118,6 @@ internal fun BottomDialog.showDialog(configuration: BottomDialog.Configuration) 
 internal fun BottomDialog.Companion.Configuration(listId: String, content: List<ListItem>, stackId: String) =
     BottomDialog.Configuration(listId, content, screenName = stackId)
 
-internal fun MessageDisplayer.showError(error: String?) = showText(error?.let { Clause.TextClause(it) })
 internal fun <T> LoadState(value: T) = LoadState(data = value)
 internal fun ExternalDestinationCommandsFactory.createScreen(subscriptionId: String) = getSubscriptionManagementCommand(subscriptionId)
 

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.link_account
 
+import display.showError
 import account.dialogs.DeleteAccountDialogFactory
 import account.dialogs.SignOutDialogFactory
 import account.dialogs.UnlinkAccountDialogFactory

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.notifications
 
+import display.show
 import android.os.Build
 import account.domain.AccountSettingsRepository
 import app.fenrania.mobile.feature.account.ui.screens.notifications.NotificationsSettingsContract.DomainState

@@ -29,7 +29,6 @@ internal suspend fun Authenticator.requestEmailCode(email: String) = sendEmailCo
 internal val LinkResponse.link get() = data
 
 internal fun Router.setResult(result: Any) = sendResult(result)
-internal fun MessageDisplayer.show(message: String?) = showError(message)
 
 internal val EmailAuthContract.Configuration.action: AuthAction get() = useCase
 

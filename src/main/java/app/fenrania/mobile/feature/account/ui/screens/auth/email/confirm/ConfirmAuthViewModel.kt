@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm
 
+import display.show
 import app.auth.AuthAction
 import app.auth.EmailAuthResult as AuthResult
 import app.auth.result.LinkStatus
