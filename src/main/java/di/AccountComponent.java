@@ -9,6 +9,7 @@ import app.fenrania.mobile.feature.account.ui.screens.SettingsScreens;
 import app.fenrania.mobile.feature.account.ui.di.AccountUiApiComponent;
 import app.auth.di.AuthComponent;
 import app.fenrania.mobile.feature.account.ui.screens.auth.email.email.di.EnterEmailComponent;
+import app.fenrania.mobile.feature.account.ui.screens.auth.email.confirm.ConfirmAuthComponents;
 import appinfo.AppInfo;
 import authdialog.di.AuthDialogComponent;
 import billingapi.BillingApi;
@@ -22,10 +23,15 @@ import uikitapi.UiKitApi;
 
 /** The account feature's component: what the Routing holder hands out, a builder per account screen. */
 public interface AccountComponent extends Routing, SettingsScreens, AccountUiApiComponent,
-        AuthDialogComponent.BuilderProvider, EnterEmailComponent.Injector {
+        AuthDialogComponent.BuilderProvider, EnterEmailComponent.Injector, ConfirmAuthComponents.Injector {
     @Override
     default AuthComponent.Builder builder() {
         return emailAuthComponent();
+    }
+
+    @Override
+    default ConfirmAuthComponent.Builder confirmAuthComponentBuilder() {
+        return confirmAuthComponent();
     }
 
     @Override

@@ -7,7 +7,8 @@ import paywall.PaywallArgs
 
 /** The router commands the player screen sends, as the router's actions. */
 object RouterCommand {
-    val Back: Action = Action.Back
+    /** The player's back (its toolbar's collapse) folds the full player to the mini one. */
+    val Back: Action = Action.CollapsePlayer
 
     fun Forward(screen: Screen): Action = Action.NavigateCommand(screen)
 

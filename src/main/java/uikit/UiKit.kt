@@ -33,7 +33,7 @@ class ClauseFormatter(private val context: Context) {
     fun format(clause: Clause, onClick: ((ClickData) -> Unit)? = null): CharSequence = when (clause) {
         is Clause.TextClause -> styled(clause.text, clause.style, clause.color, onClick)
         is Clause.TextLocalisedClause ->
-            styled(context.getString(clause.resId, *clause.args.toTypedArray()), clause.style, clause.color, onClick)
+            styled(context.getString(clause.resId, *clause.args.map { if (it is Clause) format(it) else it }.toTypedArray()), clause.style, clause.color, onClick)
         is Clause.TextLocalisedPluralClause ->
             context.resources.getQuantityString(clause.resId, clause.quantity, *clause.args.toTypedArray())
         is Clause.CompositeClause -> SpannableStringBuilder().apply {

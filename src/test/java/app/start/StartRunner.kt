@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -30,7 +31,7 @@ import stub.backend.BackendStub
 
 /**
  * The start: runs the app's Application and launcher activity under Robolectric and plays the steps
- * of -Dstart.script (one a line: tap TEXT|#id|@tag, type #id TEXT, back, wait MS, link URL), printing
+ * of -Dstart.script (one a line: tap TEXT|#id|@tag, type #id TEXT, code #id EMAIL, back, wait MS, link URL), printing
  * the screen's texts and writing target/start/NN.png after each.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +41,12 @@ class StartRunner {
 
     companion object {
         /** The backend stand-in, running before the app starts so that the app's calls reach it. */
+        private val backend = BackendStub()
+
         @JvmStatic
         @BeforeClass
         fun backend() {
-            System.setProperty("app.baseUrl", BackendStub().start().baseUrl)
+            System.setProperty("app.baseUrl", backend.start().baseUrl)
         }
     }
 
@@ -61,14 +64,20 @@ class StartRunner {
         File(script!!).readLines().map(String::trim).filter { it.isNotEmpty() && !it.startsWith("#") }
             .forEachIndexed { i, step ->
                 val activity = controller.get()
+                // A showing dialog (a bottom sheet, the sign-in dialog) takes the steps, as it would a finger's.
+                val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
                 val (verb, arg) = step.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (verb) {
-                    "tap" -> tap(activity.window.decorView, find(activity.window.decorView, arg)!!)
-                    "type" -> arg.split(" ", limit = 2).let { (id, text) -> (find(activity.window.decorView, id) as EditText).setText(text) }
+                    "tap" -> tap(root, find(root, arg)!!)
+                    "type" -> arg.split(" ", limit = 2).let { (id, text) -> (find(root, id) as EditText).setText(text) }
+                    // The code of the stand-in's last sign-in mail to an address, as a user reads it from the mail.
+                    "code" -> arg.split(" ", limit = 2).let { (id, email) -> (find(root, id) as EditText).setText(backend.lastCode(email)) }
                     "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
                     "wait" -> repeat((arg.toLong() / 100).toInt()) { // real time too, for the calls to the backend
                         Thread.sleep(100)
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                        // A frame, as a display draws one: a MotionLayout moves its transition only when drawn.
+                        activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
                     }
                     "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                     else -> error("unknown step: $step")
@@ -108,7 +117,9 @@ class StartRunner {
 
     /** #name: a view id; @tag: a view tag (the bottom bar's tabs); else a shown view's text. */
     private fun find(root: View, key: String): View? = when {
-        key.startsWith("#") -> root.findViewById(root.resources.getIdentifier(key.drop(1), "id", root.context.packageName))
+        // The first with that id of which some part shows on the screen (a folded screen's views show none).
+        key.startsWith("#") -> root.resources.getIdentifier(key.drop(1), "id", root.context.packageName)
+            .let { id -> views(root).firstOrNull { it.id == id && it.isShown && it.getGlobalVisibleRect(Rect()) } }
         key.startsWith("@") -> root.findViewWithTag(key.drop(1))
         else -> views(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == key }
     }

@@ -1,5 +1,7 @@
 package app.player.media
 
+import android.os.Handler
+import android.os.Looper
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import app.audio.AudioItem
@@ -81,7 +83,8 @@ class GlobalMediaSession(
             mediaSessionCallback.attachCallback()
 
             val newSession = mediaSessionProvider.get()
-            newSession.setCallback(mediaSessionCallback.requireCallback())
+            // The callbacks come on the main thread: this io thread has no looper for them.
+            newSession.setCallback(mediaSessionCallback.requireCallback(), Handler(Looper.getMainLooper()))
             newSession.isActive = true
 
             // A fresh session starts as buffering at position 0 until the first player event

@@ -99,10 +99,11 @@ class CollectionDetailsScreenTest {
         val fragment = (CollectionDetailsContract.createScreen(conf) as FragmentDestination).createFragment(activity.supportFragmentManager.fragmentFactory)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(resources.R.id.recyclerView)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 2 }
+        val adapter = list.adapter as MultiTypeAdapter
+        // The loading cards come first; the backend's collections after them.
+        idleUntil { (0 until adapter.itemCount).count { adapter.getItem(it).listId.startsWith("k") } >= 2 }
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
-        val adapter = list.adapter as MultiTypeAdapter
         val card = { id: String -> list.findViewHolderForAdapterPosition((0 until adapter.itemCount).first { adapter.getItem(it).listId == id })!!.itemView }
         val shown = (0 until adapter.itemCount).map { adapter.getItem(it).listId }.filter { it.startsWith("k") }
 
