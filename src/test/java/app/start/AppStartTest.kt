@@ -73,6 +73,8 @@ class AppStartTest {
         fun idleDrawing(done: () -> Boolean) = idleUntil { motion.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
         fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
         fun View.edit() = findViewById<EditText>(R.id.editText)
+        // A cold JVM (the first test of a run) can take longer than one idleUntil for the backend's answers.
+        fun patiently(done: () -> Boolean) = (1..4).firstOrNull { runCatching { idleUntil(done) }.isSuccess } ?: error("timed out")
         // The welcome dialog of the first start: sign in by e-mail with the code that the stand-in mails.
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         dialog().findViewById<View>(R.id.firstButton).performClick()
@@ -80,9 +82,9 @@ class AppStartTest {
         activity.window.decorView.edit().setText("reader@example.com")
         idleUntil { "Get code" in activity.window.decorView.texts() }
         activity.window.decorView.clickText("Get code")
-        idleUntil { backend.lastCode("reader@example.com") != null && "Continue" in activity.window.decorView.texts() }
+        patiently { backend.lastCode("reader@example.com") != null && "Continue" in activity.window.decorView.texts() }
         activity.window.decorView.edit().setText(backend.lastCode("reader@example.com"))
-        idleUntil { "Best of autumn" in activity.window.decorView.texts() }
+        patiently { "Best of autumn" in activity.window.decorView.texts() }
 
         // A collection's play icon in the feed.
         activity.window.decorView.findViewById<View>(R.id.imageIcon).performClick()

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -31,7 +32,7 @@ import stub.backend.BackendStub
 
 /**
  * The start: runs the app's Application and launcher activity under Robolectric and plays the steps
- * of -Dstart.script (one a line: tap TEXT|#id|@tag, type #id TEXT, code #id EMAIL, back, wait MS, link URL), printing
+ * of -Dstart.script (one a line: tap TEXT|#id|@tag, type #id TEXT, code #id EMAIL, scroll #id, back, wait MS, link URL), printing
  * the screen's texts and writing target/start/NN.png after each.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,8 @@ class StartRunner {
                     "type" -> arg.split(" ", limit = 2).let { (id, text) -> (find(root, id) as EditText).setText(text) }
                     // The code of the stand-in's last sign-in mail to an address, as a user reads it from the mail.
                     "code" -> arg.split(" ", limit = 2).let { (id, email) -> (find(root, id) as EditText).setText(backend.lastCode(email)) }
+                    // A finger's swipe up the list: it moves on by one height of the list.
+                    "scroll" -> (find(root, arg) as RecyclerView).let { it.scrollBy(0, it.height) }
                     "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
                     "wait" -> repeat((arg.toLong() / 100).toInt()) { // real time too, for the calls to the backend
                         Thread.sleep(100)
