@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 import app.details.FrameDelayShadow
 import stub.backend.BackendStub
@@ -89,6 +90,8 @@ class StartRunner {
             }
     }
 
+    private var toasts = 0
+
     private fun show(activity: Activity, out: File, n: Int, step: String) {
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
@@ -96,6 +99,8 @@ class StartRunner {
         texts(root).forEach { println("  $it") }
         // A dialog (a bottom sheet, the sign-in dialog) has a window of its own.
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { d -> texts(d.window!!.decorView).forEach { println("  [dialog] $it") } }
+        // A message the app shows as a toast since the last step.
+        if (ShadowToast.shownToastCount() > toasts) println("  [toast] ${ShadowToast.getTextOfLatestToast()}").also { toasts = ShadowToast.shownToastCount() }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(out, "%02d.png".format(n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
