@@ -5,9 +5,6 @@ import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import app.details.FrameDelayShadow
 import app.details.idleUntil
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import stub.backend.BackendStub
 
 /** The app as a phone starts it: the manifest's Application, then the launcher activity, with the backend stand-in. */
@@ -39,9 +35,6 @@ class AppStartTest {
             System.setProperty("app.baseUrl", backend.start().baseUrl)
         }
     }
-
-    private fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
-        else listOfNotNull((this as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     @Test
     fun `the app opens on Home with the backend's collections, the Search and Account tabs show their screens`() {
@@ -71,20 +64,7 @@ class AppStartTest {
         val motion = activity.findViewById<MotionLayout>(R.id.motion_root)
         // Each idle step draws a frame, as a display does: the MotionLayout moves its transitions only when drawn.
         fun idleDrawing(done: () -> Boolean) = idleUntil { motion.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
-        fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
-        fun View.edit() = findViewById<EditText>(R.id.editText)
-        // A cold JVM (the first test of a run) can take longer than one idleUntil for the backend's answers.
-        fun patiently(done: () -> Boolean) = (1..4).firstOrNull { runCatching { idleUntil(done) }.isSuccess } ?: error("timed out")
-        // The welcome dialog of the first start: sign in by e-mail with the code that the stand-in mails.
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        dialog().findViewById<View>(R.id.firstButton).performClick()
-        idleUntil { activity.window.decorView.edit()?.isShown == true }
-        activity.window.decorView.edit().setText("reader@example.com")
-        idleUntil { "Get code" in activity.window.decorView.texts() }
-        activity.window.decorView.clickText("Get code")
-        patiently { backend.lastCode("reader@example.com") != null && "Continue" in activity.window.decorView.texts() }
-        activity.window.decorView.edit().setText(backend.lastCode("reader@example.com"))
-        patiently { "Best of autumn" in activity.window.decorView.texts() }
+        activity.signInByEmail(backend)
 
         // A collection's play icon in the feed.
         activity.window.decorView.findViewById<View>(R.id.imageIcon).performClick()
@@ -95,13 +75,5 @@ class AppStartTest {
         activity.findViewById<View>(R.id.third_container).findViewById<View>(R.id.icon).performClick()
         idleDrawing { motion.currentState == R.id.player_mini }
         assertEquals(R.id.player_mini, motion.currentState)
-    }
-
-    private fun View.clickText(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = find(this)!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
     }
 }

@@ -87,6 +87,14 @@ class StartRunner {
                     else -> error("unknown step: $step")
                 }
                 show(controller.get(), out, i + 1, step)
+                // A link the app opened since: printed; one of its own links comes back to it, as the phone hands it on.
+                shadowOf(activity).nextStartedActivity?.let { opened ->
+                    println("  [opened] ${opened.action} ${opened.data}")
+                    if (app.packageManager.resolveActivity(opened, 0)?.activityInfo?.name == type.name) {
+                        controller.newIntent(opened)
+                        show(controller.get(), out, i + 1, "$step (the app's own link)")
+                    }
+                }
             }
     }
 

@@ -1,5 +1,6 @@
 package app.fenrania.mobile.feature.feed.ui
 
+import app.content2.ContentItem
 import app.navigation.di.SubscriptionsInteractor
 import access.Access
 import android.os.Bundle
@@ -60,6 +61,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed), SubscriptionsInteract
         recycler.setupGrid(adapter, spanLookup)
         recycler.addOnScrollListener(LoadMoreScrollListener { vm.dispatch(FeedEvent.LoadMoreStories) })
         merge(small.itemClicks, big.itemClicks).mapNotNull { it.parcel as? AuthorInfo }.bindTo(vm) { FeedEvent.ContentClick(it) }
+        merge(small.itemClicks, big.itemClicks).mapNotNull { it.parcel as? ContentItem }.bindTo(vm) { FeedEvent.ContentMetaItemClick(it) }
         merge(small.playClicks, big.playClicks).mapNotNull { it.parcel as? AuthorInfo }.bindTo(vm) { FeedEvent.ContentIconClick(it) }
         merge(small.infoClicks, big.infoClicks).mapNotNull { it.parcel as? Story }.bindTo(vm) { FeedEvent.FavoritesIconClick(it) }
         headers.getLabelClicks().mapNotNull { it.parcel as? CategoryType }.bindTo(vm) { FeedEvent.SectionSeeAllClick(it) }

@@ -1,0 +1,136 @@
+package app.feed
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.MultiTypeAdapter
+import app.banner.ui.SizedAdapter
+import app.details.FrameDelayShadow
+import app.details.idleUntil
+import app.fenrania.mobile.feature.mainscreen.R
+import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
+import app.start.clickText
+import app.start.signInByEmail
+import app.start.texts
+import app.story.model.Story
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stub.backend.BackendStub
+
+/** Home, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FrameDelayShadow::class])
+class FeedScreenTest {
+    companion object {
+        private val backend = BackendStub()
+
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            System.setProperty("app.baseUrl", backend.start().baseUrl)
+        }
+    }
+
+    /** The feed's list, laid out tall enough to hold all of it, as scrolling through it shows it. */
+    private fun Activity.feed(): RecyclerView = findViewById<RecyclerView>(R.id.recycler).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 320, 8000)
+    }
+
+    /** A finger's tap at the middle of [v]: the window hands it to the view that takes it. */
+    private fun tap(v: View) {
+        val xy = IntArray(2).also(v::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(time, time, action, v.width / 2f, v.height / 2f, 0)
+            v.dispatchTouchEvent(e).also { e.recycle() }
+        }
+    }
+
+    private fun View.shown(text: String): View = if (this is TextView && isShown && this.text.toString() == text) this
+        else (this as ViewGroup).let { g -> (0 until g.childCount).firstNotNullOf { runCatching { g.getChildAt(it).shown(text) }.getOrNull() } }
+
+    /** The card that shows [title]. */
+    private fun RecyclerView.card(title: String): View = findContainingItemView(shown(title))!!
+
+    /** The sizes (list or grid) the feed gives its stories. */
+    private fun RecyclerView.storySizes() = (adapter as MultiTypeAdapter).let { a ->
+        (0 until a.itemCount).map(a::getItem).filterIsInstance<SizedAdapter.SizedModel>().filter { it.parcel is Story }.map { it.type }.toSet()
+    }
+
+    @Test
+    fun `the feed shows collections, categories, authors, then stories, the welcome dialog opens on the first start only, show all opens a group's list`() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue("Welcome" in ShadowDialog.getLatestDialog().window!!.decorView.texts())
+        ShadowDialog.getLatestDialog().window!!.decorView.clickText("Later")
+        idleUntil { "Paper Boats" in first.get().feed().texts() }
+        val texts = first.get().feed().texts()
+        val sections = listOf("Collections", "Categories", "Authors", "Stories").map(texts::indexOf)
+        assertTrue("$texts", sections.first() >= 0 && sections == sections.sorted())
+
+        tap(first.get().feed().shown("Show all"))
+        idleUntil { "Short and sweet" in first.get().window.decorView.texts() && "Categories" !in first.get().window.decorView.texts() }
+        first.pause().stop().destroy()
+
+        val dialogs = ShadowDialog.getShownDialogs().size
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { "Best of autumn" in second.get().window.decorView.texts() }
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun `a story's favourite toggle marks it with a message, the menu shows favourites only, opens the filters and switches list and grid for the next start too, a promo is counted and its link opened`() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = first.get()
+        activity.signInByEmail(backend)
+        idleUntil { "Paper Boats" in activity.feed().texts() }
+
+        activity.feed().card("Desert Caravan").findViewById<View>(R.id.rightIcon).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast()?.toString()?.trim() == "Added to favourites" }
+
+        // The stories' menu: favourites, filters, list or grid.
+        fun menu(i: Int) = generateSequence(activity.feed().all(R.id.internalDelegateActionImage)[i]) { it.parent as View }.first(View::hasOnClickListeners)
+        menu(0).performClick()
+        idleUntil { activity.feed().texts().let { "Desert Caravan" in it && "Paper Boats" !in it } }
+        menu(0).performClick()
+        idleUntil { "Paper Boats" in activity.feed().texts() }
+        val sizes = activity.feed().storySizes()
+        menu(2).performClick()
+        idleUntil { activity.feed().storySizes().let { it.isNotEmpty() && it != sizes } }
+        val switched = activity.feed().storySizes()
+
+
+        menu(1).performClick()
+        idleUntil { "Sort" in activity.window.decorView.texts() }
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        idleUntil { activity.findViewById<View>(R.id.recycler) != null && "New: The Silent Forest" in activity.feed().texts() }
+        tap(activity.feed().card("New: The Silent Forest"))
+        idleUntil { synchronized(backend.analytics) { backend.analytics.isNotEmpty() } }
+        assertEquals("sampleapp://content/story/the-silent-forest", shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(synchronized(backend.analytics) { backend.analytics.toString() }.contains("m1"))
+        first.pause().stop().destroy()
+
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { "Paper Boats" in second.feed().texts() }
+        assertNotEquals(sizes, switched)
+        assertEquals(switched, second.feed().storySizes())
+    }
+
+    private fun View.all(id: Int): List<View> = (if (this.id == id && isShown) listOf(this) else emptyList()) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(id) } } ?: emptyList())
+}

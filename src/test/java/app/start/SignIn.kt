@@ -1,0 +1,41 @@
+package app.start
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.details.idleUntil
+import app.fenrania.mobile.feature.mainscreen.R
+import org.robolectric.shadows.ShadowDialog
+import stub.backend.BackendStub
+
+fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
+    else listOfNotNull((this as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+/** Clicks the shown view with [text], or the first of its parents that takes clicks. */
+fun View.clickText(text: String) {
+    fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var v = find(this)!!
+    while (!v.hasOnClickListeners()) v = v.parent as View
+    v.performClick()
+}
+
+/** A cold JVM (the first test of a run) can take longer than one idleUntil for the backend's answers. */
+fun patiently(done: () -> Boolean) = (1..4).firstOrNull { runCatching { idleUntil(done) }.isSuccess } ?: error("timed out")
+
+/** As a new user does in the welcome dialog of the first start: e-mail, then the code that [backend] mails. */
+fun Activity.signInByEmail(backend: BackendStub, email: String = "reader@example.com") {
+    val root = window.decorView
+    fun edit() = root.findViewById<EditText>(R.id.editText)
+    idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.firstButton).performClick()
+    idleUntil { edit()?.isShown == true }
+    edit().setText(email)
+    idleUntil { "Get code" in root.texts() }
+    root.clickText("Get code")
+    patiently { backend.lastCode(email) != null && "Continue" in root.texts() }
+    edit().setText(backend.lastCode(email))
+    patiently { "Best of autumn" in root.texts() }
+}
