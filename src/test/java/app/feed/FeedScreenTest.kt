@@ -94,12 +94,15 @@ class FeedScreenTest {
     }
 
     @Test
-    fun `a story's favourite toggle marks it with a message, the menu shows favourites only, opens the filters and switches list and grid for the next start too, a promo is counted and its link opened`() {
+    fun `a story's favourite toggle marks it with a message, the menu shows favourites only, opens the filters and switches list and grid for the next start too, a story's play icon plays it, a promo is counted and its link opened`() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = first.get()
         activity.signInByEmail(backend)
         idleUntil { "Paper Boats" in activity.feed().texts() }
 
+        // A story's play icon plays the loaded stories from that one: the player shows it.
+        activity.feed().card("The Lighthouse Keeper").findViewById<View>(R.id.imageIcon).performClick()
+        idleUntil { activity.findViewById<TextView>(R.id.playerTitle).text.toString() == "The Lighthouse Keeper" }
         activity.feed().card("Desert Caravan").findViewById<View>(R.id.rightIcon).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast()?.toString()?.trim() == "Added to favourites" }
 
