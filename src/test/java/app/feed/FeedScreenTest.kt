@@ -31,6 +31,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.backend.BackendStub
 
+/** The feed's list, laid out tall enough to hold all of it, as scrolling through it shows it. */
+private fun Activity.feed(): RecyclerView = findViewById<RecyclerView>(R.id.recycler).apply {
+    measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 320, 8000)
+}
+
 /** Home, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameDelayShadow::class])
@@ -43,12 +49,6 @@ class FeedScreenTest {
         fun backend() {
             System.setProperty("app.baseUrl", backend.start().baseUrl)
         }
-    }
-
-    /** The feed's list, laid out tall enough to hold all of it, as scrolling through it shows it. */
-    private fun Activity.feed(): RecyclerView = findViewById<RecyclerView>(R.id.recycler).apply {
-        measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 320, 8000)
     }
 
     /** A finger's tap at the middle of [v]: the window hands it to the view that takes it. */
@@ -136,4 +136,36 @@ class FeedScreenTest {
 
     private fun View.all(id: Int): List<View> = (if (this.id == id && isShown) listOf(this) else emptyList()) +
         ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(id) } } ?: emptyList())
+}
+
+/** Home when the backend does not answer at the start: the app is pointed at a port where nothing listens yet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FrameDelayShadow::class])
+class FeedOfflineTest {
+    companion object {
+        private val port = java.net.ServerSocket(0).use { it.localPort }
+
+        @JvmStatic
+        @BeforeClass
+        fun away() {
+            System.setProperty("app.baseUrl", "http://127.0.0.1:$port/v1/")
+        }
+    }
+
+    @Test
+    fun `with the backend away each section shows its own error, and a section's retry loads that section once it answers`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.clickText("Later")
+        val feed = { activity.feed().texts() }
+        // The sections' error items, by the command their retry sends (COLLECTIONS_ERROR, ...).
+        val errors = { (activity.feed().adapter as MultiTypeAdapter).let { a -> (0 until a.itemCount).map { a.getItem(it).toString() }.filter { "_ERROR" in it } } }
+        idleUntil { errors().size >= 3 }
+        val back = BackendStub(port).start()
+        try {
+            activity.feed().clickText("Retry")
+            idleUntil { "Best of autumn" in feed() }
+            assertTrue(errors().none { "COLLECTIONS_ERROR" in it } && errors().isNotEmpty())
+        } finally { back.stop() }
+    }
 }
