@@ -73,7 +73,7 @@ class FeedScreenTest {
     }
 
     @Test
-    fun `the feed shows collections, categories, authors, then stories, the welcome dialog opens on the first start only, show all opens a group's list`() {
+    fun `the feed shows collections, categories, authors, then stories, the welcome dialog opens on the first start only, a card opens its page, show all opens a group's list`() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue("Welcome" in ShadowDialog.getLatestDialog().window!!.decorView.texts())
@@ -83,6 +83,10 @@ class FeedScreenTest {
         val sections = listOf("Collections", "Categories", "Authors", "Stories").map(texts::indexOf)
         assertTrue("$texts", sections.first() >= 0 && sections == sections.sorted())
 
+        tap(first.get().feed().card("Best of autumn"))
+        idleUntil { "Favourites of the season." in first.get().window.decorView.texts() }
+        @Suppress("DEPRECATION") first.get().onBackPressed()
+        idleUntil { first.get().findViewById<View>(R.id.recycler) != null && "Show all" in first.get().feed().texts() }
         tap(first.get().feed().shown("Show all"))
         idleUntil { "Short and sweet" in first.get().window.decorView.texts() && "Categories" !in first.get().window.decorView.texts() }
         first.pause().stop().destroy()
