@@ -29,23 +29,27 @@ class CallAdapterFactory(private val onError: (Throwable) -> Unit) : CallAdapter
     }
 
     private inner class ResultCall(private val delegate: Call<Any>) : Call<Result<Any>> {
-        override fun enqueue(callback: Callback<Result<Any>>) = delegate.enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
-                val body = response.body()
-                val result = when {
-                    !response.isSuccessful -> Result.failure(HttpException(response))
-                    body == null -> Result.success(Unit)
-                    else -> Result.success(body)
+        override fun enqueue(callback: Callback<Result<Any>>) = Thread.currentThread().let { caller ->
+            delegate.enqueue(object : Callback<Any> {
+                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                    val body = response.body()
+                    val result = when {
+                        !response.isSuccessful -> Result.failure(HttpException(response))
+                        body == null -> Result.success(Unit)
+                        else -> Result.success(body)
+                    }
+                    result.exceptionOrNull()?.let(onError)
+                    awaitSuspended(caller)
+                    callback.onResponse(this@ResultCall, Response.success(result))
                 }
-                result.exceptionOrNull()?.let(onError)
-                callback.onResponse(this@ResultCall, Response.success(result))
-            }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
-                onError(t)
-                callback.onResponse(this@ResultCall, Response.success(Result.failure(t)))
-            }
-        })
+                override fun onFailure(call: Call<Any>, t: Throwable) {
+                    onError(t)
+                    awaitSuspended(caller)
+                    callback.onResponse(this@ResultCall, Response.success(Result.failure(t)))
+                }
+            })
+        }
 
         override fun execute(): Response<Result<Any>> = throw UnsupportedOperationException()
         override fun clone(): Call<Result<Any>> = ResultCall(delegate.clone())
@@ -54,5 +58,15 @@ class CallAdapterFactory(private val onError: (Throwable) -> Unit) : CallAdapter
         override fun isCanceled() = delegate.isCanceled
         override fun request(): Request = delegate.request()
         override fun timeout(): Timeout = delegate.timeout()
+    }
+
+    /**
+     * A suspend call's caller takes a direct (not suspended) return of a Result as its unboxed value, while Retrofit's
+     * await hands back the boxed Result either way; so the answer waits until the calling thread has left the await
+     * (the call has suspended), and always comes as a resume.
+     */
+    private fun awaitSuspended(caller: Thread) {
+        if (caller === Thread.currentThread()) return
+        while (caller.stackTrace.any { it.className == "retrofit2.KotlinExtensions" }) Thread.sleep(1)
     }
 }

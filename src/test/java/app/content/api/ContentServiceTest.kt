@@ -64,4 +64,18 @@ class ContentServiceTest {
         content.marking.DefaultReportInteractor(service).postProgress(report).getOrThrow()
         assertEquals("Audio stops", stub.feedback.single()["message"]!!.toString().trim('"'))
     }
+
+    @Test
+    fun `an answer that comes before its call suspends is still taken as a Result`() = runBlocking {
+        val app = testNetwork(stub).getRetrofit()
+        // The calling thread stalls after handing the request on, so the stand-in answers before the call suspends.
+        val late = app.newBuilder().callFactory { request ->
+            app.callFactory().newCall(request).let { call ->
+                object : okhttp3.Call by call {
+                    override fun enqueue(responseCallback: okhttp3.Callback) = call.enqueue(responseCallback).also { Thread.sleep(300) }
+                }
+            }
+        }.build()
+        assertEquals(content.meta.badge.PromoBadge, late.create(ContentService::class.java).getContentMeta("story").getOrThrow().items!!.single().badge)
+    }
 }
