@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.details.FrameDelayShadow
 import app.details.idleUntil
 import app.fenrania.mobile.feature.mainscreen.R
@@ -75,5 +76,17 @@ class AppStartTest {
         activity.findViewById<View>(R.id.third_container).findViewById<View>(R.id.icon).performClick()
         idleDrawing { motion.currentState == R.id.player_mini }
         assertEquals(R.id.player_mini, motion.currentState)
+    }
+
+    @Test
+    fun `the Account tab's Downloads row opens the downloaded stories, none at first`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        activity.signInByEmail(backend)
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        idleUntil { root.findViewById<RecyclerView>(R.id.recyclerView)?.scrollBy(0, 400); "Downloads" in root.texts() }
+        root.clickText("Downloads")
+        idleUntil { "No downloads yet" in root.texts() }
+        assertTrue("Stories you download will appear here" in root.texts())
     }
 }
