@@ -1,5 +1,6 @@
 package di
 
+import app.fenrania.di.AppModule
 import account.data.AccountDownloadSettingsProvider
 import account.data.ConfigFactory
 import account.data.DefaultAccountInteractor
@@ -14,13 +15,11 @@ import api.Database2
 import app.auth.delegates.GoogleSignOutHandler
 import app.auth.delegates.LogoutHandler
 import app.auth.delegates.UserBillingSync
-import app.cache.MemoryCache
 import app.component.Services
 import app.di.graph.AppComponent
 import app.feature4.ApiService
 import app.fenrania.context.UserCacheEvictor
 import app.navigation.fragment.Router
-import app.preferences.PreferenceStore2
 import auth.request.AuthRequestFactory
 import billing.SubscriptionOptionsInteractor
 import data.config.Api
@@ -58,8 +57,8 @@ class ComponentFactory private constructor() {
     ) : AppComponent {
         private val retrofit = downloader.getRetrofit()
         private val accountApi = retrofit.create<AccountApi>()
-        private val cache = MemoryCache<String>()
-        private val store = PreferenceStore2(context.getSharedPreferences("settings_prefs", Context.MODE_PRIVATE), database.getJsonCodec())
+        private val cache = AppModule.createStringCache()
+        private val store = AppModule.createPlayerStorage(context, database.getJsonCodec())
         private val accountRepository = AccountRepository(accountApi, store, cache)
         private val authenticator = ScreenFactory.newInstance(
             retrofit.create<AuthApi>(),

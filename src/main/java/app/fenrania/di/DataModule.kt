@@ -5,7 +5,6 @@ import api.Database2
 import app.settings.impl.SettingsRepositoryImpl
 import data.config.Api
 import network2.Downloader2
-import retrofit2.create
 import settings.repository.GeneralSettingsRepository
 
 /** Builds the settings data feature (data.config.Api). */
@@ -13,6 +12,6 @@ object DataModule {
     fun builder() = this
 
     fun create(context: Context, database: Database2, downloader: Downloader2): Api = object : Api {
-        override val dataSourceSet = SettingsRepositoryImpl(GeneralSettingsRepository(downloader.getRetrofit().create()))
+        override val dataSourceSet = SettingsRepositoryImpl(GeneralSettingsRepository(AppModule.createStoriesApi(downloader.getRetrofit())))
     }
 }
