@@ -10,7 +10,8 @@ object RouterCommand {
     /** The player's back (its toolbar's collapse) folds the full player to the mini one. */
     val Back: Action = Action.CollapsePlayer
 
-    fun Forward(screen: Screen): Action = Action.NavigateCommand(screen)
+    /** A screen the player opens (its playlist) shows over it, in the modal container. */
+    fun Forward(screen: Screen): Action = Action.NavigateToPremiumCommand(screen)
 
     fun OpenExternal(destination: Screen): Action = Action.NavigateCommand(destination)
 

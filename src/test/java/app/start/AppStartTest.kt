@@ -76,4 +76,22 @@ class AppStartTest {
         idleDrawing { motion.currentState == R.id.player_mini }
         assertEquals(R.id.player_mini, motion.currentState)
     }
+
+    @Test
+    fun `hardware back over the full player folds it to the mini one, and Home under it stays`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val motion = activity.findViewById<MotionLayout>(R.id.motion_root)
+        fun idleDrawing(done: () -> Boolean) = idleUntil { motion.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
+        activity.signInByEmail(backend)
+        activity.window.decorView.findViewById<View>(R.id.imageIcon).performClick()
+        idleDrawing { motion.currentState == R.id.player_mini }
+        activity.findViewById<View>(R.id.third_container).performClick()
+        var frames = 0
+        idleDrawing { motion.currentState == R.id.player_full && frames++ > 3 }
+
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        idleDrawing { motion.currentState == R.id.player_mini }
+        assertEquals(R.id.player_mini, motion.currentState)
+        assertTrue(!activity.isFinishing && activity.supportFragmentManager.findFragmentById(R.id.first_container) != null)
+    }
 }

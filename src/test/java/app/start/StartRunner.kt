@@ -76,7 +76,8 @@ class StartRunner {
                     "code" -> arg.split(" ", limit = 2).let { (id, email) -> (find(root, id) as EditText).setText(backend.lastCode(email)) }
                     // A finger's swipe up the list: it moves on by one height of the list.
                     "scroll" -> (find(root, arg) as RecyclerView).let { it.scrollBy(0, it.height) }
-                    "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
+                    // A showing dialog's window takes the back key, as on a phone; else the activity.
+                    "back" -> @Suppress("DEPRECATION") (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: activity.onBackPressed())
                     "wait" -> repeat((arg.toLong() / 100).toInt()) { // real time too, for the calls to the backend
                         Thread.sleep(100)
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -24,7 +24,15 @@ class FragmentLifecycleObserver(
             else
                 notifyOtherFragmentStarted()
         }
+
+        // A popped screen gives back the one under it, which started before it: the back stack's top rules the overlay again.
+        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+            val top = (fm.backStackEntryCount - 1).takeIf { it >= 0 }?.let { fm.findFragmentByTag(fm.getBackStackEntryAt(it).name) }
+            if (top != null && top !== f && top.isStarted()) onFragmentStarted(fm, top)
+        }
     }
+
+    private fun Fragment.isStarted() = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     private fun notifyContentFragmentStarted() {
         (activity as? Overlay)?.show()

@@ -225,6 +225,11 @@ class FragmentCommandNavigator constructor(
             return
         }
 
+        // The full player is folded to the mini one before any screen under it is popped (a modal screen over it goes first).
+        if (playerContainerHost.playerState() == navigation.PlayerState.PlayerFull &&
+            fragmentManager.findFragmentByTag(backStack.lastOrNull())?.id != rootContainerId
+        ) return playerContainerHost.collapseMiniPlayer()
+
         fragmentManager.popBackStack()
 
         backStack.removeLastOrNull()

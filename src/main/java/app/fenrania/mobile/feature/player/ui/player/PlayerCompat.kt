@@ -107,7 +107,8 @@ object PlayerTextRows {
 
 // The view model's collaborators under the names it calls them.
 
-suspend fun TrackDownloader.download(request: DownloadRequest) = startTrackDownload(request, false, true)
+/** With the access check's popups: a user without premium gets the premium promo, as the player's download icon sends to the paywall. */
+suspend fun TrackDownloader.download(request: DownloadRequest) = startTrackDownload(request, true, true)
 
 fun FeatureState.map(info: data.LoadState<app.legal.ContentLegalInfo>) = buildDialog(info)
 
@@ -163,7 +164,8 @@ val DownloadRequest.id: String get() = trackId
 
 fun ExternalDestinationCommandsFactory.createShareScreen(id: String, url: String) = getShareChooserCommand(id, url)
 
-val Action.CommandFactory.ClearBackStack: Action get() = Action.PopToDestination(null)
+/** The story page replaces every screen, with the player folded so that it shows. */
+val Action.CommandFactory.ClearBackStack: Action get() = Action.Batch(listOf(Action.PopToDestination(null), Action.CollapsePlayer))
 
 fun Action.CommandFactory.NavigateCommand(destination: Screen, transitionType: TransitionType) = Action.NavigateCommand(destination, transitionType)
 

@@ -20,6 +20,7 @@ class PlayerControls @JvmOverloads constructor(context: Context, attrs: Attribut
     private val buttons = ControlButton.values().associateWith { button ->
         ImageButton(context).apply {
             contentDescription = button.name
+            tag = button.name
             setBackgroundResource(0)
             setOnClickListener { clicks.tryEmit(button) }
             addView(this, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
