@@ -122,8 +122,11 @@ class GlobalPlayerImpl(
                 if (playerError != null) {
                     Logger.log(playerError, "global_player_resume")
                     restart()
-                    volume = 1f
-                    play()
+                    // restart() released this player and built a new one: the volume and play() go to the new one.
+                    playerAccessor.withPlayer {
+                        volume = 1f
+                        play()
+                    }
                     return@withPlayer true
                 }
                 mediaSession.init()
