@@ -16,8 +16,8 @@ class SearchInteractor(
     override fun search(
         params: SearchDataSource.SearchParams
     ): Flow<LoadState<ContentSearchResult>> {
-        // Only query and count are taken from the search params.
-        return searchRepository.search(params.query, params.count)
+        // Query, count and offset are taken from the search params.
+        return searchRepository.search(params.query, params.count, params.offset)
     }
 
 }

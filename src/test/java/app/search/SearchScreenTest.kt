@@ -44,7 +44,14 @@ import rating.MarkContentAction
 import spacing.BoxFactory
 import stub.backend.BackendStub
 import user.identity.IdentityComponents
+import java.io.File
 import java.lang.reflect.Proxy
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +67,7 @@ class SearchScreenTest {
     private val navigated = mutableListOf<Action>()
     private var state: UiState? = null
 
-    private fun screen(): SearchViewModel {
+    private fun screen(stub: BackendStub = this.stub): SearchViewModel {
         val context = RuntimeEnvironment.getApplication()
         val online = onlineTracker()
         val content = DaggerContentDataComponent.factory().create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
@@ -103,6 +110,28 @@ class SearchScreenTest {
         vm.dispatch(UiEvent.ContentClick(found[0]))
         idleUntil { navigated.isNotEmpty() }
         assertEquals(Action.NavigateCommand(ContentDetailsDestination(ContentDetailsDestination.Configuration(found[0].id, ContentType.STORY))), navigated.single())
+    }
+
+    @Test
+    fun `a scroll to the end of the results brings the next page of stories`() {
+        // The stand-in's data with 24 more stories that match "lighthouse": more than one page (20) of them.
+        val data = Json.parseToJsonElement(File("stubs/backend/data/content.json").readText()).jsonObject
+        val first = data.getValue("stories").jsonArray[0].jsonObject
+        val more = (1..24).map { JsonObject(first + ("id" to JsonPrimitive("s1-$it"))) }
+        val file = File.createTempFile("content", ".json").apply { deleteOnExit() }
+        file.writeText(JsonObject(data + ("stories" to JsonArray(data.getValue("stories").jsonArray + more))).toString())
+        val big = BackendStub(dataFile = file).start()
+        try {
+            val vm = screen(big)
+            vm.dispatch(UiEvent.SearchQueryChanged("lighthouse"))
+            idleUntil { stories().isNotEmpty() }
+            val pageOne = stories().map { it.id }
+            assertEquals(20, pageOne.size)
+
+            vm.dispatch(UiEvent.PageEndReached)
+            idleUntil { stories().size > 20 }
+            assertEquals(pageOne + (20..24).map { "s1-$it" }, stories().map { it.id })
+        } finally { big.stop() }
     }
 
     private inline fun <reified T> unused(): T =

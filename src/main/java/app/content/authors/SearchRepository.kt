@@ -12,19 +12,19 @@ import data.LoadState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-/** Searches authors, categories, collections and stories at once, up to limit of each. */
+/** Searches authors, categories, collections and stories at once, up to limit of each; stories from offset on (the screen pages them). */
 class SearchRepository(
     private val contentService: ContentService,
     private val searchResultsMapper: SearchResultsMapper,
 ) {
-    fun search(query: String, limit: Int): Flow<LoadState<ContentSearchResult>> = flow {
+    fun search(query: String, limit: Int, offset: Int = 0): Flow<LoadState<ContentSearchResult>> = flow {
         emit(LoadState(isLoading = true))
         val request = ContentSearchRequestDto(
             query = query,
             authors = AuthorFilterRequestDto(count = limit),
             categories = CategoryFilterRequestDto(count = limit),
             contentCollections = ContentCollectionFilterRequestDto(count = limit),
-            stories = StoryFilterRequestDto(size = limit),
+            stories = StoryFilterRequestDto(size = limit, page = offset),
         )
         emit(
             runCatching { searchResultsMapper.mapSearchResults(contentService.search(request).getOrThrow()) }
