@@ -31,6 +31,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onCompletion
+import content.interactor.SearchDataSource
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +68,7 @@ class SearchScreenTest {
     private val played = mutableListOf<List<Any?>>()
     private val navigated = mutableListOf<Action>()
     private var state: UiState? = null
+    private val searched = mutableListOf<Pair<String, Int>>()
 
     private fun screen(stub: BackendStub = this.stub): SearchViewModel {
         val context = RuntimeEnvironment.getApplication()
@@ -76,7 +79,8 @@ class SearchScreenTest {
         val launcher = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Processor::class.java)) { _, _, args -> played += args.take(3); Unit } as Processor
         val router = Router(CommandBuffer().apply { attach(object : CommandNavigator { override fun execute(commands: Array<out Action>) { navigated += commands } }) })
         val vm = SearchFactory.newInstance(SearchReducer(StatusItemMapper(), ContentItemMapper(ListItemFactory(), BoxFactory(), StatusItemMapper()),
-            ContentSectionLoadingMapper(BoxFactory())), content.contentSearchRepository, content.storyRepository, object : MessageDisplayer { override fun showText(text: app.text.Clause?) {} },
+            ContentSectionLoadingMapper(BoxFactory())), object : SearchDataSource {
+                override fun search(params: SearchDataSource.SearchParams) = content.contentSearchRepository.search(params).onCompletion { searched += params.query to params.offset } }, content.storyRepository, object : MessageDisplayer { override fun showText(text: app.text.Clause?) {} },
             router, player, object : PlayStateObservable { override fun observePlayState() = flowOf(null) }, unused<MarkContentAction>(), launcher)
         scope.launch { vm.uiState.collect { state = it } }
         return vm
@@ -131,6 +135,14 @@ class SearchScreenTest {
             vm.dispatch(UiEvent.PageEndReached)
             idleUntil { stories().size > 20 }
             assertEquals(pageOne + (20..24).map { "s1-$it" }, stories().map { it.id })
+
+            // The page after the last holds no stories and ends the paging: a further scroll asks for nothing.
+            vm.dispatch(UiEvent.PageEndReached)
+            idleUntil { searched.size == 3 }
+            vm.dispatch(UiEvent.PageEndReached)
+            vm.dispatch(UiEvent.SearchQueryChanged("keeper"))
+            idleUntil { searched.size > 3 }
+            assertEquals(listOf("lighthouse" to 0, "lighthouse" to 20, "lighthouse" to 40, "keeper" to 0), searched)
         } finally { big.stop() }
     }
 

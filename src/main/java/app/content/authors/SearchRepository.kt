@@ -26,9 +26,10 @@ class SearchRepository(
             contentCollections = ContentCollectionFilterRequestDto(count = limit),
             stories = StoryFilterRequestDto(size = limit, page = offset),
         )
+        // A later page without stories comes back empty: the paginator takes it as the end of the results.
         emit(
             runCatching { searchResultsMapper.mapSearchResults(contentService.search(request).getOrThrow()) }
-                .fold({ LoadState(content = it) }, { LoadState(error = it) })
+                .fold({ LoadState(content = it.takeUnless { offset > 0 && it.stories.isEmpty() }) }, { LoadState(error = it) })
         )
     }
 }
