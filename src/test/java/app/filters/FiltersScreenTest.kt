@@ -90,7 +90,7 @@ class FiltersScreenTest {
 
         vm.dispatch(FiltersEvent.ApplyClick)
         idleUntil { closed.isNotEmpty() }
-        assertEquals(listOf<Action>(Action.CloseCommand), closed)
+        assertEquals(listOf<Action>(Action.Back), closed)
         val stored = runBlocking { interactor.observeFilterState(FilterType.FEED_STORIES).first() }
         assertEquals(setOf("c1"), stored.toSearchParams().categories)
     }

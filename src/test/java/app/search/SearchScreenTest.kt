@@ -20,6 +20,8 @@ import app.navigation.fragment.Router
 import app.network.testNetwork
 import app.player.global.GlobalPlayer
 import app.story.model.Story
+import app.catalog.ContentCollection
+import app.banner.ui.NestedListAdapter
 import app.transition.CommandBuffer
 import display.MessageDisplayer
 import factories.ContentItemMapper
@@ -102,7 +104,7 @@ class SearchScreenTest {
     }
 
     @Test
-    fun `a found story plays with the results as playlist, a click opens its page`() {
+    fun `a found story plays with the results as playlist, a click opens its page, a collection plays its stories`() {
         val vm = screen()
         vm.dispatch(UiEvent.SearchQueryChanged("the"))
         idleUntil { stories().size > 1 }
@@ -114,6 +116,14 @@ class SearchScreenTest {
         vm.dispatch(UiEvent.ContentClick(found[0]))
         idleUntil { navigated.isNotEmpty() }
         assertEquals(Action.NavigateCommand(ContentDetailsDestination(ContentDetailsDestination.Configuration(found[0].id, ContentType.STORY))), navigated.single())
+
+        // A found collection's play icon plays that collection's stories from the first.
+        val collection = state!!.items.flatMap { (it as? NestedListAdapter.Model)?.items.orEmpty() }.mapNotNull { it.parcel as? ContentCollection }
+            .first { it.id == "k1" }
+        vm.dispatch(UiEvent.ContentCollectionPlayClick(collection))
+        idleUntil { played.size > 1 }
+        assertEquals(setOf("s1", "s3", "s4"), (played[1][0] as List<*>).map { (it as Story).id }.toSet())
+        assertEquals(0, played[1][1])
     }
 
     @Test

@@ -33,7 +33,7 @@ import stub.backend.BackendStub
 
 /**
  * The start: runs the app's Application and launcher activity under Robolectric and plays the steps
- * of -Dstart.script (one a line: tap TEXT|#id|@tag, type #id TEXT, code #id EMAIL, scroll #id, back, wait MS, link URL), printing
+ * of -Dstart.script (one a line: tap TEXT|#id|#id N|@tag, type #id TEXT, code #id EMAIL, scroll #id, back, wait MS, link URL), printing
  * the screen's texts and writing target/start/NN.png after each.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -131,11 +131,11 @@ class StartRunner {
     private fun texts(root: View) = views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
         .map { (it as TextView).text.toString() }.toList()
 
-    /** #name: a view id; @tag: a view tag (the bottom bar's tabs); else a shown view's text. */
+    /** #name: a view id (#name N: the N-th such view on the screen); @tag: a view tag (the bottom bar's tabs); else a shown view's text. */
     private fun find(root: View, key: String): View? = when {
-        // The first with that id of which some part shows on the screen (a folded screen's views show none).
-        key.startsWith("#") -> root.resources.getIdentifier(key.drop(1), "id", root.context.packageName)
-            .let { id -> views(root).firstOrNull { it.id == id && it.isShown && it.getGlobalVisibleRect(Rect()) } }
+        // The first (or N-th) with that id of which some part shows on the screen (a folded screen's views show none).
+        key.startsWith("#") -> key.drop(1).split(" ").let { root.resources.getIdentifier(it[0], "id", root.context.packageName) to (it.getOrNull(1)?.toInt() ?: 1) }
+            .let { (id, n) -> views(root).filter { it.id == id && it.isShown && it.getGlobalVisibleRect(Rect()) }.elementAtOrNull(n - 1) }
         key.startsWith("@") -> root.findViewWithTag(key.drop(1))
         else -> views(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == key }
     }

@@ -38,7 +38,7 @@ class FiltersViewModel(
     }
 
     private fun dispatchRouterEvent(): Unit =
-        router.navigate(Action.CloseCommand)
+        router.navigate(Action.Back)
 
     private suspend fun handleItemSelected(value: DetailedRowAdapter.Model): Unit =
         when (val style = value.parcel) {

@@ -77,8 +77,9 @@ operator fun MarkContentAction.invoke(content: AuthorInfo) = doAction(content)
 suspend fun Processor.play(stories: List<Story>, initialIndex: Int, filterRequest: StoryFilterRequest) =
     process(stories, initialIndex, filterRequest)
 
+// storyIds: the collection whose stories a collection's play icon asks for (the view model passes the collection's id).
 fun StoryFilterRequest(query: String? = null, storyIds: Set<String>? = null) =
-    StoryFilterRequest(ids = storyIds, searchQuery = query)
+    StoryFilterRequest(contentCollections = storyIds, searchQuery = query)
 
 data class StoriesResult(val content: List<Story>?, val error: Throwable?)
 

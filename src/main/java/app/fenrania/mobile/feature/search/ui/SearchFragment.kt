@@ -99,7 +99,7 @@ internal class SearchFragment : BaseFragment(R.layout.fragment_search),
             SubHeaderDelegate(),
             BoxItemDelegate(),
             FullscreenStateAdapter(
-                listOf(filters, BigStyleAdapter())
+                listOf(filters, stories)
             )
         )
     }
@@ -157,11 +157,11 @@ internal class SearchFragment : BaseFragment(R.layout.fragment_search),
             .bindTo(stateHandler) { it }
 
         stories.itemClicks.mapNotNull { it.parcel as? AuthorInfo }.bindTo(stateHandler) { SearchContract.UiEvent.ContentClick(it) }
-        // Stories are small cards in list mode (filters) and big ones in grid mode (stories): the play icon plays, the
+        // Stories are small cards in list mode (filters) and big ones in grid mode (stories), as are the sections' cards: the play icon plays, the
         // right icon toggles the favorite mark.
         merge(filters.playClicks, stories.playClicks).mapNotNull { it.parcel as? Story }.bindTo(stateHandler) { SearchContract.UiEvent.StoryPlayClick(it) }
         merge(filters.infoClicks, stories.infoClicks).mapNotNull { it.parcel as? Story }.bindTo(stateHandler) { SearchContract.UiEvent.StoryFavoriteClick(it) }
-        filters.playClicks.mapNotNull { it.parcel as? ContentCollection }.bindTo(stateHandler) { SearchContract.UiEvent.ContentCollectionPlayClick(it) }
+        merge(filters.playClicks, stories.playClicks).mapNotNull { it.parcel as? ContentCollection }.bindTo(stateHandler) { SearchContract.UiEvent.ContentCollectionPlayClick(it) }
         fullscreenStates.clicks.bindTo(stateHandler) { SearchContract.UiEvent.FullscreenErrorActionClick }
 
         // Each state arrives together with its diff against the previous one.
