@@ -1,6 +1,7 @@
 package filters
 
 import account.domain.AccountSettingsRepository
+import account.domain.SubscriptionRepository
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor
 import data.config.DataSourceSet
 import content.interactor.ContentSeriesRepository
@@ -26,6 +27,7 @@ import filter.FilterCount
 
 class DefaultFiltersInteractor(
     private val accountInteractor: AccountSettingsRepository,
+    private val subscriptionsInteractor: SubscriptionRepository,
     private val filtersRepository: FiltersRepository,
     private val categoryInteractor: ContentSeriesRepository,
     private val storyInteractor: StoryRepository,
@@ -62,8 +64,8 @@ class DefaultFiltersInteractor(
         val accountData =
             accountInteractor.observeAccountSettings(RefreshStrategy.NoRefresh).mapNotNull { it.value }
                 .first()
-        // Missing account settings count as not premium.
-        val isPremiumUser = accountData.value?.rememberFilterChoice ?: false
+        // Only a premium subscription keeps the filter across starts.
+        val isPremiumUser = subscriptionsInteractor.fetchUserIsPremium()
         filtersRepository.updateFilter(filterType, selectedFilter, isPremiumUser)
     }
 
@@ -95,7 +97,7 @@ class DefaultFiltersInteractor(
         )
             .mapNotNull { it.value }
             .flatMapMerge { (accountSettings, categories, appSettingsState, storyCount) ->
-                val isPremium = accountSettings.value?.rememberFilterChoice ?: false
+                val isPremium = subscriptionsInteractor.fetchUserIsPremium()
                 // flatMapMerge keeps the subscriptions of earlier combined values alive, so
                 // results built with an older premium flag or category list can still arrive
                 // alongside newer ones.

@@ -52,7 +52,7 @@ class FilterRulesTest {
     }
 
     @Test
-    fun `filters are stored across starts only while remember filters is on`() = runBlocking {
+    fun `filters are stored across starts only for a premium user`() = runBlocking {
         val chosen = model.toggleOption(ToggleOption.HIDE_READ)
         repository().updateFilter(FilterType.FEED_STORIES, chosen, shouldSave = true)
         val restored = repository().observeSelectedFilter(FilterType.FEED_STORIES, isRestorable = true).first()
@@ -61,7 +61,7 @@ class FilterRulesTest {
         val other = repository()
         other.updateFilter(FilterType.AUTHOR, chosen, shouldSave = false)
         assertEquals(listOf(ToggleOption.HIDE_READ), other.observeSelectedFilter(FilterType.AUTHOR, isRestorable = false).first()!!.misc)
-        // An observer with remember filters off wipes what was stored; a later start finds nothing.
+        // An observer for a user without premium wipes what was stored; a later start finds nothing.
         assertNull(repository().observeSelectedFilter(FilterType.FEED_STORIES, isRestorable = true).first())
     }
 }

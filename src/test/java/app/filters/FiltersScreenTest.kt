@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,12 +67,12 @@ class FiltersScreenTest {
     fun stop() { scope.cancel(); stub.stop() }
 
     @Test
-    fun `ticking a category narrows the live count, apply stores the filter and closes`() {
+    fun `ticking a category narrows the live count, apply keeps the filter and closes, not past the start without premium`() {
         val context = RuntimeEnvironment.getApplication()
         val online = onlineTracker()
         val content = DaggerContentDataComponent.factory().create(context, IdentityComponents.factory().create(context), testNetwork(stub), online)
         val remember = AccountSettings(emptySet(), DownloadAudioQuality.HIGH, false, false, false, false, false, true, false)
-        val interactor = DefaultFiltersInteractor(accountSettings(remember), FiltersRepository(FilterStorage.createStorage(context, JsonCodec())),
+        val interactor = DefaultFiltersInteractor(accountSettings(remember), unpaid, FiltersRepository(FilterStorage.createStorage(context, JsonCodec())),
             content.contentSeriesRepository, content.storyRepository, settings())
         val closed = mutableListOf<Action>()
         val router = Router(CommandBuffer().apply { attach(object : CommandNavigator { override fun execute(commands: Array<out Action>) { closed += commands } }) })
@@ -93,6 +94,18 @@ class FiltersScreenTest {
         assertEquals(listOf<Action>(Action.Back), closed)
         val stored = runBlocking { interactor.observeFilterState(FilterType.FEED_STORIES).first() }
         assertEquals(setOf("c1"), stored.toSearchParams().categories)
+        // Without premium (remember filters on or not), the next start finds no filter.
+        val nextStart = DefaultFiltersInteractor(accountSettings(remember), unpaid, FiltersRepository(FilterStorage.createStorage(context, JsonCodec())),
+            content.contentSeriesRepository, content.storyRepository, settings())
+        assertTrue(runBlocking { nextStart.observeFilterState(FilterType.FEED_STORIES).first() }.toSearchParams().categories.isNullOrEmpty())
+    }
+
+    private val unpaid = object : account.domain.SubscriptionRepository {
+        override fun observeUserProducts() = TODO()
+        override suspend fun fetchUserIsPremium() = false
+        override fun observeUserIsPremium(refreshStrategy: data.RefreshStrategy) = TODO()
+        override fun observeUserSubscriptions(refreshStrategy: data.RefreshStrategy) = TODO()
+        override suspend fun fetchUserSubscriptions() = TODO()
     }
 
     private fun accountSettings(settings: AccountSettings) = object : AccountSettingsRepository {

@@ -222,6 +222,7 @@ public final class DaggerFiltersComponentContract {
 			
 			// Unscoped factory; wrapped next so the interactor becomes a per-component singleton.
 			this.provideFiltersInteractorProvider = DefaultFiltersInteractorFactory.create(this.settingsProvider,
+					appComponent::subscriptionInteractor,
 					this.filtersRepositoryProvider,
 					this.configProvider,
 					this.clientProvider,
