@@ -76,6 +76,9 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     /** Forgets every refresh token, as after a server-side session reset. */
     fun forgetRefreshTokens() = refresh.clear()
 
+    /** The push tokens that the users' devices have sent. */
+    fun pushTokens() = users.values.mapNotNull { it.pushToken }
+
     private fun send(ex: HttpExchange, code: Int, text: String, type: String = "application/json") {
         val bytes = text.toByteArray()
         ex.responseHeaders["Content-Type"] = type

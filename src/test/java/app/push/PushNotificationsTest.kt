@@ -84,4 +84,16 @@ class PushNotificationsTest {
         assertEquals("/v1/notifications/settings/update", request.path)
         assertTrue(request.body.readUtf8().contains("\"fcm_token\":\"token-42\""))
     }
+
+    @Test
+    fun `the app shows a data-only message itself and leaves an unmarked one with a notification part to the system`() {
+        val app = ApplicationProvider.getApplicationContext<PushTestApp>()
+        fun receive(message: Intent) = Robolectric.buildService(PushNotificationsService::class.java, message).create().startCommand(0, 1)
+        receive(Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("gcm.notification.title", "From the system")
+            .putExtra("fenrania.manual", "false"))
+        receive(Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("title", "Only data").putExtra("body", "The fox is back"))
+        shadowOf(app.mainLooper).idle()
+        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(listOf("Only data"), shown.map { shadowOf(it).contentTitle })
+    }
 }
