@@ -19,7 +19,7 @@ internal class SubscriptionOptionsFooterDelegate(
         // Waits for the first settings emission that is not loading. If the flow ends before one
         // arrives, or that emission has no data, nothing is opened.
         val details = settingsInteractor.details.filter { !it.isLoading }.firstOrNull()?.value
-        details?.let { router.execute(NavigateCommand(externalDestinationCommandsFactory.getViewUrlCommand(it.privacyUrl))) }
+        details?.let { router.execute(NavigateCommand(externalDestinationCommandsFactory.getViewUrlCommand(it.termsUrl))) }
     }
 
     suspend fun handlePrivacyLinkClicked() {
@@ -27,7 +27,7 @@ internal class SubscriptionOptionsFooterDelegate(
         details?.let {
             router.execute(
                 NavigateCommand(
-                    externalDestinationCommandsFactory.getViewUrlCommand(details.termsUrl)
+                    externalDestinationCommandsFactory.getViewUrlCommand(details.privacyUrl)
                 )
             )
         }

@@ -3,10 +3,24 @@ package account
 import account.data.DefaultActionAvailabilityChecker
 import account.domain.ContentAccess
 import account.domain.SubscriptionRepository
+import account.domain.UserSettingsSource
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.auth.result.AuthMethod
+import app.banner.ui.PriceDelegate
+import app.banner.ui.SingleButtonAdapter
+import app.banner.ui.TrackSelection
+import app.details.FrameDelayShadow
+import app.details.idleUntil
+import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoContract
+import app.fenrania.mobile.feature.account.ui.screens.premium.PremiumPromoViewModel
+import app.fenrania.mobile.framework.uikit.components.dialog.BottomDialog
+import app.navigation.fragment.ExternalDestinationCommandsFactory
+import app.premium.ui.PremiumItemsBuilder
+import app.premium.ui.PremiumScreenMapper
+import app.premium.ui.PremiumStatusDialogFactory
+import app.start.texts
 import app.auth.result.EmailCodeRequestResult
 import app.auth.result.LinkResponse
 import app.dialog.state.DialogState
@@ -21,12 +35,26 @@ import auth3.Authenticator
 import billing.PurchaseInteractor
 import billing.RevenueCatUserManager
 import billing.SubscriptionOptionsInteractor
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.models.Period
+import com.revenuecat.purchases.models.Price
+import com.revenuecat.purchases.models.StoreProduct
 import data.LoadState
 import data.RefreshStrategy
+import data.config.DataSourceSet
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,9 +62,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import premium2.PremiumInfo
+import session.SubscriptionOptionsFooterDelegate
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [FrameDelayShadow::class])
 class PremiumGateTest {
     private val shown = mutableListOf<Action>()
     private val router = Router(CommandBuffer().apply {
@@ -82,5 +113,57 @@ class PremiumGateTest {
         val checker = DefaultActionAvailabilityChecker(subscriptions, authenticator(signedIn = false), router)
         assertTrue(checker.observeBilling().exceptionOrNull() is ContentAccess.AccessException)
         assertEquals(listOf(Action.ShowDialog(DialogState.AuthDialog)), shown)
+    }
+
+    /** The billing stand-in goes back to unpaid: only a test's own call set it otherwise. */
+    @After
+    fun unpaid() {
+        Purchases.testOffering = null
+        Purchases.testPaid = false
+    }
+
+    @Test
+    fun `premium set on the billing stand-in by the test lets the gated action run`() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RevenueCatUserManager().putValue(ApplicationProvider.getApplicationContext(), "user-1", false)
+        // The test's own call: the store offers a monthly plan, and its purchase goes through.
+        val monthly = StoreProduct("premium_monthly", Price("299 RUB", "RUB"), "Premium", "", Period(1, Period.Unit.MONTH))
+        Purchases.testOffering = Offering("default", listOf(Package("premium_monthly", monthly, "default")))
+        Purchases.testPaid = true
+        val offered = object : SubscriptionRepository by subscriptions {
+            override fun observeUserProducts() = flow { emit(LoadState(SubscriptionOptionsInteractor().observeItems().getOrThrow())) }
+        }
+        val checker = DefaultActionAvailabilityChecker(offered, authenticator(signedIn = true), router)
+        val scope = CoroutineScope(Dispatchers.Main)
+        var ran = false
+        scope.launch { if (checker.checkAccess(true) == ContentAccess.AccessResult.AccessSuccess) ran = true }
+        idleUntil { shown.isNotEmpty() }
+        assertEquals(listOf(Action.ShowDialog(DialogState.PremiumPromo())), shown)
+
+        // The paywall the gate opened: its first plan is chosen; buy, then the success dialog's button.
+        val dialogs = BottomDialog().apply { attach(activity.supportFragmentManager, TrackSelection(), SingleButtonAdapter()) }
+        val store = PurchaseInteractor(activity)
+        val noSettings = object : DataSourceSet {
+            override fun getListings() = emptyFlow<Nothing>()
+            override fun getDetails() = emptyFlow<Nothing>()
+            override fun getSettings() = emptyFlow<Nothing>()
+            override fun getStates() = emptyFlow<Nothing>()
+        }
+        val paywall = PremiumPromoViewModel(
+            PremiumScreenMapper(PremiumPromoContract.PresentationStyle.BOTTOM_SHEET, PremiumItemsBuilder()), router, store, offered,
+            SubscriptionOptionsFooterDelegate(noSettings, router, ExternalDestinationCommandsFactory(activity), store),
+            PremiumStatusDialogFactory(), dialogs,
+            object : UserSettingsSource { override fun observeCurrentUser() = flowOf(LoadState<PremiumInfo>()) },
+        )
+        var items = emptyList<Any>()
+        scope.launch { paywall.uiState.collect { items = it.items } }
+        idleUntil { items.any { it is PriceDelegate.PriceModel } }
+        paywall.dispatch(PremiumPromoContract.PremiumPromoEvent.SubmitButtonClick)
+        idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains("Welcome to Premium") == true }
+        assertEquals(false, ran)
+        paywall.dispatch(PremiumPromoContract.PremiumPromoEvent.StatusDialogButtonClicked(PremiumStatusDialogFactory.StatusDialogType.SUBSCRIPTION_SUCCESS))
+        idleUntil { ran }
+        scope.cancel()
+        assertEquals(Action.Back, shown.last())
     }
 }

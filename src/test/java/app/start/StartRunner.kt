@@ -33,7 +33,7 @@ import stub.backend.BackendStub
 
 /**
  * The start: runs the app's Application and launcher activity under Robolectric and plays the steps
- * of -Dstart.script (one a line: tap TEXT|#id|@tag, type #id TEXT, code #id EMAIL, scroll #id, back, wait MS, link URL), printing
+ * of -Dstart.script (one a line: tap TEXT|#id|@tag (TEXT: a whole text, else a part of one, as a link), type #id TEXT, code #id EMAIL, scroll #id, back, wait MS, link URL), printing
  * the screen's texts and writing target/start/NN.png after each.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,7 @@ class StartRunner {
                 val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
                 val (verb, arg) = step.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (verb) {
-                    "tap" -> tap(root, find(root, arg)!!)
+                    "tap" -> find(root, arg)?.let { tap(root, it) } ?: tapPart(root, arg)
                     "type" -> arg.split(" ", limit = 2).let { (id, text) -> (find(root, id) as EditText).setText(text) }
                     // The code of the stand-in's last sign-in mail to an address, as a user reads it from the mail.
                     "code" -> arg.split(" ", limit = 2).let { (id, email) -> (find(root, id) as EditText).setText(backend.lastCode(email)) }
@@ -118,9 +118,24 @@ class StartRunner {
     /** A finger's tap on the middle of [v]: the window finds the view that takes it, as on a phone. */
     private fun tap(root: View, v: View) {
         val xy = IntArray(2).also(v::getLocationInWindow)
+        tapAt(root, xy[0] + v.width / 2f, xy[1] + v.height / 2f)
+    }
+
+    /** A finger's tap on a part of a longer text (a link among others), at that part's middle. */
+    private fun tapPart(root: View, part: String) {
+        val v = views(root).first { it.isShown && it is TextView && part in it.text.toString() } as TextView
+        val at = v.text.indexOf(part) + part.length / 2
+        val line = v.layout.getLineForOffset(at)
+        val xy = IntArray(2).also(v::getLocationInWindow)
+        val x = xy[0] + v.totalPaddingLeft + v.layout.getPrimaryHorizontal(at) - v.scrollX
+        val y = xy[1] + v.totalPaddingTop + (v.layout.getLineTop(line) + v.layout.getLineBottom(line)) / 2f - v.scrollY
+        tapAt(root, x, y)
+    }
+
+    private fun tapAt(root: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time, action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0)
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
             root.dispatchTouchEvent(event)
             event.recycle()
         }

@@ -40,6 +40,7 @@ private class PremiumPromoList(fragment: Fragment, style: PresentationStyle) {
     private val prices = PriceDelegate()
     private val buttons = SingleButtonAdapter()
     private val texts = TrackSelection()
+    private val dialogTexts = TrackSelection()
     private val dialogButtons = SingleButtonAdapter()
     val delegates = listOf(PremiumHeaderDelegate(), DetailedRowAdapter(), prices, buttons, DividerAdapter(), texts)
 
@@ -58,7 +59,7 @@ private class PremiumPromoList(fragment: Fragment, style: PresentationStyle) {
         },
     )
 
-    fun attachDialogs(fragment: Fragment) = component.bottomDialog().attach(fragment.childFragmentManager, dialogButtons)
+    fun attachDialogs(fragment: Fragment) = component.bottomDialog().attach(fragment.childFragmentManager, dialogTexts, dialogButtons)
 }
 
 /** The full-screen paywall (DialogState.PremiumPromo MODAL, the deeplink and the account banner). */

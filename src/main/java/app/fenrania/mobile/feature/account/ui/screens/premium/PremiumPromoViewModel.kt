@@ -106,7 +106,7 @@ internal class PremiumPromoViewModel(
     }
 
     private fun navigateToMainScreen() {
-        router.navigate(Action.CloseCommand)
+        router.navigate(Action.Back)
     }
 
     private suspend fun handleRestoreSubscriptionClicked() {
@@ -134,7 +134,7 @@ internal class PremiumPromoViewModel(
         when (type) {
             StatusDialogType.SUBSCRIPTION_SUCCESS,
             StatusDialogType.PURCHASES_RESTORED -> navigateOnce(PremiumPromoResult.Success).also {
-                router.navigate(Action.CloseCommand)
+                router.navigate(Action.Back)
             }
             else -> Unit
         }

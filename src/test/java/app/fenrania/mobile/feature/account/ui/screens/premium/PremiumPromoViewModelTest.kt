@@ -97,11 +97,11 @@ class PremiumPromoViewModelTest {
         assertTrue(bought is SignInFlow.SignInResult.Failed)
         idleUntil { state!!.items.filterIsInstance<SingleButtonAdapter.SingleButtonModel>().none { it.isShowProgress } }
         assertEquals(0, fetched)
-        assertFalse(shown.any { it != Action.CloseCommand })
+        assertFalse(shown.any { it != Action.Back })
 
         vm.dispatch(PremiumPromoContract.PremiumPromoEvent.CloseClick)
         idleUntil { shown.isNotEmpty() }
         scope.cancel()
-        assertEquals(listOf<Action>(Action.CloseCommand), shown)
+        assertEquals(listOf<Action>(Action.Back), shown)
     }
 }
