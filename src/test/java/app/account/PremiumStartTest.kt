@@ -1,5 +1,6 @@
 package app.account
 
+import app.start.StartedAppTest
 import android.content.Intent
 import android.net.Uri
 import android.text.Spanned
@@ -14,29 +15,17 @@ import app.start.patiently
 import app.start.signInByEmail
 import app.start.texts
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stub.backend.BackendStub
 
 /** The paywall and the subscription state as the started app shows them, with the backend and billing stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameDelayShadow::class])
-class PremiumStartTest {
-    companion object {
-        private val backend = BackendStub()
-
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            System.setProperty("app.baseUrl", backend.start().baseUrl)
-        }
-    }
-
+class PremiumStartTest : StartedAppTest() {
     private fun views(v: View): Sequence<View> = sequenceOf(v) +
         ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 

@@ -1,5 +1,6 @@
 package app.feed
 
+import app.start.StartedAppTest
 import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -40,17 +41,7 @@ private fun Activity.feed(): RecyclerView = findViewById<RecyclerView>(R.id.recy
 /** Home, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameDelayShadow::class])
-class FeedScreenTest {
-    companion object {
-        private val backend = BackendStub()
-
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            System.setProperty("app.baseUrl", backend.start().baseUrl)
-        }
-    }
-
+class FeedScreenTest : StartedAppTest() {
     /** A finger's tap at the middle of [v]: the window hands it to the view that takes it. */
     private fun tap(v: View) {
         val xy = IntArray(2).also(v::getLocationInWindow)

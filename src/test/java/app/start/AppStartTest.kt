@@ -13,7 +13,6 @@ import app.fenrania.mobile.feature.mainscreen.R
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,20 +20,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendStub
 
 /** The app as a phone starts it: the manifest's Application, then the launcher activity, with the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameDelayShadow::class])
-class AppStartTest {
-    companion object {
-        private val backend = BackendStub()
+class AppStartTest : StartedAppTest() {
+    // Each idle step draws a frame, as a display does: the MotionLayout moves its transitions only when drawn.
+    private fun MotionLayout.idleDrawing(done: () -> Boolean) = idleUntil { draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
 
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            System.setProperty("app.baseUrl", backend.start().baseUrl)
-        }
+    /** As a signed-in user: a collection's play icon in the feed gives the mini player, a tap on it the full one. */
+    private fun MainActivity.openFullPlayer(): MotionLayout {
+        val motion = findViewById<MotionLayout>(R.id.motion_root)
+        signInByEmail(backend)
+        window.decorView.findViewById<View>(R.id.imageIcon).performClick()
+        motion.idleDrawing { motion.currentState == R.id.player_mini }
+        findViewById<View>(R.id.third_container).performClick()
+        var frames = 0
+        motion.idleDrawing { motion.currentState == R.id.player_full && frames++ > 3 } // and the frame that reports the end
+        return motion
     }
 
     @Test
@@ -62,19 +65,9 @@ class AppStartTest {
     @Test
     fun `a signed-in user's play shows the mini player, a tap on it the full one, its collapse icon the mini one again`() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val motion = activity.findViewById<MotionLayout>(R.id.motion_root)
-        // Each idle step draws a frame, as a display does: the MotionLayout moves its transitions only when drawn.
-        fun idleDrawing(done: () -> Boolean) = idleUntil { motion.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
-        activity.signInByEmail(backend)
-
-        // A collection's play icon in the feed.
-        activity.window.decorView.findViewById<View>(R.id.imageIcon).performClick()
-        idleDrawing { motion.currentState == R.id.player_mini }
-        activity.findViewById<View>(R.id.third_container).performClick()
-        var frames = 0
-        idleDrawing { motion.currentState == R.id.player_full && frames++ > 3 } // and the frame that reports the end
+        val motion = activity.openFullPlayer()
         activity.findViewById<View>(R.id.third_container).findViewById<View>(R.id.icon).performClick()
-        idleDrawing { motion.currentState == R.id.player_mini }
+        motion.idleDrawing { motion.currentState == R.id.player_mini }
         assertEquals(R.id.player_mini, motion.currentState)
     }
 
@@ -93,17 +86,9 @@ class AppStartTest {
     @Test
     fun `hardware back over the full player folds it to the mini one, and Home under it stays`() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val motion = activity.findViewById<MotionLayout>(R.id.motion_root)
-        fun idleDrawing(done: () -> Boolean) = idleUntil { motion.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
-        activity.signInByEmail(backend)
-        activity.window.decorView.findViewById<View>(R.id.imageIcon).performClick()
-        idleDrawing { motion.currentState == R.id.player_mini }
-        activity.findViewById<View>(R.id.third_container).performClick()
-        var frames = 0
-        idleDrawing { motion.currentState == R.id.player_full && frames++ > 3 }
-
+        val motion = activity.openFullPlayer()
         @Suppress("DEPRECATION") activity.onBackPressed()
-        idleDrawing { motion.currentState == R.id.player_mini }
+        motion.idleDrawing { motion.currentState == R.id.player_mini }
         assertEquals(R.id.player_mini, motion.currentState)
         assertTrue(!activity.isFinishing && activity.supportFragmentManager.findFragmentById(R.id.first_container) != null)
     }

@@ -17,30 +17,18 @@ import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stub.backend.BackendStub
 import java.net.ConnectException
 
 /** The parts that run beside the screens, as the app's start (the manifest's Application, then MainActivity) runs them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameDelayShadow::class])
-class BesideScreensStartTest {
-    companion object {
-        private val backend = BackendStub()
-
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            System.setProperty("app.baseUrl", backend.start().baseUrl)
-        }
-    }
-
+class BesideScreensStartTest : StartedAppTest() {
     @After
     fun noUpdate() {
         AppUpdateManager.reported = AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE)

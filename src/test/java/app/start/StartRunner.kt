@@ -18,7 +18,6 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
 import org.junit.Assume.assumeTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 import app.details.FrameDelayShadow
-import stub.backend.BackendStub
 
 /**
  * The start: runs the app's Application and launcher activity under Robolectric and plays the steps
@@ -39,19 +37,7 @@ import stub.backend.BackendStub
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [FrameDelayShadow::class])
-class StartRunner {
-
-    companion object {
-        /** The backend stand-in, running before the app starts so that the app's calls reach it. */
-        private val backend = BackendStub()
-
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            System.setProperty("app.baseUrl", backend.start().baseUrl)
-        }
-    }
-
+class StartRunner : StartedAppTest() {
     @Test
     fun start() {
         val script = System.getProperty("start.script")
