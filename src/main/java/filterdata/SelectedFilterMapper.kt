@@ -6,6 +6,8 @@ import app.filter2.FilterModel
 import app.filter2.OptionBuilder
 import app.settings.GeneralSettings
 import filter.StoryCountPreview
+import app.filter2.favoritesOnly
+import app.filter2.toggles
 
 /**
  * Rebuilds the full option lists and marks an option selected when its value is in the stored

@@ -2,6 +2,7 @@ package v4
 
 import app.catalog.Category
 import app.download2.VoiceGender
+import app.filter2.FilterOption
 
 data class AvailableFilters(
     val sort: FilterOption.Sort? = null,
@@ -55,7 +56,7 @@ data class AvailableFilters(
      * If the group is null, the safe call keeps it null and the selection is dropped. The same
      * applies to the select methods below.
      */
-    fun selectDuration(option: FilterOption.Duration.CountableDuration): AvailableFilters {
+    fun selectDuration(option: FilterOption.Duration.CountableDurationType): AvailableFilters {
         return copy(duration = duration?.copy(options = duration.options.toggleItem(option)))
     }
 

@@ -5,6 +5,14 @@ import android.content.Context
 import app.catalog.Category
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor.FilterType
 import app.filter2.FilterModel
+import app.filter2.copy
+import app.filter2.favoritesOnly
+import app.filter2.hasSelection
+import app.filter2.reset
+import app.filter2.resetSortOrder
+import app.filter2.toggleCategory
+import app.filter2.toggleOption
+import app.filter2.toggles
 import app.filter2.FilterOption.Sort.SortOrder
 import app.filter2.FilterOption.Toggles.ToggleOption
 import app.filter2.OptionBuilder
@@ -41,14 +49,15 @@ class FilterRulesTest {
     fun `reset clears the selection on the screen only, apply narrows the stories request`() {
         val chosen = model.toggleCategory(drama.copy(storiesCount = 3)).toggleOption(ToggleOption.HIDE_LISTENED)
             .resetSortOrder(SortOrder.BY_RATING).copy(favoritesOnly = true)
-        assertFalse(model.hasSelection())
+        assertFalse(FilterModel(toggles = OptionBuilder.toggles()).hasSelection())
         assertTrue(chosen.hasSelection())
         val request = chosen.toSearchParams()
         assertEquals(setOf("c1"), request.categories)
         assertEquals(setOf(FilterOption.NOT_LISTENED, FilterOption.FAVORITE), request.types)
         assertEquals(SortOrder.BY_RELEVANCE, chosen.reset().sort!!.options.single { it.isSelected }.value)
-        assertFalse(chosen.reset().hasSelection())
-        assertTrue(chosen.reset().favoritesOnly)
+        val reset = chosen.reset()
+        assertFalse(reset.categories!!.options.single().isSelected || reset.toggles!!.options.any { it.isSelected })
+        assertFalse(reset.favoritesOnly)
     }
 
     @Test

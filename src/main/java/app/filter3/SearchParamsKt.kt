@@ -15,6 +15,8 @@ import filter.FilterKind
 import contentsort.ContentSortPair
 import contentsort.ContentSortParam as SortParam
 import contentsort.ContentSortType as SortType
+import app.filter2.favoritesOnly
+import app.filter2.toggles
 
 private fun toStoryFilterOptions(
     toggles: FilterOption.Toggles?,

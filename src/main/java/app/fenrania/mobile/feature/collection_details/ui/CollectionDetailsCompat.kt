@@ -37,6 +37,8 @@ import spacing.Box
 import spacing.BoxColor
 import content.kind.ContentType as ContentKind
 import analytics.ContentType as AnalyticsContentType
+import app.filter2.copy
+import app.filter2.favoritesOnly
 
 // The collection details screen calls these members under these names.
 fun PlayStateObservable.playState() = observePlayState()

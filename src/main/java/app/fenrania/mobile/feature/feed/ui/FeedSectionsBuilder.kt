@@ -33,6 +33,7 @@ import factories.StatusItemMapper
 import layout.LayoutMode
 import itemsource.PlayStateObservable.AudioItemPlayState
 import spacing.Box
+import app.filter2.favoritesOnly
 
 class FeedSectionsBuilder(
     private val contentSectionMapper: ContentItemMapper,

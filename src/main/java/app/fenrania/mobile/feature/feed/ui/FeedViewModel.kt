@@ -59,6 +59,8 @@ import app.navigation.fragment.Router
 import app.story.model.Story
 import app.story.model.StoryFilterRequest
 import app.viewmodel.BaseViewModel
+import app.filter2.copy
+import app.filter2.favoritesOnly
 
 class FeedViewModel(
     mapper: FeedStore,

@@ -29,6 +29,7 @@ import app.text.Clause
 import app.ui.R.attr as IconRes
 import s9.singletonList
 import app.download2.VoiceGender
+import app.filter2.toggles
 
 class FilterScreenMapper(
     private val errorMapper: StatusItemMapper,

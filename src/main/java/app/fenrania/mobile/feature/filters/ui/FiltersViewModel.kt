@@ -18,6 +18,14 @@ import app.transition.Action
 import app.navigation.fragment.Router
 import app.viewmodel.BaseViewModel
 import app.download2.VoiceGender
+import app.filter2.hasSelection
+import app.filter2.reset
+import app.filter2.resetSortOrder
+import app.filter2.toggleCategory
+import app.filter2.toggleContentType
+import app.filter2.toggleDuration
+import app.filter2.toggleOption
+import app.filter2.toggleVoiceGender
 
 class FiltersViewModel(
     mapper: FiltersScreen.FiltersStore,
