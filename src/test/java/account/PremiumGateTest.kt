@@ -95,8 +95,9 @@ class PremiumGateTest {
     fun `billing answers unpaid and a non-premium user is sent to the paywall`() = runBlocking {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         RevenueCatUserManager().putValue(ApplicationProvider.getApplicationContext(), "user-1", false)
-        assertTrue(SubscriptionOptionsInteractor().observeItems().isFailure)
-        assertTrue(PurchaseInteractor(activity).signIn("premium_monthly") is SignInFlow.SignInResult.Failed)
+        assertEquals(2, SubscriptionOptionsInteractor().observeItems().getOrThrow().size)
+        assertTrue(PurchaseInteractor(activity).signIn("premium_monthly") is SignInFlow.SignInResult.Cancelled)
+        assertTrue(PurchaseInteractor(activity).signIn("no_such_plan") is SignInFlow.SignInResult.Failed)
 
         val checker = DefaultActionAvailabilityChecker(subscriptions, authenticator(signedIn = true), router)
         assertEquals(ContentAccess.AccessResult.AccessUserNotPremium, checker.checkAccess(false))

@@ -8,12 +8,16 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.fenrania.mobile.feature.mainscreen.R
 import app.details.FrameDelayShadow
 import app.details.idleUntil
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
+import app.start.clickText
 import app.start.patiently
 import app.start.signInByEmail
 import app.start.texts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The paywall and the subscription state as the started app shows them, with the backend and billing stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog
 class PremiumStartTest : StartedAppTest() {
     private fun views(v: View): Sequence<View> = sequenceOf(v) +
         ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun View.scrollPaywall() = findViewById<RecyclerView>(R.id.premiumRecycler)?.let { it.scrollBy(0, it.height) }
 
     /** A tap on the link [part] of a longer text. */
     private fun View.clickLink(part: String) {
@@ -42,10 +49,26 @@ class PremiumStartTest : StartedAppTest() {
         val root = controller.get().window.decorView
         controller.get().signInByEmail(backend)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://other/premium/promo")))
-        idleUntil { "Restore purchases     Already subscribed?" in root.texts() }
+        idleUntil { root.scrollPaywall(); "Restore purchases     Already subscribed?" in root.texts() }
         root.clickLink("Restore purchases")
         patiently { ShadowDialog.getLatestDialog()?.isShowing == true && "Nothing to restore" in ShadowDialog.getLatestDialog().window!!.decorView.texts() }
         assertTrue("No purchases were found for this account." in ShadowDialog.getLatestDialog().window!!.decorView.texts())
+    }
+
+    @Test
+    fun `the store's plans are offered, one is chosen, and its purchase does not go through`() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val root = controller.get().window.decorView
+        controller.get().signInByEmail(backend)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://other/premium/promo")))
+        idleUntil { root.scrollPaywall(); "$2.99" in root.texts() && "$19.99" in root.texts() }
+        fun chosen(price: String) = generateSequence(views(root).first { (it as? TextView)?.text?.toString() == price }) { it.parent as? View }.any { it.isActivated }
+        root.clickText("$19.99")
+        patiently { chosen("$19.99") && !chosen("$2.99") }
+        root.clickText("Subscribe")
+        patiently { ShadowToast.getTextOfLatestToast() == "The store stand-in takes no payment" }
+        assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+        assertTrue("Restore purchases     Already subscribed?" in root.texts())
     }
 
     @Test
