@@ -151,21 +151,6 @@ class PlayerFragment :
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				binding.playerControls
 					.controlClicks()
-					.onEach {
-						// NEXT and PREV send an extra AudioItemChanged computed from the pager's
-						// current page; with currentItem 3, NEXT sends 4 and PREV sends 2. No
-						// bounds check happens here, so at page 0 PREV sends -1. The click itself
-						// is still forwarded by the collect below.
-						when (it) {
-							PlayerControls.ControlButton.NEXT ->
-								stateHandler.onEvent(PlayerAction.AudioItemChanged(binding.viewPager.currentItem + 1))
-
-							PlayerControls.ControlButton.PREV ->
-								stateHandler.onEvent(PlayerAction.AudioItemChanged(binding.viewPager.currentItem - 1))
-
-							else -> Unit
-						}
-					}
 					.collect { stateHandler.onEvent(it) }
 			}
 		}
