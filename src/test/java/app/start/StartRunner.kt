@@ -46,7 +46,7 @@ class StartRunner : StartedAppTest() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(type, launch).setup()
+        var controller = Robolectric.buildActivity(type, launch).setup()
         val out = File("target/start").apply { mkdirs() }
         show(controller.get(), out, 0, "start")
         File(script!!).readLines().map(String::trim).filter { it.isNotEmpty() && !it.startsWith("#") }
@@ -78,7 +78,8 @@ class StartRunner : StartedAppTest() {
                 shadowOf(activity).nextStartedActivity?.let { opened ->
                     println("  [opened] ${opened.action} ${opened.data}")
                     if (app.packageManager.resolveActivity(opened, 0)?.activityInfo?.name == type.name) {
-                        controller.newIntent(opened)
+                        // An activity that finished as it opened its own (a restart, a cleared task) gives way to a new one.
+                        if (activity.isFinishing) controller = Robolectric.buildActivity(type, opened).setup() else controller.newIntent(opened)
                         show(controller.get(), out, i + 1, "$step (the app's own link)")
                     }
                 }
