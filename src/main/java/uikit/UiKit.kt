@@ -54,7 +54,7 @@ class ClauseFormatter(private val context: Context) {
                 Clause.DurationClause.DurationFormat.Time ->
                     if (h > 0) "%d:%02d:%02d".format(h, m, s) else "%d:%02d".format(m, s)
                 Clause.DurationClause.DurationFormat.Short -> "${h * 60 + m} min"
-                Clause.DurationClause.DurationFormat.Full -> if (h > 0) "$h h $m min" else "$m min"
+                Clause.DurationClause.DurationFormat.Full -> if (h > 0) "$h h $m min" else if (m > 0) "$m min" else "$s s"
             }
         }, TextStyle.Default, clause.color, onClick)
         is Clause.FileSizeClause -> "${clause.size.value.stripTrailingZeros().toPlainString()} ${clause.size.unit}"

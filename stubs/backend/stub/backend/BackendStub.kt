@@ -76,6 +76,15 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     /** Forgets every refresh token, as after a server-side session reset. */
     fun forgetRefreshTokens() = refresh.clear()
 
+    /** The user who signed in with [email] (its settings and notification channels as the app kept them). */
+    fun userByEmail(email: String) = users.values.first { it.email == email }
+
+    /** How many users (signed in or anonymous) the backend holds. */
+    fun userCount() = users.size
+
+    /** Another user, who owns the [type] account [account] (a later link of it is a conflict). */
+    fun linkElsewhere(type: String, account: String) { newUser().linked[type] = account }
+
     /** The push tokens that the users' devices have sent. */
     fun pushTokens() = users.values.mapNotNull { it.pushToken }
 
@@ -101,7 +110,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
             }
             "POST auth/email/request" -> {
                 val email = b.str("email")!!.trim().lowercase()
-                require(email.contains("@")) { "bad email" }
+                if (!email.contains("@")) throw Http(422) // an address the mail service refuses
                 val sent = codes[email]
                 if (sent != null && System.currentTimeMillis() - sent.second < 30_000) return obj("status" to "timeout")
                 val code = (100000..999999).random().toString()
@@ -218,7 +227,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
 
     private fun checkCode(b: JsonObject): String {
         val email = b.str("email")!!.trim().lowercase()
-        if (codes[email]?.first != b.str("code")) throw Http(401)
+        if (codes[email]?.first != b.str("code")) throw Http(400) // a wrong code
         codes.remove(email)
         return email
     }

@@ -41,11 +41,14 @@ class DurationFormatter(private val context: Context) {
         val promptDays = DurationUtils.days(duration)
         val promptHours = DurationUtils.hours(duration)
         val promptMinutes = DurationUtils.minutes(duration)
-        // The seconds value is computed but not used in either output.
-        DurationUtils.seconds(duration)
+        // The seconds count only in a Full duration under a minute (the code screen's resend countdown).
+        val promptSeconds = DurationUtils.seconds(duration)
 
         if (formatType is Clause.DurationClause.DurationFormat.Time)
             return formatClock(promptDays, promptHours, promptMinutes)
+
+        if (formatType is Clause.DurationClause.DurationFormat.Full && duration.inWholeMinutes == 0L)
+            return context.getString(ResourceIdsFour.seconds, promptSeconds)
 
         if (promptDays > 0)
             parts.append(context.getString(ResourceIdsFour.days, promptDays))

@@ -67,8 +67,9 @@ internal interface AccountContract {
         fun RowClick(cell: DetailedRowItem) = AccountEvent.CellClick(cell)
         fun BannerClick(model: BannerModel) = AccountEvent.ShowPremium
         val ConfirmDeleteData = AccountEvent.DeleteData
-        val LogoutClick = AccountEvent.DeleteDataConfirmed
-        val DialogClick = AccountEvent.DismissDialog
+        // The delete-data dialog's left button is its Cancel, the right one its Delete.
+        val LogoutClick = AccountEvent.DismissDialog
+        val DialogClick = AccountEvent.DeleteDataConfirmed
         val MenuClick = AccountEvent.LinkAccount
         val PolicyPrivacyClick = AccountEvent.OpenPurchaseLinks
         val PolicyAgreementClick = AccountEvent.OpenExternalLinks

@@ -1,0 +1,171 @@
+package app.start
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.details.FrameDelayShadow
+import app.details.idleUntil
+import app.fenrania.mobile.feature.mainscreen.R
+import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The Account tab and what opens from it, from the app's start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FrameDelayShadow::class])
+class AccountStartTest : StartedAppTest() {
+    private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** The Account tab of a user signed in by e-mail as [email]. */
+    private fun signedIn(email: String): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.signInByEmail(backend, email)
+        activity.window.decorView.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { "Change" in activity.window.decorView.texts() }
+        return activity
+    }
+
+    /** Scrolls the shown list until [text] shows, then taps it. */
+    private fun View.open(text: String) {
+        fun lists(v: View): List<RecyclerView> = listOfNotNull((v as? RecyclerView)?.takeIf { it.isShown }) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        idleUntil { text in texts() || false.also { lists(this).forEach { it.scrollBy(0, 300) } } }
+        clickText(text)
+    }
+
+    @Test
+    fun `each settings row of the Account tab opens its screen`() {
+        val activity = signedIn("rows@example.com")
+        val root = activity.window.decorView
+        for ((row, shown) in listOf("Notifications" to "Push notifications", "Advanced settings" to "Remember filter choice",
+            "Download settings" to "Download over Wi-Fi only", "About app" to "Write to us")) {
+            root.open(row)
+            patiently { shown in root.texts() }
+            @Suppress("DEPRECATION") activity.onBackPressed()
+            idleUntil { shown !in root.texts() }
+        }
+        root.open("Rate app")
+        var opened: Intent? = null
+        patiently { shadowOf(activity).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+    }
+
+    @Test
+    fun `a notification channel's switch and an advanced setting's switch are kept on the backend`() {
+        val activity = signedIn("switches@example.com")
+        val root = activity.window.decorView
+        val user = backend.userByEmail("switches@example.com")
+        root.open("Notifications")
+        patiently { "News by email" in root.texts() }
+        root.clickText("News by email")
+        patiently { user.channels.values.contains(true) }
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        root.open("Advanced settings")
+        patiently { "Remember filter choice" in root.texts() }
+        root.open("Remember filters")
+        patiently { user.settings["filter_remember_choice"]?.toString() == "false" }
+    }
+
+    @Test
+    fun `sign out asks first, then the app starts again on Home with no user and no local data kept`() {
+        val activity = signedIn("leaving@example.com")
+        activity.window.decorView.clickText("Change")
+        patiently { "Sign in with" in activity.window.decorView.texts() }
+        activity.window.decorView.open("Sign out")
+        idleUntil { dialog()?.texts()?.contains("Sign out?") == true }
+        dialog()!!.clickText("Sign out")
+        var restart: Intent? = null
+        patiently { shadowOf(activity).nextStartedActivity?.also { restart = it } != null }
+        assertTrue(activity.isFinishing)
+        val again = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        val root = again.window.decorView
+        // The app's preferences were emptied: the welcome dialog of a first start, and no tokens of the old user.
+        idleUntil { dialog()?.texts()?.contains("Later") == true }
+        dialog()!!.clickText("Later")
+        patiently { "Best of autumn" in root.texts() }
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { "You are not signed in" in root.texts() }
+    }
+
+    @Test
+    fun `a wrong address and a wrong code are refused with their messages`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        idleUntil { dialog()?.texts()?.contains("E-mail") == true }
+        dialog()!!.clickText("E-mail")
+        idleUntil { root.findViewById<EditText>(R.id.editText)?.isShown == true }
+        root.findViewById<EditText>(R.id.editText).setText("not-an-address")
+        idleUntil { "Get code" in root.texts() }
+        root.clickText("Get code")
+        patiently { "Incorrect email" in root.texts() }
+        root.findViewById<EditText>(R.id.editText).setText("code@example.com")
+        root.clickText("Get code")
+        patiently { backend.lastCode("code@example.com") != null && "Continue" in root.texts() }
+        // A new code may be asked for once the countdown, in seconds, has run out.
+        assertTrue(root.texts().toString(), root.texts().any { it.matches(Regex("Send the code again in \\d+ s")) })
+        root.findViewById<EditText>(R.id.editText).setText(if (backend.lastCode("code@example.com") == "000000") "111111" else "000000")
+        patiently { "Wrong code" in root.texts() }
+    }
+
+    @Test
+    fun `linking a VK account that another user owns is refused with the conflict dialog`() {
+        backend.linkElsewhere("vk", "taken@example.com")
+        val activity = signedIn("linker@example.com")
+        val root = activity.window.decorView
+        root.clickText("Change")
+        patiently { "VK" in root.texts() }
+        root.clickText("VK")
+        pickAccount("VK", "taken@example.com")
+        patiently { dialog()?.texts()?.contains("This sign-in method is already linked to another account") == true }
+        assertTrue(backend.userByEmail("linker@example.com").linked["vk"] == null)
+    }
+
+    /** Types [account] into the sign-in stand-in's account picker and continues. */
+    private fun pickAccount(provider: String, account: String) {
+        idleUntil { dialog()?.texts()?.contains("Sign in with $provider") == true }
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(picker.window!!.decorView)!!.setText(account)
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun `Facebook from the welcome dialog signs in with the account picked in its stand-in`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        idleUntil { dialog()?.texts()?.contains("Facebook") == true }
+        dialog()!!.clickText("Facebook")
+        pickAccount("Facebook", "fb@example.com")
+        patiently { dialog() == null && "Best of autumn" in root.texts() }
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { "FACEBOOK fb@example.com" in root.texts() }
+    }
+
+    @Test
+    fun `delete data while signed out asks first, deletes the device's user on the backend, says so and starts again`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        idleUntil { dialog()?.texts()?.contains("Later") == true }
+        dialog()!!.clickText("Later")
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { "You are not signed in" in root.texts() }
+        val users = backend.userCount()
+        root.open("Delete data")
+        idleUntil { dialog()?.texts()?.contains("Delete all your data?") == true }
+        dialog()!!.clickText("Delete")
+        patiently { ShadowToast.getTextOfLatestToast() == "Your data has been deleted" }
+        assertEquals(users - 1, backend.userCount())
+        assertTrue(activity.isFinishing)
+    }
+}
