@@ -1,6 +1,8 @@
 package app.start
 
+import android.Manifest
 import android.app.AlertDialog
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -167,5 +170,30 @@ class AccountStartTest : StartedAppTest() {
         patiently { ShadowToast.getTextOfLatestToast() == "Your data has been deleted" }
         assertEquals(users - 1, backend.userCount())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun `with notifications off, the notification settings show the banner, whose tap asks for the permission`() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val activity = signedIn("banner@example.com")
+        val root = activity.window.decorView
+        root.open("Notifications")
+        patiently { "Turn on notifications" in root.texts() }
+        val before = shadowOf(activity).lastRequestedPermission
+        root.clickText("Turn on notifications")
+        patiently { shadowOf(activity).lastRequestedPermission !== before }
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun `signed out, the unsafe switch needs a user, so it opens the sign-in dialog's login form`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        idleUntil { dialog()?.texts()?.contains("Later") == true }
+        dialog()!!.clickText("Later")
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { "You are not signed in" in root.texts() }
+        root.open("Unsafe setting")
+        patiently { dialog()?.texts()?.containsAll(listOf("Sign in", "Sign in to keep your stories on all devices", "E-mail", "Later")) == true }
     }
 }
