@@ -10,6 +10,7 @@ import app.fenrania.mobile.feature.mainscreen.R
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
 import app.player.global.GlobalPlayer
 import app.start.StartedAppTest
+import app.start.clickText
 import app.start.patiently
 import app.start.signInByEmail
 import app.start.texts
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The player of the started app, playing the stand-in's collection "Short and sweet" (its stories s5, s2, s1 in the feed's order). */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +64,15 @@ class PlayerStartTest : StartedAppTest() {
         tap("PREV", "s5")
         patiently { runBlocking { player.getPosition().position } < 1500 }
         assertEquals(listOf("s5", "s2", "s1"), player.getPlaylist()!!.items.map { it.storyId })
+    }
+
+    @Test
+    fun `the menu's mark as listened is kept on the backend`() {
+        val root = playCollection()
+        root.findViewById<View>(R.id.internalDelegateActionImage).performClick()
+        patiently { ShadowDialog.getLatestDialog()?.isShowing == true && "Mark as listened" in ShadowDialog.getLatestDialog().window!!.decorView.texts() }
+        ShadowDialog.getLatestDialog().window!!.decorView.clickText("Mark as listened")
+        val marks = backend.userByEmail("reader@example.com").marks
+        patiently { marks.any { (list, ids) -> "listen" in list && ids.any { "s5" in it } } }
     }
 }
