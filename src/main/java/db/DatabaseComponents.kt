@@ -1,6 +1,7 @@
 package db
 
 import android.content.Context
+import android.view.ContextThemeWrapper
 import app.analytics.AnalyticsSubcomponent
 import app.context.di.ContextHolderFactory
 import app.context.di.ContextServiceFactory
@@ -16,7 +17,8 @@ object DatabaseComponents {
     fun create(context: Context): AnalyticsSubcomponent = object : AnalyticsSubcomponent {
         private val messageResolver = ContextServiceFactory.newInstance(ContextHolderFactory.newInstance(context), context)
         private val messageFormatter = EventFactory.newInstance()
-        private val messageDisplayer = ToastNotifier(context)
+        // Messages are formatted with the app's theme: an application context has none (the rating's icon colour is a theme attribute).
+        private val messageDisplayer = ToastNotifier(ContextThemeWrapper(context, app.ui.R.style.Theme_Uikit))
         private val imageLoader: ImageLoader = GlideImageLoader(context)
 
         override fun getMessageResolver() = messageResolver

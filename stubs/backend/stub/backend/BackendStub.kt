@@ -70,6 +70,9 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     /** The code that the last sign-in mail to [email] carried (the mail itself is printed). */
     fun lastCode(email: String) = codes[email]?.first
 
+    /** The ratings that users gave the content [type]:[id], by user. */
+    fun ratingOf(type: String, id: String): Map<String, Int> = ratings["$type:$id"].orEmpty()
+
     /** Lets every access token handed out so far run out, as time would. */
     fun expireAccessTokens() = access.replaceAll { _, t -> Token(t.userId, 0) }
 
@@ -176,7 +179,11 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
             "POST account/rate" -> {
                 val rating = b["rating"]!!.jsonPrimitive.int
                 require(rating in 1..5) { "rating out of range" }
-                ratings.getOrPut("${b.str("type")}:${b.str("id")}") { ConcurrentHashMap() }[user.id] = rating
+                // A page opened by a link names its content by slug: the rating is kept under the content's id.
+                val type = b.str("type")!!
+                val items = mapOf("story" to "stories", "author" to "authors", "category" to "categories", "collection" to "collections")[type]
+                val id = items?.let { data.arr(it).map { o -> o.jsonObject }.firstOrNull { o -> o.str("slug") == b.str("id") }?.str("id") } ?: b.str("id")
+                ratings.getOrPut("$type:$id") { ConcurrentHashMap() }[user.id] = rating
                 null
             }
             "POST contact/feedback" -> {
@@ -270,7 +277,9 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     }
 
     private fun list(key: String, type: String, user: User) = data.arr(key).map { decorate(it.jsonObject, type, user) }
-    private fun authors(user: User) = list("authors", "author", user)
+    private fun authors(user: User) = list("authors", "author", user).map { a ->
+        JsonObject(a + ("stories_count" to JsonPrimitive(data.arr("stories").count { s -> a.str("id") in s.jsonObject.strs("author_ids") })))
+    }
     private fun categories(user: User) = list("categories", "category", user).map { c ->
         JsonObject(c + ("stories_count" to JsonPrimitive(data.arr("stories").count { s -> c.str("id") in s.jsonObject.strs("category_ids") })))
     }

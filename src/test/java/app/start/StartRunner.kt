@@ -57,7 +57,9 @@ class StartRunner : StartedAppTest() {
                 val (verb, arg) = step.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (verb) {
                     "tap" -> find(root, arg)?.let { tap(root, it) } ?: tapPart(root, arg)
-                    "type" -> arg.split(" ", limit = 2).let { (id, text) -> (find(root, id) as EditText).setText(text) }
+                    // type #id TEXT, or type #id N TEXT: the N-th such field.
+                    "type" -> arg.split(" ", limit = 3).let { p -> if (p.size == 3 && p[1].toIntOrNull() != null) "${p[0]} ${p[1]}" to p[2] else p[0] to arg.substringAfter(" ") }
+                        .let { (id, text) -> (find(root, id) as EditText).setText(text) }
                     // The code of the stand-in's last sign-in mail to an address, as a user reads it from the mail.
                     "code" -> arg.split(" ", limit = 2).let { (id, email) -> (find(root, id) as EditText).setText(backend.lastCode(email)) }
                     // A finger's swipe up the list: it moves on by one height of the list.

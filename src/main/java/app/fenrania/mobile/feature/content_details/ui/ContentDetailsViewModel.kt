@@ -56,7 +56,6 @@ import network.DownloadStateSource
 import rating.MarkContentAction
 import rating.RateContentAction
 import track.TrackAudio
-import java.util.Locale
 import resources.R.string as Strings
 
 /** The content page's view model: loads the content, its stories page by page, and handles HandleUiEvent's actions. */
@@ -265,9 +264,9 @@ class ContentDetailsViewModel(
         }
     }
 
-    /** The toolbar's "more": the content's legal info sheet. */
+    /** The toolbar's "more": the content's legal info sheet (the source takes the content's id). */
     suspend fun showInfoDialog() {
-        val info = contentBundleSource.observeBundle(Locale.getDefault().country).first { !it.isLoading }
+        val info = contentBundleSource.observeBundle(configuration.id).first { !it.isLoading }
         bottomDialog.show(dialogs.legalInfoDialog(info))
     }
 

@@ -1,0 +1,114 @@
+package app.start
+
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RatingBar
+import android.widget.TextView
+import app.details.FrameDelayShadow
+import app.details.all
+import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Story, author and collection pages, the rate dialog and the report, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FrameDelayShadow::class])
+class ContentPagesStartTest : StartedAppTest() {
+    private fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+
+    /** The shown views with the id named [name] (the N-th of them: [n]). */
+    private fun View.byId(name: String, n: Int = 1) = views().filter { it.isShown && it.id == resources.getIdentifier(name, "id", context.packageName) }[n - 1]
+
+    /** A finger's tap at the middle of [v]: the window hands it to the view that takes it. */
+    private fun tap(v: View) {
+        val xy = IntArray(2).also(v::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(time, time, action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0)
+            v.rootView.dispatchTouchEvent(e).also { e.recycle() }
+        }
+    }
+
+    /** Taps the shown text whose letters and digits read [text] (icons and spaces aside). */
+    private fun View.tapText(text: String) =
+        tap(views().first { it.isShown && it is TextView && it.text.toString().filter { c -> c.isLetterOrDigit() || c == ' ' || c == '.' }.trim() == text })
+
+    /** The address of the link the app opened. */
+    private fun opened(activity: android.app.Activity): String {
+        patiently { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity.data.toString()
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    private fun story(id: String) = Robolectric.buildActivity(MainActivity::class.java).setup().also { c ->
+        c.get().signInByEmail(backend)
+        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/story/$id")))
+    }
+
+    @Test
+    fun `a story's page, the legal sheet of the story opens its link, the rating chip opens the rate dialog, a rating reaches the backend`() {
+        val c = story("the-lighthouse-keeper")
+        val page = c.get().window.decorView
+        patiently { "Show more  " in page.texts() }
+
+        page.byId("internalDelegateActionImage", 2).performClick() // the toolbar's more
+        patiently { dialog()?.texts()?.contains("Rights") == true }
+        dialog()!!.clickText("Published with the author's permission.")
+        assertEquals("https://legal.example/rights", opened(c.get()))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        page.tapText("4.8") // the rating chip
+        patiently { dialog()?.all(RatingBar::class.java)?.isNotEmpty() == true }
+        val stars = dialog()!!.all(RatingBar::class.java).single()
+        stars.onRatingBarChangeListener.onRatingChanged(stars, 4f, true)
+        patiently { dialog()!!.texts().contains("Your rating: 4") }
+        dialog()!!.clickText("Rate")
+        patiently { ShadowToast.getTextOfLatestToast()?.toString()?.contains("your rating is sent") == true }
+        assertEquals(4, backend.ratingOf("story", "s1").values.single())
+    }
+
+    @Test
+    fun `a story's text track opens the reader with the story's text`() {
+        val c = story("the-lighthouse-keeper")
+        val page = c.get().window.decorView
+        patiently { "Show more  " in page.texts() }
+        page.tapText("4 min") // the text track's row
+        patiently { page.texts().any { "page after page" in it } }
+    }
+
+    @Test
+    fun `a collection's page, download all asks first, then without premium shows the promo`() {
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        c.get().signInByEmail(backend)
+        val root = c.get().window.decorView
+        root.tapText("Best of autumn")
+        patiently { "Favourites of the season." in root.texts() }
+
+        root.byId("downloadStateView").performClick()
+        patiently { dialog()?.texts()?.contains("Download") == true }
+        dialog()!!.clickText("Download")
+        patiently { dialog()?.texts()?.contains("All stories, no limits") == true }
+    }
+
+    @Test
+    fun `an author's page counts the author's stories, its social link opens`() {
+        val c = story("the-lighthouse-keeper")
+        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/author/a1")))
+        val root = c.get().window.decorView
+        patiently { "2 stories  •    1.2K" in root.texts() }
+        root.tapText("YouTube")
+        assertEquals("https://youtube.example/anna", opened(c.get()))
+    }
+}
