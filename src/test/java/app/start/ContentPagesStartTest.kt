@@ -3,6 +3,8 @@ package app.start
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -58,7 +60,7 @@ class ContentPagesStartTest : StartedAppTest() {
     }
 
     @Test
-    fun `a story's page, the legal sheet of the story opens its link, the rating chip opens the rate dialog, a rating reaches the backend`() {
+    fun `a story's page, the legal sheet of the story opens its link and its contact address, the rating chip opens the rate dialog, a rating reaches the backend`() {
         val c = story("the-lighthouse-keeper")
         val page = c.get().window.decorView
         patiently { "Show more  " in page.texts() }
@@ -67,6 +69,9 @@ class ContentPagesStartTest : StartedAppTest() {
         patiently { dialog()?.texts()?.contains("Rights") == true }
         dialog()!!.clickText("Published with the author's permission.")
         assertEquals("https://legal.example/rights", opened(c.get()))
+        val contacts = dialog()!!.views().filterIsInstance<TextView>().first { "Contacts" in it.text.toString() }
+        (contacts.text as Spanned).getSpans(0, contacts.text.length, ClickableSpan::class.java).single().onClick(contacts) // its contact address
+        assertEquals("mailto:support@company.example", opened(c.get()))
         ShadowDialog.getLatestDialog().dismiss()
 
         page.tapText("4.8") // the rating chip

@@ -103,6 +103,8 @@ internal val ContentDetailsAction.Companion.CancelCacheClick get() = ContentDeta
 internal val ContentDetailsAction.Companion.ConfirmCacheClick get() = ContentDetailsAction.DownloadDialogConfirmClick
 internal fun ContentDetailsAction.Companion.ViewEvent(click: Any?): ContentDetailsAction? = when (val parcel = (click as? ClickData)?.parcel) {
     "LIST_ID_CONTENT_GROUP_RATING_ACTION" -> ContentDetailsAction.RatingClicked
+    // The legal sheet's contact address, a link in its description text.
+    is FeatureState.ContentLegalEmailParcel -> ContentDetailsAction.EmailClicked(parcel.email)
     is TrackText -> ContentDetailsAction.StoryReadMoreClick(parcel)
     is Author -> ContentDetailsAction.AuthorClick(parcel)
     else -> null
