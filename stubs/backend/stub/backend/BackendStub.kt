@@ -150,6 +150,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
             "GET subscriptions/get" -> obj("items" to JsonArray(emptyList()))
             "GET common/premium/info" -> data.obj("premium").let { p -> JsonObject(p + ("localised" to obj("ru" to p, "en" to p))) }
             "GET common/settings" -> data.obj("settings")
+            "GET common/settings/reader/presets" -> data.obj("reader_presets")
             "POST common/analytics/content/view", "POST common/analytics/meta/click" -> { synchronized(analytics) { analytics += b }; null }
             "PUT notifications/settings/update" -> { user.pushToken = b.str("fcm_token"); null }
             "POST content/authors" -> items(page(sortBy(authors(user).filter { matches(it, b, user, "author") }, b), b))
@@ -384,7 +385,9 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
         return obj(
             "tracks_audio" to JsonArray(t.arr("audio").map { JsonObject(it.jsonObject + ("is_listened" to JsonPrimitive(it.jsonObject.str("id") in user.marked("listened")))) }),
             "tracks_video" to t.arr("video"),
-            "tracks_text" to JsonArray(t.arr("text").map { JsonObject(it.jsonObject + ("is_read" to JsonPrimitive(it.jsonObject.str("id") in user.marked("read")))) }),
+            // A premium text's full text is closed to users without an active subscription: they get its preview.
+            "tracks_text" to JsonArray(t.arr("text").map { it.jsonObject }.map { x -> JsonObject((if (x.strs("subscription_levels").isNotEmpty() && !hasPremium(user)) x - "text_full" else x) +
+                ("is_read" to JsonPrimitive(x.str("id") in user.marked("read")))) }),
         )
     }
 

@@ -212,7 +212,7 @@ class ReaderMenuBuilder {
                     BoxRowModel(
                         listId = LIST_ID_ACTION_RATE,
                         model = ReaderContract.ReaderMenuAction.RATE,
-                        title = Clause.Resource(ResourceIdsFour.rateText),
+                        title = Clause.Resource(ResourceIdsFour.bottom_dialog_item_rate_title),
                         icon = Image.Resource(ResourceIdsTwo.rateIcon, BoxColor.Resource(IconRes.iconTint)),
                     ),
                     BoxRowModel(
