@@ -192,9 +192,9 @@ class FragmentCommandNavigator constructor(
 
     private fun dismissTopSheet(): Boolean {
 
-        // The first entry is the oldest on the stack, so a sheet is looked for inside the root
-        // fragment's children before the activity's own fragments.
-        val current = backStack.firstOrNull()
+        // The last entry is the screen on top, so a sheet is looked for inside its children (where showDialog
+        // puts it: an older screen is replaced, stopped, and shows none) before the activity's own fragments.
+        val current = backStack.lastOrNull()
             ?.let { active ->
                 fragmentManager.findFragmentByTag(
                     active
@@ -342,10 +342,10 @@ class FragmentCommandNavigator constructor(
             else -> null
         }
 
-        // The sheet goes into the root fragment's child manager when one exists, so it shares that
+        // The sheet goes into the top screen's child manager when one exists, so it shares that
         // fragment's lifecycle.
         if (dialogFragment != null) {
-            val current = backStack.firstOrNull()
+            val current = backStack.lastOrNull()
                 ?.let {
                     fragmentManager.findFragmentByTag(
                         it
