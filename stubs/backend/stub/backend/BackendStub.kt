@@ -385,9 +385,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
         return obj(
             "tracks_audio" to JsonArray(t.arr("audio").map { JsonObject(it.jsonObject + ("is_listened" to JsonPrimitive(it.jsonObject.str("id") in user.marked("listened")))) }),
             "tracks_video" to t.arr("video"),
-            // A premium text's full text is closed to users without an active subscription: they get its preview.
-            "tracks_text" to JsonArray(t.arr("text").map { it.jsonObject }.map { x -> JsonObject((if (x.strs("subscription_levels").isNotEmpty() && !hasPremium(user)) x - "text_full" else x) +
-                ("is_read" to JsonPrimitive(x.str("id") in user.marked("read")))) }),
+            "tracks_text" to JsonArray(t.arr("text").map { JsonObject(it.jsonObject + ("is_read" to JsonPrimitive(it.jsonObject.str("id") in user.marked("read")))) }),
         )
     }
 
