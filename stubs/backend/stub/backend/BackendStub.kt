@@ -162,6 +162,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
             "GET subscriptions/get" -> obj("items" to JsonArray(emptyList()))
             "GET common/premium/info" -> data.obj("premium").let { p -> JsonObject(p + ("localised" to obj("ru" to p, "en" to p))) }
             "GET common/settings" -> data.obj("settings")
+            "GET common/settings/reader/presets" -> data.obj("reader_presets")
             "POST common/analytics/content/view", "POST common/analytics/meta/click" -> { synchronized(analytics) { analytics += b }; null }
             "PUT notifications/settings/update" -> { user.pushToken = b.str("fcm_token"); null }
             "POST content/authors" -> items(page(sortBy(authors(user).filter { matches(it, b, user, "author") }, b), b))
