@@ -94,7 +94,7 @@ class PremiumPromoViewModelTest {
 
         vm.dispatch(PremiumPromoContract.PremiumPromoEvent.SubmitButtonClick)
         idleUntil { bought != null }
-        assertTrue(bought is SignInFlow.SignInResult.Failed)
+        assertTrue(bought is SignInFlow.SignInResult.Cancelled)
         idleUntil { state!!.items.filterIsInstance<SingleButtonAdapter.SingleButtonModel>().none { it.isShowProgress } }
         assertEquals(0, fetched)
         assertFalse(shown.any { it != Action.Back })
