@@ -75,4 +75,16 @@ class PlayerStartTest : StartedAppTest() {
         val marks = backend.userByEmail("reader@example.com").marks
         patiently { marks.any { (list, ids) -> "listen" in list && ids.any { "s5" in it } } }
     }
+
+    @Test
+    fun `speed and the sleep timer open the paywall for a user without premium`() {
+        val root = playCollection()
+        root.findViewById<View>(R.id.speedContainer).performClick()
+        patiently { "All stories, no limits" in root.rootView.texts() }
+        root.rootView.findViewById<View>(R.id.premiumClose).performClick()
+        patiently { "All stories, no limits" !in root.rootView.texts() }
+        root.findViewById<View>(R.id.snooze).performClick()
+        patiently { "All stories, no limits" in root.rootView.texts() }
+        assertEquals("s5", playing())
+    }
 }
