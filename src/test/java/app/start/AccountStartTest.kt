@@ -39,6 +39,17 @@ class AccountStartTest : StartedAppTest() {
         return activity
     }
 
+    /** The Account tab of a first start whose welcome dialog was put off with "Later". */
+    private fun signedOut(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        idleUntil { dialog()?.texts()?.contains("Later") == true }
+        dialog()!!.clickText("Later")
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { "You are not signed in" in root.texts() }
+        return activity
+    }
+
     /** Scrolls the shown list until [text] shows, then taps it. */
     private fun View.open(text: String) {
         fun lists(v: View): List<RecyclerView> = listOfNotNull((v as? RecyclerView)?.takeIf { it.isShown }) +
@@ -157,12 +168,8 @@ class AccountStartTest : StartedAppTest() {
 
     @Test
     fun `delete data while signed out asks first, deletes the device's user on the backend, says so and starts again`() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = signedOut()
         val root = activity.window.decorView
-        idleUntil { dialog()?.texts()?.contains("Later") == true }
-        dialog()!!.clickText("Later")
-        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
-        patiently { "You are not signed in" in root.texts() }
         val users = backend.userCount()
         root.open("Delete data")
         idleUntil { dialog()?.texts()?.contains("Delete all your data?") == true }
@@ -187,12 +194,8 @@ class AccountStartTest : StartedAppTest() {
 
     @Test
     fun `signed out, the unsafe switch needs a user, so it opens the sign-in dialog's login form`() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = signedOut()
         val root = activity.window.decorView
-        idleUntil { dialog()?.texts()?.contains("Later") == true }
-        dialog()!!.clickText("Later")
-        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
-        patiently { "You are not signed in" in root.texts() }
         root.open("Unsafe setting")
         patiently { dialog()?.texts()?.containsAll(listOf("Sign in", "Sign in to keep your stories on all devices", "E-mail", "Later")) == true }
     }
