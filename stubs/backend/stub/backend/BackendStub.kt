@@ -1,7 +1,7 @@
 // Stands in for the app's HTTP backend (Retrofit, base path /v1/), which can't be had here: a small
 // server on 127.0.0.1 that works on stubs/backend/data/content.json (lists, filters, search, counts,
 // paging, email sign-in with a code, tokens, account settings, marks, ratings, feedback, audio as HLS).
-// Nothing here grants premium: no user ever has an active subscription.
+// Nothing here grants premium: a user has an active subscription only where a test's own call sets `premium`.
 package stub.backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -30,6 +30,8 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
         var speed = 1.0
         val channels = ConcurrentHashMap<String, Boolean>()
         var pushToken: String? = null
+        /** Set only by a test's own call: the user then has an active premium subscription. */
+        @Volatile var premium = false
         fun marked(list: String) = marks.getOrPut(list) { ConcurrentHashMap.newKeySet() }
     }
 
@@ -159,7 +161,8 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
             "PUT account/settings/player/update" -> { b["speed"]?.jsonPrimitive?.doubleOrNull?.let { user.speed = it }; null }
             "GET account/settings/reader" -> user.reader ?: data.obj("reader_settings")
             "PUT account/settings/reader/update" -> { user.reader = JsonObject((user.reader ?: data.obj("reader_settings")) + b.filterValues { it !is JsonNull }); null }
-            "GET subscriptions/get" -> obj("items" to JsonArray(emptyList()))
+            "GET subscriptions/get" -> obj("items" to JsonArray(if (!hasPremium(user)) emptyList() else listOf(obj("id" to "sub-${user.id}",
+                "type" to "PAID", "platform" to "GOOGLE", "status" to "ACTIVE", "cancel_pending" to false, "checkpoint_date" to 0, "levels" to JsonArray(listOf(JsonPrimitive("premium")))))))
             "GET common/premium/info" -> data.obj("premium").let { p -> JsonObject(p + ("localised" to obj("ru" to p, "en" to p))) }
             "GET common/settings" -> data.obj("settings")
             "GET common/settings/reader/presets" -> data.obj("reader_presets")
@@ -270,7 +273,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
 
     // --- content
 
-    private fun hasPremium(@Suppress("UNUSED_PARAMETER") user: User) = false
+    private fun hasPremium(user: User) = user.premium
 
     private fun decorate(item: JsonObject, type: String, user: User): JsonObject {
         val id = item.str("id")!!

@@ -1,0 +1,121 @@
+package app.download
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.Uri
+import app.details.FrameDelayShadow
+import app.details.idleUntil
+import app.feature2.AppDependencies
+import app.fenrania.FenraNiaApp
+import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
+import app.player.global.GlobalPlayer
+import app.start.StartedAppTest
+import app.start.clickText
+import app.start.patiently
+import app.start.signInByEmail
+import app.start.texts
+import download.model.DownloadState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.fenrania.R
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/** Downloads from the app's start; the user's premium is set on the backend stand-in by the test's own call. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FrameDelayShadow::class])
+class DownloadsStartTest : StartedAppTest() {
+    private val player: GlobalPlayer get() =
+        ((RuntimeEnvironment.getApplication() as FenraNiaApp).getDiContainer().apiHolders[AppDependencies::class.java]!!.get() as AppDependencies).getAnalytics()
+
+    private fun state(track: String) = runBlocking { player.observeDownloads().first()[track] }
+
+    private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** The device is on Wi-Fi: the download workers' network (unmetered) is there. */
+    private fun onWifi() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { caps ->
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+                .forEach(shadowOf(caps)::addCapability)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    private fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+
+    /** A finger's tap at the middle of [v]: the window hands it to the view that takes it (here the row's overlay). */
+    private fun tap(v: View) {
+        val xy = IntArray(2).also(v::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(time, time, action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0)
+            v.rootView.dispatchTouchEvent(e).also { e.recycle() }
+        }
+    }
+
+    /** Signs in, premium set for the user by the test's own call (the Account tab shows it), and downloads the story s1 from its page. */
+    private fun downloadFromPage(): ActivityController<MainActivity> {
+        onWifi()
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val root = c.get().window.decorView
+        c.get().signInByEmail(backend)
+        backend.userByEmail("reader@example.com").premium = true
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { root.texts().any { it.trim() == "Premium" } }
+        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/story/the-lighthouse-keeper")))
+        patiently { "Show more  " in root.texts() }
+        root.findViewById<View>(R.id.downloadStateView).performClick()
+        patiently { dialog()?.texts()?.contains("Download") == true }
+        dialog()!!.clickText("Download")
+        idleUntil { state("ta-s1") == DownloadState.Completed }
+        return c
+    }
+
+    /** The downloaded stories screen, from the Account tab's Downloads row. */
+    private fun openDownloads(root: View) {
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        idleUntil { root.findViewById<RecyclerView>(R.id.recyclerView)?.scrollBy(0, 400); "Downloads" in root.texts() }
+        root.clickText("Downloads")
+    }
+
+    @Test
+    fun `a premium user downloads a story's track from its page, finds it by search in the downloads screen, opens and plays it`() {
+        val c = downloadFromPage()
+        val root = c.get().window.decorView
+        @Suppress("DEPRECATION") c.get().onBackPressed() // the story's page closes over the Account tab
+        openDownloads(root)
+        patiently { "The Lighthouse Keeper" in root.texts() }
+        val search = root.views().filterIsInstance<EditText>().first { it.isShown }
+        search.setText("zzz")
+        patiently { "The Lighthouse Keeper" !in root.texts() }
+        search.setText("keeper")
+        patiently { "The Lighthouse Keeper" in root.texts() }
+        tap(root.views().first { it is TextView && it.isShown && it.text.toString() == "The Lighthouse Keeper" })
+        patiently { "Show more  " in root.texts() }
+        @Suppress("DEPRECATION") c.get().onBackPressed()
+        patiently { "Show more  " !in root.texts() }
+        root.views().first { it.id == R.id.imageIcon && it.isShown }.performClick()
+        patiently { runBlocking { player.currentAudioItem()?.storyId } == "s1" }
+    }
+}
