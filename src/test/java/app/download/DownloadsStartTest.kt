@@ -24,9 +24,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.fenrania.R
+import app.resources.R.drawable as Icons
+import androidx.work.impl.WorkManagerImpl
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 
@@ -49,6 +54,12 @@ class DownloadsStartTest : StartedAppTest() {
     private fun state(track: String) = runBlocking { player.observeDownloads().first()[track] }
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** WorkManager keeps its instance in static fields, which outlive a test's app: each test's app gets its own. */
+    @Before
+    fun freshWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    }
 
     /** The device is on Wi-Fi: the download workers' network (unmetered) is there. */
     private fun onWifi() {
@@ -89,8 +100,12 @@ class DownloadsStartTest : StartedAppTest() {
         patiently { dialog()?.texts()?.contains("Download") == true }
         dialog()!!.clickText("Download")
         idleUntil { state("ta-s1") == DownloadState.Completed }
+        patiently { icon(root) == Icons.downloadedIcon } // the page shows it downloaded
         return c
     }
+
+    /** The drawable that the page's download button shows. */
+    private fun icon(root: View) = shadowOf((root.findViewById<ViewGroup>(R.id.downloadStateView).getChildAt(0) as ImageView).drawable).createdFromResId
 
     /** The downloaded stories screen, from the Account tab's Downloads row. */
     private fun openDownloads(root: View) {
@@ -117,5 +132,35 @@ class DownloadsStartTest : StartedAppTest() {
         patiently { "Show more  " !in root.texts() }
         root.views().first { it.id == R.id.imageIcon && it.isShown }.performClick()
         patiently { runBlocking { player.currentAudioItem()?.storyId } == "s1" }
+    }
+
+    @Test
+    fun `a download is deleted from its page, the download settings are kept on the backend, and clear downloads empties them after its dialog`() {
+        val c = downloadFromPage()
+        val root = c.get().window.decorView
+        root.findViewById<View>(R.id.downloadStateView).performClick() // downloaded: a tap deletes it
+        idleUntil { state("ta-s1") == null }
+        patiently { icon(root) == Icons.downloadIcon }
+        root.findViewById<View>(R.id.downloadStateView).performClick()
+        patiently { dialog()?.texts()?.contains("Download") == true }
+        dialog()!!.clickText("Download")
+        idleUntil { state("ta-s1") == DownloadState.Completed }
+
+        @Suppress("DEPRECATION") c.get().onBackPressed()
+        idleUntil { root.findViewById<RecyclerView>(R.id.recyclerView)?.scrollBy(0, 400); "Download settings" in root.texts() }
+        root.clickText("Download settings")
+        patiently { "Download over Wi-Fi only" in root.texts() }
+        val settings = { backend.userByEmail("reader@example.com").settings }
+        root.clickText("Download over Wi-Fi only")
+        patiently { settings()["wifi_only_downloads"]?.toString() == "false" }
+        root.clickText("High quality")
+        patiently { settings()["download_audio_quality"]?.toString() == "\"high\"" }
+        fun clear() = root.views().firstOrNull { it is TextView && it.isShown && it.text.startsWith("Clear downloads") }
+        idleUntil { root.findViewById<RecyclerView>(R.id.recyclerView).scrollBy(0, 400); clear() != null }
+        tap(clear()!!)
+        patiently { dialog()?.texts()?.contains("Clear downloads?") == true }
+        dialog()!!.clickText("Clear")
+        idleUntil { state("ta-s1") == null }
+        patiently { ShadowToast.getTextOfLatestToast()?.toString() == "Downloads cleared" }
     }
 }
