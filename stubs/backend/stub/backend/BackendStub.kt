@@ -45,6 +45,8 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     private val ratings = ConcurrentHashMap<String, MutableMap<String, Int>>() // "type:id" -> user -> rating
     private val streams = ConcurrentHashMap<String, String>()                  // stream key -> track id
     val feedback = mutableListOf<JsonObject>()
+    /** Content ids that a test's own call disabled, beside the data's own disabled lists. */
+    val disabledIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val analytics = mutableListOf<JsonObject>()
 
     private class Http(val code: Int) : Exception()
@@ -432,7 +434,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
             "tracks_video" to data.arr("stories").flatMap { it.jsonObject.obj("_tracks").arr("video").map { t -> t.jsonObject.str("id") } },
         )
         return JsonObject(known.mapValues { (key, ids) ->
-            JsonArray(b.strsOrNull(key).orEmpty().filter { it !in ids || it in data.obj("disabled").strs(key) }.map(::JsonPrimitive))
+            JsonArray(b.strsOrNull(key).orEmpty().filter { it !in ids || it in data.obj("disabled").strs(key) || it in disabledIds }.map(::JsonPrimitive))
         })
     }
 

@@ -30,7 +30,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fenrania.R
 import app.resources.R.drawable as Icons
 import androidx.work.impl.WorkManagerImpl
+import org.junit.Assert.assertEquals
 import org.junit.Before
+import stub.backend.BackendStub
+import java.net.URI
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -115,7 +118,7 @@ class DownloadsStartTest : StartedAppTest() {
     }
 
     @Test
-    fun `a premium user downloads a story's track from its page, finds it by search in the downloads screen, opens and plays it`() {
+    fun `a premium user downloads a story's track from its page, finds it by search in the downloads screen, opens it, and plays it without the network`() {
         val c = downloadFromPage()
         val root = c.get().window.decorView
         @Suppress("DEPRECATION") c.get().onBackPressed() // the story's page closes over the Account tab
@@ -130,8 +133,20 @@ class DownloadsStartTest : StartedAppTest() {
         patiently { "Show more  " in root.texts() }
         @Suppress("DEPRECATION") c.get().onBackPressed()
         patiently { "Show more  " !in root.texts() }
-        root.views().first { it.id == R.id.imageIcon && it.isShown }.performClick()
-        patiently { runBlocking { player.currentAudioItem()?.storyId } == "s1" }
+        // Without the network: the device offline, the backend down. It plays from the downloads.
+        val port = URI(backend.baseUrl).port
+        backend.stop()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork
+        shadowOf(connectivity).clearAllNetworks()
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network!!) }
+        try {
+            root.views().first { it.id == R.id.imageIcon && it.isShown }.performClick()
+            patiently { runBlocking { player.currentAudioItem()?.storyId == "s1" && player.getPosition().position > 500 } }
+        } finally {
+            backend = BackendStub(port).start()
+        }
     }
 
     @Test
@@ -162,5 +177,29 @@ class DownloadsStartTest : StartedAppTest() {
         dialog()!!.clickText("Clear")
         idleUntil { state("ta-s1") == null }
         patiently { ShadowToast.getTextOfLatestToast()?.toString() == "Downloads cleared" }
+    }
+
+    @Test
+    fun `a downloaded story that the backend disabled is purged at the next start, its download with it`() {
+        downloadFromPage()
+        backend.disabledIds += listOf("s1", "ta-s1")
+        val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView // the main screen's start
+        idleUntil { state("ta-s1") == null }
+        openDownloads(root)
+        patiently { "No downloads yet" in root.texts() }
+    }
+
+    @Test
+    fun `without premium the download settings open the paywall and change nothing`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        activity.signInByEmail(backend)
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        idleUntil { root.findViewById<RecyclerView>(R.id.recyclerView)?.scrollBy(0, 400); "Download settings" in root.texts() }
+        root.clickText("Download settings")
+        patiently { "Download over Wi-Fi only" in root.texts() }
+        root.clickText("Download over Wi-Fi only")
+        patiently { dialog()?.texts()?.contains("All stories, no limits") == true }
+        assertEquals(null, backend.userByEmail("reader@example.com").settings["wifi_only_downloads"])
     }
 }
