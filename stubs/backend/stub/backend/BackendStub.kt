@@ -17,6 +17,9 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val baseUrl get() = "http://127.0.0.1:${server.address.port}/v1/"
 
+    /** Calls (as "POST content/stories") answered with 500, as a failing backend would. */
+    val failing: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Lifetime of a new access token; an expired one is answered with 401. */
     @Volatile var accessTokenSeconds = 3600L
 
@@ -54,6 +57,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
                 if (path.startsWith("/hls/")) return@createContext hls(ex, path.removePrefix("/hls/").split("/"))
                 val route = path.removePrefix("/v1/")
                 val body = ex.requestBody.readBytes().decodeToString().let { if (it.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(it).jsonObject }
+                if ("${ex.requestMethod} $route" in failing) throw Http(500)
                 val answer = route(ex, "${ex.requestMethod} $route", body)
                 send(ex, 200, (answer ?: JsonObject(emptyMap())).toString())
             } catch (e: Http) {
@@ -317,10 +321,10 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     private fun storyMatches(s: JsonObject, f: JsonObject, user: User): Boolean {
         if (!matches(s, JsonObject(f - "voice_genders" - "types"), user, "story")) return false
         val id = s.str("id")!!
-        f.strsOrNull("authors")?.let { if (s.strs("author_ids").none(it::contains)) return false }
-        f.strsOrNull("categories")?.let { if (s.strs("category_ids").none(it::contains)) return false }
+        f.strsOrNull("authors")?.let { if (s.strs("author_ids").none(ids("authors", it)::contains)) return false }
+        f.strsOrNull("categories")?.let { if (s.strs("category_ids").none(ids("categories", it)::contains)) return false }
         f.strsOrNull("content_collections")?.let { wanted ->
-            if (data.arr("collections").none { c -> c.jsonObject.str("id") in wanted && id in c.jsonObject.strs("story_ids") }) return false
+            if (data.arr("collections").none { c -> c.jsonObject.str("id") in ids("collections", wanted) && id in c.jsonObject.strs("story_ids") }) return false
         }
         f.strsOrNull("voice_genders")?.let { genders ->
             if (data.arr("authors").none { a -> a.jsonObject.str("id") in s.strs("author_ids") && a.jsonObject.str("voice_gender") in genders }) return false
@@ -345,6 +349,9 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
         }
         return true
     }
+
+    /** [wanted] with the ids of the [key] items it names by slug (a link names its item by slug). */
+    private fun ids(key: String, wanted: List<String>) = wanted + data.arr(key).map { it.jsonObject }.filter { it.str("slug") in wanted }.mapNotNull { it.str("id") }
 
     private fun duration(s: JsonObject) = s["track_primary_audio"]?.takeIf { it !is JsonNull }?.jsonObject?.int("duration")
 

@@ -147,7 +147,7 @@ class SqlQueryBuilder {
      * A null set adds no clause at all, while an empty set still adds "id IN (?)" through
      * placeholders.
      */
-    private fun idInClause(ids: Set<String>?, args: MutableList<Any?>) = ids?.let { placeholders(it, args) }?.let { "id IN ($it)" }
+    private fun idInClause(ids: Set<String>?, args: MutableList<Any?>) = ids?.let { "(id IN (${placeholders(it, args)}) OR slug IN (${placeholders(it, args)}))" }
 
     private fun placeholders(values: Collection<String>, args: MutableList<Any?>): String {
         // An empty collection is bound as one empty string, so "IN ()" is never produced and the

@@ -10,14 +10,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.details.FrameDelayShadow
 import app.details.all
+import app.feature2.AppDependencies
+import app.fenrania.FenraNiaApp
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -54,10 +60,19 @@ class ContentPagesStartTest : StartedAppTest() {
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
-    private fun story(id: String) = Robolectric.buildActivity(MainActivity::class.java).setup().also { c ->
+    private fun story(id: String) = page("story/$id")
+
+    /** The content page of the link sampleapp://content/[path], after a sign-in. */
+    private fun page(path: String) = Robolectric.buildActivity(MainActivity::class.java).setup().also { c ->
         c.get().signInByEmail(backend)
-        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/story/$id")))
+        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/$path")))
     }
+
+    /** Scrolls the page's lists half a screen down until [text] is shown (spaces around it aside). */
+    private fun View.scrollTo(text: String) = patiently { texts().any { it.trim() == text } || false.also { views().filter { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, it.height / 2) } } }
+
+    @After
+    fun answer() = backend.failing.clear()
 
     @Test
     fun `a story's page, the legal sheet of the story opens its link and its contact address, the rating chip opens the rate dialog, a rating reaches the backend`() {
@@ -115,5 +130,43 @@ class ContentPagesStartTest : StartedAppTest() {
         patiently { "2 stories  •    1.2K" in root.texts() }
         root.tapText("YouTube")
         assertEquals("https://youtube.example/anna", opened(c.get()))
+    }
+
+    @Test
+    fun `a story's second audio track, its play plays that track`() {
+        val page = story("northern-lights").get().window.decorView
+        page.scrollTo("14 min")
+        var row = page.views().first { it is TextView && it.isShown && it.text.toString().trim() == "14 min" }
+        while (row.views().none { it.isShown && it.id == page.resources.getIdentifier("imageIcon", "id", page.context.packageName) }) row = row.parent as View
+        row.byId("imageIcon").performClick()
+        val player = ((RuntimeEnvironment.getApplication() as FenraNiaApp).getDiContainer().apiHolders[AppDependencies::class.java]!!.get() as AppDependencies).getAnalytics()
+        patiently { runBlocking { player.currentAudioItem()?.id } == "ta-s2-b" }
+    }
+
+    @Test
+    fun `an author's link by slug shows the author and the author's stories`() {
+        val root = page("author/anna-lind").get().window.decorView
+        patiently { "2 stories  •    1.2K" in root.texts() }
+        root.scrollTo("The Silent Forest")
+    }
+
+    @Test
+    fun `stories that the backend fails to give show the error, its retry shows them once it answers`() {
+        backend.failing += "POST content/stories"
+        val root = page("author/a2").get().window.decorView
+        root.scrollTo("Something went wrong")
+        backend.failing.clear()
+        root.clickText("Retry")
+        root.scrollTo("Paper Boats")
+    }
+
+    @Test
+    fun `favourites only with none shows the empty state, its show all brings the stories back`() {
+        val root = page("author/a2").get().window.decorView
+        root.scrollTo("Paper Boats")
+        root.byId("internalDelegateActionImage").performClick() // the stories header's favourites
+        root.scrollTo("No favorites yet")
+        root.clickText("Show all")
+        root.scrollTo("Paper Boats")
     }
 }

@@ -195,7 +195,8 @@ class ContentDetailsViewModel(
         navigate(ReaderDestination(ReaderDestination.Configuration(storyId.parentId, storyId.id)))
 
     suspend fun handleStoryPlayClick(story: Story) {
-        val list = stories.ifEmpty { listOf(story) }
+        // The story as given (a chosen track) takes its place in the list.
+        val list = stories.map { if (it.id == story.id) story else it }.ifEmpty { listOf(story) }
         processor.process(list, list.indexOfFirst { it.id == story.id }.coerceAtLeast(0), currentState.filter ?: StoryFilterRequest())
     }
 
