@@ -1,5 +1,6 @@
 package app.download
 
+import android.app.Notification
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -104,6 +105,10 @@ class DownloadsStartTest : StartedAppTest() {
         dialog()!!.clickText("Download")
         idleUntil { state("ta-s1") == DownloadState.Completed }
         patiently { icon(root) == Icons.downloadedIcon } // the page shows it downloaded
+        // The worker ran in the foreground, with its progress notification and a cancel action.
+        val foreground = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.first { it.action == "ACTION_START_FOREGROUND" }
+        val progress = foreground.getParcelableExtra("KEY_NOTIFICATION", Notification::class.java)!!
+        assertEquals("The Lighthouse Keeper \u2014 0%" to "Cancel", progress.extras.getString(Notification.EXTRA_TITLE) to progress.actions.single().title.toString())
         return c
     }
 
