@@ -10,6 +10,7 @@ object AccountPicker {
     /** Asks for the account; [onResult] gets the credential "provider:e-mail" (checked by the backend), or null if cancelled. */
     fun pick(context: Context, provider: String, onResult: (String?) -> Unit) {
         val email = EditText(context).apply {
+            id = android.R.id.input
             hint = "E-mail"
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }

@@ -12,6 +12,7 @@ import app.details.FrameDelayShadow
 import app.details.idleUntil
 import app.fenrania.mobile.feature.mainscreen.R
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
+import com.google.android.gms.auth.api.identity.AccountChooserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,7 +45,7 @@ class AccountStartTest : StartedAppTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         idleUntil { dialog()?.texts()?.contains("Later") == true }
-        dialog()!!.clickText("Later")
+        dialog()!!.clickLink("Later")
         root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
         patiently { "You are not signed in" in root.texts() }
         return activity
@@ -106,7 +107,7 @@ class AccountStartTest : StartedAppTest() {
         val root = again.window.decorView
         // The app's preferences were emptied: the welcome dialog of a first start, and no tokens of the old user.
         idleUntil { dialog()?.texts()?.contains("Later") == true }
-        dialog()!!.clickText("Later")
+        dialog()!!.clickLink("Later")
         patiently { "Best of autumn" in root.texts() }
         root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
         patiently { "You are not signed in" in root.texts() }
@@ -161,7 +162,8 @@ class AccountStartTest : StartedAppTest() {
         idleUntil { dialog()?.texts()?.contains("Facebook") == true }
         dialog()!!.clickText("Facebook")
         pickAccount("Facebook", "fb@example.com")
-        patiently { dialog() == null && "Best of autumn" in root.texts() }
+        // The sign-in dialog closes once signed in (the picker's own dialog, the latest, closed at once).
+        patiently { ShadowDialog.getShownDialogs().none { it.isShowing } && "Best of autumn" in root.texts() }
         root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
         patiently { "FACEBOOK fb@example.com" in root.texts() }
     }
@@ -193,10 +195,81 @@ class AccountStartTest : StartedAppTest() {
     }
 
     @Test
-    fun `signed out, the unsafe switch needs a user, so it opens the sign-in dialog's login form`() {
+    fun `signed out, the unsafe switch needs a user, so it opens the sign-in dialog's login form, which Later closes`() {
         val activity = signedOut()
         val root = activity.window.decorView
         root.open("Unsafe setting")
         patiently { dialog()?.texts()?.containsAll(listOf("Sign in", "Sign in to keep your stories on all devices", "E-mail", "Later")) == true }
+        dialog()!!.clickLink("Later")
+        idleUntil { dialog() == null }
+    }
+
+    /** The phone's part for the Google stand-in's account chooser that [this] started for its result: it runs, [account] is
+     * picked in it, and its result goes back to the activity. */
+    private fun MainActivity.chooseGoogle(account: String) {
+        idleUntil { shadowOf(this).lastIntentSenderRequest != null }
+        val chooser = Robolectric.buildActivity(AccountChooserActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+        pickAccount("Google", account)
+        idleUntil { chooser.isFinishing }
+        activityResultRegistry.dispatchResult(shadowOf(this).lastIntentSenderRequest.requestCode, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+    }
+
+    @Test
+    fun `Google from the welcome dialog signs in with the account picked in its stand-in's chooser`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        idleUntil { dialog()?.texts()?.contains("Google") == true }
+        dialog()!!.clickText("Google")
+        activity.chooseGoogle("g@example.com")
+        patiently { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { "GOOGLE g@example.com" in root.texts() }
+    }
+
+    @Test
+    fun `a Google account is linked through its chooser, then unlinked after its dialog`() {
+        val activity = signedIn("both@example.com")
+        val root = activity.window.decorView
+        val user = backend.userByEmail("both@example.com")
+        root.clickText("Change")
+        patiently { "Google" in root.texts() }
+        root.clickText("Google")
+        activity.chooseGoogle("gl@example.com")
+        patiently { "gl@example.com" in root.texts() }
+        assertEquals("gl@example.com", user.linked["google"])
+        root.clickText("gl@example.com")
+        idleUntil { dialog()?.texts()?.contains("Unlink account?") == true }
+        dialog()!!.clickText("Unlink")
+        patiently { "gl@example.com" !in root.texts() && "Google" in root.texts() }
+        assertEquals(null, user.linked["google"])
+    }
+
+    @Test
+    fun `delete account asks first, then the backend's user is gone and the app starts again`() {
+        val activity = signedIn("gone@example.com")
+        val root = activity.window.decorView
+        root.clickText("Change")
+        patiently { "Sign in with" in root.texts() }
+        root.open("Delete account")
+        idleUntil { dialog()?.texts()?.contains("Delete account?") == true }
+        dialog()!!.clickText("Delete")
+        patiently { runCatching { backend.userByEmail("gone@example.com") }.isFailure }
+        var restart: Intent? = null
+        patiently { shadowOf(activity).nextStartedActivity?.also { restart = it } != null }
+        assertEquals(MainActivity::class.java.name, restart!!.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun `About's social icons show, and a tap on one opens its link`() {
+        val activity = signedIn("social@example.com")
+        val root = activity.window.decorView
+        root.open("About app")
+        patiently { "Write to us" in root.texts() }
+        val vk = root.findViewById<View>(R.id.vk)
+        assertTrue(vk.isShown && vk.width > 0 && vk.height > 0)
+        vk.performClick()
+        patiently { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://vk.example/fenrania", shadowOf(activity).nextStartedActivity.data.toString())
     }
 }

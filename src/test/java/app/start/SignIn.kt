@@ -1,6 +1,8 @@
 package app.start
 
 import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -20,6 +22,14 @@ fun View.clickText(text: String) {
     var v = find(this)!!
     while (!v.hasOnClickListeners()) v = v.parent as View
     v.performClick()
+}
+
+/** Clicks the link in the shown text [text] (the sign-in dialog's "Later"), as a tap on it does; a click on its row is not one on the link. */
+fun View.clickLink(text: String) {
+    fun find(v: View): TextView? = if (v is TextView && v.isShown && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    val view = find(this)!!
+    (view.text as Spanned).getSpans(0, view.text.length, ClickableSpan::class.java).single().onClick(view)
 }
 
 /** A cold JVM (the first test of a run) can take longer than one idleUntil for the backend's answers. */

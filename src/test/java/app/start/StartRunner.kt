@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
@@ -49,6 +50,7 @@ class StartRunner : StartedAppTest() {
         var controller = Robolectric.buildActivity(type, launch).setup()
         val out = File("target/start").apply { mkdirs() }
         show(controller.get(), out, 0, "start")
+        var started: Activity? = null // another of the app's screens, started for its result
         File(script!!).readLines().map(String::trim).filter { it.isNotEmpty() && !it.startsWith("#") }
             .forEachIndexed { i, step ->
                 val activity = controller.get()
@@ -84,6 +86,15 @@ class StartRunner : StartedAppTest() {
                         if (activity.isFinishing) controller = Robolectric.buildActivity(type, opened).setup() else controller.newIntent(opened)
                         show(controller.get(), out, i + 1, "$step (the app's own link)")
                     }
+                    // Another of the app's screens (a sign-in stand-in's, started for its result) runs over it, as on a phone.
+                    app.packageManager.resolveActivity(opened, 0)?.activityInfo?.name?.takeIf { it != type.name }
+                        ?.let { println("  [runs] $it"); @Suppress("UNCHECKED_CAST") started = Robolectric.buildActivity(Class.forName(it) as Class<Activity>, opened).setup().get() }
+                }
+                // Once it has finished, its result goes back to the activity that started it.
+                started?.takeIf { it.isFinishing }?.let { done ->
+                    started = null
+                    (activity as ComponentActivity).activityResultRegistry.dispatchResult(
+                        shadowOf(activity).lastIntentSenderRequest.requestCode, shadowOf(done).resultCode, shadowOf(done).resultIntent)
                 }
             }
     }
