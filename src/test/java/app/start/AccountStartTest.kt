@@ -272,4 +272,22 @@ class AccountStartTest : StartedAppTest() {
         patiently { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://vk.example/fenrania", shadowOf(activity).nextStartedActivity.data.toString())
     }
+
+    @Test
+    fun `with an active subscription, delete account's dialog is its variant, which leads to the store's subscription settings`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.signInByEmail(backend, "paid@example.com")
+        backend.userByEmail("paid@example.com").premium = true // the test's own call
+        val root = activity.window.decorView
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { "Change" in root.texts() }
+        root.clickText("Change")
+        patiently { "Sign in with" in root.texts() }
+        root.open("Delete account")
+        idleUntil { dialog()?.texts()?.contains("You have a subscription") == true }
+        dialog()!!.clickLink(dialog()!!.texts().single { it.startsWith("You have an active subscription.") })
+        patiently { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("play.google.com", shadowOf(activity).nextStartedActivity.data!!.host)
+        assertTrue(runCatching { backend.userByEmail("paid@example.com") }.isSuccess) // nothing deleted
+    }
 }
