@@ -89,6 +89,12 @@ internal class GlideImageLoader(private val context: Context) : ImageLoader {
                 // hanging.
                 if (cont.isActive) cont.resume(null)
             }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                // A failed load (no network, an unknown host) ends the suspension too, with no
+                // resource; without this, load would wait for ever.
+                if (cont.isActive) cont.resume(null)
+            }
         }
 
         // The request starts here, before the cancellation handler is registered.
