@@ -89,13 +89,13 @@ class DownloadsStartTest : StartedAppTest() {
         }
     }
 
-    /** Signs in, premium set for the user by the test's own call (the Account tab shows it), and downloads the story s1 from its page. */
-    private fun downloadFromPage(): ActivityController<MainActivity> {
+    /** Signs in as [email], premium set for the user by the test's own call (the Account tab shows it), and downloads the story s1 from its page. */
+    private fun downloadFromPage(email: String): ActivityController<MainActivity> {
         onWifi()
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         val root = c.get().window.decorView
-        c.get().signInByEmail(backend)
-        backend.userByEmail("reader@example.com").premium = true
+        c.get().signInByEmail(backend, email)
+        backend.userByEmail(email).premium = true
         root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
         patiently { root.texts().any { it.trim() == "Premium" } }
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/story/the-lighthouse-keeper")))
@@ -124,7 +124,7 @@ class DownloadsStartTest : StartedAppTest() {
 
     @Test
     fun `a premium user downloads a story's track from its page, finds it by search in the downloads screen, opens it, and plays it without the network`() {
-        val c = downloadFromPage()
+        val c = downloadFromPage("finder@example.com")
         val root = c.get().window.decorView
         @Suppress("DEPRECATION") c.get().onBackPressed() // the story's page closes over the Account tab
         openDownloads(root)
@@ -156,7 +156,7 @@ class DownloadsStartTest : StartedAppTest() {
 
     @Test
     fun `a download is deleted from its page, the download settings are kept on the backend, and clear downloads empties them after its dialog`() {
-        val c = downloadFromPage()
+        val c = downloadFromPage("settings@example.com")
         val root = c.get().window.decorView
         root.findViewById<View>(R.id.downloadStateView).performClick() // downloaded: a tap deletes it
         idleUntil { state("ta-s1") == null }
@@ -170,7 +170,7 @@ class DownloadsStartTest : StartedAppTest() {
         idleUntil { root.findViewById<RecyclerView>(R.id.recyclerView)?.scrollBy(0, 400); "Download settings" in root.texts() }
         root.clickText("Download settings")
         patiently { "Download over Wi-Fi only" in root.texts() }
-        val settings = { backend.userByEmail("reader@example.com").settings }
+        val settings = { backend.userByEmail("settings@example.com").settings }
         root.clickText("Download over Wi-Fi only")
         patiently { settings()["wifi_only_downloads"]?.toString() == "false" }
         root.clickText("High quality")
@@ -186,7 +186,7 @@ class DownloadsStartTest : StartedAppTest() {
 
     @Test
     fun `a downloaded story that the backend disabled is purged at the next start, its download with it`() {
-        downloadFromPage()
+        downloadFromPage("purged@example.com")
         backend.disabledIds += listOf("s1", "ta-s1")
         val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView // the main screen's start
         idleUntil { state("ta-s1") == null }
@@ -198,13 +198,13 @@ class DownloadsStartTest : StartedAppTest() {
     fun `without premium the download settings open the paywall and change nothing`() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
-        activity.signInByEmail(backend)
+        activity.signInByEmail(backend, "free@example.com")
         root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
         idleUntil { root.findViewById<RecyclerView>(R.id.recyclerView)?.scrollBy(0, 400); "Download settings" in root.texts() }
         root.clickText("Download settings")
         patiently { "Download over Wi-Fi only" in root.texts() }
         root.clickText("Download over Wi-Fi only")
         patiently { dialog()?.texts()?.contains("All stories, no limits") == true }
-        assertEquals(null, backend.userByEmail("reader@example.com").settings["wifi_only_downloads"])
+        assertEquals(null, backend.userByEmail("free@example.com").settings["wifi_only_downloads"])
     }
 }
