@@ -60,6 +60,7 @@ class ContentPagingStartTest : StartedAppTest() {
         fun titles(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { titles(v.getChildAt(it)) }
             else listOfNotNull((v as? TextView)?.takeIf { it.isShown && it.id == R.id.title }?.text?.toString())
         val list = root.findViewById<RecyclerView>(R.id.recyclerView)
-        patiently { seen += titles(root); list.scrollBy(0, list.height / 2); seen.containsAll((1..20).map { "Boat $it" } + listOf("Paper Boats", "Desert Caravan")) }
+        // Back a little, then on: at the list's end too, each try is a scroll that the paging sees.
+        patiently { seen += titles(root); list.scrollBy(0, -list.height / 4); list.scrollBy(0, list.height / 2); seen.containsAll((1..20).map { "Boat $it" } + listOf("Paper Boats", "Desert Caravan")) }
     }
 }
