@@ -415,7 +415,9 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
         return obj(
             "tracks_audio" to JsonArray(t.arr("audio").map { JsonObject(it.jsonObject + ("is_listened" to JsonPrimitive(it.jsonObject.str("id") in user.marked("listened")))) }),
             "tracks_video" to t.arr("video"),
-            "tracks_text" to JsonArray(t.arr("text").map { JsonObject(it.jsonObject + ("is_read" to JsonPrimitive(it.jsonObject.str("id") in user.marked("read")))) }),
+            // A premium story's full text is closed to users without an active subscription: they get its preview.
+            "tracks_text" to JsonArray(t.arr("text").map { JsonObject(it.jsonObject + ("is_read" to JsonPrimitive(it.jsonObject.str("id") in user.marked("read"))))
+                .let { text -> if (story.strs("subscription_levels").isEmpty() || hasPremium(user)) text else JsonObject(text - "text_full") } }),
         )
     }
 

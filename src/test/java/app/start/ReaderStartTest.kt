@@ -36,23 +36,23 @@ class ReaderStartTest : StartedAppTest() {
 
     private lateinit var activity: MainActivity
 
-    /** Signs in and opens The Lighthouse Keeper's page by its link. */
-    private fun openStoryPage() {
+    /** Signs in and opens a story's page by its link (The Lighthouse Keeper's unless [slug] names another). */
+    private fun openStoryPage(slug: String = "the-lighthouse-keeper") {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
         activity.signInByEmail(backend)
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/story/the-lighthouse-keeper")))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/story/$slug")))
     }
 
     /** A tap on the story page's text track; the reader's view. */
-    private fun openReader(): View {
+    private fun openReader(title: String = "The Lighthouse Keeper"): View {
         val root = activity.window.decorView
         patiently { activity.supportFragmentManager.all().none { it is ReaderFragment } && root.textViews().any { "4 min" in it.text } }
         // A finger's tap on the track's row, as the window hands it on.
         val xy = IntArray(2).also(root.textViews().first { "4 min" in it.text }::getLocationInWindow)
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, xy[0] + 5f, xy[1] + 5f, 0)) }
         fun reader() = activity.supportFragmentManager.all().firstOrNull { it is ReaderFragment && it.isResumed }?.view
-        patiently { reader()?.texts()?.let { "The Lighthouse Keeper" in it && it.any { t -> t.startsWith("Once upon a time") } } == true }
+        patiently { reader()?.texts()?.let { title in it && it.any { t -> t.startsWith("Once upon a time") } } == true }
         return reader()!!
     }
 
@@ -78,6 +78,13 @@ class ReaderStartTest : StartedAppTest() {
         val list = reader.findViewById<RecyclerView>(R.id.recyclerView)
         patiently { list.scrollBy(0, list.height); listOf("reader", "finish", "tt-s1") in analytics() }
         assertTrue(listOf("reader", "start", "tt-s1") in analytics())
+    }
+
+    @Test
+    fun `without premium a premium story's text shows its preview, the full text being closed`() {
+        openStoryPage("the-silent-forest")
+        val reader = openReader("The Silent Forest")
+        assertTrue("Once upon a time, the silent forest began." in reader.texts())
     }
 
     @Test
