@@ -17,7 +17,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val baseUrl get() = "http://127.0.0.1:${server.address.port}/v1/"
 
-    /** Calls (as "POST content/stories") answered with 500, as a failing backend would. */
+    /** Calls (as "POST content/stories", or "GET hls/seg" for the audio's segments) answered with 500, as a failing backend would. */
     val failing: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** Lifetime of a new access token; an expired one is answered with 401. */
@@ -464,6 +464,7 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
         }
         val index = name.removePrefix("seg").removeSuffix(".mp3").toIntOrNull()?.takeIf { it in 0 until segments }
             ?: return send(ex, 404, "", "text/plain")
+        if ("GET hls/seg" in failing) return send(ex, 500, "", "text/plain")
         // MPEG-1 Layer III, 32 kbit/s, 44.1 kHz, mono: 104-byte frames of 1152 samples; zero side info is silence.
         val frames = minOf(10, seconds - index * 10) * 44100 / 1152
         val bytes = ByteArray(frames * 104)

@@ -1,5 +1,7 @@
 package audio.cache
 
+import java.io.IOException
+
 /**
  * Wraps any failure from opening a lazy URI, keeping the raw URI in the message and the original
  * error as the cause.
@@ -7,4 +9,4 @@ package audio.cache
 class LazyUriException(
     message: String,
     cause: Throwable,
-) : Exception(message, cause)
+) : IOException(message, cause)

@@ -90,7 +90,7 @@ class DownloadsStartTest : StartedAppTest() {
     }
 
     /** Signs in as [email], premium set for the user by the test's own call (the Account tab shows it), and downloads the story s1 from its page. */
-    private fun downloadFromPage(email: String): ActivityController<MainActivity> {
+    private fun downloadFromPage(email: String, until: DownloadState = DownloadState.Completed): ActivityController<MainActivity> {
         onWifi()
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         val root = c.get().window.decorView
@@ -103,8 +103,8 @@ class DownloadsStartTest : StartedAppTest() {
         root.findViewById<View>(R.id.downloadStateView).performClick()
         patiently { dialog()?.texts()?.contains("Download") == true }
         dialog()!!.clickText("Download")
-        idleUntil { state("ta-s1") == DownloadState.Completed }
-        patiently { icon(root) == Icons.downloadedIcon } // the page shows it downloaded
+        idleUntil { state("ta-s1") == until }
+        patiently { icon(root) == if (until == DownloadState.Completed) Icons.downloadedIcon else Icons.downloadIcon } // the page shows the outcome
         // The worker ran in the foreground, with its progress notification and a cancel action.
         val foreground = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.first { it.action == "ACTION_START_FOREGROUND" }
         val progress = foreground.getParcelableExtra("KEY_NOTIFICATION", Notification::class.java)!!
@@ -206,5 +206,15 @@ class DownloadsStartTest : StartedAppTest() {
         root.clickText("Download over Wi-Fi only")
         patiently { dialog()?.texts()?.contains("All stories, no limits") == true }
         assertEquals(null, backend.userByEmail("free@example.com").settings["wifi_only_downloads"])
+    }
+
+    @Test
+    fun `a download whose audio the backend fails ends failed, and the page offers the download again`() {
+        backend.failing += "GET hls/seg"
+        try {
+            downloadFromPage("failed@example.com", until = DownloadState.Failed)
+        } finally {
+            backend.failing.clear()
+        }
     }
 }
