@@ -217,4 +217,23 @@ class DownloadsStartTest : StartedAppTest() {
             backend.failing.clear()
         }
     }
+
+    @Test
+    fun `a premium user downloads the playing story from the player's menu`() {
+        onWifi()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        activity.signInByEmail(backend, "listener@example.com")
+        backend.userByEmail("listener@example.com").premium = true
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { root.texts().any { it.trim() == "Premium" } }
+        root.findViewWithTag<View>("TAB_ID_HOME").performClick()
+        idleUntil { root.views().count { it.id == R.id.imageIcon && it.isShown } > 1 }
+        root.views().filter { it.id == R.id.imageIcon && it.isShown }[1].performClick() // Home's second collection plays s5 first
+        idleUntil { runBlocking { player.currentAudioItem()?.storyId } == "s5" }
+        activity.findViewById<View>(R.id.third_container).findViewById<View>(R.id.internalDelegateActionImage).performClick()
+        patiently { dialog()?.texts()?.contains("Download") == true }
+        dialog()!!.clickText("Download")
+        idleUntil { state("ta-s5") == DownloadState.Completed }
+    }
 }
