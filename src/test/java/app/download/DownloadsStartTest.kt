@@ -16,12 +16,12 @@ import app.start.StartedAppTest
 import app.start.clickText
 import app.start.patiently
 import app.start.signInByEmail
+import app.start.tap
 import app.start.texts
+import app.start.views
 import download.model.DownloadState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -75,18 +75,6 @@ class DownloadsStartTest : StartedAppTest() {
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-    }
-
-    private fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
-
-    /** A finger's tap at the middle of [v]: the window hands it to the view that takes it (here the row's overlay). */
-    private fun tap(v: View) {
-        val xy = IntArray(2).also(v::getLocationInWindow)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val e = MotionEvent.obtain(time, time, action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0)
-            v.rootView.dispatchTouchEvent(e).also { e.recycle() }
-        }
     }
 
     /** Signs in as [email], premium set for the user by the test's own call (the Account tab shows it), and downloads the story s1 from its page. */

@@ -2,12 +2,9 @@ package app.start
 
 import android.content.Intent
 import android.net.Uri
-import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,20 +30,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameDelayShadow::class])
 class ContentPagesStartTest : StartedAppTest() {
-    private fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
-
     /** The shown views with the id named [name] (the N-th of them: [n]). */
     private fun View.byId(name: String, n: Int = 1) = views().filter { it.isShown && it.id == resources.getIdentifier(name, "id", context.packageName) }[n - 1]
-
-    /** A finger's tap at the middle of [v]: the window hands it to the view that takes it. */
-    private fun tap(v: View) {
-        val xy = IntArray(2).also(v::getLocationInWindow)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val e = MotionEvent.obtain(time, time, action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0)
-            v.rootView.dispatchTouchEvent(e).also { e.recycle() }
-        }
-    }
 
     /** Taps the shown text whose letters and digits read [text] (icons and spaces aside). */
     private fun View.tapText(text: String) =

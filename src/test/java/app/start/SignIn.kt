@@ -1,8 +1,10 @@
 package app.start
 
 import android.app.Activity
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -48,4 +50,17 @@ fun Activity.signInByEmail(backend: BackendStub, email: String = "reader@example
     patiently { backend.lastCode(email) != null && "Continue" in root.texts() }
     edit().setText(backend.lastCode(email))
     patiently { "Best of autumn" in root.texts() }
+}
+
+/** This view and all views under it. */
+fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+
+/** A finger's tap at the middle of [v]: the window hands it to the view that takes it (a row's overlay, a link's span...). */
+fun tap(v: View) {
+    val xy = IntArray(2).also(v::getLocationInWindow)
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val e = MotionEvent.obtain(time, time, action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0)
+        v.rootView.dispatchTouchEvent(e).also { e.recycle() }
+    }
 }
