@@ -77,8 +77,8 @@ class DownloadsStartTest : StartedAppTest() {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
-    /** Signs in as [email], premium set for the user by the test's own call (the Account tab shows it), and downloads the story s1 from its page. */
-    private fun downloadFromPage(email: String, until: DownloadState = DownloadState.Completed): ActivityController<MainActivity> {
+    /** The app started on Wi-Fi, signed in as [email], with premium set for the user by the test's own call (the Account tab shows it). */
+    private fun premiumUser(email: String): ActivityController<MainActivity> {
         onWifi()
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         val root = c.get().window.decorView
@@ -86,6 +86,13 @@ class DownloadsStartTest : StartedAppTest() {
         backend.userByEmail(email).premium = true
         root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
         patiently { root.texts().any { it.trim() == "Premium" } }
+        return c
+    }
+
+    /** As [premiumUser], then downloads the story s1 from its page. */
+    private fun downloadFromPage(email: String, until: DownloadState = DownloadState.Completed): ActivityController<MainActivity> {
+        val c = premiumUser(email)
+        val root = c.get().window.decorView
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/story/the-lighthouse-keeper")))
         patiently { "Show more  " in root.texts() }
         root.findViewById<View>(R.id.downloadStateView).performClick()
@@ -208,13 +215,8 @@ class DownloadsStartTest : StartedAppTest() {
 
     @Test
     fun `a premium user downloads the playing story from the player's menu`() {
-        onWifi()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = premiumUser("listener@example.com").get()
         val root = activity.window.decorView
-        activity.signInByEmail(backend, "listener@example.com")
-        backend.userByEmail("listener@example.com").premium = true
-        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
-        patiently { root.texts().any { it.trim() == "Premium" } }
         root.findViewWithTag<View>("TAB_ID_HOME").performClick()
         idleUntil { root.views().count { it.id == R.id.imageIcon && it.isShown } > 1 }
         root.views().filter { it.id == R.id.imageIcon && it.isShown }[1].performClick() // Home's second collection plays s5 first
