@@ -101,8 +101,8 @@ class ContentPagesStartTest : StartedAppTest() {
         root.tapText("Best of autumn")
         patiently { "Favourites of the season." in root.texts() }
 
-        root.byId("downloadStateView").performClick()
-        patiently { dialog()?.texts()?.contains("Download") == true }
+        // Download all acts on the stories once they have come: a tap before that does nothing, so it is tapped again.
+        patiently { if (dialog() == null) root.byId("downloadStateView").performClick(); dialog()?.texts()?.contains("Download") == true }
         dialog()!!.clickText("Download")
         patiently { dialog()?.texts()?.contains("All stories, no limits") == true }
     }
