@@ -289,7 +289,8 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
             item["rating"]?.jsonObject?.let { r ->
                 val count = r.int("count") + byUser.size
                 val sum = r["result"]!!.jsonPrimitive.double * r.int("count") + byUser.values.sum()
-                extra["rating"] = obj("result" to sum / count, "count" to count)
+                // One decimal, as the data give every average.
+                extra["rating"] = obj("result" to Math.round(sum / count * 10) / 10.0, "count" to count)
             }
         }
         return JsonObject(item + extra)

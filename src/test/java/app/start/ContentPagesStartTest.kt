@@ -129,10 +129,14 @@ class ContentPagesStartTest : StartedAppTest() {
     }
 
     @Test
-    fun `an author's link by slug shows the author and the author's stories`() {
-        val root = page("author/anna-lind").get().window.decorView
+    fun `an author's and a category's links by slug show them and their stories`() {
+        val c = page("author/anna-lind")
+        val root = c.get().window.decorView
         patiently { "2 stories  •    1.2K" in root.texts() }
         root.scrollTo("The Silent Forest")
+        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/category/adventure")))
+        patiently { "Journeys and quests." in root.texts() }
+        root.scrollTo("Desert Caravan")
     }
 
     @Test

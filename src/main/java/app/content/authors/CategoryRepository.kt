@@ -166,14 +166,14 @@ class CategoryRepository(
     }
 
     /**
-     * first throws NoSuchElementException if the loaded list has no category with this id.
+     * first throws NoSuchElementException if the loaded list has no category with this id or slug (a link names it by slug).
      */
     fun observeCategory(id: String, refreshStrategy: RefreshStrategy): Flow<LoadState<Category>> {
         return categoriesStore.observe(
             params = CategoryFilterRequest(ids = setOf(id)),
             refreshStrategy = refreshStrategy,
             cacheExpiry = cache,
-        ).mapData { categories -> categories.first { it.id == id } }
+        ).mapData { categories -> categories.first { it.id == id || it.slug == id } }
     }
 
     suspend fun refreshCategories() {
