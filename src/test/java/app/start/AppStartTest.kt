@@ -2,8 +2,6 @@ package app.start
 
 import android.Manifest
 import android.app.NotificationManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -25,18 +23,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameDelayShadow::class])
 class AppStartTest : StartedAppTest() {
-    // Each idle step draws a frame, as a display does: the MotionLayout moves its transitions only when drawn.
-    private fun MotionLayout.idleDrawing(done: () -> Boolean) = idleUntil { draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
-
     /** As a signed-in user: a collection's play icon in the feed gives the mini player, a tap on it the full one. */
     private fun MainActivity.openFullPlayer(): MotionLayout {
         val motion = findViewById<MotionLayout>(R.id.motion_root)
         signInByEmail(backend)
         window.decorView.findViewById<View>(R.id.imageIcon).performClick()
-        motion.idleDrawing { motion.currentState == R.id.player_mini }
+        idleDrawing { motion.restsAt(R.id.player_mini) }
         findViewById<View>(R.id.third_container).performClick()
         var frames = 0
-        motion.idleDrawing { motion.currentState == R.id.player_full && frames++ > 3 } // and the frame that reports the end
+        idleDrawing { motion.restsAt(R.id.player_full) && frames++ > 3 } // and the frame that reports the end
         return motion
     }
 
@@ -67,7 +62,7 @@ class AppStartTest : StartedAppTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val motion = activity.openFullPlayer()
         activity.findViewById<View>(R.id.third_container).findViewById<View>(R.id.icon).performClick()
-        motion.idleDrawing { motion.currentState == R.id.player_mini }
+        activity.idleDrawing { motion.restsAt(R.id.player_mini) }
         assertEquals(R.id.player_mini, motion.currentState)
     }
 
@@ -88,7 +83,7 @@ class AppStartTest : StartedAppTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val motion = activity.openFullPlayer()
         @Suppress("DEPRECATION") activity.onBackPressed()
-        motion.idleDrawing { motion.currentState == R.id.player_mini }
+        activity.idleDrawing { motion.restsAt(R.id.player_mini) }
         assertEquals(R.id.player_mini, motion.currentState)
         assertTrue(!activity.isFinishing && activity.supportFragmentManager.findFragmentById(R.id.first_container) != null)
     }

@@ -91,8 +91,11 @@ class ReaderStartTest : StartedAppTest() {
     fun `without premium the settings' font step opens the paywall, the menu marks the text read, as the next opening shows`() {
         openStoryPage()
         val reader = openReader()
-        reader.findViewWithTag<View>("TAB_ID_SETTINGS").performClick()
-        patiently { ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains("Serif") == true }
+        // The settings open once the reader has its presets: a tap before that does nothing, so it is tapped again.
+        patiently {
+            if (ShadowDialog.getLatestDialog()?.isShowing != true) reader.findViewWithTag<View>("TAB_ID_SETTINGS").performClick()
+            ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains("Serif") == true
+        }
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         dialog.allViews().last { it.id == app.ui.R.id.internalDelegateStepperImage }.performClick()
         patiently { ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains("All stories, no limits") == true }

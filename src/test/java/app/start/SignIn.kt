@@ -1,6 +1,8 @@
 package app.start
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -9,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
 import app.details.idleUntil
 import app.fenrania.mobile.feature.mainscreen.R
 import org.robolectric.shadows.ShadowDialog
@@ -37,19 +40,34 @@ fun View.clickLink(text: String) {
 /** A cold JVM (the first test of a run) can take longer than one idleUntil for the backend's answers. */
 fun patiently(done: () -> Boolean) = (1..4).firstOrNull { runCatching { idleUntil(done) }.isSuccess } ?: error("timed out")
 
-/** As a new user does in the welcome dialog of the first start: e-mail, then the code that [backend] mails. */
+/** Waits for [done] as a display shows the screen: each step draws a frame (a MotionLayout moves its transitions only when drawn). */
+fun Activity.idleDrawing(done: () -> Boolean) = idleUntil { window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
+
+/**
+ * The layout stands at the state [id], its transition over, as a user sees it: a transition's first frames already name its
+ * end as the current state, and the click handlers of a state (the mini player's tap) come only at its end.
+ */
+fun MotionLayout.restsAt(id: Int) = currentState == id && (id == endState && progress == 1f || id == startState && progress == 0f)
+
+/**
+ * As a new user does in the welcome dialog of the first start: e-mail, then the code that [backend] mails; done when the
+ * feed shows with the bottom bar, as a user sees it. The bar moves away under the form and back after it, one frame after
+ * another: a tap before it is back (a play, say) lands on a screen still moving.
+ */
 fun Activity.signInByEmail(backend: BackendStub, email: String = "reader@example.com") {
     val root = window.decorView
+    val motion = findViewById<MotionLayout>(R.id.motion_root)
     fun edit() = root.findViewById<EditText>(R.id.editText)
     idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
     ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.firstButton).performClick()
-    idleUntil { edit()?.isShown == true }
+    idleDrawing { edit()?.isShown == true && motion.restsAt(R.id.bottom_bar_hidden) }
     edit().setText(email)
     idleUntil { "Get code" in root.texts() }
     root.clickText("Get code")
     patiently { backend.lastCode(email) != null && "Continue" in root.texts() }
     edit().setText(backend.lastCode(email))
     patiently { "Best of autumn" in root.texts() }
+    idleDrawing { motion.restsAt(R.id.player_hidden) }
 }
 
 /** This view and all views under it. */
