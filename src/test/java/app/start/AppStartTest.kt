@@ -72,6 +72,15 @@ class AppStartTest : StartedAppTest() {
     }
 
     @Test
+    fun `the bottom bar's tabs and the full player's five transport buttons show their words`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(listOf("Home", "Search", "Account"), activity.findViewById<View>(R.id.tab_bar).texts())
+        activity.openFullPlayer()
+        val words = activity.findViewById<View>(R.id.playerControls).texts()
+        assertTrue(words in listOf("Play", "Pause").map { listOf("Previous", "Back 15 s", it, "Forward 30 s", "Next") })
+    }
+
+    @Test
     fun `the Account tab's Downloads row opens the downloaded stories, none at first`() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView

@@ -50,16 +50,19 @@ class DefaultUiStateMapper : UiStateMapper {
                 "TAB_ID_HOME",
                 ResourceIds.ic_home,
                 true,
+                R.string.tab_home,
             ),
             BottomTabBar.BottomTabItem(
                 "TAB_ID_SEARCH",
                 ResourceIds.ic_search_roundrect,
                 false,
+                R.string.tab_search,
             ),
             BottomTabBar.BottomTabItem(
                 "TAB_ID_ACCOUNT",
                 ResourceIds.ic_account,
                 false,
+                R.string.tab_account,
             ),
         )
     }

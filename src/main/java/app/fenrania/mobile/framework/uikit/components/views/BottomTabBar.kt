@@ -3,18 +3,16 @@ package app.fenrania.mobile.framework.uikit.components.views
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import android.widget.ImageView
+import android.view.Gravity
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.R.drawable as BackgroundRes
 import app.ui.R.attr as IconRes
-import app.ui.ext.bindVisibleImage
 import app.ui.ext.dp
 import app.ui.ext.resolveColorAttr
-import image.Image
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import spacing.BoxColor
 import app.ui.R.layout as LayoutIds
 import s9.lazyNone
 
@@ -26,7 +24,9 @@ class BottomTabBar @JvmOverloads constructor(
     data class BottomTabItem(
         val id: String,
         val imageRes: Int,
-        val selected: Boolean
+        val selected: Boolean,
+        /** The word under the icon, if it has one. */
+        val title: Int? = null,
     )
 
     /**
@@ -74,9 +74,9 @@ class BottomTabBar @JvmOverloads constructor(
         removeAllViews()
 
         items.forEach { item ->
-            ImageView(context)
+            TextView(context)
                 .apply {
-                    scaleType = ImageView.ScaleType.CENTER_INSIDE
+                    gravity = Gravity.CENTER
                     // Width 0 with weight 1 splits the bar equally; e.g. four tabs each get a
                     // quarter.
                     layoutParams = LayoutParams(0, 50.dp, 1f)
@@ -84,16 +84,14 @@ class BottomTabBar @JvmOverloads constructor(
                 .also { addView(it) }
                 .also { imageView ->
                     if (tinted) {
-                        imageView.imageTintList = getSelectableStateList()
+                        imageView.compoundDrawableTintList = getSelectableStateList()
+                    } else {
+                        imageView.compoundDrawableTintList = ColorStateList.valueOf(context.resolveColorAttr(IconRes.selectedTint))
                     }
                     imageView.isSelected = item.selected
                     imageView.background = ContextCompat.getDrawable(context, BackgroundRes.tabItem)
-                    imageView.bindVisibleImage(
-                        model = Image.ResourceImage(
-                            imageRes = item.imageRes,
-                            color = if (tinted) null else BoxColor.ColorAttr(IconRes.selectedTint)
-                        )
-                    )
+                    imageView.setCompoundDrawablesWithIntrinsicBounds(0, item.imageRes, 0, 0)
+                    item.title?.let(imageView::setText)
                     imageView.tag = item.id
                     imageView.setOnClickListener {
                         itemClicks.tryEmit(item.id)
