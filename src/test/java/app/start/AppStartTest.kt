@@ -36,10 +36,11 @@ class AppStartTest : StartedAppTest() {
     }
 
     @Test
-    fun `the app opens on Home with the backend's collections, the Search and Account tabs show their screens`() {
+    fun `the app opens on Home with the backend's collections, the Search and Account tabs with their words show their screens`() {
         val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
         idleUntil { "Best of autumn" in root.texts() }
         assertTrue(root.texts().containsAll(listOf("Collections", "Best of autumn", "Categories")))
+        assertEquals(listOf("Home", "Search", "Account"), root.findViewById<View>(R.id.tab_bar).texts())
 
         root.findViewWithTag<View>("TAB_ID_SEARCH").performClick()
         idleUntil { "Search stories, authors and collections" in root.texts() }
@@ -58,21 +59,14 @@ class AppStartTest : StartedAppTest() {
     }
 
     @Test
-    fun `a signed-in user's play shows the mini player, a tap on it the full one, its collapse icon the mini one again`() {
+    fun `a signed-in user's play shows the mini player, a tap on it the full one with its buttons' words, its collapse icon the mini one again`() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val motion = activity.openFullPlayer()
+        val words = activity.findViewById<View>(R.id.playerControls).texts()
+        assertTrue(words in listOf("Play", "Pause").map { listOf("Previous", "Back 15 s", it, "Forward 30 s", "Next") })
         activity.findViewById<View>(R.id.third_container).findViewById<View>(R.id.icon).performClick()
         activity.idleDrawing { motion.restsAt(R.id.player_mini) }
         assertEquals(R.id.player_mini, motion.currentState)
-    }
-
-    @Test
-    fun `the bottom bar's tabs and the full player's five transport buttons show their words`() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(listOf("Home", "Search", "Account"), activity.findViewById<View>(R.id.tab_bar).texts())
-        activity.openFullPlayer()
-        val words = activity.findViewById<View>(R.id.playerControls).texts()
-        assertTrue(words in listOf("Play", "Pause").map { listOf("Previous", "Back 15 s", it, "Forward 30 s", "Next") })
     }
 
     @Test
