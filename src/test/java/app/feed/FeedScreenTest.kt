@@ -77,7 +77,8 @@ class FeedScreenTest : StartedAppTest() {
         tap(first.get().feed().card("Best of autumn"))
         idleUntil { "Favourites of the season." in first.get().window.decorView.texts() }
         @Suppress("DEPRECATION") first.get().onBackPressed()
-        idleUntil { first.get().findViewById<View>(R.id.recycler) != null && "Show all" in first.get().feed().texts() }
+        // Home again, as a user sees it: the page has gone (the feed stays under a page, so its texts are there all along).
+        idleUntil { "Favourites of the season." !in first.get().window.decorView.texts() && "Show all" in first.get().feed().texts() }
         tap(first.get().feed().shown("Show all"))
         idleUntil { "Short and sweet" in first.get().window.decorView.texts() && "Categories" !in first.get().window.decorView.texts() }
         first.pause().stop().destroy()
