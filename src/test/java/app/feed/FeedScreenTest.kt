@@ -69,7 +69,8 @@ class FeedScreenTest : StartedAppTest() {
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue("Welcome" in ShadowDialog.getLatestDialog().window!!.decorView.texts())
         ShadowDialog.getLatestDialog().window!!.decorView.clickText("Later")
-        idleUntil { "Paper Boats" in first.get().feed().texts() }
+        // Each section comes with its own answer: the stories can be there while the collections still load.
+        idleUntil { first.get().feed().texts().containsAll(listOf("Best of autumn", "Fairy tales", "Anna Lind", "Paper Boats")) }
         val texts = first.get().feed().texts()
         val sections = listOf("Collections", "Categories", "Authors", "Stories").map(texts::indexOf)
         assertTrue("$texts", sections.first() >= 0 && sections == sections.sorted())
