@@ -38,8 +38,7 @@ class AppStartTest : StartedAppTest() {
     @Test
     fun `the app opens on Home with the backend's collections, the Search and Account tabs with their words show their screens`() {
         val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
-        idleUntil { "Best of autumn" in root.texts() }
-        assertTrue(root.texts().containsAll(listOf("Collections", "Best of autumn", "Categories")))
+        idleUntil { root.texts().containsAll(listOf("Collections", "Best of autumn", "Categories")) } // each section with its own answer
         assertEquals(listOf("Home", "Search", "Account"), root.findViewById<View>(R.id.tab_bar).texts())
 
         root.findViewWithTag<View>("TAB_ID_SEARCH").performClick()

@@ -67,8 +67,8 @@ class ReaderStartTest : StartedAppTest() {
     fun `a story's text track opens the reader with header, title and full text, a tap hides the bars, start and finish reach the backend`() {
         openStoryPage()
         val reader = openReader()
-        patiently { reader.texts().any { it.startsWith("Once upon a time, the lighthouse keeper began.") && "went to sleep until the evening." in it } }
-        assertTrue(reader.texts().any { it.startsWith("Anna Lind") && it.endsWith("4 min") })
+        // The text and the header come with their own answers.
+        patiently { reader.texts().let { t -> t.any { it.startsWith("Once upon a time, the lighthouse keeper began.") && "went to sleep until the evening." in it } && t.any { it.startsWith("Anna Lind") && it.endsWith("4 min") } } }
         patiently { listOf("reader", "start", "tt-s1") in analytics() }
 
         val toolbar = reader.findViewById<View>(R.id.toolbar)
