@@ -1,6 +1,11 @@
 package app.player
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.viewpager2.widget.ViewPager2
 import android.view.ViewGroup
 import app.details.FrameDelayShadow
 import app.details.idleUntil
@@ -8,12 +13,18 @@ import app.feature2.AppDependencies
 import app.fenrania.FenraNiaApp
 import app.fenrania.mobile.feature.mainscreen.R
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
+import app.player.event.PlayerEvent
 import app.player.global.GlobalPlayer
 import app.start.StartedAppTest
 import app.start.clickText
 import app.start.patiently
 import app.start.signInByEmail
+import app.start.swipe
+import app.start.tap
 import app.start.texts
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,35 +46,57 @@ class PlayerStartTest : StartedAppTest() {
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Signs in and plays the second collection of Home; gives the player's container. */
+    /** Waits as a user does, a frame drawn each step as a display draws it (the MotionLayout moves only when drawn). */
+    private fun View.drawing(done: () -> Boolean) = patiently { rootView.findViewById<View>(R.id.motion_root).draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
+
+    /** Signs in, plays the second collection of Home and opens the full player with a tap on the mini one; gives the player's container. */
     private fun playCollection(): View {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.signInByEmail(backend)
         views(activity.window.decorView).filter { it.id == R.id.imageIcon && it.isShown }[1].performClick()
         idleUntil { playing() == "s5" }
+        val motion = activity.findViewById<MotionLayout>(R.id.motion_root)
+        var frames = 0
+        motion.drawing { motion.currentState == R.id.player_mini && frames++ > 3 }
+        tap(activity.findViewById(R.id.playerTitle))
+        frames = 0
+        motion.drawing { motion.currentState == R.id.player_full && frames++ > 3 } // and the frame that reports the end
         return activity.findViewById(R.id.third_container)
     }
 
     @Test
     fun `next and previous move one story, the list's end keeps the last one, previous at the first restarts it`() {
         val root = playCollection()
-        fun tap(control: String, story: String) {
-            root.findViewWithTag<View>(control).performClick()
-            patiently { playing() == story }
+        val titles = mapOf("s5" to "Paper Boats", "s2" to "Northern Lights", "s1" to "The Lighthouse Keeper")
+        val heard = mutableListOf<String>() // each story the player moves to
+        val events = CoroutineScope(Dispatchers.Main).launch { player.playerEvents().collect { if (it is PlayerEvent.CurrentAudioItemChanged) heard += it.audioItem.storyId } }
+        val pager = root.findViewById<ViewPager2>(R.id.viewPager)
+        // Each a finger's tap through the window on the full player (or its swipe of the pages): the player moves once
+        // (or stays), its title and page show.
+        fun press(control: String, story: String) {
+            val before = playing()
+            heard.clear()
+            if (control == "SWIPE") swipe(pager) else tap(root.findViewWithTag(control))
             var frames = 0
-            idleUntil { frames++ > 50 } // a second tap's worth of time: the player stays on that story
-            assertEquals(story, playing())
+            // The player moved (or stays), the title of what plays shows, and a second tap's worth of time goes by.
+            root.drawing { (heard.isNotEmpty() || story == before) && titles[playing()] in root.texts() && frames++ > 60 }
+            assertEquals(listOf(story).filter { it != before }, heard)
+            assertEquals(titles[story], root.findViewById<TextView>(R.id.playerTitle).text.toString())
+            assertEquals(titles.keys.indexOf(story), pager.currentItem)
         }
-        tap("NEXT", "s2")
-        tap("NEXT", "s1")
-        patiently { "The Lighthouse Keeper" in root.texts() }
-        tap("NEXT", "s1")
-        tap("PREV", "s2")
-        tap("PREV", "s5")
+        press("NEXT", "s2")
+        press("NEXT", "s1")
+        press("NEXT", "s1")
+        press("PREV", "s2")
+        press("PREV", "s5")
+        press("NEXT", "s2")
+        press("PREV", "s5")
         runBlocking { player.seekTo(1500) }
-        tap("PREV", "s5")
+        press("PREV", "s5")
         patiently { runBlocking { player.getPosition().position } < 1500 }
+        press("SWIPE", "s2")
         assertEquals(listOf("s5", "s2", "s1"), player.getPlaylist()!!.items.map { it.storyId })
+        events.cancel()
     }
 
     @Test

@@ -64,3 +64,14 @@ fun tap(v: View) {
         v.rootView.dispatchTouchEvent(e).also { e.recycle() }
     }
 }
+
+/** A finger's swipe from right to left across the middle of [v], as to a pager's next page. */
+fun swipe(v: View) {
+    val xy = IntArray(2).also(v::getLocationInWindow)
+    val time = SystemClock.uptimeMillis()
+    for (i in 0..11) {
+        val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        val e = MotionEvent.obtain(time, time + i * 16L, action, xy[0] + v.width * (0.8f - 0.06f * minOf(i, 10)), xy[1] + v.height / 2f, 0)
+        v.rootView.dispatchTouchEvent(e).also { e.recycle() }
+    }
+}

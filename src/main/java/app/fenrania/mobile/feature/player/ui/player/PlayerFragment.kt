@@ -297,6 +297,13 @@ class PlayerFragment :
 
 			registerOnPageChangeCallback(
 				object : ViewPager2.OnPageChangeCallback() {
+					// Set by a finger's drag of the pages until they rest or the page it chose is selected.
+					private var dragged = false
+
+					override fun onPageScrollStateChanged(state: Int) {
+						dragged = state == ViewPager2.SCROLL_STATE_DRAGGING || dragged && state == ViewPager2.SCROLL_STATE_SETTLING
+					}
+
 					override fun onPageSelected(position: Int) {
 						super.onPageSelected(position)
 
@@ -304,6 +311,12 @@ class PlayerFragment :
 						// activity shows PlayerFull. Page changes in any other host state,
 						// including an activity that is not a PlayerContainerHost, are ignored, so
 						// programmatic scrolls elsewhere do not switch the track.
+						// In PlayerFull too, only the page that a finger dragged to is reported: the
+						// pager's own moves (to the player's item, or to its first page as the items
+						// update) follow the player, and reported back they would undo its next,
+						// previous or that choice.
+						if (!dragged) return
+						dragged = false
 						val screen = (activity as? PlayerContainerHost)?.screen()
 						when (screen) {
 							PlayerScreen.PlayerFull ->
@@ -341,8 +354,12 @@ class PlayerFragment :
 			// Adapter updates and page moves are posted to the pager's message queue, so they run
 			// after the current frame and in posting order: the item list is replaced before a
 			// position change posted after it is applied.
+			// The update scrolls a pager that shows its first page to it (the adapter keeps a list
+			// at its top), which stops a move under way to the player's item: the pager goes on to
+			// that item after it.
 			binding.viewPager.post {
 				(binding.viewPager.adapter as? MultiTypeAdapter)?.updateItems(uiState.viewPagerItems)
+				binding.viewPager.setCurrentItemSafe(uiState.currentItemPosition, true)
 			}
 		}
 		if (payload.isCurrentItemPositionChanged) {
