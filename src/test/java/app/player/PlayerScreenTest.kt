@@ -55,7 +55,8 @@ class PlayerScreenTest {
         val application = RuntimeEnvironment.getApplication() as DetailsTestApp
         val content = DaggerContentDataComponent.factory().create(application, IdentityComponents.factory().create(application), testNetwork(stub), onlineTracker(application))
         val items = runBlocking { content.storyRepository.getStoriesFor(StoryFilterRequest()) }.mapNotNull { runCatching { it.toAudioItem() }.getOrNull() }.take(2)
-        val player = stand<GlobalPlayer>(mapOf("playlist" to flowOf(AudioPlaylist(items.toSet(), 1, StoryFilterRequest())), "scope" to scope))
+        val player = stand<GlobalPlayer>(mapOf("playlist" to flowOf(AudioPlaylist(items.toSet(), 1, StoryFilterRequest())), "scope" to scope,
+            "getPosition" to GlobalPlayer.PlaybackPosition(0L), "isPlaying" to false))
         val dependencies = stand<AppDependencies>(mapOf("getAnalytics" to player))
         val router = Router(CommandBuffer().apply { attach(object : CommandNavigator { override fun execute(commands: Array<out Action>) {} }) })
         application.apis[PlayerUiApiKey::class.java] = object : ApiHolder<Any>() {

@@ -100,6 +100,20 @@ class PlayerStartTest : StartedAppTest() {
     }
 
     @Test
+    fun `the full player shows the story's duration, a tap on its seek bar moves the story, opened again it shows the story playing on`() {
+        val root = playCollection()
+        root.drawing { root.findViewById<TextView>(R.id.playerTimerEndText).text.toString() == "10:00" } // Paper Boats' 600 s
+        tap(root.findViewById(R.id.playerSeekBar))
+        root.drawing { runBlocking { player.isPlaying() && player.getPosition().position in 250_000..350_000 } } // on from its middle
+        // The app opened again while the story plays (as from its notification): its new player has the story's time and moves it on.
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<View>(R.id.third_container)
+        fun time() = again.findViewById<TextView>(R.id.playerTimerStartText).text.toString()
+        again.drawing { again.findViewById<TextView>(R.id.playerTimerEndText).text.toString() == "10:00" && time().startsWith("5:") }
+        val shown = time()
+        again.drawing { time() != shown }
+    }
+
+    @Test
     fun `the menu's mark as listened is kept on the backend`() {
         val root = playCollection()
         root.findViewById<View>(R.id.internalDelegateActionImage).performClick()

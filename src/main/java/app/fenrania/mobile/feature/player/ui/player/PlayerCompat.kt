@@ -134,7 +134,9 @@ suspend fun GlobalPlayer.progress() = getPosition()
 
 val GlobalPlayer.PlaybackPosition.currentPosition: Long get() = position
 
-fun PlayerProgress.copy(currentPosition: Long, bufferedPosition: Long) = copy(currentPosition, bufferedPosition, duration)
+/** A duration that the player doesn't know yet (unset, 0) is not written: the one before stays. */
+fun PlayerProgress.copy(currentPosition: Long, bufferedPosition: Long, duration: Long = this.duration) =
+    copy(currentPosition, bufferedPosition, duration.takeIf { it > 0 } ?: this.duration)
 
 val AudioPlaylist.currentIndex: Int get() = currentItemIndex
 

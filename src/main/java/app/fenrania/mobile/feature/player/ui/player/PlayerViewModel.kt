@@ -387,6 +387,7 @@ class PlayerViewModel(
                     playbackProgress = state().playbackProgress.copy(
                         currentPosition = progress.currentPosition,
                         bufferedPosition = progress.bufferedPosition,
+                        duration = progress.duration,
                     )
                 )
             }
@@ -399,7 +400,19 @@ class PlayerViewModel(
     private fun createPlaylistFlow(): Flow<PlayerDomainEntity> {
         // A new playlist instance replaces the state's playlist only when it differs from the
         // previous emission.
-        return globalPlayer.playlist().distinctUntilChanged().map { state().copy(playlist = it) }
+        // With it come the player's position, duration and play state, so that a view model made
+        // while audio plays shows it playing, with its ticks on.
+        return globalPlayer.playlist().distinctUntilChanged().map {
+            val progress = globalPlayer.getPosition()
+            toNewState(PlayerEvent.PlaybackStateChanged(globalPlayer.isPlaying())).copy(
+                playlist = it,
+                playbackProgress = state().playbackProgress.copy(
+                    currentPosition = progress.currentPosition,
+                    bufferedPosition = progress.bufferedPosition,
+                    duration = progress.duration,
+                ),
+            )
+        }
     }
 
     private suspend fun toNewState(event: PlayerEvent): PlayerDomainEntity {
