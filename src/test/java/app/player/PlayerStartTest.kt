@@ -1,5 +1,6 @@
 package app.player
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -21,6 +22,7 @@ import app.start.patiently
 import app.start.signInByEmail
 import app.start.swipe
 import app.start.tap
+import app.start.views
 import app.start.texts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -121,6 +124,20 @@ class PlayerStartTest : StartedAppTest() {
         ShadowDialog.getLatestDialog().window!!.decorView.clickText("Mark as listened")
         val marks = backend.userByEmail("reader@example.com").marks
         patiently { marks.any { (list, ids) -> "listen" in list && ids.any { "s5" in it } } }
+    }
+
+    @Test
+    fun `the menu's Information sheet opens its link, as the story's page does`() {
+        val root = playCollection()
+        tap(root.findViewById(R.id.internalDelegateActionImage))
+        fun sheet() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        root.drawing { sheet()?.texts()?.contains("Information") == true }
+        tap(sheet()!!.views().first { it is TextView && it.text.toString() == "Information" })
+        root.drawing { sheet()?.texts()?.contains("Published with the author's permission.") == true }
+        tap(sheet()!!.views().first { it is TextView && it.text.toString() == "Published with the author's permission." })
+        val activity = root.context as Activity
+        root.drawing { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://legal.example/rights", shadowOf(activity).nextStartedActivity.data.toString())
     }
 
     @Test

@@ -217,11 +217,12 @@ fun TrackSelection.itemSelections() = linkClickFlow
 /** The mini player's button plays or pauses, like the full player's. */
 val PlayerAction.Companion.MiniPlayerPlayClicked: PlayerAction get() = PlayerAction.PlayerControlClick(PlayerControls.ControlButton.PLAY)
 
-/** A row of one of the player's dialogs: a menu item, a speed or a sleep timer option. */
+/** A row of one of the player's dialogs: a menu item, a speed, a sleep timer option or the legal sheet's link. */
 fun PlayerAction.Companion.DownloadOptionSelected(row: BoxRowDelegate.Model): PlayerAction? = when (val item = row.parcel) {
     is PlayerDialogFactory.Action -> PlayerAction.DialogActionClick(item)
     is Double -> PlayerAction.PlaybackSpeedSelected(item)
     is SleepTimerOption -> PlayerAction.SleepTimerChanged(item)
+    is FeatureState.ContentLegalLinkParcel -> PlayerAction.LinkClick(item.link)
     else -> null
 }
 
