@@ -141,6 +141,14 @@ class PlayerStartTest : StartedAppTest() {
     }
 
     @Test
+    fun `the description shows the story's reader and its text's author in turn`() {
+        val root = playCollection()
+        root.drawing { "Boris Krug" in root.texts() }
+        root.drawing { "Anna Lind" in root.texts() && "Boris Krug" !in root.texts() } // Paper Boats' text is hers
+        root.drawing { "Boris Krug" in root.texts() }
+    }
+
+    @Test
     fun `speed and the sleep timer open the paywall for a user without premium`() {
         val root = playCollection()
         root.findViewById<View>(R.id.speedContainer).performClick()

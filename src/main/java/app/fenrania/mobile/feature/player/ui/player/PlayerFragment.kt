@@ -38,6 +38,8 @@ import navigation.PlayerState as PlayerScreen
 import image.Image
 import image.Transform
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -247,6 +249,15 @@ class PlayerFragment :
 		// state with the payload produced by diffState for the previous and new state.
 		observe(stateHandler.getUiState().withDiff(this)) { (_, state, payload) ->
 			renderState(state, payload)
+		}
+
+		// While the view lives, the description shows its next line (the text's authors beside the
+		// audio's) every 3 s.
+		viewLifecycleOwner.lifecycleScope.launch {
+			while (isActive) {
+				delay(3000)
+				binding.playerDescription.showNextClause()
+			}
 		}
 
 		// onViewCreated can run again for the same fragment instance when its view is recreated,
