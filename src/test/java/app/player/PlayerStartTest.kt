@@ -19,6 +19,7 @@ import app.player.global.GlobalPlayer
 import app.start.StartedAppTest
 import app.start.clickText
 import app.start.patiently
+import app.start.restsAt
 import app.start.signInByEmail
 import app.start.swipe
 import app.start.tap
@@ -59,11 +60,10 @@ class PlayerStartTest : StartedAppTest() {
         views(activity.window.decorView).filter { it.id == R.id.imageIcon && it.isShown }[1].performClick()
         idleUntil { playing() == "s5" }
         val motion = activity.findViewById<MotionLayout>(R.id.motion_root)
-        var frames = 0
-        motion.drawing { motion.currentState == R.id.player_mini && frames++ > 3 }
+        motion.drawing { motion.restsAt(R.id.player_mini) }
         tap(activity.findViewById(R.id.playerTitle))
-        frames = 0
-        motion.drawing { motion.currentState == R.id.player_full && frames++ > 3 } // and the frame that reports the end
+        var frames = 0
+        motion.drawing { motion.restsAt(R.id.player_full) && frames++ > 3 } // and the frame that reports the end
         return activity.findViewById(R.id.third_container)
     }
 
