@@ -268,8 +268,8 @@ class AccountStartTest : StartedAppTest() {
         patiently { "Write to us" in root.texts() }
         val vk = root.findViewById<View>(R.id.vk)
         assertTrue(vk.isShown && vk.width > 0 && vk.height > 0)
-        vk.performClick()
-        patiently { shadowOf(activity).peekNextStartedActivity() != null }
+        // A tap before the screen has its links does nothing (the view model drops it), so it is tapped again.
+        patiently { shadowOf(activity).peekNextStartedActivity() != null || false.also { vk.performClick() } }
         assertEquals("https://vk.example/fenrania", shadowOf(activity).nextStartedActivity.data.toString())
     }
 
