@@ -90,8 +90,8 @@ class BackendStub(port: Int = 0, dataFile: File = File("stubs/backend/data/conte
     /** The user who signed in with [email] (its settings and notification channels as the app kept them). */
     fun userByEmail(email: String) = users.values.first { it.email == email }
 
-    /** How many users (signed in or anonymous) the backend holds. */
-    fun userCount() = users.size
+    /** The ids of the users (signed in or anonymous) that the backend holds. */
+    fun userIds() = users.keys.toSet()
 
     /** Another user, who owns the [type] account [account] (a later link of it is a conflict). */
     fun linkElsewhere(type: String, account: String) { newUser().linked[type] = account }

@@ -56,7 +56,7 @@ class ServiceRatings(private val service: ContentService) : AnalyticsSyncApi {
 }
 
 fun idleUntil(done: () -> Boolean) {
-    repeat(1500) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+    repeat(1500) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
     error("timed out")
 }
 

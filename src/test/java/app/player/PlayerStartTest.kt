@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,12 +38,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** The player of the started app, playing the stand-in's collection "Short and sweet" (its stories s5, s2, s1 in the feed's order). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameDelayShadow::class])
 class PlayerStartTest : StartedAppTest() {
+    /**
+     * Frames come as the clock moves, and a wait's step moves it no faster than real time, as on a device. Left unpaused,
+     * Robolectric moves the clock a frame ahead for each frame that the player's animations ask for, seconds in a step, and
+     * the player's own time limit (1 s for a story's texts) ran out while barely any real time had passed.
+     */
+    @Before
+    fun framesAsTheClockMoves() = ShadowChoreographer.setPaused(true)
+
     private val player: GlobalPlayer get() =
         ((RuntimeEnvironment.getApplication() as FenraNiaApp).getDiContainer().apiHolders[AppDependencies::class.java]!!.get() as AppDependencies).getAnalytics()
 

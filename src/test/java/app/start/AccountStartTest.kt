@@ -172,12 +172,12 @@ class AccountStartTest : StartedAppTest() {
     fun `delete data while signed out asks first, deletes the device's user on the backend, says so and starts again`() {
         val activity = signedOut()
         val root = activity.window.decorView
-        val users = backend.userCount()
+        val users = backend.userIds()
         root.open("Delete data")
         idleUntil { dialog()?.texts()?.contains("Delete all your data?") == true }
         dialog()!!.clickText("Delete")
         patiently { ShadowToast.getTextOfLatestToast() == "Your data has been deleted" }
-        assertEquals(users - 1, backend.userCount())
+        assertEquals(1, (users - backend.userIds()).size) // the device's user; the app may make a new one as it starts again
         assertTrue(activity.isFinishing)
     }
 
@@ -282,7 +282,8 @@ class AccountStartTest : StartedAppTest() {
         root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
         patiently { "Change" in root.texts() }
         root.clickText("Change")
-        patiently { "Sign in with" in root.texts() }
+        // The subscription shows once the app has asked for it again (it asked at the sign-in, before the test's call).
+        patiently { "Sign in with" in root.texts() && "Premium subscription" in root.texts() }
         root.open("Delete account")
         idleUntil { dialog()?.texts()?.contains("You have a subscription") == true }
         dialog()!!.clickLink(dialog()!!.texts().single { it.startsWith("You have an active subscription.") })

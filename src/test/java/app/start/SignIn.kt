@@ -58,8 +58,9 @@ fun Activity.signInByEmail(backend: BackendStub, email: String = "reader@example
     val root = window.decorView
     val motion = findViewById<MotionLayout>(R.id.motion_root)
     fun edit() = root.findViewById<EditText>(R.id.editText)
-    idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-    ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.firstButton).performClick()
+    fun button() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.findViewById<View>(R.id.firstButton)
+    idleUntil { button()?.isShown == true }
+    button()!!.performClick()
     idleDrawing { edit()?.isShown == true && motion.restsAt(R.id.bottom_bar_hidden) }
     edit().setText(email)
     idleUntil { "Get code" in root.texts() }
