@@ -172,9 +172,9 @@ class AccountStartTest : StartedAppTest() {
     fun `delete data while signed out asks first, deletes the device's user on the backend, says so and starts again`() {
         val activity = signedOut()
         val root = activity.window.decorView
-        val users = backend.userIds()
         root.open("Delete data")
         idleUntil { dialog()?.texts()?.contains("Delete all your data?") == true }
+        val users = backend.userIds()
         dialog()!!.clickText("Delete")
         patiently { ShadowToast.getTextOfLatestToast() == "Your data has been deleted" }
         assertEquals(1, (users - backend.userIds()).size) // the device's user; the app may make a new one as it starts again
