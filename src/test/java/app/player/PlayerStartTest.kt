@@ -1,8 +1,6 @@
 package app.player
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -18,6 +16,7 @@ import app.player.event.PlayerEvent
 import app.player.global.GlobalPlayer
 import app.start.StartedAppTest
 import app.start.clickText
+import app.start.drawFrame
 import app.start.patiently
 import app.start.restsAt
 import app.start.signInByEmail
@@ -61,7 +60,7 @@ class PlayerStartTest : StartedAppTest() {
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Waits as a user does, a frame drawn each step as a display draws it (the MotionLayout moves only when drawn). */
-    private fun View.drawing(done: () -> Boolean) = patiently { rootView.findViewById<View>(R.id.motion_root).draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
+    private fun View.drawing(done: () -> Boolean) = patiently { rootView.findViewById<View>(R.id.motion_root).drawFrame(); done() }
 
     /** Signs in, plays the second collection of Home and opens the full player with a tap on the mini one; gives the player's container. */
     private fun playCollection(): View {

@@ -40,8 +40,11 @@ fun View.clickLink(text: String) {
 /** A cold JVM (the first test of a run) can take longer than one idleUntil for the backend's answers. */
 fun patiently(done: () -> Boolean) = (1..4).firstOrNull { runCatching { idleUntil(done) }.isSuccess } ?: error("timed out")
 
-/** Waits for [done] as a display shows the screen: each step draws a frame (a MotionLayout moves its transitions only when drawn). */
-fun Activity.idleDrawing(done: () -> Boolean) = idleUntil { window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); done() }
+/** Draws this view once, as a display's frame does (a MotionLayout moves its transitions only when drawn). */
+fun View.drawFrame() = draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+
+/** Waits for [done] as a display shows the screen: each step draws a frame. */
+fun Activity.idleDrawing(done: () -> Boolean) = idleUntil { window.decorView.drawFrame(); done() }
 
 /**
  * The layout stands at the state [id], its transition over, as a user sees it: a transition's first frames already name its

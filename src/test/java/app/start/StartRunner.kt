@@ -72,7 +72,7 @@ class StartRunner : StartedAppTest() {
                         Thread.sleep(100)
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                         // A frame, as a display draws one: a MotionLayout moves its transition only when drawn.
-                        activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+                        activity.window.decorView.drawFrame()
                     }
                     "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                     else -> error("unknown step: $step")

@@ -382,16 +382,16 @@ class PlayerViewModel(
         return globalPlayer.ticks()
             .filter { seeking.get() }
             .map { globalPlayer.getPosition() }
-            .map { progress ->
-                state().copy(
-                    playbackProgress = state().playbackProgress.copy(
-                        currentPosition = progress.currentPosition,
-                        bufferedPosition = progress.bufferedPosition,
-                        duration = progress.duration,
-                    )
-                )
-            }
+            .map { progress -> state().withProgress(progress) }
     }
+
+    private fun PlayerDomainEntity.withProgress(progress: GlobalPlayer.PlaybackPosition) = copy(
+        playbackProgress = playbackProgress.copy(
+            currentPosition = progress.currentPosition,
+            bufferedPosition = progress.bufferedPosition,
+            duration = progress.duration,
+        )
+    )
 
     private fun createPlayerFlow(): Flow<PlayerDomainEntity> = globalPlayer.playerEvents().map { event ->
         toNewState(event)
@@ -404,14 +404,7 @@ class PlayerViewModel(
         // while audio plays shows it playing, with its ticks on.
         return globalPlayer.playlist().distinctUntilChanged().map {
             val progress = globalPlayer.getPosition()
-            toNewState(PlayerEvent.PlaybackStateChanged(globalPlayer.isPlaying())).copy(
-                playlist = it,
-                playbackProgress = state().playbackProgress.copy(
-                    currentPosition = progress.currentPosition,
-                    bufferedPosition = progress.bufferedPosition,
-                    duration = progress.duration,
-                ),
-            )
+            toNewState(PlayerEvent.PlaybackStateChanged(globalPlayer.isPlaying())).copy(playlist = it).withProgress(progress)
         }
     }
 

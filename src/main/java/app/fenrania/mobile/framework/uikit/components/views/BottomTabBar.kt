@@ -83,11 +83,8 @@ class BottomTabBar @JvmOverloads constructor(
                 }
                 .also { addView(it) }
                 .also { imageView ->
-                    if (tinted) {
-                        imageView.compoundDrawableTintList = getSelectableStateList()
-                    } else {
-                        imageView.compoundDrawableTintList = ColorStateList.valueOf(context.resolveColorAttr(IconRes.selectedTint))
-                    }
+                    imageView.compoundDrawableTintList =
+                        if (tinted) getSelectableStateList() else ColorStateList.valueOf(context.resolveColorAttr(IconRes.selectedTint))
                     imageView.isSelected = item.selected
                     imageView.background = ContextCompat.getDrawable(context, BackgroundRes.tabItem)
                     imageView.setCompoundDrawablesWithIntrinsicBounds(0, item.imageRes, 0, 0)
