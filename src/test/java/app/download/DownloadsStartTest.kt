@@ -132,7 +132,8 @@ class DownloadsStartTest : StartedAppTest() {
         tap(root.views().first { it is TextView && it.isShown && it.text.toString() == "The Lighthouse Keeper" })
         patiently { "Show more  " in root.texts() }
         @Suppress("DEPRECATION") c.get().onBackPressed()
-        patiently { "Show more  " !in root.texts() }
+        // Back on the downloads screen, as a user sees it: its list shows the story again.
+        patiently { "Show more  " !in root.texts() && root.views().any { it.id == R.id.imageIcon && it.isShown } }
         // Without the network: the device offline, the backend down. It plays from the downloads.
         val port = URI(backend.baseUrl).port
         backend.stop()

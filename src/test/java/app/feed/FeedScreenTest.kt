@@ -2,8 +2,7 @@ package app.feed
 
 import app.start.StartedAppTest
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +15,7 @@ import app.fenrania.mobile.feature.mainscreen.R
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
 import app.start.clickText
 import app.start.signInByEmail
+import app.start.tap
 import app.start.texts
 import app.story.model.Story
 import org.junit.Assert.assertEquals
@@ -42,18 +42,21 @@ private fun Activity.feed(): RecyclerView = findViewById<RecyclerView>(R.id.recy
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameDelayShadow::class])
 class FeedScreenTest : StartedAppTest() {
-    /** A finger's tap at the middle of [v]: the window hands it to the view that takes it. */
-    private fun tap(v: View) {
-        val xy = IntArray(2).also(v::getLocationInWindow)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val e = MotionEvent.obtain(time, time, action, v.width / 2f, v.height / 2f, 0)
-            v.dispatchTouchEvent(e).also { e.recycle() }
-        }
-    }
-
     private fun View.shown(text: String): View = if (this is TextView && isShown && this.text.toString() == text) this
         else (this as ViewGroup).let { g -> (0 until g.childCount).firstNotNullOf { runCatching { g.getChildAt(it).shown(text) }.getOrNull() } }
+
+    /**
+     * A finger's tap on the shown [text] in the feed, as a user's: the list, laid out at its own height, is scrolled until the
+     * text shows whole in it (a card laid out below it is let go at the next frame, and a tap on it with it), then the window
+     * hands the tap to the view that takes it (a card's overlay, a header's label).
+     */
+    private fun Activity.tapInFeed(text: String) {
+        val list = findViewById<RecyclerView>(R.id.recycler).apply { requestLayout() }
+        fun whole() = runCatching { list.shown(text) }.getOrNull()
+            ?.takeIf { v -> !list.isLayoutRequested && Rect().let { v.getGlobalVisibleRect(it) && it.height() == v.height && it.width() == v.width } }
+        idleUntil { whole() != null || false.also { if (!list.isLayoutRequested) list.scrollBy(0, list.height / 2) } }
+        tap(whole()!!)
+    }
 
     /** The card that shows [title]. */
     private fun RecyclerView.card(title: String): View = findContainingItemView(shown(title))!!
@@ -66,8 +69,8 @@ class FeedScreenTest : StartedAppTest() {
     @Test
     fun `the feed shows collections, categories, authors, then stories, the welcome dialog opens on the first start only, a card opens its page, show all opens a group's list`() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue("Welcome" in ShadowDialog.getLatestDialog().window!!.decorView.texts())
+        // The dialog shows its texts as the frames draw it.
+        idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.texts()?.contains("Welcome") == true }
         ShadowDialog.getLatestDialog().window!!.decorView.clickText("Later")
         // Each section comes with its own answer: the stories can be there while the collections still load.
         idleUntil { first.get().feed().texts().containsAll(listOf("Best of autumn", "Fairy tales", "Anna Lind", "Paper Boats")) }
@@ -75,12 +78,12 @@ class FeedScreenTest : StartedAppTest() {
         val sections = listOf("Collections", "Categories", "Authors", "Stories").map(texts::indexOf)
         assertTrue("$texts", sections.first() >= 0 && sections == sections.sorted())
 
-        tap(first.get().feed().card("Best of autumn"))
+        first.get().tapInFeed("Best of autumn")
         idleUntil { "Favourites of the season." in first.get().window.decorView.texts() }
         @Suppress("DEPRECATION") first.get().onBackPressed()
         // Home again, as a user sees it: the page has gone (the feed stays under a page, so its texts are there all along).
         idleUntil { "Favourites of the season." !in first.get().window.decorView.texts() && "Show all" in first.get().feed().texts() }
-        tap(first.get().feed().shown("Show all"))
+        first.get().tapInFeed("Show all")
         idleUntil { "Short and sweet" in first.get().window.decorView.texts() && "Categories" !in first.get().window.decorView.texts() }
         first.pause().stop().destroy()
 
@@ -119,14 +122,14 @@ class FeedScreenTest : StartedAppTest() {
         idleUntil { "Sort" in activity.window.decorView.texts() }
         @Suppress("DEPRECATION") activity.onBackPressed()
         idleUntil { activity.findViewById<View>(R.id.recycler) != null && "New: The Silent Forest" in activity.feed().texts() }
-        tap(activity.feed().card("New: The Silent Forest"))
+        activity.tapInFeed("New: The Silent Forest")
         idleUntil { synchronized(backend.analytics) { backend.analytics.isNotEmpty() } }
         assertEquals("sampleapp://content/story/the-silent-forest", shadowOf(activity).nextStartedActivity.dataString)
         assertTrue(synchronized(backend.analytics) { backend.analytics.toString() }.contains("m1"))
         first.pause().stop().destroy()
 
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { "Paper Boats" in second.feed().texts() }
+        idleUntil { second.findViewById<View>(R.id.recycler) != null && "Paper Boats" in second.feed().texts() }
         assertNotEquals(sizes, switched)
         assertEquals(switched, second.feed().storySizes())
     }
