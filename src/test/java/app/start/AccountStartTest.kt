@@ -46,6 +46,8 @@ class AccountStartTest : StartedAppTest() {
         val root = activity.window.decorView
         idleUntil { dialog()?.texts()?.contains("Later") == true }
         dialog()!!.clickLink("Later")
+        // Home shows the backend's content first, as a user sees it: the device's user is made on the app's first answer.
+        patiently { "Best of autumn" in root.texts() }
         root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
         patiently { "You are not signed in" in root.texts() }
         return activity

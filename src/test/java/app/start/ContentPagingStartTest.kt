@@ -55,10 +55,12 @@ class ContentPagingStartTest : StartedAppTest() {
         c.get().signInByEmail(big)
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/category/c2")))
         val root = c.get().window.decorView
-        patiently { "Journeys and quests." in root.texts() }
-        val seen = mutableSetOf<String>()
         fun titles(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { titles(v.getChildAt(it)) }
             else listOfNotNull((v as? TextView)?.takeIf { it.isShown && it.id == R.id.title }?.text?.toString())
+        // The first page, as a user sees it come: the category's newest story heads it (the stories stored before show first,
+        // and a scroll down before the page comes would pass the place where it puts that story).
+        patiently { "Journeys and quests." in root.texts() && "Desert Caravan" in titles(root) }
+        val seen = mutableSetOf<String>()
         val list = root.findViewById<RecyclerView>(R.id.recyclerView)
         // Back a little, then on: at the list's end too, each try is a scroll that the paging sees.
         patiently { seen += titles(root); list.scrollBy(0, -list.height / 4); list.scrollBy(0, list.height / 2); seen.containsAll((1..20).map { "Boat $it" } + listOf("Paper Boats", "Desert Caravan")) }

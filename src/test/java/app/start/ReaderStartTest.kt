@@ -107,8 +107,15 @@ class ReaderStartTest : StartedAppTest() {
         ShadowDialog.getLatestDialog().window!!.decorView.clickText("Mark as read")
         patiently { ShadowToast.getTextOfLatestToast() == "Marked as read" }
         @Suppress("DEPRECATION") activity.onBackPressed()
-        openReader().openMenu()
-        assertTrue("Mark as unread" in ShadowDialog.getLatestDialog().window!!.decorView.texts())
+        // The reopened reader shows the stored text and asks the backend again: a track answer asked for before the mark can
+        // land after it and hold the old state until the new answer, so the menu is opened again until it shows the mark.
+        val again = openReader()
+        patiently {
+            again.openMenu()
+            ("Mark as unread" in ShadowDialog.getLatestDialog().window!!.decorView.texts()).also { marked ->
+                @Suppress("DEPRECATION") if (!marked) ShadowDialog.getLatestDialog().onBackPressed()
+            }
+        }
     }
 
     private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
