@@ -123,9 +123,9 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
     protected fun setState(block: State.() -> State) = updateState(block)
 
     protected fun updateState(block: State.() -> State) {
-        // Read-then-emit is not atomic: two concurrent updateState calls can both read the same
-        // stateValue and one update is lost.
-        mutableState.tryEmit(stateValue.block())
+        // Read-then-emit holds one lock, so two threads' updates don't read the same stateValue and lose one
+        // (a page that a paginator stores from its own thread while the screen stores its meta).
+        synchronized(stateFlow) { mutableState.tryEmit(stateValue.block()) }
     }
 
     protected fun runSingleTask(id: String, block: suspend () -> Unit) = singleTask(id, block)
