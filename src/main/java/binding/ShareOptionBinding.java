@@ -1,7 +1,7 @@
 package binding;
 
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import app.ui.R;
@@ -9,9 +9,9 @@ import app.ui.R;
 /** Views of layout share_options. */
 public final class ShareOptionBinding implements ViewBinding {
     private final LinearLayout root;
-    public final ImageView vk;
-    public final ImageView telegram;
-    public final ImageView instagram;
+    public final TextView vk;
+    public final TextView telegram;
+    public final TextView instagram;
 
     private ShareOptionBinding(View view) {
         root = (LinearLayout) view;

@@ -72,7 +72,14 @@ fun RateContentAction.execute(params: RateContentAction.Params) = doAction(param
 val RateContentAction.Output.successMessage get() = buttons
 
 object ReaderTabs {
-    fun BottomTabItem(id: String, imageRes: Int, isSelected: Boolean) = BottomTabBar.BottomTabItem(id, imageRes, isSelected)
+    /** The word under each tab's icon, as the main tabs have theirs. */
+    private val titles = mapOf(
+        ReaderStateMapper.TAB_ID_SHARE to resources.R.string.reader_tab_share,
+        ReaderStateMapper.TAB_ID_RATE to resources.R.string.reader_tab_rate,
+        ReaderStateMapper.TAB_ID_SETTINGS to resources.R.string.reader_tab_settings,
+    )
+
+    fun BottomTabItem(id: String, imageRes: Int, isSelected: Boolean) = BottomTabBar.BottomTabItem(id, imageRes, isSelected, titles[id])
 }
 
 fun MarkContentAction.execute(content: AuthorInfo) = doAction(content)

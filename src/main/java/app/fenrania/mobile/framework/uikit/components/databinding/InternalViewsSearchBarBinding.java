@@ -2,7 +2,7 @@ package app.fenrania.mobile.framework.uikit.components.databinding;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import app.ui.R;
 
@@ -10,8 +10,8 @@ import app.ui.R;
 public final class InternalViewsSearchBarBinding implements ViewBinding {
     private final View root;
     public final EditText searchBarInput;
-    public final ImageView searchBarBtnClear;
-    public final ImageView searchBarBtnClose;
+    public final TextView searchBarBtnClear;
+    public final TextView searchBarBtnClose;
 
     private InternalViewsSearchBarBinding(View view) {
         root = view;
