@@ -53,8 +53,11 @@ class ContentPagesStartTest : StartedAppTest() {
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://content/$path")))
     }
 
-    /** Scrolls the page's lists half a screen down until [text] is shown (spaces around it aside). */
-    private fun View.scrollTo(text: String) = patiently { texts().any { it.trim() == text } || false.also { views().filter { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, it.height / 2) } } }
+    /** Scrolls the page's lists half a screen down until [text] stands whole in the window (spaces around it aside). */
+    private fun View.scrollTo(text: String) = patiently {
+        views().any { it is TextView && it.isShown && it.text.toString().trim() == text && it.wholeInWindow() } ||
+            false.also { views().filter { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, it.height / 2) } }
+    }
 
     @After
     fun answer() = backend.failing.clear()
@@ -88,7 +91,7 @@ class ContentPagesStartTest : StartedAppTest() {
     fun `a story's text track opens the reader with the story's text`() {
         val c = story("the-lighthouse-keeper")
         val page = c.get().window.decorView
-        patiently { "Show more  " in page.texts() }
+        page.scrollTo("4 min")
         page.tapText("4 min") // the text track's row
         patiently { page.texts().any { "page after page" in it } }
     }

@@ -47,9 +47,11 @@ class ReaderStartTest : StartedAppTest() {
     /** A tap on the story page's text track; the reader's view. */
     private fun openReader(title: String = "The Lighthouse Keeper"): View {
         val root = activity.window.decorView
-        patiently { activity.supportFragmentManager.all().none { it is ReaderFragment } && root.textViews().any { "4 min" in it.text } }
+        // The page is scrolled until the track's row stands whole under its header.
+        fun track() = root.textViews().firstOrNull { "4 min" in it.text && it.wholeInWindow() }
+        patiently { activity.supportFragmentManager.all().none { it is ReaderFragment } && track() != null || false.also { root.findViewById<RecyclerView>(R.id.recyclerView)?.scrollBy(0, 100) } }
         // A finger's tap on the track's row, as the window hands it on.
-        val xy = IntArray(2).also(root.textViews().first { "4 min" in it.text }::getLocationInWindow)
+        val xy = IntArray(2).also(track()!!::getLocationInWindow)
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, xy[0] + 5f, xy[1] + 5f, 0)) }
         fun reader() = activity.supportFragmentManager.all().firstOrNull { it is ReaderFragment && it.isResumed }?.view
         patiently { reader()?.texts()?.let { title in it && it.any { t -> t.startsWith("Once upon a time") } } == true }

@@ -3,6 +3,7 @@ package app.start
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -36,6 +37,9 @@ fun View.clickLink(text: String) {
     val view = find(this)!!
     (view.text as Spanned).getSpans(0, view.text.length, ClickableSpan::class.java).single().onClick(view)
 }
+
+/** The view stands whole in the window, where a finger reaches all of it. */
+fun View.wholeInWindow() = Rect().let { getGlobalVisibleRect(it) && it.height() == height }
 
 /** A cold JVM (the first test of a run) can take longer than one idleUntil for the backend's answers. */
 fun patiently(done: () -> Boolean) = (1..4).firstOrNull { runCatching { idleUntil(done) }.isSuccess } ?: error("timed out")
