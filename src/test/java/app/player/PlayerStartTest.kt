@@ -2,6 +2,7 @@ package app.player
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -29,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -158,8 +160,15 @@ class PlayerStartTest : StartedAppTest() {
     }
 
     @Test
-    fun `speed and the sleep timer open the paywall for a user without premium`() {
+    fun `the favourite and pause show their other state's icon, the mini player's too, speed and the sleep timer open the paywall for a user without premium`() {
         val root = playCollection()
+        assertTrue(root.texts().containsAll(listOf("Sleep timer", "Download", "Playlist"))) // the words under the icons
+        fun icon(id: Int) = root.findViewById<ImageView>(id).drawable
+        root.drawing { runBlocking { player.isPlaying() } }
+        val (favourite, playingIcon) = icon(R.id.playerFavorite) to icon(R.id.miniPlayerPlay)
+        tap(root.findViewById(R.id.playerFavorite))
+        tap(root.findViewWithTag("PLAY"))
+        root.drawing { icon(R.id.playerFavorite) != favourite && icon(R.id.miniPlayerPlay) != playingIcon }
         root.findViewById<View>(R.id.speedContainer).performClick()
         patiently { "All stories, no limits" in root.rootView.texts() }
         root.rootView.findViewById<View>(R.id.premiumClose).performClick()

@@ -122,6 +122,7 @@ class AccountStartTest : StartedAppTest() {
         idleUntil { dialog()?.texts()?.contains("E-mail") == true }
         dialog()!!.clickText("E-mail")
         idleUntil { root.findViewById<EditText>(R.id.editText)?.isShown == true }
+        assertTrue(root.texts().containsAll(listOf("Google", "VK", "Facebook"))) // the other sign-ins' words
         root.findViewById<EditText>(R.id.editText).setText("not-an-address")
         idleUntil { "Get code" in root.texts() }
         root.clickText("Get code")
@@ -263,13 +264,13 @@ class AccountStartTest : StartedAppTest() {
     }
 
     @Test
-    fun `About's social icons show, and a tap on one opens its link`() {
+    fun `About's social icons show with their words, and a tap on one opens its link`() {
         val activity = signedIn("social@example.com")
         val root = activity.window.decorView
         root.open("About app")
         patiently { "Write to us" in root.texts() }
         val vk = root.findViewById<View>(R.id.vk)
-        assertTrue(vk.isShown && vk.width > 0 && vk.height > 0)
+        assertTrue(vk.isShown && vk.width > 0 && vk.height > 0 && root.texts().containsAll(listOf("VK", "Telegram", "Instagram")))
         // A tap before the screen has its links does nothing (the view model drops it), so it is tapped again.
         patiently { shadowOf(activity).peekNextStartedActivity() != null || false.also { vk.performClick() } }
         assertEquals("https://vk.example/fenrania", shadowOf(activity).nextStartedActivity.data.toString())

@@ -36,7 +36,7 @@ class AppStartTest : StartedAppTest() {
     }
 
     @Test
-    fun `the app opens on Home with the backend's collections, the Search and Account tabs with their words show their screens`() {
+    fun `the app opens on Home with the backend's collections, the Search and Account tabs with their words show their screens, search its buttons' words`() {
         val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
         idleUntil { root.texts().containsAll(listOf("Collections", "Best of autumn", "Categories")) } // each section with its own answer
         assertEquals(listOf("Home", "Search", "Account"), root.findViewById<View>(R.id.tab_bar).texts())
@@ -44,6 +44,8 @@ class AppStartTest : StartedAppTest() {
         root.findViewWithTag<View>("TAB_ID_SEARCH").performClick()
         idleUntil { "Search stories, authors and collections" in root.texts() }
         assertTrue("Search stories, authors and collections" in root.texts() && "Best of autumn" !in root.texts())
+        tap(root.findViewById(R.id.searchBarInput))
+        idleUntil { root.texts().containsAll(listOf("Clear", "Close")) }
 
         root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
         idleUntil { "You are not signed in" in root.texts() }

@@ -16,6 +16,7 @@ import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
 import app.fenrania.mobile.feature.reader.R
 import app.fenrania.mobile.feature.reader.ui.ReaderFragment
 import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,9 +67,10 @@ class ReaderStartTest : StartedAppTest() {
     private fun analytics() = backend.analytics.map { e -> listOf("source", "event_type", "content_id").map { e[it]!!.jsonPrimitive.content } }
 
     @Test
-    fun `a story's text track opens the reader with header, title and full text, a tap hides the bars, start and finish reach the backend`() {
+    fun `a story's text track opens the reader with header, title and full text, its tabs' words, a tap hides the bars, start and finish reach the backend`() {
         openStoryPage()
         val reader = openReader()
+        assertEquals(listOf("Share", "Rate", "Settings"), reader.findViewById<View>(R.id.bottomBar).texts())
         // The text and the header come with their own answers.
         patiently { reader.texts().let { t -> t.any { it.startsWith("Once upon a time, the lighthouse keeper began.") && "went to sleep until the evening." in it } && t.any { it.startsWith("Anna Lind") && it.endsWith("4 min") } } }
         patiently { listOf("reader", "start", "tt-s1") in analytics() }
