@@ -16,6 +16,7 @@ import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
 import app.fenrania.mobile.feature.reader.R
 import app.fenrania.mobile.feature.reader.ui.ReaderFragment
 import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,9 +48,11 @@ class ReaderStartTest : StartedAppTest() {
     /** A tap on the story page's text track; the reader's view. */
     private fun openReader(title: String = "The Lighthouse Keeper"): View {
         val root = activity.window.decorView
-        patiently { activity.supportFragmentManager.all().none { it is ReaderFragment } && root.textViews().any { "4 min" in it.text } }
+        // The page is scrolled until the track's row stands whole under its header.
+        fun track() = root.textViews().firstOrNull { "4 min" in it.text && it.wholeInWindow() }
+        patiently { activity.supportFragmentManager.all().none { it is ReaderFragment } && track() != null || false.also { root.findViewById<RecyclerView>(R.id.recyclerView)?.scrollBy(0, 100) } }
         // A finger's tap on the track's row, as the window hands it on.
-        val xy = IntArray(2).also(root.textViews().first { "4 min" in it.text }::getLocationInWindow)
+        val xy = IntArray(2).also(track()!!::getLocationInWindow)
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, xy[0] + 5f, xy[1] + 5f, 0)) }
         fun reader() = activity.supportFragmentManager.all().firstOrNull { it is ReaderFragment && it.isResumed }?.view
         patiently { reader()?.texts()?.let { title in it && it.any { t -> t.startsWith("Once upon a time") } } == true }
@@ -64,9 +67,10 @@ class ReaderStartTest : StartedAppTest() {
     private fun analytics() = backend.analytics.map { e -> listOf("source", "event_type", "content_id").map { e[it]!!.jsonPrimitive.content } }
 
     @Test
-    fun `a story's text track opens the reader with header, title and full text, a tap hides the bars, start and finish reach the backend`() {
+    fun `a story's text track opens the reader with header, title and full text, its tabs' words, a tap hides the bars, start and finish reach the backend`() {
         openStoryPage()
         val reader = openReader()
+        assertEquals(listOf("Share", "Rate", "Settings"), reader.findViewById<View>(R.id.bottomBar).texts())
         // The text and the header come with their own answers.
         patiently { reader.texts().let { t -> t.any { it.startsWith("Once upon a time, the lighthouse keeper began.") && "went to sleep until the evening." in it } && t.any { it.startsWith("Anna Lind") && it.endsWith("4 min") } } }
         patiently { listOf("reader", "start", "tt-s1") in analytics() }
