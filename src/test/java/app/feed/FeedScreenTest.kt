@@ -2,7 +2,6 @@ package app.feed
 
 import app.start.StartedAppTest
 import android.app.Activity
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +16,7 @@ import app.start.clickText
 import app.start.signInByEmail
 import app.start.tap
 import app.start.texts
+import app.start.wholeInWindow
 import app.story.model.Story
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -53,7 +53,7 @@ class FeedScreenTest : StartedAppTest() {
     private fun Activity.tapInFeed(text: String) {
         val list = findViewById<RecyclerView>(R.id.recycler).apply { requestLayout() }
         fun whole() = runCatching { list.shown(text) }.getOrNull()
-            ?.takeIf { v -> !list.isLayoutRequested && Rect().let { v.getGlobalVisibleRect(it) && it.height() == v.height && it.width() == v.width } }
+            ?.takeIf { v -> !list.isLayoutRequested && v.wholeInWindow() }
         idleUntil { whole() != null || false.also { if (!list.isLayoutRequested) list.scrollBy(0, list.height / 2) } }
         tap(whole()!!)
     }

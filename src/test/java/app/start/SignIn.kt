@@ -39,7 +39,7 @@ fun View.clickLink(text: String) {
 }
 
 /** The view stands whole in the window, where a finger reaches all of it. */
-fun View.wholeInWindow() = Rect().let { getGlobalVisibleRect(it) && it.height() == height }
+fun View.wholeInWindow() = Rect().let { getGlobalVisibleRect(it) && it.height() == height && it.width() == width }
 
 /** A cold JVM (the first test of a run) can take longer than one idleUntil for the backend's answers. */
 fun patiently(done: () -> Boolean) = (1..4).firstOrNull { runCatching { idleUntil(done) }.isSuccess } ?: error("timed out")
