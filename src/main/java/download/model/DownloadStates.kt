@@ -8,6 +8,7 @@ fun DownloadState.isPending(): Boolean =
         is DownloadState.Downloading,
         is DownloadState.Paused,
         is DownloadState.Cancelled,
+        is DownloadState.Idle,
         is DownloadState.Pending -> true
         is DownloadState.Completed,
         is DownloadState.Failed -> false
@@ -21,6 +22,7 @@ fun DownloadState.isCompleted(): Boolean =
         is DownloadState.Completed,
         is DownloadState.Pending,
         is DownloadState.Cancelled,
+        is DownloadState.Idle,
         is DownloadState.Downloading,
         is DownloadState.Paused -> true
         is DownloadState.Failed -> false

@@ -214,17 +214,36 @@ class DownloadsStartTest : StartedAppTest() {
         }
     }
 
-    @Test
-    fun `a premium user downloads the playing story from the player's menu`() {
-        val activity = premiumUser("listener@example.com").get()
+    /** As [premiumUser], then plays Home's second collection, whose first story is s5; gives the player's container. */
+    private fun playingForPremium(email: String): View {
+        val activity = premiumUser(email).get()
         val root = activity.window.decorView
         root.findViewWithTag<View>("TAB_ID_HOME").performClick()
         idleUntil { root.views().count { it.id == R.id.imageIcon && it.isShown } > 1 }
-        root.views().filter { it.id == R.id.imageIcon && it.isShown }[1].performClick() // Home's second collection plays s5 first
+        root.views().filter { it.id == R.id.imageIcon && it.isShown }[1].performClick()
         idleUntil { runBlocking { player.currentAudioItem()?.storyId } == "s5" }
-        activity.findViewById<View>(R.id.third_container).findViewById<View>(R.id.internalDelegateActionImage).performClick()
+        return activity.findViewById(R.id.third_container)
+    }
+
+    @Test
+    fun `a premium user downloads the playing story from the player's menu`() {
+        playingForPremium("listener@example.com").findViewById<View>(R.id.internalDelegateActionImage).performClick()
         patiently { dialog()?.texts()?.contains("Download") == true }
         dialog()!!.clickText("Download")
+        idleUntil { state("ta-s5") == DownloadState.Completed }
+    }
+
+    @Test
+    fun `a premium user downloads the playing story, never downloaded before, with the full player's download button`() {
+        val root = playingForPremium("listener@example.com").rootView
+        // The player learns of the premium once the playlist has stood for a second: a tap before that opens the paywall,
+        // which is closed, and the button tapped again.
+        val paywall = { "All stories, no limits" in root.texts() }
+        (1..10).first {
+            root.findViewById<View>(R.id.download).performClick()
+            idleUntil { state("ta-s5") != null || paywall() }
+            state("ta-s5") != null || false.also { root.findViewById<View>(R.id.premiumClose).performClick(); patiently { !paywall() } }
+        }
         idleUntil { state("ta-s5") == DownloadState.Completed }
     }
 }

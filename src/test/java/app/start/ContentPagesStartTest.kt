@@ -5,6 +5,8 @@ import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +15,7 @@ import app.details.all
 import app.feature2.AppDependencies
 import app.fenrania.FenraNiaApp
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
+import app.resources.R.drawable as Icons
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,15 +100,19 @@ class ContentPagesStartTest : StartedAppTest() {
     }
 
     @Test
-    fun `a collection's page, download all asks first, then without premium shows the promo`() {
+    fun `a collection's page, nothing downloaded shows the plain download icon, download all asks first, then without premium shows the promo`() {
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         c.get().signInByEmail(backend)
         val root = c.get().window.decorView
         root.tapText("Best of autumn")
         patiently { "Favourites of the season." in root.texts() }
+        root.scrollTo("The Silent Forest")
+        assert(root.texts().any { it.startsWith("Anna Lind, etc.") }) // a story of two authors
 
         // Download all acts on the stories once they have come: a tap before that does nothing, so it is tapped again.
         patiently { if (dialog() == null) root.byId("downloadStateView").performClick(); dialog()?.texts()?.contains("Download") == true }
+        val button = root.byId("downloadStateView") as ViewGroup // none of its stories was ever downloaded
+        assertEquals(Icons.downloadIcon, shadowOf((button.getChildAt(0) as ImageView).drawable).createdFromResId)
         dialog()!!.clickText("Download")
         patiently { dialog()?.texts()?.contains("All stories, no limits") == true }
     }

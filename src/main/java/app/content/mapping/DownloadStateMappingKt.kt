@@ -33,6 +33,7 @@ internal fun DownloadStateEntity.toDownloadState(): TrackDownloadInfo =
 internal fun DownloadState.toDownloadStatusEnum(): DownloadStatus =
     when (this) {
         is DownloadState.Downloading -> DownloadStatus.DOWNLOADING
+        is DownloadState.Idle,
         is DownloadState.Cancelled -> DownloadStatus.CANCELLED
         is DownloadState.Completed -> DownloadStatus.DOWNLOADED
         is DownloadState.Pending -> DownloadStatus.ENQUEUED

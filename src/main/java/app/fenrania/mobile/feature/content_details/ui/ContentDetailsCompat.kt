@@ -187,12 +187,13 @@ internal fun <T : BoxItem> applyBoxToList(items: List<T>, box: Box, style: BoxSt
 internal fun <T : Any, R> fold(state: LoadState<T?>, onLoading: () -> List<R>, onContent: (T, Throwable?) -> List<R>, onError: (Throwable) -> List<R>) =
     state.content?.let { onContent(it, state.error) } ?: state.error?.let(onError) ?: onLoading()
 
-/** Tracks the downloader never reported count as cancelled ones: not downloaded, not pending. */
+/** Tracks the downloader never reported (Idle) count as unavailable: the set is not downloaded unless another is pending. */
 internal fun aggregateState(states: Collection<download.model.DownloadState>) = states.map {
     when (it) {
         is download.model.DownloadState.Pending, is download.model.DownloadState.Paused -> DownloadSourceState.Queued
         is download.model.DownloadState.Downloading -> DownloadSourceState.InProgress(it.progress.toFloat())
         is download.model.DownloadState.Cancelled -> DownloadSourceState.Cancelled
+        is download.model.DownloadState.Idle -> DownloadSourceState.Unavailable
         is download.model.DownloadState.Failed -> DownloadSourceState.Failed
         is download.model.DownloadState.Completed -> DownloadSourceState.Completed
     }

@@ -639,7 +639,7 @@ class ContentDetailsRenderer(
                 // the aggregate sees two real states plus one Idle.
                 aggregateState(
                     downloadState.filterKeys(trackIds::contains).values +
-                        (trackIds - downloadState.keys).map { DownloaderState.Cancelled },
+                        (trackIds - downloadState.keys).map { DownloaderState.Idle },
                 )
             }
             else -> {

@@ -61,7 +61,7 @@ private fun DownloadSourceState.toPercent(): Float {
 
 // A source's state as the player reports it, for the list builders.
 fun download.model.DownloadState.stateOf(): DownloadState = when (this) {
-	is download.model.DownloadState.Cancelled, is download.model.DownloadState.Failed -> DownloadState.NotDownloaded
+	is download.model.DownloadState.Idle, is download.model.DownloadState.Cancelled, is download.model.DownloadState.Failed -> DownloadState.NotDownloaded
 	is download.model.DownloadState.Pending, is download.model.DownloadState.Paused -> DownloadState.Downloading(progress = 0)
 	is download.model.DownloadState.Downloading -> DownloadState.Downloading(progress = progress)
 	is download.model.DownloadState.Completed -> DownloadState.Downloaded

@@ -243,6 +243,7 @@ class PlayerDialogFactory {
         is DownloadState.Downloading -> Clause.ResourceClause(R.string.label_in_progress)
         is DownloadState.Paused -> Clause.ResourceClause(R.string.label_in_progress)
         is DownloadState.Pending -> Clause.ResourceClause(R.string.label_in_progress)
+        is DownloadState.Idle -> Clause.ResourceClause(R.string.bottom_dialog_item_download_title)
         is DownloadState.Failed -> Clause.ResourceClause(R.string.bottom_dialog_item_download_title)
         is DownloadState.Cancelled -> Clause.ResourceClause(R.string.bottom_dialog_item_download_title)
     }

@@ -173,8 +173,9 @@ class PlayerViewModel(
             val requestTrack = DownloadRequest(currentItem.id, currentItem.storyId, currentItem.title)
             // An item with no entry in the downloads map is treated as Idle, so its first click
             // starts a download.
-            val currentState = state().downloadsState[requestTrack.id] ?: DownloadState.Cancelled
+            val currentState = state().downloadsState[requestTrack.id] ?: DownloadState.Idle
             when (currentState) {
+                is DownloadState.Idle,
                 is DownloadState.Paused,
                 is DownloadState.Failed,
                 is DownloadState.Cancelled -> downloadTrack(requestTrack)
@@ -252,7 +253,7 @@ class PlayerViewModel(
         val currentItem = state().playlist?.currentItem
         // With no current item, the dialog gets null and Idle.
         val downloadState = currentItem?.let { state().downloadsState[it.id] }
-        val dialog = playerDialogFactory.createDownloadDialog(currentItem, downloadState ?: DownloadState.Cancelled)
+        val dialog = playerDialogFactory.createDownloadDialog(currentItem, downloadState ?: DownloadState.Idle)
         bottomDialog.show(dialog)
     }
 
