@@ -14,6 +14,7 @@ import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
 import app.player.global.GlobalPlayer
 import app.start.StartedAppTest
 import app.start.clickText
+import app.start.downloadButtonIcon
 import app.start.patiently
 import app.start.signInByEmail
 import app.start.tap
@@ -23,9 +24,7 @@ import download.model.DownloadState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.fenrania.R
@@ -108,7 +107,7 @@ class DownloadsStartTest : StartedAppTest() {
     }
 
     /** The drawable that the page's download button shows. */
-    private fun icon(root: View) = shadowOf((root.findViewById<ViewGroup>(R.id.downloadStateView).getChildAt(0) as ImageView).drawable).createdFromResId
+    private fun icon(root: View) = root.findViewById<View>(R.id.downloadStateView).downloadButtonIcon()
 
     /** The downloaded stories screen, from the Account tab's Downloads row. */
     private fun openDownloads(root: View) {

@@ -5,8 +5,6 @@ import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +17,7 @@ import app.resources.R.drawable as Icons
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -107,12 +106,11 @@ class ContentPagesStartTest : StartedAppTest() {
         root.tapText("Best of autumn")
         patiently { "Favourites of the season." in root.texts() }
         root.scrollTo("The Silent Forest")
-        assert(root.texts().any { it.startsWith("Anna Lind, etc.") }) // a story of two authors
+        assertTrue(root.texts().any { it.startsWith("Anna Lind, etc.") }) // a story of two authors
 
         // Download all acts on the stories once they have come: a tap before that does nothing, so it is tapped again.
         patiently { if (dialog() == null) root.byId("downloadStateView").performClick(); dialog()?.texts()?.contains("Download") == true }
-        val button = root.byId("downloadStateView") as ViewGroup // none of its stories was ever downloaded
-        assertEquals(Icons.downloadIcon, shadowOf((button.getChildAt(0) as ImageView).drawable).createdFromResId)
+        assertEquals(Icons.downloadIcon, root.byId("downloadStateView").downloadButtonIcon()) // none of its stories was ever downloaded
         dialog()!!.clickText("Download")
         patiently { dialog()?.texts()?.contains("All stories, no limits") == true }
     }

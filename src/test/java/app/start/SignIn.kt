@@ -11,10 +11,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import app.details.idleUntil
 import app.fenrania.mobile.feature.mainscreen.R
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.backend.BackendStub
 
@@ -40,6 +42,9 @@ fun View.clickLink(text: String) {
 
 /** The view stands whole in the window, where a finger reaches all of it. */
 fun View.wholeInWindow() = Rect().let { getGlobalVisibleRect(it) && it.height() == height && it.width() == width }
+
+/** The drawable that this download button shows. */
+fun View.downloadButtonIcon() = shadowOf(((this as ViewGroup).getChildAt(0) as ImageView).drawable).createdFromResId
 
 /** A cold JVM (the first test of a run) can take longer than one idleUntil for the backend's answers. */
 fun patiently(done: () -> Boolean) = (1..4).firstOrNull { runCatching { idleUntil(done) }.isSuccess } ?: error("timed out")
