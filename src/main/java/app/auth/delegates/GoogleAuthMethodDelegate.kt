@@ -43,9 +43,8 @@ class GoogleAuthMethodDelegate(
     }
 
     /**
-     * A StateFlow holds one value and drops equal repeats, so a later sign-in that ends with the
-     * same outcome as the last one does not re-emit; the stale value is also replayed to the next
-     * collector before its own sign-in finishes.
+     * A StateFlow holds one value and drops equal repeats, so it is reset to Empty before each
+     * sign-in starts.
      */
     private val results = MutableStateFlow<TokenResult>(TokenResult.Empty)
 
@@ -109,11 +108,11 @@ class GoogleAuthMethodDelegate(
 
     /**
      * Sign-in starts only when collection begins; callers take the first non-Empty value, which
-     * may be the outcome left over from an earlier attempt.
+     * is the outcome of this attempt.
      */
     private fun observeGoogleAuthToken(): Flow<TokenResult> {
       return results
-            .onStart { beginSignIn() }
+            .onStart { results.value = TokenResult.Empty; beginSignIn() }
             // The initial placeholder value is not a sign-in outcome.
             .filter { it !is TokenResult.Empty }
             .flowOn(Dispatchers.Default)
