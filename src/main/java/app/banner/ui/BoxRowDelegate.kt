@@ -74,6 +74,9 @@ class BoxRowDelegate : DelegateAdapter<BoxRowDelegate.Model, BoxRowDelegate.BoxR
             if (payload.boxChanged) {
                 item.box.applyBoxStyle(viewHolder.itemView, true)
             }
+            if (payload.selectedChanged) {
+                viewHolder.itemView.isSelected = item.selected
+            }
         }
     }
 
@@ -85,6 +88,7 @@ class BoxRowDelegate : DelegateAdapter<BoxRowDelegate.Model, BoxRowDelegate.BoxR
         viewHolder.binding.internalDelegateRowDescription.bindVisibleText(item.description)
         viewHolder.binding.internalDelegateRowStartIcon.bindVisibleImage(item.startIcon)
         viewHolder.binding.internalDelegateRowEndIcon.bindVisibleImage(item.endIcon)
+        viewHolder.itemView.isSelected = item.selected
     }
 
     class BoxRowViewHolder(itemView: View) : DelegateViewHolder(itemView) {
