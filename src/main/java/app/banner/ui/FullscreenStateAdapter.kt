@@ -96,6 +96,9 @@ class FullscreenStateAdapter :
     payloads: List<Any>
   ) {
     with(holder) {
+      binding.internalDelegateFullscreenStateButton.setOnClickListener {
+        mutableClicks.tryEmit(data)
+      }
       // Payloads of other types are ignored, and several payloads can be merged into one bind;
       // each is applied in turn, always against the current model.
       for (payload in payloads.filterIsInstance<Payload>()) {
@@ -146,8 +149,8 @@ class FullscreenStateAdapter :
         internalDelegateFullscreenStateButton.run {
           isVisible = data.buttonText != null
           setText(data.buttonText)
-          // The listener is set only on a full bind, so after a partial update a click still emits
-          // the model captured at the last full bind, not the newest one.
+          // The listener is set again on every partial bind too, so a click always emits the
+          // newest model.
           setOnClickListener {
             mutableClicks.tryEmit(data)
           }
