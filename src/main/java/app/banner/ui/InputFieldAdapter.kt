@@ -31,6 +31,8 @@ class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAda
     class ViewHolder(itemView: View) : DelegateViewHolder(itemView) {
 
         val binding = InputFieldBinding.bind(itemView)
+
+        var textWatcher: TextWatcher? = null
     }
 
     // The adapter holds one flow, and every row emits into it. Receivers tell rows apart by
@@ -153,7 +155,8 @@ class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAda
                 or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         Model.InputType.NUMBER -> InputType.TYPE_CLASS_NUMBER
-        Model.InputType.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        Model.InputType.EMAIL -> (InputType.TYPE_CLASS_TEXT
+                or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
     }
 
     private fun bindAll(holder: ViewHolder, model: Model) {
@@ -219,6 +222,8 @@ class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAda
         payloads: List<Any>
     ) {
         super.onBindViewHolder(holder, model, position, payloads)
+        holder.textWatcher?.let { holder.binding.editText.removeTextChangedListener(it) }
+        holder.textWatcher = null
         // No payloads means a full bind, for example on first display or recycling. Otherwise only
         // the flagged fields are updated.
         if (payloads.isEmpty()) {
@@ -227,9 +232,9 @@ class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAda
             applyPayloads(holder, model, payloads)
         }
 
-        // The watcher fires for user typing and for setText in bindText. It reports the full text
+        // The watcher fires for user typing. It reports the full text
         // under this item's listId.
-        holder.binding.editText.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 mutableEvents.tryEmit(InputChannelModel(model.listId, s.toString()))
             }
@@ -237,6 +242,8 @@ class InputFieldAdapter : DelegateAdapter<InputFieldAdapter.Model, InputFieldAda
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }
+        holder.binding.editText.addTextChangedListener(watcher)
+        holder.textWatcher = watcher
     }
 }
