@@ -66,7 +66,7 @@ public abstract class SizedAdapter(
             }
         }
         // Partial updates animate image changes, while bindAll binds without animation.
-        if (payload.imageChanged) imageView.bindVisibleImage(item.image, true)
+        if (payload.imageChanged || payload.widthChanged || payload.heightChanged) imageView.bindVisibleImage(item.image, true)
         if (payload.leftIconChanged) leftIconView?.bindVisibleImage(item.leftIcon, true)
         if (payload.leftTextChanged) leftTextView?.bindVisibleText(item.leftText)
         if (payload.rightIconChanged) rightIconView.bindVisibleImage(item.rightIcon, true)
