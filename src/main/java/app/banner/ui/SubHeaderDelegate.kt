@@ -218,6 +218,7 @@ class SubHeaderDelegate(
     private fun hideEndLabel(holder: SubHeaderViewHolder) {
         with(holder.binding) {
             internalDelegateListSubHeaderEndLabel.cancelTagJob()
+            internalDelegateListSubHeaderEndLabelIcon.bindVisibleImage(null, animate = false)
         }
     }
 
