@@ -85,7 +85,7 @@ class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.Text
     payloads.filterIsInstance<Payload>().forEach { payload ->
       holder.binding.root.run {
         if (payload.textChanged) {
-          bindVisibleText(model.text)
+          bindText(model.text) { linkClick: ClickData -> linkClicks.tryEmit(linkClick) }
         }
         if (payload.textAppearanceAttrResChanged) {
           TextViewCompat.setTextAppearance(
@@ -117,13 +117,13 @@ class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.Text
     holder.binding.root.run {
       bindText(model.text) { linkClick: ClickData -> linkClicks.tryEmit(linkClick) }
       applyGravity(holder, model.gravity)
-      applyLineSpacing(holder, model.lineHeightSp, model.lineHeightMultiplier)
       // The text appearance is set before the explicit size, so a non-null textSize overrides the
       // appearance's size.
       TextViewCompat.setTextAppearance(this, context.resolveAttrResId(model.textAppearanceAttrRes))
       model.textSize?.let {
         applyTextSize(this, it)
       }
+      applyLineSpacing(holder, model.lineHeightSp, model.lineHeightMultiplier)
     }
   }
 
@@ -152,7 +152,7 @@ class TrackSelection : DelegateAdapter<TrackSelection.Model, TrackSelection.Text
       // With lineHeightSp 24, the extra spacing is 8. A null lineHeightSp gives 0.
       val spSize = textSize / context.resources.displayMetrics.density
       val extraSpnSize = Math.abs((lineHeightSp ?: spSize) - spSize)
-      setLineSpacing(extraSpnSize, 1f)
+      setLineSpacing(extraSpnSize * context.resources.displayMetrics.density, 1f)
     }
   }
 
