@@ -61,8 +61,8 @@ class TripleItemDelegate : DelegateAdapter<TripleItemDelegate.Model, TripleItemD
                 viewHolder.binding.tripleView.setThirdItem(item.third)
             }
 
-            // Runs only on partial binds, so a full bind never calls showEmptyState here; nothing
-            // in this class hides the empty state once a slot becomes selected.
+            // Full binds call this from bindFullItem instead; nothing in this class hides the
+            // empty state once a slot becomes selected.
             updateEmptyVisibility(item, viewHolder)
         }
     }
@@ -71,6 +71,7 @@ class TripleItemDelegate : DelegateAdapter<TripleItemDelegate.Model, TripleItemD
         viewHolder.binding.tripleView.setFirstItem(item.first)
         viewHolder.binding.tripleView.setSecondItem(item.second)
         viewHolder.binding.tripleView.setThirdItem(item.third)
+        updateEmptyVisibility(item, viewHolder)
     }
 
     private fun updateEmptyVisibility(item: Model, viewHolder: TripleItemViewHolder) {
