@@ -251,10 +251,8 @@ class AuthorsRepository(
 
 
     private suspend fun saveEntity(entity: AuthorEntity, updated: AuthorEntity) {
-        // Only the favorite flag is carried over from the stored row, so a transform that changes
-        // isFavorite has no effect on what is saved, while the emitted model still carries the
-        // transformed value.
-        authorsDao.insertAll(listOf(updated.copy(isFavorite = entity.isFavorite)))
+        // The transformed entity is saved as is, so the stored row matches the emitted model.
+        authorsDao.insertAll(listOf(updated))
     }
 
     companion object {
