@@ -37,10 +37,10 @@ sealed class LayoutMode {
 
     companion object {
         /**
-         * Unknown or empty names fall back to ListMode rather than failing.
+         * Unknown or empty labels fall back to ListMode rather than failing.
          */
-        fun fromName(name: String): LayoutMode {
-            return when (name) {
+        fun fromLabel(label: String): LayoutMode {
+            return when (label) {
                 "GRID" -> GridMode()
                 "LIST" -> ListMode
                 else -> ListMode

@@ -13,6 +13,6 @@ class StoriesLayoutStore(private val storage: PreferenceStore) {
      * reads back through fromLabel.
      */
     var storiesLayout: LayoutMode
-        get() = storage.getString(KEY_STORIES_LAYOUT)?.let { LayoutMode.fromName(it) } ?: LayoutMode.ListMode
+        get() = storage.getString(KEY_STORIES_LAYOUT)?.let { LayoutMode.fromLabel(it) } ?: LayoutMode.ListMode
         set(storiesLayout) { storage.putString(KEY_STORIES_LAYOUT, storiesLayout.label) }
 }
