@@ -4,8 +4,7 @@ import filter.StoryCountPreview
 import app.fenrania.common.models.content.story.response.StoryCountPreviewResponseDto
 
 /**
- * The DTO's storiesDurationMedium goes to storiesDurationMid. Everything else is copied under the
- * same name.
+ * Every field is copied under the same name.
  */
 fun StoryCountPreviewResponseDto.toStoryCountPreview(): StoryCountPreview {
     return StoryCountPreview(
