@@ -9,7 +9,7 @@ import app.contentdetails.ContentDetailsInteractor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import app.filter3.toSearchParams
@@ -26,15 +26,14 @@ class StoryParentDelegate(
 ) : RelatedStoriesStreams {
 
     /**
-     * Each new filter emission starts another inner stream through flatMapMerge; earlier inner
-     * streams keep running, so pairs built with an older filter can still arrive after a newer
-     * one.
+     * Each new filter emission starts another inner stream through flatMapLatest; the earlier
+     * inner stream is cancelled, so pairs are only built with the latest filter.
      */
     override fun observeStoryDetails(
         configuration: ContentDetailsDestination.Configuration,
     ): Flow<Pair<StoryFilterRequest, LoadState<Titled>>> =
         filtersInteractor.observeFilterState(FiltersInteractor.FilterType.FEED_STORIES).filterNotNull()
-            .flatMapMerge { filter ->
+            .flatMapLatest { filter ->
                 combine(
                     merge(
                         contentDetailsInteractor.observeStory(configuration.id),
