@@ -37,9 +37,8 @@ class CacheManager(
         val downloadDir = storageResolver.getDownloadDir(storage) ?: return
         val simpleCache = cacheMap[downloadDir]
         simpleCache?.release()
-        // Clears every cached instance, not only the one for this storage, so later lookups reopen
-        // them.
-        cacheMap.clear()
+        // Drops only this storage's instance, so a later lookup reopens it.
+        cacheMap.remove(downloadDir)
         // The cache is released before delete, because an open SimpleCache still holds the
         // directory.
         SimpleCache.delete(downloadDir, createDatabaseProvider())
