@@ -70,12 +70,12 @@ internal class AboutFragment : BaseFragment(R.layout.fragment_about), Navigation
         eventSource.clicks.bindTo(stateHandler) { UiEvent.SocialNetworkClick(it) }
         eventHub.events.bindTo(stateHandler) { UiEvent.CellClick(it) }
 
-        // The state flow is collected in lifecycleScope, not the view lifecycle scope, so
-        // collection keeps running while the view is destroyed and can outlive the binding.
+        // The state flow is collected in the view lifecycle scope, so collection ends when the
+        // view is destroyed.
         stateHandler.uiState()
             .flowOn(DispatcherProvider.default)
             .onEach { it.render() }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
