@@ -85,10 +85,10 @@ class AdvancedSettingsViewModel(
                 rememberFilterChoice = settings.rememberFilterChoice
             )
             accountInteractor.updateCurrentPlayer(updateRequest)
+                .onSuccess { updateState { copy(accountSettings = stateValue.accountSettings.map { settings }) } }
                 .onFailure { messageDisplayer.show(it.message) }
-            // The new settings are written into state even when the update fails, so the switch
-            // shows the toggled value after the failure message.
-            updateState { copy(accountSettings = stateValue.accountSettings.map { settings }) }
+            // The new settings are written into state only when the update succeeds, so the switch
+            // keeps its previous value after the failure message.
         }
     }
 }
