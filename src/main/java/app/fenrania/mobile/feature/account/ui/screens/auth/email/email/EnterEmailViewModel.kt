@@ -82,6 +82,7 @@ class EnterEmailViewModel(
                 updateState { copy(emailError = EmailError.UNKNOWN) }
             }
             is AuthResult.Success -> {
+                isActive = false
                 router.setResult(AuthFlowResult.Success(result.userId))
             }
         }
