@@ -82,6 +82,12 @@ internal class NotificationsSettingsViewModel(
     }
 
     private fun handleBannerClick() = launchTillClear {
+        // Below Android 13 (TIRAMISU) there is no permission to ask for, so turning notifications
+        // on is left to system settings.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !notificationsManager.isEnabled()) {
+            openSystemNotificationSettings()
+            return@launchTillClear
+        }
         requestPushNotificationsPermission {
             // Nothing to do here, just requested permission
         }
