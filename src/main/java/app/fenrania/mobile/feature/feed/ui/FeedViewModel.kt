@@ -151,9 +151,11 @@ class FeedViewModel(
                     val items = state.value.stories.items ?: return@launchTillClear
                     val query = state.value.storiesFilter ?: return@launchTillClear
                     // If the clicked story is not among the loaded items, indexOfFirst gives -1
-                    // and that value is passed on unchanged as startIndex.
+                    // and the click does nothing.
+                    val startIndex = items.indexOfFirst { it.id == content.id }.takeIf { it >= 0 }
+                        ?: return@launchTillClear
                     playerLauncher.process(
-                        items, startIndex = items.indexOfFirst { it.id == content.id },
+                        items, startIndex = startIndex,
                         query = query.toSearchParams(),
                     )
                 }
