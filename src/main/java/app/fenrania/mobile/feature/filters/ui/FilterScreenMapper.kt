@@ -432,9 +432,9 @@ class FilterScreenMapper(
         )
         if (expanded) addAll(
             elements = if (showSkeletons) IntRange(1, 3).map {
-                // These ids are the same as the skeleton rows built for the whole screen. The two
-                // never appear together, because the whole-screen skeleton replaces all content.
-                BoxRowDelegate2.BoxRowModel(ROW_LOADING_ITEM_ID + it)
+                // These ids continue after the duration skeleton rows, so the two expanded
+                // sections never share an id while a refresh is running.
+                BoxRowDelegate2.BoxRowModel(ROW_LOADING_ITEM_ID + (it + 3))
             } else {
                 categories.options.map { it.buildCategoryItem() }
             }
