@@ -180,7 +180,7 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
 
         // flowOn shifts only the upstream state work to the computation dispatcher. render still
         // runs in the collecting scope's context.
-        stateHandler.uiState.flowOn(AppDispatchers.computation).collectIn(lifecycleScope, ::render)
+        stateHandler.uiState.flowOn(AppDispatchers.computation).collectIn(viewLifecycleOwner.lifecycleScope, ::render)
     }
 
     private fun render(state: FiltersScreen.UiState) {
