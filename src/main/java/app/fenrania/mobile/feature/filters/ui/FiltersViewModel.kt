@@ -5,6 +5,7 @@ import app.fenrania.mobile.feature.filters.api.FiltersInteractor
 import app.fenrania.mobile.feature.filters.api.FiltersInteractor.FilterType
 import app.catalog.Category
 import data.LoadState
+import java.util.concurrent.atomic.AtomicInteger
 import app.banner.ui.BoxRowDelegate
 import app.banner.ui.CheckboxItemDelegate
 import app.banner.ui.DetailedRowAdapter
@@ -35,6 +36,8 @@ class FiltersViewModel(
 ) : BaseViewModel<FiltersScreen.DomainState, FiltersScreen.UiState, FiltersScreen.FiltersEvent>(mapper) {
 
     private val destinationConfiguration = configuration
+
+    private val filterCountRequest = AtomicInteger()
 
     private fun handleApplyClick(): Job = launchTillClear {
         // Apply does nothing while the filters are still loading, and the screen closes only after
@@ -145,6 +148,7 @@ class FiltersViewModel(
         updateState { copy(filters = filters, showButtonsPanel = showButtonsPanel) }
 
         val filterModel = filters.value ?: return
+        val request = filterCountRequest.incrementAndGet()
         val selectedContentGroupIds = setOfNotNull(destinationConfiguration.runtimeContentGroupId)
         var filterParams = filterModel.toSearchParams()
 
@@ -166,6 +170,7 @@ class FiltersViewModel(
 
         // A later emission of the count flow is ignored; the next filter change requests a fresh
         // count.
+        if (request != filterCountRequest.get()) return
         updateState { copy(filterCount = filterCount) }
     }
 
