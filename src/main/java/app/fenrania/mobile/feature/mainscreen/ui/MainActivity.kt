@@ -112,7 +112,7 @@ class MainActivity :
             .withPayload(this)
             .collectTillStop { (_, state, change) -> applyUiState(state, change) }
 
-        handleDeepLink(intent)
+        if (savedInstanceState == null) handleDeepLink(intent)
 
         // Only a fresh launch counts as an app open; recreation after a config change or process
         // restore passes a saved bundle and is skipped.
@@ -242,9 +242,8 @@ class MainActivity :
     }
 
     private fun setupBottomBar() {
-        // Repeated clicks on the same tab id are dropped, so re-tapping the selected tab
-        // dispatches nothing.
-        val itemClicks = binding.tabBar.getItemClicks().distinctUntilChanged()
+        // Every click is forwarded, including a repeated click on the same tab id.
+        val itemClicks = binding.tabBar.getItemClicks()
         val store = viewModel
 
         // Tab clicks are only forwarded while the activity is at least started.
