@@ -12,19 +12,17 @@ class ViewCreatedLaunch(
 ) : () -> Unit {
 
     /**
-     * Uses the fragment lifecycle scope, not the view lifecycle, so the loop outlives the view
-     * until the fragment is destroyed.
+     * Uses the view lifecycle scope, so the loop ends when the view is destroyed.
      */
     override fun invoke() {
-        fragment.lifecycleScope.launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             // Repeats every 3 seconds while the lifecycle scope is active
             while (isActive) {
                 // The first show happens after 3 seconds, not immediately; cancellation during the
                 // delay ends the loop.
                 delay(3000)
                 withContext(DispatcherProvider.main()) {
-                    // requireBinding may throw when the view is gone while the fragment scope is
-                    // still active.
+                    // The view is present while the view lifecycle scope is active.
                     fragment.requireBinding().messageDisplayer.show()
                 }
             }
