@@ -26,6 +26,8 @@ import app.flow.DispatcherProvider
 import app.activity.ActivityEventListener
 import keyboard.hideKeyboard
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
@@ -89,9 +91,10 @@ class ReportFragment : BaseFragment(R.layout.fragment_report) {
             .onEach { hideKeyboard() }
             .bindTo(vm) { Event.TopicSelected(it) }
 
-        inputs
-            .events
-            .debounce(400L)
+        merge(
+            inputs.events.filter { it.listId == "LIST_ID_MESSAGE" }.debounce(400L),
+            inputs.events.filter { it.listId == "LIST_ID_CONTACTS" }.debounce(400L)
+        )
             // Only inputs with a known list id produce events
             .mapNotNull {
                 // Text that arrives from an input whose listId is anything else is dropped, so a
