@@ -137,9 +137,9 @@ class Button @JvmOverloads constructor(
             // drawable.
             isVisible = text != null || hasIcon
             setText(text)
-            // A textColor of -1 (attribute absent) is still applied as a colour; a later setStyle
+            // A textColor of -1 (attribute absent) leaves the default colour; a later setStyle
             // overwrites it.
-            setTextColor(textColor)
+            textColor.takeIf { it != -1 }?.also { setTextColor(it) }
         }
     }
 
