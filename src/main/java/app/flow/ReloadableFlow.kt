@@ -2,7 +2,7 @@ package app.flow
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onStart
 
 class ReloadableFlow<T>(
@@ -22,9 +22,9 @@ class ReloadableFlow<T>(
                 // reload.
                 emit(Unit)
             }
-            .flatMapMerge {
-                // flatMapMerge keeps earlier provider flows running, so after a reload old and new
-                // flows emit concurrently.
+            .flatMapLatest {
+                // flatMapLatest cancels the earlier provider flow on reload, so only the newest
+                // flow emits.
                 flowProvider()
             }
 
