@@ -3,6 +3,7 @@ package app.hls.cache
 import android.net.Uri
 import androidx.annotation.OptIn
 import androidx.media3.common.util.UnstableApi
+import androidx.media3.common.util.UriUtil
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
 import app.datasource.CacheUnavailableException
 import app.datasource.ContentLoadException
@@ -90,7 +91,8 @@ class HlsCacheChecker
             // Several segments usually share one key, so duplicates are collapsed before checking;
             // segments without a key URI are skipped.
             val encryptionKeyUris = mediaPlaylist.segments.mapNotNull { it.fullSegmentEncryptionKeyUri }.distinct()
-            val notAllKeysCached = encryptionKeyUris.any { !playlistCache.isCached(Uri.parse(it)) }
+            val notAllKeysCached =
+                encryptionKeyUris.any { !playlistCache.isCached(UriUtil.resolveToUri(mediaPlaylist.baseUri, it)) }
             if (notAllKeysCached) {
                 return PlaylistResult.EncryptionKeyMissing
             }
