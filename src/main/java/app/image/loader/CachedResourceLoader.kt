@@ -63,10 +63,11 @@ internal class CachedResourceLoader(private val context: Context) : ImageLoader 
         val key = DrawableKey(resId, tintColor)
 
         /**
-         * A cache hit returns the same Drawable instance to every caller. Every ImageView showing
-         * that key then holds one shared object.
+         * A cache hit returns a new Drawable instance built from the cached constant state, so
+         * each ImageView showing that key keeps its own bounds and callback.
          */
-        return cache[key] ?: AppCompatResources.getDrawable(context, resId)
+        return cache[key]?.let { it.constantState?.newDrawable(context.resources) ?: it }
+            ?: AppCompatResources.getDrawable(context, resId)
             ?.also { drawable ->
                 tintColor?.let {
                     // Mutating before setTint keeps the tint out of the constant state shared with
