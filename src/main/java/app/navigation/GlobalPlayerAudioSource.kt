@@ -115,9 +115,11 @@ class GlobalPlayerAudioSource(
             val unsyncedItemsWindow = (playlistToPaginate.filter.offset - playlistToPaginate.items.size).coerceAtLeast(0)
             // This only runs while the current item is one of the first two, so scrolling deeper
             // never loads earlier items.
-            if (unsyncedItemsWindow > 0 && playlistToPaginate.currentItemIndex < 2) {
-                val newPageCount = unsyncedItemsWindow.coerceAtMost(20)
-                val newPageOffset = (unsyncedItemsWindow - 20).coerceAtLeast(0)
+            // Each retry steps one page further back, past the page that held only known items.
+            val pageEnd = unsyncedItemsWindow - attempt * 20
+            if (pageEnd > 0 && playlistToPaginate.currentItemIndex < 2) {
+                val newPageCount = pageEnd.coerceAtMost(20)
+                val newPageOffset = (pageEnd - 20).coerceAtLeast(0)
                 val newFilter = playlistToPaginate.filter.copy(offset = newPageOffset, count = newPageCount)
                 val fetchedItems = playerInteractor.getStoriesAudio(newFilter)
                     .toSet()
