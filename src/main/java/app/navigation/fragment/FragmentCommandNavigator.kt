@@ -201,8 +201,8 @@ class FragmentCommandNavigator constructor(
                 )
             }
 
-        val fragment = current?.childFragmentManager?.fragments?.firstOrNull()
-            ?: fragmentManager.fragments.firstOrNull()
+        val fragment = current?.childFragmentManager?.fragments?.lastOrNull()
+            ?: fragmentManager.fragments.lastOrNull()
 
         return if (
             fragment is BottomSheetDialogFragment &&
