@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.takeWhile
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 /**
@@ -29,6 +31,9 @@ open class Paginator<T : Any, P : PageParams>(
     // A single-lane dispatcher keeps the read-then-store steps on paged data from running in
     // parallel, so two page updates cannot overwrite each other's result from separate threads.
     private val dispatcher = DispatcherProvider.io.limitedParallelism(1)
+
+    // Guards each read-then-store of paged data across its suspension points.
+    private val pagedDataMutex = Mutex()
 
     // Suspends until initStates completes and every page observation has ended.
     suspend fun initialize(initStates: Flow<InitState<P>>, initialParams: P?) = initStates
@@ -71,12 +76,12 @@ open class Paginator<T : Any, P : PageParams>(
         loading = true,
     )
 
-    private suspend fun preparePageParams(initState: InitState<P>): P? {
+    private suspend fun preparePageParams(initState: InitState<P>): P? = pagedDataMutex.withLock {
         val pagedData = getOrEmptyPagedData()
         // Null means there is nothing to request, and nothing is stored in that case.
-        val (params, newPagedData) = prepareLoadingPage(pagedData, initState) ?: return null
+        val (params, newPagedData) = prepareLoadingPage(pagedData, initState) ?: return@withLock null
         storePagedData(newPagedData)
-        return params
+        params
     }
 
     // Adds a loading page for the params that should be requested next
@@ -119,9 +124,12 @@ open class Paginator<T : Any, P : PageParams>(
             Timber.tag("Paginator").d("offset=${page.params.offset}, isLoading=${page.loading}")
             // Stored data is re-read on every emission instead of captured once, so pages added by
             // other observations in the meantime are kept.
-            getOrEmptyPagedData().replacePage(page, uniquifier)
+            pagedDataMutex.withLock {
+                val newPagedData = getOrEmptyPagedData().replacePage(page, uniquifier)
+                storePagedData(newPagedData)
+                newPagedData
+            }
         }
-        .onEach(storePagedData)
         // stops observing once the page is no longer part of the stored data
         .takeWhile { it.pages.any { page -> page.params == params } }
 }
