@@ -68,6 +68,7 @@ internal class HlsKeyDownloader(
         source: PlaylistSource,
         cache: HlsPlaylistCache
     ) {
+        var nextSource: PlaylistSource? = null
         try {
             val mediaPlaylistSource = when (source) {
                 is PlaylistSource.MasterPlaylistSource -> {
@@ -112,11 +113,13 @@ internal class HlsKeyDownloader(
                     addKeyUris(source, cache)
                 }
             }
+            nextSource = mediaPlaylistSource as? PlaylistSource
         } catch (e: IOException) {
             // Any IOException is tagged with the source being processed, which lets the retry
             // resume from it.
             throw ContentLoadException.Companion.create(source, e)
         }
+        nextSource?.let { processSource(it, cache) }
     }
 
     private fun addUrl(cache: HlsPlaylistCache, source: PlaylistSource.MasterPlaylistSource) {
