@@ -133,7 +133,7 @@ internal class PlayerStateMapper : PlayerUiSource {
     private fun textItem(s: String): TextClause? = s.takeIf { it.isNotEmpty() }?.let(::TextClause)
 
     private fun speedItem(speed: Double): TextClause =
-        TextClause("${BigDecimal(speed).toPlainString()}x")
+        TextClause("${BigDecimal.valueOf(speed).stripTrailingZeros().toPlainString()}x")
 
     /**
      * Without a current item, or with no entry for its id in the download map, the status is Idle.
