@@ -7,9 +7,9 @@ import androidx.viewpager2.widget.ViewPager2
 fun ViewPager2.setCurrentItemSafe(item: Int, smoothScroll: Boolean = false) {
     // Skips the call entirely when the pager is already on the item.
     if (currentItem == item) return
-    // With no children the pager has no pages to move to, so the switch is deferred until the
+    // With no items the pager has no pages to move to, so the switch is deferred until the
     // adapter reports data.
-    if (childCount == 0) {
+    if ((adapter?.itemCount ?: 0) == 0) {
         // With a null adapter nothing is scheduled and the request is dropped.
         adapter?.observeOnce {
             // If a layout is still pending, switching now could be undone by it, so wait for that
