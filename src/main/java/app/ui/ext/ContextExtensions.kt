@@ -21,10 +21,10 @@ fun Context.resolveColorAttr(
 ): Int {
     val resolvedAttr = TypedValue()
     theme.resolveAttribute(resId, resolvedAttr, true)
-    // Only attributes that point to a color resource work here; a literal color value leaves
-    // resourceId at 0.
+    // A color resource is looked up by its id; a literal color value leaves resourceId at 0 and
+    // is returned as it is.
     val colorRes = resolvedAttr.resourceId
-    return ContextCompat.getColor(this, colorRes)
+    return if (colorRes != 0) ContextCompat.getColor(this, colorRes) else resolvedAttr.data
 }
 
 fun Context.resolveAttrResId(@AttrRes attrResId: Int): Int {
