@@ -52,6 +52,7 @@ class TouchExpansionHelper(
         attached = false
         view.removeOnLayoutChangeListener(this)
         (view.parent as? View)?.touchDelegate = null
+        lastDelegateRect = null
     }
 
     /**
