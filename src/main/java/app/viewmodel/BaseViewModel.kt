@@ -117,7 +117,7 @@ abstract class BaseViewModel<State, UIState, Event : Any>(
         flow.collectTillClear(block)
 
     protected fun setState(newState: State) {
-        mutableState.tryEmit(newState)
+        synchronized(stateFlow) { mutableState.tryEmit(newState) }
     }
 
     protected fun setState(block: State.() -> State) = updateState(block)
