@@ -50,7 +50,7 @@ class DefaultPlayerSleepTimer(
             SleepTimerOption.FORTY_FIVE_MIN -> setDeadline(45.minutes.inWholeMilliseconds)
             SleepTimerOption.HOUR -> setDeadline(60.minutes.inWholeMilliseconds)
             // This mode does not stop on time; it stops on the next change of audio item.
-            SleepTimerOption.UNTIL_END -> Unit
+            SleepTimerOption.UNTIL_END -> clearDeadline()
         }
     }
 
