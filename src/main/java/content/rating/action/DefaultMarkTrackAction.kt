@@ -98,13 +98,13 @@ internal class DefaultMarkTrackAction(
 			),
 		)
 
-		// Toggles the listened flag on whichever audio slot the original story uses
+		// Sets the listened flag to the requested state on whichever audio slot the original story uses
 		storyInteractor.updateStory(
 			story.id,
 			{ storyToUpdate ->
 				val audio = requireNotNull(story.effectiveTrackPrimaryAudio)
 				val updated = audio.copy(
-					isListened = !audio.isListened,
+					isListened = isMarked,
 				)
 				if (story.trackPrimaryAudioOverride != null) {
 					// The override slot is chosen from the passed-in story, not from the story
