@@ -15,15 +15,15 @@ fun DownloadState.isPending(): Boolean =
     }
 
 /**
- * This is false only for Failed.
+ * This is true only for Completed.
  */
 fun DownloadState.isCompleted(): Boolean =
     when (this) {
-        is DownloadState.Completed,
+        is DownloadState.Completed -> true
         is DownloadState.Pending,
         is DownloadState.Cancelled,
         is DownloadState.Idle,
         is DownloadState.Downloading,
-        is DownloadState.Paused -> true
+        is DownloadState.Paused,
         is DownloadState.Failed -> false
     }
