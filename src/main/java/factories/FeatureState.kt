@@ -288,9 +288,9 @@ class FeatureState(
       listId = item.description,
       parcel = argument,
 
-      title = body,
+      title = title,
 
-      description = title
+      description = body
     )
   }
 
