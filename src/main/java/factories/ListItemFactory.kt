@@ -578,9 +578,8 @@ class ListItemFactory {
         val listenedImage = Image.ResourceImage(R.drawable.ic_replay, BoxColor.ColorAttr(IconRes.actionIcon))
         // Tracks not yet listened to have no action icon at all.
         val icon = listenedImage.takeIf { track.isListened }
-        // Any non-null download state gives the badge for DownloadState.Downloaded, so the actual
-        // value passed in never changes the badge; null gives no badge.
-        val badge = if (downloadState != null) buildBadge(story, DownloadState.Downloaded) else null
+        // A non-null download state gives the badge for that state; null gives no badge.
+        val badge = if (downloadState != null) buildBadge(story, downloadState) else null
         return SizedAdapter.Item(
             id = track.id,
             payload = track,
