@@ -13,6 +13,7 @@ class PlayerEventHandler(private val audioManager: AudioManager) {
     private val events = FlowFactory.createEventFlow<AudioFocusEvent>()
     private var focused = false
     private var resumeOnGain = false
+    private var playing = false
     private val request = AudioFocusRequestCompat.Builder(AudioManagerCompat.AUDIOFOCUS_GAIN)
         .setAudioAttributes(
             AudioAttributesCompat.Builder().setUsage(AudioAttributesCompat.USAGE_MEDIA)
@@ -28,7 +29,11 @@ class PlayerEventHandler(private val audioManager: AudioManager) {
                 if (resumeOnGain) events.tryEmit(AudioFocusEvent.PLAY)
                 resumeOnGain = false
             }
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> events.tryEmit(AudioFocusEvent.DUCK)
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
+                // A paused player keeps the focus; its volume comes back with its next play.
+                if (playing) resumeOnGain = true
+                events.tryEmit(AudioFocusEvent.DUCK)
+            }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 resumeOnGain = true
                 events.tryEmit(AudioFocusEvent.PAUSE)
@@ -55,6 +60,7 @@ class PlayerEventHandler(private val audioManager: AudioManager) {
     fun events(): Flow<AudioFocusEvent> = events
 
     fun handle(event: PlayerEvent) {
+        if (event is PlayerEvent.PlaybackStateChanged) playing = event.isPlaying
         if (event is PlayerEvent.PlaybackStateChanged && event.isPlaying) hasFocus()
     }
 }
