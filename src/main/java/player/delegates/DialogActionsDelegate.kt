@@ -118,7 +118,7 @@ class DialogActionsDelegate(
         val currentTrack = state.playlist?.currentItem ?: return
         val destination = ReportDestination(
             configuration = ReportDestination.Configuration(
-                reportedContentId = currentTrack.id,
+                reportedContentId = currentTrack.storyId,
                 reportedContentType = ContentType.STORY
             )
         )
