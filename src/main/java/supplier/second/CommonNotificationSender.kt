@@ -26,7 +26,7 @@ class CommonNotificationSender {
             .setContentTitle(message.notification?.title ?: message.data["title"])
             .setContentText(message.notification?.body ?: message.data["body"])
             .setAutoCancel(true)
-            .setContentIntent(open?.let { PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT) })
+            .setContentIntent(open?.let { PendingIntent.getActivity(context, message.hashCode(), it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT) })
             .build()
         if (manager.areNotificationsEnabled()) manager.notify(message.hashCode(), notification)
     }
