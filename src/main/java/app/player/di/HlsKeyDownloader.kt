@@ -3,6 +3,7 @@ package app.player.di
 import androidx.annotation.OptIn
 import androidx.core.net.toUri
 import androidx.media3.common.util.UnstableApi
+import androidx.media3.common.util.UriUtil
 import app.datasource.CacheUnavailableException
 import app.datasource.ContentLoadException
 import app.download.PlaylistSegmentResolver
@@ -99,7 +100,8 @@ internal class HlsKeyDownloader(
 
                     PlaylistSource.SegmentKeyUrls(
                         segmentsUrls = PlaylistSegmentResolver.resolveSegmentUrls(playlist),
-                        keyUrls = playlist.segments.mapNotNull { it.fullSegmentEncryptionKeyUri }.toList()
+                        keyUrls = playlist.segments.mapNotNull { it.fullSegmentEncryptionKeyUri }
+                            .map { UriUtil.resolve(playlist.baseUri, it) }
                     )
                 }
 
