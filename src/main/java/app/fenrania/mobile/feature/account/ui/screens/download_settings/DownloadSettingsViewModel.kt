@@ -212,10 +212,11 @@ internal class DownloadSettingsViewModel(
                 )
             ).onFailure {
                 messageDisplayer.showError(it.message)
+                return@launchTillClear
             }
 
-            // The local state is overwritten with the chosen settings even when the update request
-            // failed. It is only filled in when content was already loaded, so a null stays null.
+            // The local state takes the chosen settings once the update request succeeded. It is
+            // only filled in when content was already loaded, so a null stays null.
             setState {
                 val currentSettings = stateValue.accountSettings
                 // A failure while mapping the content is kept as the state's error
