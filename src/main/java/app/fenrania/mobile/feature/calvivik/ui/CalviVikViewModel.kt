@@ -103,9 +103,9 @@ internal class CalviVikViewModel(
         // Play is ignored until the first result list has arrived; items stays null from the
         // initial state until then.
         val storyList = stateValue.items?.value ?: return@launchTillClear
-        // indexOf uses equality on Story, so the start index is -1 if the clicked item is no
-        // longer in the current list.
-        val startIndex = storyList.indexOf(story)
+        // indexOf uses equality on Story; the click does nothing if the clicked item is no longer
+        // in the current list.
+        val startIndex = storyList.indexOf(story).takeIf { it >= 0 } ?: return@launchTillClear
         // The player gets the same downloaded-only filter as the list, without the search query.
         val filterRequest = StoryFilterRequest(
             downloadedOnly = true
