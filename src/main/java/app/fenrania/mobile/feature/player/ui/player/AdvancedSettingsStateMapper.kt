@@ -135,7 +135,7 @@ class PlayerDialogFactory {
                 listElementIdentifier = value.item.toString(),
                 item = value.item,
                 leadingText = Clause.TextClause(
-                    BigDecimal(value.item).toPlainString() + "x"
+                    BigDecimal.valueOf(value.item).stripTrailingZeros().toPlainString() + "x"
                 ),
                 trailingIcon = Image.ResourceImage(
                     imageRes = R.drawable.ic_done_24px,
