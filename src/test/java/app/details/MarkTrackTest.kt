@@ -25,7 +25,7 @@ import user.identity.IdentityComponents
 @Config(application = Application::class)
 class MarkTrackTest {
     @Test
-    fun `marking a story's audio as listened reaches the backend, unmarking takes it back`() = runBlocking {
+    fun `marking a story's audio as listened reaches the backend, marking again keeps it, unmarking takes it back`() = runBlocking {
         val stub = BackendStub().start()
         val context = RuntimeEnvironment.getApplication()
         val online = onlineTracker()
@@ -38,9 +38,12 @@ class MarkTrackTest {
         }
         val action = DefaultMarkTrackAction(gate, content.analyticsSyncApi, content.storyRepository)
         suspend fun listened() = content.storyRepository.getStoriesFor(StoryFilterRequest(ids = setOf("s1"))).single().effectiveTrackPrimaryAudio!!.isListened
+        suspend fun stored() = content.storyRepository.getAllStories().single { it.id == "s1" }.effectiveTrackPrimaryAudio!!.isListened
 
         assertTrue(action.doAction("s1", MarkType.MARK).last() is Result.Completed)
         assertTrue(listened())
+        assertTrue(action.doAction("s1", MarkType.MARK).last() is Result.Completed) // marked again, the device keeps it marked
+        assertTrue(stored())
         assertTrue(action.doAction("s1", MarkType.UNMARK).last() is Result.Completed)
         assertFalse(listened())
         stub.stop()

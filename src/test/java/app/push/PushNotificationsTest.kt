@@ -86,14 +86,17 @@ class PushNotificationsTest {
     }
 
     @Test
-    fun `the app shows a data-only message itself and leaves an unmarked one with a notification part to the system`() {
+    fun `the app shows each data-only message itself, a tap opening its own, and leaves an unmarked one with a notification part to the system`() {
         val app = ApplicationProvider.getApplicationContext<PushTestApp>()
         fun receive(message: Intent) = Robolectric.buildService(PushNotificationsService::class.java, message).create().startCommand(0, 1)
         receive(Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("gcm.notification.title", "From the system")
             .putExtra("fenrania.manual", "false"))
         receive(Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("title", "Only data").putExtra("body", "The fox is back"))
+        receive(Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("title", "More data").putExtra("body", "The fox is gone"))
         shadowOf(app.mainLooper).idle()
         val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-        assertEquals(listOf("Only data"), shown.map { shadowOf(it).contentTitle })
+        assertEquals(setOf("Only data", "More data"), shown.map { shadowOf(it).contentTitle.toString() }.toSet())
+        // A tap on each opens the app with its own message.
+        shown.forEach { assertEquals(shadowOf(it).contentText.toString(), shadowOf(it.contentIntent).savedIntent.getStringExtra("body")) }
     }
 }

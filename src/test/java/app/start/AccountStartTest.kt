@@ -210,7 +210,7 @@ class AccountStartTest : StartedAppTest() {
     /** The phone's part for the Google stand-in's account chooser that [this] started for its result: it runs, [account] is
      * picked in it, and its result goes back to the activity. */
     private fun MainActivity.chooseGoogle(account: String) {
-        idleUntil { shadowOf(this).lastIntentSenderRequest != null }
+        idleUntil { shadowOf(this).lastIntentSenderRequest != null && shadowOf(this).peekNextStartedActivity() != null }
         val chooser = Robolectric.buildActivity(AccountChooserActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
         pickAccount("Google", account)
         idleUntil { chooser.isFinishing }
@@ -227,6 +227,23 @@ class AccountStartTest : StartedAppTest() {
         patiently { ShadowDialog.getShownDialogs().none { it.isShowing } }
         root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
         patiently { "GOOGLE g@example.com" in root.texts() }
+    }
+
+    @Test
+    fun `Google signs in on a second try after its chooser was left without an account`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        idleUntil { dialog()?.texts()?.contains("Google") == true }
+        dialog()!!.clickText("Google")
+        activity.chooseGoogle("")
+        // The welcome dialog stays, under the chooser's picker that closed.
+        fun welcome() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Google" in it.window!!.decorView.texts() }
+        idleUntil { welcome() != null }
+        welcome()!!.window!!.decorView.clickText("Google")
+        activity.chooseGoogle("g2@example.com")
+        patiently { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        root.findViewWithTag<View>("TAB_ID_ACCOUNT").performClick()
+        patiently { "GOOGLE g2@example.com" in root.texts() }
     }
 
     @Test

@@ -72,6 +72,7 @@ class ContentPagesStartTest : StartedAppTest() {
 
         page.byId("internalDelegateActionImage", 2).performClick() // the toolbar's more
         patiently { dialog()?.texts()?.contains("Rights") == true }
+        assertEquals("Rights", (dialog()!!.byId("internalDelegateRowTitle") as TextView).text.toString()) // the item's title heads its row
         dialog()!!.clickText("Published with the author's permission.")
         assertEquals("https://legal.example/rights", opened(c.get()))
         val contacts = dialog()!!.views().filterIsInstance<TextView>().first { "Contacts" in it.text.toString() }
