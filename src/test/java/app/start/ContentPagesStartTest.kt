@@ -130,11 +130,26 @@ class ContentPagesStartTest : StartedAppTest() {
     fun `a story's second audio track, its play plays that track`() {
         val page = story("northern-lights").get().window.decorView
         page.scrollTo("14 min")
-        var row = page.views().first { it is TextView && it.isShown && it.text.toString().trim() == "14 min" }
-        while (row.views().none { it.isShown && it.id == page.resources.getIdentifier("imageIcon", "id", page.context.packageName) }) row = row.parent as View
+        page.playRow("14 min")
+        patiently { runBlocking { player().currentAudioItem()?.id } == "ta-s2-b" }
+    }
+
+    @Test
+    fun `a similar story's play on a story's page plays that story`() {
+        val page = story("the-lighthouse-keeper").get().window.decorView
+        page.scrollTo("Similar stories")
+        patiently { page.views().any { it is TextView && it.isShown && it.text.toString().trim() == "The Silent Forest" } } // its carousel may show it in part
+        page.playRow("The Silent Forest")
+        patiently { runBlocking { player().currentAudioItem()?.storyId } == "s4" }
+    }
+
+    private fun player() = ((RuntimeEnvironment.getApplication() as FenraNiaApp).getDiContainer().apiHolders[AppDependencies::class.java]!!.get() as AppDependencies).getAnalytics()
+
+    /** Taps the play icon of the shown row that reads [text]. */
+    private fun View.playRow(text: String) {
+        var row = views().first { it is TextView && it.isShown && it.text.toString().trim() == text }
+        while (row.views().none { it.isShown && it.id == resources.getIdentifier("imageIcon", "id", context.packageName) }) row = row.parent as View
         row.byId("imageIcon").performClick()
-        val player = ((RuntimeEnvironment.getApplication() as FenraNiaApp).getDiContainer().apiHolders[AppDependencies::class.java]!!.get() as AppDependencies).getAnalytics()
-        patiently { runBlocking { player.currentAudioItem()?.id } == "ta-s2-b" }
     }
 
     @Test
