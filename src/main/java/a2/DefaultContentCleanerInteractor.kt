@@ -64,9 +64,9 @@ internal class DefaultContentCleanerInteractor(
         val cachedCollectionsTask = async { collectionInteractor.getAllCollections().map { it.id } }
         val cachedCategoriesTask = async { categoryInteractor.getAllSeries().map { it.id } }
         val cachedStoriesTask = async { storyInteractor.getAllStories().map { it.id } }
-        val cachedAudioTracksTask = async { trackInteractor.getUserItems().map { it.id } }
-        val cachedVideoTracksTask = async { trackInteractor.getUserCollections().map { it.id } }
-        val cachedTextTracksTask = async { trackInteractor.getUserLists().map { it.id } }
+        val cachedAudioTracksTask = async { trackInteractor.getAudioTracks().map { it.id } }
+        val cachedVideoTracksTask = async { trackInteractor.getVideoTracks().map { it.id } }
+        val cachedTextTracksTask = async { trackInteractor.getTextTracks().map { it.id } }
         DisabledContentItemsDto(
             authors = cachedAuthorsTask.await(),
             tracksAudio = cachedAudioTracksTask.await(),
@@ -86,7 +86,7 @@ internal class DefaultContentCleanerInteractor(
         // Audio rows are deleted before their downloaded files are removed; removal runs one
         // coroutine per id, so one failed removal cancels the others after the rows are already
         // gone.
-        trackInteractor.deleteUserContent(ids.toSet())
+        trackInteractor.deleteAudioTracks(ids.toSet())
         coroutineScope {
             ids.map { id -> async { downloadManager.deleteDownload(id) } }.awaitAll()
         }
@@ -121,12 +121,12 @@ internal class DefaultContentCleanerInteractor(
     private suspend fun cleanTextTracks(ids: List<String>) {
         if (ids.isEmpty()) return
 
-        trackInteractor.hideUserContent(ids.toSet())
+        trackInteractor.deleteTextTracks(ids.toSet())
     }
 
     private suspend fun cleanVideoTracks(ids: List<String>) {
         if (ids.isEmpty()) return
 
-        trackInteractor.unhideUserContent(ids.toSet())
+        trackInteractor.deleteVideoTracks(ids.toSet())
     }
 }

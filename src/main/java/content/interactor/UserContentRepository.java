@@ -17,11 +17,11 @@ import kotlin.coroutines.Continuation;
  * The three getUser methods return lists of different track types: video, text and audio.
  */
 public interface UserContentRepository {
-    Object getUserCollections(Continuation<? super List<TrackVideo>> continuation);
+    Object getVideoTracks(Continuation<? super List<TrackVideo>> continuation);
 
-    Object getUserLists(Continuation<? super List<TrackText>> continuation);
+    Object getTextTracks(Continuation<? super List<TrackText>> continuation);
 
-    Object getUserItems(Continuation<? super List<TrackAudio>> continuation);
+    Object getAudioTracks(Continuation<? super List<TrackAudio>> continuation);
 
     Object getUserItem(String id, Continuation<? super StoryTracks> continuation);
 
@@ -41,9 +41,9 @@ public interface UserContentRepository {
 
     kotlinx.coroutines.flow.Flow<LoadState<StoryTracks>> observeUserItem(String id);
 
-    Object deleteUserContent(Set<String> ids, Continuation<? super Unit> continuation);
+    Object deleteAudioTracks(Set<String> ids, Continuation<? super Unit> continuation);
 
-    Object hideUserContent(Set<String> ids, Continuation<? super Unit> continuation);
+    Object deleteTextTracks(Set<String> ids, Continuation<? super Unit> continuation);
 
-    Object unhideUserContent(Set<String> ids, Continuation<? super Unit> continuation);
+    Object deleteVideoTracks(Set<String> ids, Continuation<? super Unit> continuation);
 }

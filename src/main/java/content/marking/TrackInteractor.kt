@@ -37,37 +37,37 @@ class TrackInteractor(
     }
 
     /**
-     * Delete, hide and unhide each take a set of ids, while remove works on a single id.
+     * The three deletes each take a set of ids, while remove works on a single id.
      */
-    override suspend fun deleteUserContent(id: Set<String>) {
-        return trackRepository.deleteUserContent(id)
+    override suspend fun deleteAudioTracks(id: Set<String>) {
+        return trackRepository.deleteAudioTracks(id)
     }
 
-    override suspend fun getUserCollections(): List<TrackVideo> {
-        return trackRepository.getUserCollections()
+    override suspend fun getVideoTracks(): List<TrackVideo> {
+        return trackRepository.getVideoTracks()
     }
 
     /**
      * List elements may be null, as the repository's return type allows.
      */
-    override suspend fun getUserLists(): List<TrackText?> {
-        return trackRepository.getUserLists()
+    override suspend fun getTextTracks(): List<TrackText?> {
+        return trackRepository.getTextTracks()
     }
 
     override suspend fun updateUserContent(id: String, type: String, value: Boolean) {
         return trackRepository.updateUserContent(id, type, value)
     }
 
-    override suspend fun hideUserContent(id: Set<String>) {
-        return trackRepository.hideUserContent(id)
+    override suspend fun deleteTextTracks(id: Set<String>) {
+        return trackRepository.deleteTextTracks(id)
     }
 
     override fun observeUserItem(id: String): Flow<LoadState<StoryTracks?>> {
         return trackRepository.observeUserItem(id)
     }
 
-    override suspend fun getUserItems(): List<TrackAudio?> {
-        return trackRepository.getUserItems()
+    override suspend fun getAudioTracks(): List<TrackAudio?> {
+        return trackRepository.getAudioTracks()
     }
 
     /**
@@ -77,8 +77,8 @@ class TrackInteractor(
         return trackRepository.getUserItem(id)
     }
 
-    override suspend fun unhideUserContent(id: Set<String>) {
-        return trackRepository.unhideUserContent(id)
+    override suspend fun deleteVideoTracks(id: Set<String>) {
+        return trackRepository.deleteVideoTracks(id)
     }
 
 }

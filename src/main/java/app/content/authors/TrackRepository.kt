@@ -131,7 +131,7 @@ class TrackRepository(
         }
     }
 
-    override suspend fun deleteUserContent(ids: Set<String>) {
+    override suspend fun deleteAudioTracks(ids: Set<String>) {
         return withContext(DispatcherProvider.io) {
             // Only ids that exist locally are deleted; unknown ids are ignored, and no delete runs
             // when none match.
@@ -143,14 +143,14 @@ class TrackRepository(
         }
     }
 
-    override suspend fun getUserCollections(): List<TrackVideo> {
+    override suspend fun getVideoTracks(): List<TrackVideo> {
         return withContext(DispatcherProvider.io) {
             val tracksVideo = tracksDao.getAllVideoTracks()
             tracksMapper.mapTracksVideoEntity(tracksVideo)
         }
     }
 
-    override suspend fun getUserLists(): List<TrackText> {
+    override suspend fun getTextTracks(): List<TrackText> {
         return withContext(DispatcherProvider.io) {
             val tracksText = tracksDao.getAllTextTracks()
             tracksMapper.mapTracksTextEntity(tracksText)
@@ -167,7 +167,7 @@ class TrackRepository(
         ))
     }
 
-    override suspend fun hideUserContent(ids: Set<String>) {
+    override suspend fun deleteTextTracks(ids: Set<String>) {
         return withContext(DispatcherProvider.io) {
             // Same filtering as for audio: unknown ids are ignored and an empty match skips the
             // delete.
@@ -195,7 +195,7 @@ class TrackRepository(
         }
     }
 
-    override suspend fun getUserItems(): List<TrackAudio> {
+    override suspend fun getAudioTracks(): List<TrackAudio> {
         return withContext(DispatcherProvider.io) {
             val tracksAudioEntity = tracksDao.getAllAudioTracks()
             tracksMapper.mapTracksAudioEntity(tracksAudioEntity)
@@ -207,7 +207,7 @@ class TrackRepository(
         return storyTracksDelegate.observe(id, RefreshStrategy.NoRefresh, null).mapNotNull { it.value }.first()
     }
 
-    override suspend fun unhideUserContent(ids: Set<String>) {
+    override suspend fun deleteVideoTracks(ids: Set<String>) {
         return withContext(DispatcherProvider.io) {
             // Same filtering as for audio: unknown ids are ignored and an empty match skips the
             // delete.
