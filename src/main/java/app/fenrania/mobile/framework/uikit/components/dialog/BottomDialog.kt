@@ -60,7 +60,7 @@ class BottomDialog {
     }
 
     private fun updateItems(configuration: Configuration, dialog: RecyclerBottomDialog) {
-        dialog.appendItems(
+        dialog.updateItems(
             configuration.items + listOf(createDismissAction()).takeIf { configuration.addDismissButton }.orEmpty()
         )
     }

@@ -58,7 +58,7 @@ open class RecyclerBottomDialog : BottomSheetDialogFragment() {
         adapter.setItems(items)
     }
 
-    fun appendItems(items: List<ListItem>) {
+    fun updateItems(items: List<ListItem>) {
         adapter.updateItems(items)
     }
 
