@@ -104,7 +104,7 @@ class DefaultDownloadTrackAction(
         }
 
         // True when downloads over a metered network are enabled (wifi-only is off).
-        val wifiOnlyDownloadAllowed = downloadSettingsProvider.meteredNetworkDownloadsEnabled()
+        val meteredDownloadsEnabled = downloadSettingsProvider.meteredNetworkDownloadsEnabled()
         val currentConnectivity = connectivityRepository.getState()
         // Requires a cellular connection without wifi.
         val isPartialConnection = currentConnectivity.hasCellular && !currentConnectivity.hasWifi
@@ -113,7 +113,7 @@ class DefaultDownloadTrackAction(
         when {
             // Only this case needs confirmation; without permission to show a dialog, it returns
             // WifiOnlyDownloadsAllowed and starts nothing.
-            isPartialConnection && wifiOnlyDownloadAllowed -> {
+            isPartialConnection && meteredDownloadsEnabled -> {
                 if (canShowDialog) return showForceDownloadDialogAndRequestDownload(requests)
                 else return DownloadResult.WifiOnlyDownloadsAllowed
             }
