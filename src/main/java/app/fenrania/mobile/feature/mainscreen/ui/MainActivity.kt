@@ -29,7 +29,6 @@ import app.fenrania.context.globalComponent
 import app.deeplink.Deeplink
 import app.flow.DispatcherProvider
 import app.ui.ext.applyBottomInsetsOnLayout
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.lifecycle.ActivityCallbacks
