@@ -14,7 +14,7 @@ import track.TrackVideo;
 import kotlin.coroutines.Continuation;
 
 /**
- * The three getUser methods return lists of different track types: video, text and audio.
+ * The three get...Tracks methods return lists of different track types: video, text and audio.
  */
 public interface UserContentRepository {
     Object getVideoTracks(Continuation<? super List<TrackVideo>> continuation);

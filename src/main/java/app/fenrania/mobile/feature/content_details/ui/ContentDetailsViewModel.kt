@@ -197,7 +197,7 @@ class ContentDetailsViewModel(
     suspend fun handleStoryPlayClick(story: Story) {
         // The story as given (a chosen track) takes its place in the list.
         val list = stories.map { if (it.id == story.id) story else it }.takeIf { l -> l.any { it.id == story.id } } ?: listOf(story)
-        processor.process(list, list.indexOfFirst { it.id == story.id }.coerceAtLeast(0), currentState.filter ?: StoryFilterRequest())
+        processor.process(list, list.indexOfFirst { it.id == story.id }, currentState.filter ?: StoryFilterRequest())
     }
 
     suspend fun handleHeaderPlayClick() {

@@ -84,11 +84,11 @@ class AdvancedSettingsViewModel(
                 downloadFavorites = settings.downloadFavorites,
                 rememberFilterChoice = settings.rememberFilterChoice
             )
+            // The new settings are written into state only when the update succeeds, so the switch
+            // keeps its previous value after the failure message.
             accountInteractor.updateCurrentPlayer(updateRequest)
                 .onSuccess { updateState { copy(accountSettings = stateValue.accountSettings.map { settings }) } }
                 .onFailure { messageDisplayer.show(it.message) }
-            // The new settings are written into state only when the update succeeds, so the switch
-            // keeps its previous value after the failure message.
         }
     }
 }
