@@ -8,11 +8,10 @@ import android.net.NetworkInfo
 import android.net.Uri
 import app.details.FrameDelayShadow
 import app.details.idleUntil
-import app.feature2.AppDependencies
-import app.fenrania.FenraNiaApp
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
 import app.player.global.GlobalPlayer
 import app.start.StartedAppTest
+import app.start.appPlayer
 import app.start.clickText
 import app.start.downloadButtonIcon
 import app.start.patiently
@@ -51,8 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameDelayShadow::class])
 class DownloadsStartTest : StartedAppTest() {
-    private val player: GlobalPlayer get() =
-        ((RuntimeEnvironment.getApplication() as FenraNiaApp).getDiContainer().apiHolders[AppDependencies::class.java]!!.get() as AppDependencies).getAnalytics()
+    private val player: GlobalPlayer get() = appPlayer()
 
     private fun state(track: String) = runBlocking { player.observeDownloads().first()[track] }
 

@@ -20,6 +20,7 @@ import app.navigation.GlobalPlayerImpl
 import app.navigation.PlayerAccessor
 import app.player.global.GlobalPlayer
 import app.start.StartedAppTest
+import app.start.appPlayer
 import app.start.patiently
 import app.start.signInByEmail
 import kotlinx.coroutines.MainScope
@@ -120,8 +121,6 @@ class PlayerServiceStartTest : StartedAppTest() {
     }
 }
 
-private fun appPlayer(): GlobalPlayer =
-    ((RuntimeEnvironment.getApplication() as FenraNiaApp).getDiContainer().apiHolders[AppDependencies::class.java]!!.get() as AppDependencies).getAnalytics()
 
 /** The system's hop that Robolectric leaves out: a key a controller dispatches reaches its session's callback (here the app's one session). */
 @Implements(MediaController::class)

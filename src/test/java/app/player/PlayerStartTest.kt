@@ -9,13 +9,12 @@ import androidx.viewpager2.widget.ViewPager2
 import android.view.ViewGroup
 import app.details.FrameDelayShadow
 import app.details.idleUntil
-import app.feature2.AppDependencies
-import app.fenrania.FenraNiaApp
 import app.fenrania.mobile.feature.mainscreen.R
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
 import app.player.event.PlayerEvent
 import app.player.global.GlobalPlayer
 import app.start.StartedAppTest
+import app.start.appPlayer
 import app.start.clickText
 import app.start.drawFrame
 import app.start.patiently
@@ -36,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -54,8 +52,7 @@ class PlayerStartTest : StartedAppTest() {
     @Before
     fun framesAsTheClockMoves() = ShadowChoreographer.setPaused(true)
 
-    private val player: GlobalPlayer get() =
-        ((RuntimeEnvironment.getApplication() as FenraNiaApp).getDiContainer().apiHolders[AppDependencies::class.java]!!.get() as AppDependencies).getAnalytics()
+    private val player: GlobalPlayer get() = appPlayer()
 
     private fun playing() = runBlocking { player.currentAudioItem()?.storyId }
 

@@ -10,8 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.details.FrameDelayShadow
 import app.details.all
-import app.feature2.AppDependencies
-import app.fenrania.FenraNiaApp
 import app.fenrania.mobile.feature.mainscreen.ui.MainActivity
 import app.resources.R.drawable as Icons
 import kotlinx.coroutines.runBlocking
@@ -22,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -131,7 +128,7 @@ class ContentPagesStartTest : StartedAppTest() {
         val page = story("northern-lights").get().window.decorView
         page.scrollTo("14 min")
         page.playRow("14 min")
-        patiently { runBlocking { player().currentAudioItem()?.id } == "ta-s2-b" }
+        patiently { runBlocking { appPlayer().currentAudioItem()?.id } == "ta-s2-b" }
     }
 
     @Test
@@ -140,10 +137,8 @@ class ContentPagesStartTest : StartedAppTest() {
         page.scrollTo("Similar stories")
         patiently { page.views().any { it is TextView && it.isShown && it.text.toString().trim() == "The Silent Forest" } } // its carousel may show it in part
         page.playRow("The Silent Forest")
-        patiently { runBlocking { player().currentAudioItem()?.storyId } == "s4" }
+        patiently { runBlocking { appPlayer().currentAudioItem()?.storyId } == "s4" }
     }
-
-    private fun player() = ((RuntimeEnvironment.getApplication() as FenraNiaApp).getDiContainer().apiHolders[AppDependencies::class.java]!!.get() as AppDependencies).getAnalytics()
 
     /** Taps the play icon of the shown row that reads [text]. */
     private fun View.playRow(text: String) {

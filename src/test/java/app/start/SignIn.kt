@@ -17,6 +17,10 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import app.details.idleUntil
 import app.fenrania.mobile.feature.mainscreen.R
 import org.robolectric.Shadows.shadowOf
+import app.feature2.AppDependencies
+import app.fenrania.FenraNiaApp
+import app.player.global.GlobalPlayer
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stub.backend.BackendStub
 
@@ -106,3 +110,7 @@ fun swipe(v: View) {
         v.rootView.dispatchTouchEvent(e).also { e.recycle() }
     }
 }
+
+/** The app's one player, as its DI container holds it. */
+fun appPlayer(): GlobalPlayer =
+    ((RuntimeEnvironment.getApplication() as FenraNiaApp).getDiContainer().apiHolders[AppDependencies::class.java]!!.get() as AppDependencies).getAnalytics()
