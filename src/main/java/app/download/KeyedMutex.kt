@@ -14,7 +14,7 @@ interface ReadWriteLock {
 
 object ReadWriteLocks {
     fun withPermits(permits: Int): ReadWriteLock = ReadWriteLockImpl(permits)
-    fun create(): ReadWriteLock = ReadWriteLockImpl(Int.MAX_VALUE)
+    fun create(): ReadWriteLock = ReadWriteLockImpl(0)
 }
 
 /** One lock per track id, so a track is downloaded or deleted by one worker at a time. */

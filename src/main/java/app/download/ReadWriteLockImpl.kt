@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.yield
 
 /**
- * The state flow holds the reader count; negative values block readers, and waiters suspend on it
- * instead of spinning.
+ * The state flow holds the holder count, 0 or 1: a held lock blocks the next caller, and waiters
+ * suspend on it instead of spinning.
  */
 internal class ReadWriteLockImpl(permits: Int) : ReadWriteLock {
 
@@ -19,27 +19,21 @@ internal class ReadWriteLockImpl(permits: Int) : ReadWriteLock {
         var locked = false
         while (!locked) {
             lock.withLock {
-                when (val value = readers.value) {
+                when (readers.value) {
                     0 -> {
-                        // Zero is handled on its own but also lands in the next range; either way
-                        // the count goes up by one.
+                        // Only a free lock is taken; the count goes from zero to one.
                         readers.value = 1
                         locked = true
                     }
 
-                    in 0..Int.MAX_VALUE -> {
-                        readers.value = value + 1
-                        locked = true
-                    }
-
-                    else -> { /* negative count: wait below and try again */
+                    else -> { /* held: wait below and try again */
                     }
                 }
             }
             if (!locked) {
-                // Suspends until the count is no longer negative; the loop then retries under the
-                // lock, since another caller may get there first.
-                readers.first { it >= 0 }
+                // Suspends until the lock is free; the loop then retries under the lock, since
+                // another caller may get there first.
+                readers.first { it == 0 }
                 // Lets other coroutines run between retries so this one does not starve them.
                 yield()
             }
@@ -48,7 +42,7 @@ internal class ReadWriteLockImpl(permits: Int) : ReadWriteLock {
 
     override fun unlockRead() {
         lock.withLock {
-            // Decrementing below zero would move the count into the blocking range.
+            // Only a held lock can be given back.
             check(readers.value > 0) { "Mutex not locked for read" }
             readers.value -= 1
         }
@@ -57,7 +51,7 @@ internal class ReadWriteLockImpl(permits: Int) : ReadWriteLock {
     override fun tryLockRead(): Boolean {
         lock.withLock {
             when (readers.value) {
-                in 0..Int.MAX_VALUE -> readers.value += 1
+                0 -> readers.value = 1
                 else -> return false
             }
         }

@@ -40,6 +40,7 @@ import offline.download.MediaContainerType
 import offline.download.UserAgentProvider
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +57,15 @@ import java.util.concurrent.ConcurrentHashMap
 @Config(application = Application::class)
 class TrackDownloadTest {
     private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun `a track's lock keeps a second download of it out until the first gives it back`() {
+        val mutex = TrackMutex().mutex
+        runBlocking { mutex.lock("t1") }
+        assertFalse(mutex.tryLock("t1"))
+        mutex.unlock("t1")
+        assertTrue(mutex.tryLock("t1"))
+    }
 
     @Test
     fun `a track downloads into the cache, is not fetched again, and plays offline from it`() {

@@ -1,19 +1,19 @@
 package app.fenrania.mobile.feature.player.ui.player
 
+import app.fenrania.mobile.framework.uikit.components.views.SeekBar
 import app.viewmodel.ContentDetailsViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-/**
- * Контракт: emit пробрасывает действие в ViewModel.
- */
-internal class SeekEventEmitter(
-	private val viewModel: ContentDetailsViewModel,
-) : FlowCollector<PlayerAction.PlayerControlClick> {
-	/**
-	 * The action is already built, so it passes through without mapping.
-	 */
-	override suspend fun emit(value: PlayerAction.PlayerControlClick) {
-		// Each value is forwarded once, in arrival order.
-		viewModel.onAction(value)
-	}
+class SeekEventEmitter(
+    private val viewModel: ContentDetailsViewModel
+) : FlowCollector<SeekBar.SeekPosition> {
+
+    /**
+     * Every seek position is forwarded as a user tracking event, with no filtering or
+     * deduplication.
+     */
+    override suspend fun emit(value: SeekBar.SeekPosition) {
+        viewModel.onEvent(PlayerAction.SeekBarUserTrackingEvent(value))
+    }
+
 }
