@@ -104,6 +104,14 @@ class SearchScreenTest {
     }
 
     @Test
+    fun `a search whose first page fails shows the error, not the loading placeholders`() {
+        stub.failing += "POST content/search"
+        val vm = screen()
+        vm.dispatch(UiEvent.SearchQueryChanged("lighthouse"))
+        idleUntil { state?.items?.singleOrNull()?.listId == "LIST_ID_GENERAL_ERROR" }
+    }
+
+    @Test
     fun `a found story plays with the results as playlist, a click opens its page, a collection plays its stories`() {
         val vm = screen()
         vm.dispatch(UiEvent.SearchQueryChanged("the"))

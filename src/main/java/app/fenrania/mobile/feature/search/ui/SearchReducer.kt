@@ -83,12 +83,11 @@ class SearchReducer(
         val isPlaceholders = searchState.isShowingPlaceholders()
         if (searchState == null) return searchStartItems() // No search started
 
-        // An empty item list shows loading even if the first page failed, so getFirstPageError
-        // only takes effect once the list is non-empty, and there it always returns null.
-        if (isPlaceholders) return loadingItems()
-
+        // A failed first page shows its error; an empty item list otherwise shows loading.
         val error = searchState.getFirstPageError()
         if (error != null) return errorItems(error)
+
+        if (isPlaceholders) return loadingItems()
 
         // Authors, categories and collections come only from the first result page; stories are
         // gathered from all pages.
