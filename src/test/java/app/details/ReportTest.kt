@@ -4,7 +4,7 @@ import android.app.Application
 import app.banner.ui.TitledBoxAdapter
 import app.content.api.ContentService
 import app.fenrania.mobile.feature.report.api.ReportDestination
-import app.fenrania.mobile.feature.report.ui.ReportContract
+import app.fenrania.mobile.feature.report.ui.ReportPresenterImpl
 import app.fenrania.mobile.feature.report.ui.ReportContract.Event
 import app.fenrania.mobile.feature.report.ui.ReportFactory
 import app.navigation.fragment.CommandNavigator
@@ -22,6 +22,7 @@ import content.kind.ContentType
 import content.marking.DefaultReportInteractor
 import data.LoadState
 import data.config.DataSourceSet
+import factories.StatusItemMapper
 import display.MessageDisplayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import spacing.Box
 import stub.backend.BackendStub
@@ -62,10 +64,7 @@ class ReportTest {
         val navigated = mutableListOf<Action>()
         val router = Router(CommandBuffer().apply { attach(object : CommandNavigator { override fun execute(commands: Array<out Action>) { navigated += commands } }) })
         val shown = mutableListOf<Clause?>()
-        val presenter = object : ReportContract.ReportPresenter {
-            override val toolbar: Clause = Clause.TextClause("Report")
-            override fun invoke(state: ReportContract.DomainState) = ReportContract.UiState(emptyList(), false)
-        }
+        val presenter = ReportPresenterImpl(StatusItemMapper(), ReportDestination.Configuration("s1", ContentType.STORY))
         val vm = ReportFactory.newInstance(presenter, settings, ReportDestination.Configuration("s1", ContentType.STORY), router,
             SendUserFeedbackAction(DefaultReportInteractor(service)), object : MessageDisplayer { override fun showText(text: Clause?) { shown += text } })
         scope.launch { vm.uiState.collect {} }
@@ -86,5 +85,8 @@ class ReportTest {
         assertEquals("s1", sent["id"]!!.jsonPrimitive.content)
         assertEquals(listOf<Action>(Action.Back), navigated)
         assertEquals(listOf<Clause?>(presenter.toolbar), shown)
+        // The message beside the confirmation's icon.
+        val text = (shown.single() as Clause.CompositeClause).clauses.filterIsInstance<Clause.TextLocalisedClause>().single()
+        assertEquals("Thank you, your report is sent", RuntimeEnvironment.getApplication().getString(text.resId))
     }
 }

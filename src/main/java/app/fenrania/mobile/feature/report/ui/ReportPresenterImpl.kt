@@ -28,6 +28,7 @@ internal class ReportPresenterImpl(
     private val configuration: ReportDestination.Configuration
 ) : ReportPresenter {
 
+    /** The confirmation that the view model shows once a report is sent. */
     override val toolbar: Clause
         get() {
             return listOf(
