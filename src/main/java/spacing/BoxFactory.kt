@@ -8,13 +8,12 @@ class BoxFactory {
     // Cells on the outer edges of the grid get a wider margin than the gaps between cells.
     fun createBox(index: Int, columns: Int, count: Int, boxPosition: BoxPosition = BoxPosition.Single()): Box {
         // columns must be above zero or the modulo throws. For index 5, columns 3, count 7: column
-        // 2 is the last column and 7 - 5 = 2 <= 3 marks the last row.
+        // 2 is the last column, and row 1 is not the last row (row 2 holds only index 6).
         val col = index % columns
         val isFirstColumn = col == 0
         val isLastColumn = col == columns - 1
-        // Counts the cells from this one to the end, so a short final row and any cell within
-        // columns of the end both count as the last row.
-        val isLastRow = count - index <= columns
+        // The last row is the row of the last cell, however short it is.
+        val isLastRow = index / columns == (count - 1) / columns
 
         // The first row gets no top margin; other rows get 4 dp, so adjacent cells are 8 dp apart
         // vertically with the 4 dp bottom above.

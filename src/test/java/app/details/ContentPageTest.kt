@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import spacing.BoxFactory
+import app.ui.ext.Dimens
 import stub.backend.BackendStub
 import user.identity.IdentityComponents
 import java.lang.reflect.Proxy
@@ -117,6 +118,13 @@ class ContentPageTest {
         list.findViewHolderForAdapterPosition(row)!!.itemView.all(View::class.java).first { it.id == resources.R.id.imageIcon }.performClick()
         idleUntil { played.isNotEmpty() }
         assertEquals(setOf("s1", "s4"), (played.single()[0] as List<*>).map { (it as Story).id }.toSet())
+    }
+
+    @Test
+    fun `a grid's short last row alone takes the wide bottom margin`() {
+        // Seven cells in three columns: rows 0-2, 3-5 and 6.
+        val bottoms = (0 until 7).map { BoxFactory().createBox(it, 3, 7).marginBottom }
+        assertEquals(listOf(4, 4, 4, 4, 4, 4, 16).map { Dimens.dp(it) }, bottoms)
     }
 
     private inline fun <reified T> proxy(noinline answer: (String, Array<Any?>) -> Any? = { name, _ -> error("unused: $name") }): T =
