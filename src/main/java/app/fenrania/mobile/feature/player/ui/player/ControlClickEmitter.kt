@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Контракт: emit пробрасывает действие в ViewModel.
  */
-internal class SeekEventEmitter(
+internal class ControlClickEmitter(
 	private val viewModel: ContentDetailsViewModel,
 ) : FlowCollector<PlayerAction.PlayerControlClick> {
 	/**
