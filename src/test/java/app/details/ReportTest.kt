@@ -64,8 +64,9 @@ class ReportTest {
         val navigated = mutableListOf<Action>()
         val router = Router(CommandBuffer().apply { attach(object : CommandNavigator { override fun execute(commands: Array<out Action>) { navigated += commands } }) })
         val shown = mutableListOf<Clause?>()
-        val presenter = ReportPresenterImpl(StatusItemMapper(), ReportDestination.Configuration("s1", ContentType.STORY))
-        val vm = ReportFactory.newInstance(presenter, settings, ReportDestination.Configuration("s1", ContentType.STORY), router,
+        val config = ReportDestination.Configuration("s1", ContentType.STORY)
+        val presenter = ReportPresenterImpl(StatusItemMapper(), config)
+        val vm = ReportFactory.newInstance(presenter, settings, config, router,
             SendUserFeedbackAction(DefaultReportInteractor(service)), object : MessageDisplayer { override fun showText(text: Clause?) { shown += text } })
         scope.launch { vm.uiState.collect {} }
 
